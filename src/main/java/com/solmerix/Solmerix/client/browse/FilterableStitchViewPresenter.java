@@ -1,0 +1,96 @@
+package com.solmerix.Solmerix.client.browse;
+
+import android.net.Uri;
+
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.browse.filter.view.FilterRow;
+import com.solmerix.Solmerix.client.common.stitch.component.action.open_filter.OpenFilterAction;
+import com.solmerix.Solmerix.client.common.stitch.helpers.view.base.BaseStitchViewPresenter;
+import com.solmerix.skillshareapi.api.Api;
+import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch;
+import com.solmerix.skillsharecore.utils.rx.Rx2;
+import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Loads stitch content for FilterableStitchActivity and rebuilds its url when filters are applied.
+ */
+public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<BrowseView> {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final Rx2.AsyncSchedulerProvider schedulerProvider = new Rx2.AsyncSchedulerProvider();
+
+    public ArrayList<FilterRow> filterRows;
+
+    @SuppressWarnings("All")
+    @Override
+    public final void loadContent(String url) {
+        // With a session and a url, the content loads. With a session but no url, the user goes to
+        // main. Without a session, the user goes to welcome whatever the url is.
+        final boolean hasSession = Solmerix.sessionManager.hasSession();
+        if (hasSession && url != null) {
+            super.loadContent(url);
+            //Listen for actions
+            Stitch.seamstress()
+                    .listenFor(OpenFilterAction.class)
+                    .subscribeOn(schedulerProvider.getIo())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompactObserver(disposables,
+                            new androidx.activity.compose.a_2(this, 15),
+                            60));
+        } else if (hasSession) {
+            getView().navigateToMain();
+        } else {
+            getView().navigateToWelcome();
+        }
+    }
+
+    public final void applyFilters(HashMap<String, String> filterParams) {
+        clearSpaces();
+        getView().showLoading(true);
+
+        // "sort" is removed from the map so it is not also sent as a filter param. A missing or
+        // unrecognised sort leaves sortValue null, and the url's sort stays as it was.
+        String sort = filterParams.remove("sort");
+        Api.SortBy sortValue = null;
+        for (Api.SortBy value : Api.SortBy.values()) {
+            if (value.value.equals(sort)) {
+                sortValue = value;
+                break;
+            }
+        }
+
+        Api.Filter filter = new Api.Filter();
+        filter.params = new HashMap<String, String>();
+        // filter.params refers to the caller's map itself, minus "sort".
+        filter.params = filterParams;
+        // Replace the filter and sort values already in the url, or append them
+        StringBuilder urlWithFilterAndSort = new StringBuilder(Uri.decode(urlExtension));
+        if (Uri.parse(urlExtension).getQueryParameterNames().contains("filter")) {
+            String previousFilter = Uri.parse(urlExtension).getQueryParameter("filter");
+            int start = urlWithFilterAndSort.indexOf(previousFilter);
+            int end = start + previousFilter.length();
+            urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, filter.toString());
+        } else {
+            urlWithFilterAndSort.append("&filter=");
+            urlWithFilterAndSort.append(filter.toString());
+        }
+        if (sortValue != null) {
+            if (Uri.parse(urlExtension).getQueryParameterNames().contains("sort")) {
+                String previousSort = Uri.parse(urlExtension).getQueryParameter("sort");
+                int start = urlWithFilterAndSort.indexOf(previousSort);
+                int end = start + previousSort.length();
+                urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, sortValue.value);
+            } else {
+                urlWithFilterAndSort.append("&sort=");
+                urlWithFilterAndSort.append(sortValue.value);
+            }
+        }
+        // The reload goes through the same session and url checks as the first load.
+        loadContent(urlWithFilterAndSort.toString());
+    }
+}

@@ -1,0 +1,31 @@
+package com.solmerix.Solmerix.client.common.component.cast;
+
+import android.view.View;
+
+public final class CastTabClickListener implements View.OnClickListener {
+    public final int type;
+
+    /**
+     * type picks the branch taken in onClick.
+     */
+    public CastTabClickListener(int listenerType) {
+        this.type = listenerType;
+    }
+
+    private final void onTap(View v) {
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int viewId = this.type;
+        switch (viewId) {
+            case 0:
+                return;
+            case 1:
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solmerix.Solmerix.client.common.component.common.featured_content_row;
+
+/**
+ * Marker interface with no methods; only the type parameter matters.
+ */
+public interface MultiItemRowView<T> {
+}

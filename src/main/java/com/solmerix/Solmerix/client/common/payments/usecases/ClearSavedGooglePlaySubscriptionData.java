@@ -1,0 +1,7 @@
+package com.solmerix.Solmerix.client.common.payments.usecases;
+
+/**
+ * Declares no members.
+ */
+public class ClearSavedGooglePlaySubscriptionData {
+}

@@ -1,0 +1,35 @@
+package com.solmerix.Solmerix.client.common.stitch.component.block.hero;
+
+import android.view.View;
+
+import com.solmerix.skillshareapi.api.models.Course;
+
+/**
+ * One listener type serves two targets, chosen by the int passed at construction.
+ */
+public final class CourseHeroClickListener implements View.OnClickListener {
+
+    public final int alpha;
+    public final CourseHeroView heroView;
+    public final Course course;
+
+    public CourseHeroClickListener(CourseHeroView courseheroview, Course course, int i) {
+        alpha = i;
+        heroView = courseheroview;
+        this.course = course;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 sends a course click; every other value sends an author click.
+        switch (alpha) {
+            case 0:
+                CourseHeroView.dispatchCourseClick(heroView, course, view);
+                return;
+
+            default:
+                CourseHeroView.dispatchAuthorClick(heroView, course, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a Kotlin Function1 as an RxJava Function. The result is cast to List, so the wrapped
+ * function must return a list or null.
+ */
+public final class Function1Mapper implements Function {
+    public final Function1 function;
+
+    public Function1Mapper(Function1 function1) {
+        this.function = function1;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return (List) com.google.android.exoplayer2.analytics.m.i(this.function, "$tmp0", obj, "p0", obj);
+    }
+}

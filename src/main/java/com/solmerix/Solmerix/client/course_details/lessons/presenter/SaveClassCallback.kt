@@ -1,0 +1,10 @@
+package com.solmerix.Solmerix.client.course_details.lessons.presenter
+
+/**
+ * Saves the class. UnsaveClassCallback passes false for the reverse.
+ */
+internal class SaveClassCallback(private val presenter: LessonsPresenter) : () -> Unit {
+  override fun invoke() {
+    presenter.saveClass(true)
+  }
+}

@@ -1,0 +1,17 @@
+package com.solmerix.Solmerix.client.course_details.projects.projectsList.view;
+
+import io.reactivex.functions.Action;
+
+public final class HideLoadingAction implements Action {
+    public final ProjectsListActivity activity;
+
+    public HideLoadingAction(ProjectsListActivity projectsListActivity) {
+        this.activity = projectsListActivity;
+    }
+
+    @Override
+    public void run() {
+        // Runs on both success and error; 8 is View.GONE.
+        this.activity.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,22 @@
+package com.solmerix.Solmerix.client.course_details.projects.projectsList.view;
+
+import androidx.core.util.Consumer;
+
+public final class PageLoadConsumer implements Consumer<Integer> {
+    public final ProjectsListActivity activity;
+
+    public PageLoadConsumer(ProjectsListActivity projectsListActivity) {
+        this.activity = projectsListActivity;
+    }
+
+    @Override
+    public void accept(Integer num) {
+        if (this.activity.hasMore) {
+            ProjectsListActivity projectsListActivity = this.activity;
+            // The flag is cleared before loading so further scroll callbacks can't start a second
+            // request. The result handler sets it again.
+            projectsListActivity.hasMore = false;
+            projectsListActivity.loadNextPage();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solmerix.Solmerix.client.discussion_details;
+
+import com.google.android.exoplayer2.analytics.m;
+import com.solmerix.skillshareapi.api.models.discussion.Comment;
+
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * RxJava Function around a Kotlin Function1. Mode 0 casts the result to SingleSource and any other
+ * mode casts it to Comment. A mismatched type throws ClassCastException.
+ */
+public final class FunctionMapper implements Function {
+
+    public final int mode;
+    public final Function1 function;
+
+    public FunctionMapper(int mode, Function1 function) {
+        this.mode = mode;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        switch (mode) {
+            case 0:
+                return (SingleSource) m.i(function, "$tmp0", p0, "p0", p0);
+            default:
+                return (Comment) m.i(function, "$tmp0", p0, "p0", p0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.solmerix.Solmerix.client.downloads.usecases;
+
+import com.solmerix.Solmerix.core_library.data_source.course.download.FailedCourseDownloadCountDataSource;
+import com.solmerix.Solmerix.core_library.data_source.course.download.FailedCourseDownloadCountDb;
+
+import rx.Observable;
+
+/**
+ * Deletes stored failure counts, either for one sku or for all of them.
+ */
+public class ResetCourseDownloadFailed {
+
+    public Observable<Void> reset(int sku) {
+        return getDataSource().destroy(sku);
+    }
+
+    public Observable<Void> resetAll() { return getDataSource().destroyAll(); }
+
+    /**
+     * Creates a new data source on each call. Subclasses can override this to supply their own.
+     */
+    protected FailedCourseDownloadCountDataSource getDataSource() {
+        return new FailedCourseDownloadCountDb();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.solmerix.Solmerix.client.main.tabs.inspiration
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds a row's arguments so ProjectRow can be rendered by invoking this object. The padding,
+ * reset key and both scroll states pass through unchanged.
+ */
+internal class ProjectRowContent(
+  private val horizPadding: Float,
+  private val projectViewData: ProjectViewData,
+  private val impressionResetKey: Int,
+  private val rowIndex: Int,
+  private val lazyListState: LazyListState,
+  private val lazyGridState: LazyStaggeredGridState
+) {
+
+  @Composable
+  operator fun invoke() {
+    val horizPadding = this.horizPadding
+    val projectViewData = this.projectViewData
+    val impressionResetKey = this.impressionResetKey
+    val rowIndex = this.rowIndex
+    val lazyListState = this.lazyListState
+    val lazyGridState = this.lazyGridState
+
+    ProjectRow(horizPadding, projectViewData, impressionResetKey, rowIndex, lazyListState, lazyGridState)
+  }
+}

@@ -1,0 +1,45 @@
+package com.solmerix.Solmerix.client.main.tabs.my_courses;
+
+import android.view.View;
+
+/**
+ * The fragment is held, not its view model, so viewModel is read from the fragment at click time.
+ */
+public final class MyCoursesClickListener implements View.OnClickListener {
+    public final int variant;
+    public final MyCoursesFragment fragment;
+
+    public MyCoursesClickListener(MyCoursesFragment myCoursesFragment, int i) {
+        this.variant = i;
+        this.fragment = myCoursesFragment;
+    }
+
+    // The variant selects which action is sent to the view model.
+    @Override
+    public final void onClick(View view) {
+        int i = this.variant;
+        MyCoursesFragment myCoursesFragment = this.fragment;
+        // 0 downloads, 1 saved courses, 2 lists, 3 watch history, 4 saved learning paths. Every
+        // other value, not only 5, sends ProfileClicked.
+        switch (i) {
+            case 0:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.DownloadsClicked.INSTANCE);
+                return;
+            case 1:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedCoursesClicked.INSTANCE);
+                return;
+            case 2:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ListsClicked.INSTANCE);
+                return;
+            case 3:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.WatchHistoryClicked.INSTANCE);
+                return;
+            case 4:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedLearningPathsClicked.INSTANCE);
+                return;
+            default:
+                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ProfileClicked.INSTANCE);
+                return;
+        }
+    }
+}

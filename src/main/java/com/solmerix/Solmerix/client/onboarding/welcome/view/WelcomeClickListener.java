@@ -1,0 +1,53 @@
+package com.solmerix.Solmerix.client.onboarding.welcome.view;
+
+import android.view.View;
+
+import com.solmerix.Solmerix.client.common.view.helper.Event;
+import com.solmerix.Solmerix.util.CustomDialog;
+
+/**
+ * One listener serves three targets, chosen by type. The target's class must match the type, or
+ * the cast fails.
+ */
+public final class WelcomeClickListener implements View.OnClickListener {
+
+    // 0 and 1 start the auth flow, any other value closes the dialog
+    public final int type;
+    public final Object target;
+
+    public WelcomeClickListener(Object target, int id) {
+        this.type = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                WelcomeActivity welcomeActivity = (WelcomeActivity) target;
+                int requestCode = WelcomeActivity.requestCode;
+
+                WelcomeViewModel viewModel = welcomeActivity.getViewModel();
+                // Loading is switched on before the auth event is posted.
+                viewModel.loading.i(Boolean.TRUE);
+                // Passes false here, while type 1 sends the same event with true.
+                viewModel.events.i(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(false)));
+                return;
+            case 1:
+                welcomeActivity = (WelcomeActivity) target;
+                requestCode = WelcomeActivity.requestCode;
+
+                viewModel = welcomeActivity.getViewModel();
+                viewModel.loading.i(Boolean.TRUE);
+                viewModel.events.i(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(true)));
+                return;
+            default:
+                // For this type the target is a dialog builder, not the activity.
+                CustomDialog.Builder builder = (CustomDialog.Builder) target;
+                requestCode = WelcomeActivity.requestCode;
+
+                builder.animateOut();
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.solmerix.Solmerix.client.onboarding.welcome.view;
+
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Rx Function wrapping a Kotlin Function1. Every type passes the item to the same function and
+ * returns its result.
+ */
+public final class WelcomeResultMapper implements Function {
+
+    public final int type;
+    public final Function1 function;
+
+    public WelcomeResultMapper(int id, Function1 function) {
+        this.type = id;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        switch (this.type) {
+            case 0:
+                return function.invoke(p0);
+            case 1:
+                return function.invoke(p0);
+            case 2:
+                return function.invoke(p0);
+            default:
+                return function.invoke(p0);
+        }
+    }
+}

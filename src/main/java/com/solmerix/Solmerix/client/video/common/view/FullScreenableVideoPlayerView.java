@@ -1,0 +1,7 @@
+package com.solmerix.Solmerix.client.video.common.view;
+
+/**
+ * Declares nothing beyond VideoPlayerView and is used as a distinct type.
+ */
+public interface FullScreenableVideoPlayerView extends VideoPlayerView {
+}

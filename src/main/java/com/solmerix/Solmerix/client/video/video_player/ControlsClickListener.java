@@ -1,0 +1,129 @@
+package com.solmerix.Solmerix.client.video.video_player;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.course_details.course_details.view.FullscreenHandler;
+import com.solmerix.Solmerix.client.course_details.course_details.view.GlobalCastPlayer;
+import com.solmerix.Solmerix.client.video.common.presenter.BaseVideoPresenter;
+import com.solmerix.Solmerix.client.video.common.presenter.VideoPlayerPresenter;
+import com.solmerix.Solmerix.core_library.model.VideoPlayerInput;
+import com.solmerix.Solmerix.util.analytics.mixpanel.ChooseLessonForRemotePlayback;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
+import com.solmerix.skillshareapi.api.models.Course;
+
+/**
+ * One listener class serves several controls, and actionId selects the behaviour. Ids 0 to 6 need
+ * a VideoPlayer host, and any other id needs an AppCompatActivity, or the casts fail.
+ */
+public final class ControlsClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final KeyEvent.Callback host;
+
+    public ControlsClickListener( KeyEvent.Callback host, int actionId ) {
+        this.actionId = actionId;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick( View view ) {
+        switch ( actionId ) {
+            case 0:
+                ( ( VideoPlayer ) host ).presenter.onVideoLoaded();
+                break;
+            case 1:
+                VideoPlayer player = ( ( VideoPlayer ) host );
+
+                FullscreenHandler handler = player.fullscreenHandler;
+                // Toggles orientation. The two lock flags are always set opposite to each other.
+                if ( player.isFullScreen ) {
+                    handler.activity.setRequestedOrientation(
+                            ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    );
+                    handler.isPortraitLocked = false;
+                    handler.isLandscapeLocked = true;
+                    handler.videoPlayer.pause();
+                } else {
+                    handler.activity.setRequestedOrientation(
+                            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    );
+                    handler.isPortraitLocked = true;
+                    handler.isLandscapeLocked = false;
+                    handler.videoPlayer.isFullScreen();
+                }
+                break;
+            case 2:
+                VideoPlayer.onNextLesson( ( VideoPlayer ) host );
+                break;
+            case 3:
+                VideoPlayer.onPreviousLesson( ( VideoPlayer ) host );
+                break;
+            // Resumes at the stored index, records a remote-playback choice when casting is
+            // connected, and always hides the cover.
+            case 4:
+                VideoPlayer castingPlayer = (VideoPlayer) host;
+                int requestCode = VideoPlayer.REQUEST_CODE;
+                VideoPlayerPresenter presenter = castingPlayer.presenter;
+                VideoPlayerInput playerInput = presenter.playerInput;
+
+                if ( playerInput != null ) {
+                    int index = playerInput.index;
+                    presenter.seekToIndex( index );
+                }
+
+                GlobalCastPlayer.Companion.getInstance();
+                if ( GlobalCastPlayer.isCastConnected() ) {
+                    GlobalCastPlayer players = GlobalCastPlayer.Companion.getInstance();
+
+                    Course course = players.course;
+                    // The event is tracked only when a course is known, with its id converted to a
+                    // string.
+                    String s = course != null ?
+                            androidx.compose.foundation.a_2.t( new StringBuilder(), course.id, "" ) :
+                            null;
+
+                    if ( s != null )
+                        MixpanelTracker.track(
+                                new ChooseLessonForRemotePlayback( s, "class details - video player" )
+                        );
+                }
+                castingPlayer.viewBinder.getCoverContainer().setVisibility( View.GONE );
+                break;
+            // Acts only when casting is not active. It resumes at the stored index and hides both
+            // the cover container and the cover layout.
+            case 5:
+                VideoPlayer coverPlayer = (VideoPlayer) host;
+                VideoPlayer.ViewBinder viewBinder = coverPlayer.viewBinder;
+                if ( !coverPlayer.isCastActive() ) {
+                    VideoPlayerPresenter presenter0 = coverPlayer.presenter;
+                    VideoPlayerInput playerInput0 = presenter0.playerInput;
+                    if ( playerInput0 != null ) {
+                        int index = playerInput0.index;
+                        presenter0.seekToIndex( index );
+                    }
+                    viewBinder.getCoverContainer().setVisibility( View.GONE );
+                    ( viewBinder.coverLayout = viewBinder.getView( viewBinder.coverLayout, R.id.view_video_player_cover_layout ) )
+                            .setVisibility( View.GONE );
+                }
+                break;
+            case 6:
+                // Does nothing when no active presenter exists.
+                VideoPlayerPresenter nextPresenter = ( ( VideoPlayer ) host ).presenter;
+                if ( nextPresenter.getActivePresenter() != null ) {
+                    ( (BaseVideoPresenter) nextPresenter.getActivePresenter() ).playNext();
+                }
+                break;
+            // Any other id closes the host activity.
+            default:
+                Activity activity = (AppCompatActivity) host;
+                int requestCode0 = VideoPlayer.REQUEST_CODE;
+                activity.finish();
+        }
+    }
+}

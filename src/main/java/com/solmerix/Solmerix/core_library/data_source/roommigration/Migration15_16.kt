@@ -1,0 +1,11 @@
+package com.solmerix.Solmerix.core_library.data_source.roommigration
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+
+object Migration15_16 : Migration(15, 16) {
+  override fun migrate(database: FrameworkSQLiteDatabase) {
+    // NOT NULL requires the DEFAULT, and existing courses get '' as their level.
+    database.execSQL("ALTER TABLE courses ADD COLUMN level TEXT NOT NULL DEFAULT ''")
+  }
+}

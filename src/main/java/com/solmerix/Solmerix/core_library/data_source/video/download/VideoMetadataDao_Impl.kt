@@ -1,0 +1,500 @@
+package com.solmerix.Solmerix.core_library.data_source.video.download
+
+import android.database.Cursor
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RxRoom
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase_Impl
+import com.solmerix.skillshareapi.api.models.VideoMetadata
+import io.reactivex.Flowable
+import io.sentry.ISpan
+import io.sentry.Sentry
+import io.sentry.SpanStatus
+import java.util.concurrent.Callable
+
+/**
+ * Reads and writes VideoMetadata rows of table video_metadata. The column lists in the INSERT and
+ * UPDATE text and the bind indexes in each e() must stay in step: index 1 is id and 19 is
+ * session_completion. Adding or moving a column means changing both SQL strings, both binders and
+ * both readers together.
+ */
+public class VideoMetadataDao_Impl(
+  __db: SolmerixDatabase_Impl,
+) : VideoMetadataDao() {
+  private val __db: SolmerixDatabase_Impl
+
+  private val __insertionAdapterOfVideoMetadata: EntityInsertionAdapter<VideoMetadata>
+
+  private val __updateAdapterOfVideoMetadata: EntityDeletionOrUpdateAdapter<VideoMetadata>
+  init {
+    this.__db = __db
+    this.__insertionAdapterOfVideoMetadata = object : EntityInsertionAdapter<VideoMetadata>(__db) {
+      // With OR IGNORE, a row that clashes with an existing key or constraint is skipped without
+      // an error and the stored row is kept.
+      public override fun c(): String =
+          "INSERT OR IGNORE INTO `video_metadata` (`id`,`unit_id`,`parent_class_sku`,`type`,`rank`,`index`,`title`,`video_hashed_id`,`video_hashed_id_alt`,`video_duration`,`video_duration_seconds`,`last_played_time`,`video_thumbnail_url`,`video_mid_thumbnail_url`,`image_thumbnail`,`create_time`,`update_time`,`is_cloudflare_ready`,`session_completion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+      // Binds one entity to the 19 placeholders in column order. title, video_duration,
+      // create_time and update_time are bound as strings with no null check, while the five
+      // nullable strings get bindNull when absent.
+      public override fun e(statement: SupportSQLiteStatement, value: VideoMetadata) {
+        statement.bindLong(1, value.id.toLong())
+        statement.bindLong(2, value.unitID.toLong())
+        statement.bindLong(3, value.parentCourseSku.toLong())
+        statement.bindLong(4, value.type.toLong())
+        statement.bindLong(5, value.rank.toLong())
+        statement.bindLong(6, value.index.toLong())
+        statement.bindString(7, value.title)
+        // Android's bindString does not accept null, so each nullable string is checked and bound
+        // with bindNull instead.
+        if (value.videoHashedID == null) {
+          statement.bindNull(8)
+        } else {
+          statement.bindString(8, value.videoHashedID)
+        }
+        if (value.videoHashedIDCf == null) {
+          statement.bindNull(9)
+        } else {
+          statement.bindString(9, value.videoHashedIDCf)
+        }
+        statement.bindString(10, value.videoDuration)
+        statement.bindLong(11, value.videoDurationSeconds.toLong())
+        statement.bindLong(12, value.lastPlayedTime.toLong())
+        if (value.videoThumbnailUrl == null) {
+          statement.bindNull(13)
+        } else {
+          statement.bindString(13, value.videoThumbnailUrl)
+        }
+        if (value.videoMidThumbnailUrl == null) {
+          statement.bindNull(14)
+        } else {
+          statement.bindString(14, value.videoMidThumbnailUrl)
+        }
+        if (value.imageThumbnailUrl == null) {
+          statement.bindNull(15)
+        } else {
+          statement.bindString(15, value.imageThumbnailUrl)
+        }
+        statement.bindString(16, value.createdTime)
+        statement.bindString(17, value.updateTime)
+        // SQLite has no boolean type, so true is stored as 1 and false as 0.
+        val _tmp: Int = if (value.isCloudflareReady) 1 else 0
+        statement.bindLong(18, _tmp.toLong())
+        statement.bindLong(19, value.sessionCompletion.toLong())
+      }
+    }
+    this.__updateAdapterOfVideoMetadata = object : EntityDeletionOrUpdateAdapter<VideoMetadata>(__db) {
+      // With OR IGNORE, an update that would break a constraint leaves that row unchanged instead
+      // of failing the statement.
+      public override fun c(): String =
+          "UPDATE OR IGNORE `video_metadata` SET `id` = ?,`unit_id` = ?,`parent_class_sku` = ?,`type` = ?,`rank` = ?,`index` = ?,`title` = ?,`video_hashed_id` = ?,`video_hashed_id_alt` = ?,`video_duration` = ?,`video_duration_seconds` = ?,`last_played_time` = ?,`video_thumbnail_url` = ?,`video_mid_thumbnail_url` = ?,`image_thumbnail` = ?,`create_time` = ?,`update_time` = ?,`is_cloudflare_ready` = ?,`session_completion` = ? WHERE `id` = ?"
+
+      // Indexes 1 to 19 repeat the insert binder exactly, so the two binders must change together.
+      public override fun e(statement: SupportSQLiteStatement, value: VideoMetadata) {
+        statement.bindLong(1, value.id.toLong())
+        statement.bindLong(2, value.unitID.toLong())
+        statement.bindLong(3, value.parentCourseSku.toLong())
+        statement.bindLong(4, value.type.toLong())
+        statement.bindLong(5, value.rank.toLong())
+        statement.bindLong(6, value.index.toLong())
+        statement.bindString(7, value.title)
+        if (value.videoHashedID == null) {
+          statement.bindNull(8)
+        } else {
+          statement.bindString(8, value.videoHashedID)
+        }
+        if (value.videoHashedIDCf == null) {
+          statement.bindNull(9)
+        } else {
+          statement.bindString(9, value.videoHashedIDCf)
+        }
+        statement.bindString(10, value.videoDuration)
+        statement.bindLong(11, value.videoDurationSeconds.toLong())
+        statement.bindLong(12, value.lastPlayedTime.toLong())
+        if (value.videoThumbnailUrl == null) {
+          statement.bindNull(13)
+        } else {
+          statement.bindString(13, value.videoThumbnailUrl)
+        }
+        if (value.videoMidThumbnailUrl == null) {
+          statement.bindNull(14)
+        } else {
+          statement.bindString(14, value.videoMidThumbnailUrl)
+        }
+        if (value.imageThumbnailUrl == null) {
+          statement.bindNull(15)
+        } else {
+          statement.bindString(15, value.imageThumbnailUrl)
+        }
+        statement.bindString(16, value.createdTime)
+        statement.bindString(17, value.updateTime)
+        val _tmp: Int = if (value.isCloudflareReady) 1 else 0
+        statement.bindLong(18, _tmp.toLong())
+        statement.bindLong(19, value.sessionCompletion.toLong())
+        // Index 20 fills WHERE `id` = ? with the same value as index 1. Each entity therefore
+        // updates only the row with its own id, and SET `id` = ? never changes the key.
+        statement.bindLong(20, value.id.toLong())
+      }
+    }
+    // The prepared delete statements are created but not kept
+    object : SharedSQLiteStatement(__db) {
+      public override fun c(): String = "DELETE FROM video_metadata WHERE parent_class_sku = ?"
+    }
+    object : SharedSQLiteStatement(__db) {
+      public override fun c(): String = "DELETE FROM video_metadata"
+    }
+  }
+
+  /**
+   * Inserts the whole list between __db.c() and __db.j(). If any insert throws, __db.l() and the
+   * OK span status are skipped, while __db.j() and _inner_span?.e() still run from finally.
+   */
+  public override fun insertAndReturnIdsList(posts: List<VideoMetadata>): List<Long> {
+    val _sp: ISpan? = Sentry.i()
+    // _inner_span is null whenever _sp is null, and every later span call is then skipped through
+    // the safe call.
+    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    __db.b()
+    __db.c()
+    try {
+      val _result: List<Long> = __insertionAdapterOfVideoMetadata.h(posts)
+      __db.l()
+      _inner_span?.b(SpanStatus.OK)
+      return _result
+    } finally {
+      __db.j()
+      _inner_span?.e()
+    }
+  }
+
+  public override fun getVideosByParentClassSku(parentClassSku: Int): Flowable<List<VideoMetadata>> {
+    // `index` is backquoted because INDEX is an SQL keyword; left bare, ORDER BY index would not
+    // parse.
+    val _sql: String = "SELECT * FROM video_metadata WHERE parent_class_sku = ? ORDER BY `index`"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    var _argIndex: Int = 1
+    // The parent_class_sku value is bound once, when the Flowable is built, and every run of
+    // call() reuses this same bound _statement.
+    _statement.bindLong(_argIndex, parentClassSku.toLong())
+    return RxRoom.a(__db, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
+      public override fun call(): List<VideoMetadata> {
+        val _sp: ISpan? = Sentry.i()
+        val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+        // The cursor is closed in finally, so it is released even when reading a row throws.
+        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        try {
+          // Each column index is taken from its name once per call() and reused for every row
+          // below.
+          val _cursorIndexOfId: Int = CursorUtil.a(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = CursorUtil.a(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = CursorUtil.a(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
+          val _cursorIndexOfRank: Int = CursorUtil.a(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = CursorUtil.a(_cursor, "index")
+          val _cursorIndexOfTitle: Int = CursorUtil.a(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = CursorUtil.a(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.a(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = CursorUtil.a(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.a(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.a(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.a(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.a(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.a(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = CursorUtil.a(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = CursorUtil.a(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.a(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = CursorUtil.a(_cursor, "session_completion")
+          // Presized to the row count. No rows gives an empty list, never null.
+          val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
+          while (_cursor.moveToNext()) {
+            val _item: VideoMetadata
+            val _tmpId: Int
+            _tmpId = _cursor.getInt(_cursorIndexOfId)
+            val _tmpUnitID: Int
+            _tmpUnitID = _cursor.getInt(_cursorIndexOfUnitID)
+            val _tmpParentCourseSku: Int
+            _tmpParentCourseSku = _cursor.getInt(_cursorIndexOfParentCourseSku)
+            val _tmpType: Int
+            _tmpType = _cursor.getInt(_cursorIndexOfType)
+            val _tmpRank: Int
+            _tmpRank = _cursor.getInt(_cursorIndexOfRank)
+            val _tmpIndex: Int
+            _tmpIndex = _cursor.getInt(_cursorIndexOfIndex)
+            val _tmpTitle: String
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
+            // Each nullable column is tested with isNull first, so a stored NULL comes back as
+            // null.
+            val _tmpVideoHashedID: String?
+            if (_cursor.isNull(_cursorIndexOfVideoHashedID)) {
+              _tmpVideoHashedID = null
+            } else {
+              _tmpVideoHashedID = _cursor.getString(_cursorIndexOfVideoHashedID)
+            }
+            val _tmpVideoHashedIDCf: String?
+            if (_cursor.isNull(_cursorIndexOfVideoHashedIDCf)) {
+              _tmpVideoHashedIDCf = null
+            } else {
+              _tmpVideoHashedIDCf = _cursor.getString(_cursorIndexOfVideoHashedIDCf)
+            }
+            val _tmpVideoDuration: String
+            _tmpVideoDuration = _cursor.getString(_cursorIndexOfVideoDuration)
+            val _tmpVideoDurationSeconds: Int
+            // Rows written by the binders above hold these values from Ints, so getInt reads them
+            // back unchanged.
+            _tmpVideoDurationSeconds = _cursor.getInt(_cursorIndexOfVideoDurationSeconds)
+            val _tmpLastPlayedTime: Int
+            _tmpLastPlayedTime = _cursor.getInt(_cursorIndexOfLastPlayedTime)
+            val _tmpVideoThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfVideoThumbnailUrl)) {
+              _tmpVideoThumbnailUrl = null
+            } else {
+              _tmpVideoThumbnailUrl = _cursor.getString(_cursorIndexOfVideoThumbnailUrl)
+            }
+            val _tmpVideoMidThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfVideoMidThumbnailUrl)) {
+              _tmpVideoMidThumbnailUrl = null
+            } else {
+              _tmpVideoMidThumbnailUrl = _cursor.getString(_cursorIndexOfVideoMidThumbnailUrl)
+            }
+            val _tmpImageThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfImageThumbnailUrl)) {
+              _tmpImageThumbnailUrl = null
+            } else {
+              _tmpImageThumbnailUrl = _cursor.getString(_cursorIndexOfImageThumbnailUrl)
+            }
+            val _tmpCreatedTime: String
+            _tmpCreatedTime = _cursor.getString(_cursorIndexOfCreatedTime)
+            val _tmpUpdateTime: String
+            _tmpUpdateTime = _cursor.getString(_cursorIndexOfUpdateTime)
+            val _tmpIsCloudflareReady: Boolean
+            val _tmp: Int
+            _tmp = _cursor.getInt(_cursorIndexOfIsCloudflareReady)
+            // Any non-zero value reads as true, matching the 1 the binders write for true.
+            _tmpIsCloudflareReady = _tmp != 0
+            val _tmpSessionCompletion: Int
+            _tmpSessionCompletion = _cursor.getInt(_cursorIndexOfSessionCompletion)
+            // The entity is made with the no-arg constructor and filled field by field from the
+            // values read above.
+            _item = VideoMetadata()
+            _item.id = _tmpId
+            _item.unitID = _tmpUnitID
+            _item.parentCourseSku = _tmpParentCourseSku
+            _item.type = _tmpType
+            _item.rank = _tmpRank
+            _item.index = _tmpIndex
+            _item.title = _tmpTitle
+            _item.videoHashedID = _tmpVideoHashedID
+            _item.videoHashedIDCf = _tmpVideoHashedIDCf
+            _item.videoDuration = _tmpVideoDuration
+            _item.videoDurationSeconds = _tmpVideoDurationSeconds
+            _item.lastPlayedTime = _tmpLastPlayedTime
+            _item.videoThumbnailUrl = _tmpVideoThumbnailUrl
+            _item.videoMidThumbnailUrl = _tmpVideoMidThumbnailUrl
+            _item.imageThumbnailUrl = _tmpImageThumbnailUrl
+            _item.createdTime = _tmpCreatedTime
+            _item.updateTime = _tmpUpdateTime
+            _item.isCloudflareReady = _tmpIsCloudflareReady
+            _item.sessionCompletion = _tmpSessionCompletion
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _cursor.close()
+          _inner_span?.e()
+        }
+      }
+
+      // _statement is held for the life of this Callable because every call() reuses it. It is
+      // passed to _statement.n() only from finalize, not at the end of call().
+      protected fun finalize() {
+        _statement.n()
+      }
+    })
+  }
+
+  /**
+   * Uses the same row mapping as getVideosByParentClassSku, but with no ORDER BY, so several
+   * matching rows come in no fixed order. No match gives an empty list, not null or an error.
+   */
+  public override fun getVideoById(id: Int): Flowable<List<VideoMetadata>> {
+    val _sql: String = "SELECT * FROM video_metadata WHERE id = ?"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    var _argIndex: Int = 1
+    _statement.bindLong(_argIndex, id.toLong())
+    return RxRoom.a(__db, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
+      public override fun call(): List<VideoMetadata> {
+        val _sp: ISpan? = Sentry.i()
+        val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        try {
+          val _cursorIndexOfId: Int = CursorUtil.a(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = CursorUtil.a(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = CursorUtil.a(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
+          val _cursorIndexOfRank: Int = CursorUtil.a(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = CursorUtil.a(_cursor, "index")
+          val _cursorIndexOfTitle: Int = CursorUtil.a(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = CursorUtil.a(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.a(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = CursorUtil.a(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.a(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.a(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.a(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.a(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.a(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = CursorUtil.a(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = CursorUtil.a(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.a(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = CursorUtil.a(_cursor, "session_completion")
+          val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
+          while (_cursor.moveToNext()) {
+            val _item: VideoMetadata
+            val _tmpId: Int
+            _tmpId = _cursor.getInt(_cursorIndexOfId)
+            val _tmpUnitID: Int
+            _tmpUnitID = _cursor.getInt(_cursorIndexOfUnitID)
+            val _tmpParentCourseSku: Int
+            _tmpParentCourseSku = _cursor.getInt(_cursorIndexOfParentCourseSku)
+            val _tmpType: Int
+            _tmpType = _cursor.getInt(_cursorIndexOfType)
+            val _tmpRank: Int
+            _tmpRank = _cursor.getInt(_cursorIndexOfRank)
+            val _tmpIndex: Int
+            _tmpIndex = _cursor.getInt(_cursorIndexOfIndex)
+            val _tmpTitle: String
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle)
+            val _tmpVideoHashedID: String?
+            if (_cursor.isNull(_cursorIndexOfVideoHashedID)) {
+              _tmpVideoHashedID = null
+            } else {
+              _tmpVideoHashedID = _cursor.getString(_cursorIndexOfVideoHashedID)
+            }
+            val _tmpVideoHashedIDCf: String?
+            if (_cursor.isNull(_cursorIndexOfVideoHashedIDCf)) {
+              _tmpVideoHashedIDCf = null
+            } else {
+              _tmpVideoHashedIDCf = _cursor.getString(_cursorIndexOfVideoHashedIDCf)
+            }
+            val _tmpVideoDuration: String
+            _tmpVideoDuration = _cursor.getString(_cursorIndexOfVideoDuration)
+            val _tmpVideoDurationSeconds: Int
+            _tmpVideoDurationSeconds = _cursor.getInt(_cursorIndexOfVideoDurationSeconds)
+            val _tmpLastPlayedTime: Int
+            _tmpLastPlayedTime = _cursor.getInt(_cursorIndexOfLastPlayedTime)
+            val _tmpVideoThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfVideoThumbnailUrl)) {
+              _tmpVideoThumbnailUrl = null
+            } else {
+              _tmpVideoThumbnailUrl = _cursor.getString(_cursorIndexOfVideoThumbnailUrl)
+            }
+            val _tmpVideoMidThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfVideoMidThumbnailUrl)) {
+              _tmpVideoMidThumbnailUrl = null
+            } else {
+              _tmpVideoMidThumbnailUrl = _cursor.getString(_cursorIndexOfVideoMidThumbnailUrl)
+            }
+            val _tmpImageThumbnailUrl: String?
+            if (_cursor.isNull(_cursorIndexOfImageThumbnailUrl)) {
+              _tmpImageThumbnailUrl = null
+            } else {
+              _tmpImageThumbnailUrl = _cursor.getString(_cursorIndexOfImageThumbnailUrl)
+            }
+            val _tmpCreatedTime: String
+            _tmpCreatedTime = _cursor.getString(_cursorIndexOfCreatedTime)
+            val _tmpUpdateTime: String
+            _tmpUpdateTime = _cursor.getString(_cursorIndexOfUpdateTime)
+            val _tmpIsCloudflareReady: Boolean
+            val _tmp: Int
+            _tmp = _cursor.getInt(_cursorIndexOfIsCloudflareReady)
+            _tmpIsCloudflareReady = _tmp != 0
+            val _tmpSessionCompletion: Int
+            _tmpSessionCompletion = _cursor.getInt(_cursorIndexOfSessionCompletion)
+            _item = VideoMetadata()
+            _item.id = _tmpId
+            _item.unitID = _tmpUnitID
+            _item.parentCourseSku = _tmpParentCourseSku
+            _item.type = _tmpType
+            _item.rank = _tmpRank
+            _item.index = _tmpIndex
+            _item.title = _tmpTitle
+            _item.videoHashedID = _tmpVideoHashedID
+            _item.videoHashedIDCf = _tmpVideoHashedIDCf
+            _item.videoDuration = _tmpVideoDuration
+            _item.videoDurationSeconds = _tmpVideoDurationSeconds
+            _item.lastPlayedTime = _tmpLastPlayedTime
+            _item.videoThumbnailUrl = _tmpVideoThumbnailUrl
+            _item.videoMidThumbnailUrl = _tmpVideoMidThumbnailUrl
+            _item.imageThumbnailUrl = _tmpImageThumbnailUrl
+            _item.createdTime = _tmpCreatedTime
+            _item.updateTime = _tmpUpdateTime
+            _item.isCloudflareReady = _tmpIsCloudflareReady
+            _item.sessionCompletion = _tmpSessionCompletion
+            _result.add(_item)
+          }
+          return _result
+        } finally {
+          _cursor.close()
+          _inner_span?.e()
+        }
+      }
+
+      protected fun finalize() {
+        _statement.n()
+      }
+    })
+  }
+
+  /**
+   * One statement from __updateAdapterOfVideoMetadata.a() is rebound and run for each entity, and
+   * what _stmt.V() returns is summed into _result. An empty list runs no update and returns 0.
+   */
+  public override fun updateAll(userProducts: List<VideoMetadata>): Int {
+    val _sp: ISpan? = Sentry.i()
+    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    var _result: Int = 0
+    __db.b()
+    __db.c()
+    try {
+      val _stmt: SupportSQLiteStatement = __updateAdapterOfVideoMetadata.a()
+      try {
+        for (_entity in userProducts) {
+          __updateAdapterOfVideoMetadata.e(_stmt, _entity)
+          _result += _stmt.V()
+        }
+      } finally {
+        // This runs even when an update throws, and before the outer finally reaches __db.j().
+        __updateAdapterOfVideoMetadata.d(_stmt)
+      }
+      __db.l()
+      _inner_span?.b(SpanStatus.OK)
+      return _result
+    } finally {
+      __db.j()
+      _inner_span?.e()
+    }
+  }
+
+  /**
+   * The work is VideoMetadataDao's own replaceAll; this override only wraps it between __db.c()
+   * and __db.j() and in a span. If super.replaceAll throws, __db.l() and the OK status are skipped
+   * while __db.j() and _inner_span?.e() still run.
+   */
+  public override fun replaceAll(videoMetadata: List<VideoMetadata>) {
+    val _sp: ISpan? = Sentry.i()
+    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    __db.c()
+    try {
+      super.replaceAll(videoMetadata)
+      __db.l()
+      _inner_span?.b(SpanStatus.OK)
+    } finally {
+      __db.j()
+      _inner_span?.e()
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.solmerix.Solmerix.core_library.usecase.discussion;
+
+import com.solmerix.Solmerix.core_library.usecase.application.UseCaseForUser;
+
+public class GetDiscussion extends UseCaseForUser {
+
+    /**
+     * Protected, so only subclasses or this package can create it; it always passes a null user.
+     */
+    protected GetDiscussion() {
+        super(null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.solmerix.Solmerix.core_library.usecase.stitch;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class ClearSpaceCache {
+
+}

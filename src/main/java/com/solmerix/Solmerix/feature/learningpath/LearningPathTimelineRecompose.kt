@@ -1,0 +1,26 @@
+package com.solmerix.Solmerix.feature.learningpath
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import com.solmerix.skillshareapi.api.models.LearningPathClass
+
+class LearningPathTimelineRecompose(
+    private val modifier: Modifier,
+    private val learningPathItems: List<LearningPathClass>,
+    private val saveOnClick: (LearningPathClass) -> Unit,
+    private val classOnClick: (LearningPathClass) -> Unit,
+    private val changed: Int,
+    private val default: Int
+) : Function2<Composer, Int, Unit> {
+    /**
+     * Re-runs LearningPathTimeline with the captured arguments. OR-ing 1 into changed forces it to
+     * recompose rather than skip, and default is passed through unchanged.
+     */
+    override fun invoke(composer: Composer, force: Int) {
+        LearningPathTimeline(
+            modifier, learningPathItems, saveOnClick, classOnClick, composer,
+            updateChangedFlags(changed or 1), default
+        )
+    }
+}

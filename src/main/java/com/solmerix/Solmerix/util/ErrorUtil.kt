@@ -1,0 +1,6 @@
+package com.solmerix.Solmerix.util
+
+/**
+ * Declares no members.
+ */
+class ErrorUtil

@@ -1,0 +1,64 @@
+package com.solmerix.Solmerix.util.analytics
+
+import android.app.Application
+
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.solmerix.Solmerix.application.Solmerix
+
+object AppsFlyerTracker {
+    const val ATTRIBUTION_DATA_CAMPAIGN = "campaign"
+    const val ATTRIBUTION_DATA_MEDIA_SOURCE = "media_source"
+    const val ATTRIBUTION_DATA_STATUS = "af_status"
+
+    const val ORIGIN_CLASS_BANNER = "class_banner"
+    const val ORIGIN_DOWNLOAD_SWITCH = "class_download"
+    const val ORIGIN_LOCKED_VIDEO = "class_locked"
+    const val ORIGIN_SETTINGS = "settings"
+    const val ORIGIN_SIGN_IN = "sign_in"
+
+    @JvmStatic
+    fun initialize(uniqueId: Int?, application: Application) {
+        val conversionListener = object : AppsFlyerConversionListener {
+            override fun onInstallConversionFailure(p0: String?) {}
+
+            // Keys missing from the conversion data, or a null map, pass null on to Mixpanel.
+            override fun onInstallConversionDataLoaded(conversionData: Map<String, String>?) {
+                MixpanelTracker.setAttributionData(
+                    conversionData?.get(ATTRIBUTION_DATA_STATUS),
+                    conversionData?.get(ATTRIBUTION_DATA_MEDIA_SOURCE),
+                    conversionData?.get(ATTRIBUTION_DATA_CAMPAIGN)
+                )
+
+            }
+
+            override fun onAttributionFailure(p0: String?) {}
+
+            override fun onAppOpenAttribution(p0: Map<String, String>?) {}
+        }
+        AppsFlyerLib.getInstance().init(
+            "YOUR_APPSFLYER_DEV_KEY",
+            conversionListener,
+            Solmerix.getContext())
+        // Set between init and startTracking, so the id is in place before tracking begins. A null
+        // value leaves it unset until setUniqueId is called.
+        uniqueId?.let { setUniqueId(it) }
+        AppsFlyerLib.getInstance().startTracking(application)
+    }
+
+    @JvmStatic
+    fun setUniqueId(uniqueId: Int) {
+        // Sent as a decimal string, for example 42 becomes "42".
+        AppsFlyerLib.getInstance().setCustomerUserId("$uniqueId")
+
+    }
+
+    @JvmStatic
+    fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext())
+
+    @JvmStatic
+    fun track(event: Event) {
+        // The event's data map travels with the name as its event values.
+        AppsFlyerLib.getInstance().trackEvent(Solmerix.getContext(), event.eventName, event.data)
+    }
+}

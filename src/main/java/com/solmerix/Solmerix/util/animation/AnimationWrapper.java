@@ -1,0 +1,5 @@
+package com.solmerix.Solmerix.util.animation;
+
+/** Base class for animation helpers. */
+public class AnimationWrapper {
+}

@@ -1,0 +1,21 @@
+package com.solmerix.Solmerix.util.animation;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class CollapseView$1 extends Animation {
+    @Override
+    public final void applyTransformation(float interpolatedTime, Transformation t) {
+        if (interpolatedTime != 1.0f) {
+            throw null;
+        }
+    }
+
+    /**
+     * True tells the Animation framework that this animation changes the view's bounds.
+     */
+    @Override
+    public final boolean willChangeBounds() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solmerix.Solmerix.util.code;
+
+public class LoopUtil {
+}

@@ -1,0 +1,115 @@
+package com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.app.JobIntentService
+import android.support.v4.app.TaskStackBuilder
+
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
+import com.solmerix.Solmerix.client.discussion_details.DiscussionDetailsActivity
+import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.project.ProjectDetailActivity
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Routes a deep-link URI by its host. Each known host opens a screen above MainActivity, or saves
+ * a class. Unknown hosts open MainActivity alone.
+ */
+class DeepLinkActionJobIntentService : JobIntentService() {
+
+    override fun onHandleWork(intent: Intent) {
+        // An intent without data does nothing, not even open MainActivity.
+        val uri: Uri = intent.data ?: return
+
+        // A URI with no host falls back to MainActivity only.
+        val host = uri.host ?: return startActivityWithBackStack(null)
+        when (host) {
+            CLASS -> {
+                // The first path segment must be a decimal int id: a host of class with path /123
+                // gives 123. A missing or non-numeric segment throws.
+                val id = uri.pathSegments[0].toInt()
+                CourseDetailsActivity.getLaunchIntent(this,
+                                                      id,
+                                                      false,
+                                                      CourseDetailsActivity.LaunchedVia.PUSH_NOTIFICATION,
+                                                      null).also { startActivityWithBackStack(it) }
+            }
+            CLASS_DISCUSSION -> {
+                val id = uri.pathSegments[0].toInt()
+                DiscussionDetailsActivity.getLaunchIntentForLikeDiscussionNotification(this,
+                                                                                       id).also { startActivityWithBackStack(it) }
+            }
+            CLASS_DISCUSSION_REPLY -> {
+                val id = uri.pathSegments[0].toInt()
+                DiscussionDetailsActivity.getLaunchIntentForReplyNotification(this,
+                                                                              id).also { startActivityWithBackStack(it) }
+            }
+            PROJECT -> {
+                val id = uri.pathSegments[0].toInt()
+                return startActivityWithBackStack(Intent(this, ProjectDetailActivity::class.java).apply {
+                    putExtra("project_id", id)
+                    putExtra("fromClass", false)
+                })
+            }
+            SAVE_CLASS -> {
+                // Opens no screen. The course is fetched off the main thread and saved, and the
+                // outcome goes only to SavedItemLogger or ErrorLogger.
+                val id = uri.pathSegments[0].toInt()
+                SolmerixSdk.Courses.getCourseForAuthor(Solmerix.getSessionManager().currentAuthor)
+                        .givenSku(id)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(CourseSaver)
+                        .subscribe(SavedItemLogger, ErrorLogger)
+            }
+            else -> {
+                startActivityWithBackStack(null)
+            }
+        }
+    }
+
+    private fun startActivityWithBackStack(journeyIntent: Intent?) {
+        // CLEAR_TASK replaces any existing task, so the back stack holds just MainActivity and, if
+        // given, the journey screen above it.
+        val main = Intent(this, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
+
+        TaskStackBuilder.create(this)
+                .apply {
+                    addNextIntent(main)
+                    if (journeyIntent != null) {
+                        addNextIntent(journeyIntent)
+                    }
+                }
+                .startActivities()
+    }
+
+    companion object {
+        private const val CLASS = "class"
+        private const val CLASS_DISCUSSION = "class-discussion"
+        private const val CLASS_DISCUSSION_REPLY = "class-discussion-reply"
+        private const val PROJECT = "project"
+        private const val SAVE_CLASS = "save-class"
+
+        @JvmStatic
+        fun enqueueWork(context: Context, deepLink: String, extras: Bundle = Bundle()) {
+            Uri.parse(deepLink).let { uri ->
+                Intent(Intent.ACTION_VIEW, uri).apply {
+                    putExtras(extras)
+                }
+            }.also { intent ->
+                JobIntentService.enqueueWork(
+                        context,
+                        DeepLinkActionJobIntentService::class.java,
+                        1000,
+                        intent
+                )
+            }
+        }
+    }
+}

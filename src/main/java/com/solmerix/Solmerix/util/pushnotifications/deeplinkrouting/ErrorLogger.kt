@@ -1,0 +1,12 @@
+package com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting
+
+import rx.functions.Action1
+
+/**
+ * Error callback of the save-class chain; receives any failure from the fetch or the save.
+ */
+internal object ErrorLogger : Action1<Throwable> {
+    override fun call(e: Throwable) {
+        e.message
+    }
+}

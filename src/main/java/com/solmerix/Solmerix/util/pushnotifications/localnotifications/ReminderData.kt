@@ -1,0 +1,16 @@
+package com.solmerix.Solmerix.util.pushnotifications.localnotifications
+
+import androidx.annotation.StringRes
+import com.solmerix.Solmerix.R
+
+/**
+ * [titleRes] default: R.string.reminder_notification_title
+ */
+data class ReminderData(
+    val id: String,
+    val mixpanelContentOption: String,
+    @StringRes val contentRes: Int,
+    val dynamicContent: List<CustomReminderOptions.Content> = listOf(),
+    // TODO: Do we want different titles for each reminder type
+    @StringRes val titleRes: Int = R.string.reminder_notification_title,
+)

@@ -1,0 +1,1 @@
+package com.solmerix.Solmerix.util.socialauth

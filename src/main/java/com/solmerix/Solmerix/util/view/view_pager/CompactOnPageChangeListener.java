@@ -1,0 +1,27 @@
+package com.solmerix.Solmerix.util.view.view_pager;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * An abstract {@link ViewPager.OnPageChangeListener} whose page callbacks are implemented as final no-op methods.
+ */
+public abstract class CompactOnPageChangeListener implements ViewPager.OnPageChangeListener {
+    /**
+     * These three are final and do nothing, so subclasses cannot override them and must implement
+     * only the remaining listener callback.
+     */
+    @Override
+    public final void a(int position, float positionOffset) {
+        // Empty on purpose.
+    }
+
+    @Override
+    public final void c(int value) {
+        // Empty on purpose.
+    }
+
+    @Override
+    public final void d(int value) {
+        // Empty on purpose.
+    }
+}

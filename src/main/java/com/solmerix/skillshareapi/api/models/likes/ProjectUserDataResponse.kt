@@ -1,0 +1,16 @@
+package com.solmerix.skillshareapi.api.models.likes
+
+import com.google.gson.annotations.SerializedName
+
+data class ProjectUserDataResponse(
+    @SerializedName(
+        value = "_embedded",
+    ) val embedded: Embedded,
+) {
+    /**
+     * Gson leaves vote null when the payload has no vote entry.
+     */
+    data class Embedded(
+        val vote: Vote?,
+    )
+}

@@ -1,0 +1,6 @@
+package com.solmerix.skillshareapi.configuration
+
+/**
+ * Declares no members, so any class can implement it without adding methods.
+ */
+interface ApiConfigurationDataSource

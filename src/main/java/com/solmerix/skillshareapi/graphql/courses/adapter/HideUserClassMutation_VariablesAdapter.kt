@@ -1,0 +1,45 @@
+package com.solmerix.skillshareapi.graphql.courses.adapter
+
+import androidx.core.provider.a_2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.solmerix.skillshareapi.graphql.courses.HideUserClassMutation
+import com.solmerix.skillshareapi.graphql.type.adapter.HideUserClassInput_InputAdapter
+
+
+/**
+ * Writes the hide mutation's variables. Reading them is unsupported.
+ */
+public class HideUserClassMutation_VariablesAdapter : Adapter<HideUserClassMutation> {
+  public override
+      /**
+       * Always throws, because an input type never appears in output position.
+       */
+      fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): HideUserClassMutation = throw
+      a_2.u(reader, "reader", adapters, "customScalarAdapters",
+      "Input type used in output position")
+
+  public override fun toJson(
+    writer: JsonWriter,
+    adapters: CustomScalarAdapters,
+    `value`: HideUserClassMutation,
+  ) {
+    writeInput(writer, adapters, value)
+  }
+
+  public companion object {
+    public fun writeInput(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: HideUserClassMutation,
+    ) {
+      // The variables form one "input" entry whose content is value.input.
+      writer.z("input")
+      Adapters.b(HideUserClassInput_InputAdapter).toJson(writer, customScalarAdapters, value.input)
+    }
+  }
+}

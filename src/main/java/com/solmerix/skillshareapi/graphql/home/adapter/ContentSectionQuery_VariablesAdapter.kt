@@ -1,0 +1,48 @@
+package com.solmerix.skillshareapi.graphql.home.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.solmerix.skillshareapi.graphql.home.ContentSectionQuery
+
+public object ContentSectionQuery_VariablesAdapter : Adapter<ContentSectionQuery> {
+  // Variables are only ever written, never parsed back.
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ContentSectionQuery = throw IllegalStateException(
+      "Input type used in output position"
+  )
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ContentSectionQuery,
+  ) {
+    writeVariables(writer, customScalarAdapters, value)
+  }
+
+  /**
+   * Writes only name/value pairs, with no object begin or end, so the caller must already have
+   * opened the enclosing variables object.
+   */
+  public fun writeVariables(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: ContentSectionQuery,
+  ) {
+    // "rowId" must match CompiledVariable("rowId") in ContentSectionQuerySelections, which binds
+    // it to the id argument.
+    writer.z("rowId")
+    Adapters.c(Adapters.i).toJson(writer, customScalarAdapters,
+        value.rowId)
+
+    writer.z("itemsPerSection")
+    Adapters.c(Adapters.j).toJson(writer, customScalarAdapters,
+        value.itemsPerSection)
+
+    writer.z("endCursor")
+    Adapters.c(Adapters.i).toJson(writer, customScalarAdapters,
+        value.endCursor)
+  }
+}

@@ -1,0 +1,213 @@
+package com.solmerix.skillshareapi.graphql.search
+
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Optional
+import com.solmerix.skillshareapi.api.models.search.SearchFilterFacets
+import com.solmerix.skillshareapi.graphql.SolmerixApollo
+import com.solmerix.skillshareapi.graphql.type.SearchFiltersV2
+import com.solmerix.skillsharecore.Level
+import com.solmerix.skillsharecore.exception.SSException
+import com.solmerix.skillsharecore.logging.SSLog
+import io.reactivex.Single
+
+class SearchV2 {
+    val apollo: SolmerixApollo = SolmerixApollo.getInstance()
+
+    /**
+     * Resolves to the total match count, or null when the response has no data or no searchV2
+     * result.
+     */
+    fun fetchTotalCount(queryString: String, filters: SearchFiltersV2?, analyticsTags: List<String>): Single<Int?> {
+        // presentIfNotNull sends a null filter as an absent variable rather than an explicit null.
+        // singleOrError fails the Single if the query emits no response or more than one.
+        return apollo.query(
+            SearchTotalCountV2Query(
+                queryString,
+                Optional.presentIfNotNull(filters),
+                analyticsTags
+            )
+        )
+            .singleOrError()
+            .map { response: ApolloResponse<SearchTotalCountV2Query.Data> ->
+                response.data?.searchV2?.totalCount
+            }
+    }
+
+    /**
+     * The returned Single resolves to Success or Error. Stream failures are converted by
+     * onErrorReturn, including singleOrError getting no response or more than one.
+     */
+    fun fetchFacets(
+        queryString: String,
+        filters: SearchFiltersV2?,
+        level: SearchFiltersV2?,
+        publish: SearchFiltersV2?,
+        with: SearchFiltersV2?,
+        rating: SearchFiltersV2?,
+        language: SearchFiltersV2?,
+        length: SearchFiltersV2?,
+        analyticsTags: List<String>
+    ): Single<FilterFacetResponse> {
+        // The arguments are positional, so their order is set by SearchV2FacetsQuery's
+        // constructor, not by this method's parameter list. Analytics tags come second, and the
+        // groups follow as language, level, length, with, rating, publish. Matching the parameter
+        // order instead would send each filter to the wrong group.
+        return apollo.query(
+            SearchV2FacetsQuery(
+                queryString,
+                Optional.presentIfNotNull(analyticsTags),
+                filters,
+                language,
+                level,
+                length,
+                with,
+                rating,
+                publish,
+            )
+        )
+            .map<FilterFacetResponse> { response ->
+                val data = response.data
+
+                // With no error so far, we demand data
+                if (data == null) {
+                    // Absent data without a stream error is turned into an Error value instead of
+                    // a thrown exception. The query string is attached so the failing search can
+                    // be traced.
+                    val exception = SSException(
+                        Level.ERROR,
+                        "No data inside successful SearchV2Facets response",
+                        SSLog.Category.API.tag,
+                        null,
+                        mapOf("queryString" to queryString)
+                    )
+                    // This ends only the map lambda, so the facet mapping below is skipped.
+                    return@map FilterFacetResponse.Error(exception)
+                }
+
+                // Each count is looked up by facet name, then by option name. A missing facet, a
+                // missing option or a null count all give 0. For example, level options
+                // Beginner=12 and Intermediate=5 give isLevelBeginner=12, isLevelIntermediate=5
+                // and isLevelAdvanced=0. Each group reads from its own response field (type,
+                // level, rating, with, publish, language, length). isPublishDateAll takes
+                // publish.totalCount rather than an option count.
+                val searchFilterFacets = SearchFilterFacets(
+                    isSolmerixProduced = data.type.facets
+                        .find { it.name == "is_solmerix_produced" }?.options
+                        ?.find { it.name == "true" }?.count?.toInt() ?: 0,
+                    isStaffPick = data.type.facets
+                        .find { it.name == "is_staff_pick" }
+                        ?.options
+                        ?.find { it.name == "true" }?.count?.toInt() ?: 0,
+                    isTopTeacher = data.type.facets
+                        .find { it.name == "is_top_teacher" }
+                        ?.options
+                        ?.find { it.name == "true" }?.count?.toInt() ?: 0,
+                    isLevelBeginner = data.level.facets
+                        .find { it.name == "level" }
+                        ?.options
+                        ?.find { it.name == "Beginner" }?.count?.toInt() ?: 0,
+                    isLevelIntermediate = data.level.facets
+                        .find { it.name == "level" }
+                        ?.options
+                        ?.find { it.name == "Intermediate" }?.count?.toInt() ?: 0,
+                    isLevelAdvanced = data.level.facets
+                        .find { it.name == "level" }
+                        ?.options
+                        ?.find { it.name == "Advanced" }?.count?.toInt() ?: 0,
+                    isLevelAllLevels = data.level.facets
+                        .find { it.name == "level" }
+                        ?.options
+                        ?.find { it.name == "All Levels" }?.count?.toInt() ?: 0,
+                    isRatingMin4s = data.rating.facets
+                        .find { it.name == "class_rating" }
+                        ?.options
+                        ?.find { it.name == "four_star" }?.count?.toInt() ?: 0,
+                    isRatingMin3s = data.rating.facets
+                        .find { it.name == "class_rating" }
+                        ?.options
+                        ?.find { it.name == "three_star" }?.count?.toInt() ?: 0,
+                    isRatingMin2s = data.rating.facets
+                        .find { it.name == "class_rating" }
+                        ?.options
+                        ?.find { it.name == "two_star" }?.count?.toInt() ?: 0,
+                    isRatingMin1s = data.rating.facets
+                        .find { it.name == "class_rating" }
+                        ?.options
+                        ?.find { it.name == "below_two_star" }?.count?.toInt() ?: 0,
+                    isWithResources = data.with.facets
+                        .find { it.name == "class_with" }
+                        ?.options
+                        ?.find { it.name == "resources" }?.count?.toInt() ?: 0,
+                    isPublishDateWeek = data.publish.facets
+                        .find { it.name == "created_within" }
+                        ?.options
+                        ?.find { it.name == "past_week" }?.count?.toInt() ?: 0,
+                    isPublishDateMonth = data.publish.facets
+                        .find { it.name == "created_within" }
+                        ?.options
+                        ?.find { it.name == "past_month" }?.count?.toInt() ?: 0,
+                    isPublishDateQuarter = data.publish.facets
+                        .find { it.name == "created_within" }
+                        ?.options
+                        ?.find { it.name == "past_three_months" }?.count?.toInt() ?: 0,
+                    isPublishDateYear = data.publish.facets
+                        .find { it.name == "created_within" }
+                        ?.options
+                        ?.find { it.name == "past_year" }?.count?.toInt() ?: 0,
+                    isPublishDateAll = data.publish.totalCount,
+                    isLanguageEn = data.language.facets
+                        .find { it.name == "original_language" }
+                        ?.options
+                        ?.find { it.name == "en-US" }?.count?.toInt() ?: 0,
+                    isLanguageEs = data.language.facets
+                        .find { it.name == "original_language" }
+                        ?.options
+                        ?.find { it.name == "es" }?.count?.toInt() ?: 0,
+                    isLanguageDe = data.language.facets
+                        .find { it.name == "original_language" }
+                        ?.options
+                        ?.find { it.name == "de" }?.count?.toInt() ?: 0,
+                    isLanguageFr = data.language.facets
+                        .find { it.name == "original_language" }
+                        ?.options
+                        ?.find { it.name == "fr" }?.count?.toInt() ?: 0,
+                    isLanguagePt = data.language.facets
+                        .find { it.name == "original_language" }
+                        ?.options
+                        ?.find { it.name == "pt" }?.count?.toInt() ?: 0,
+                    isLengthShorter = data.length.facets
+                        .find { it.name == "class_length_descriptor_v2" }
+                        ?.options
+                        ?.find { it.name == "shorter" }?.count?.toInt() ?: 0,
+                    isLengthShort = data.length.facets
+                        .find { it.name == "class_length_descriptor_v2" }
+                        ?.options
+                        ?.find { it.name == "short" }?.count?.toInt() ?: 0,
+                    isLengthMedium = data.length.facets
+                        .find { it.name == "class_length_descriptor_v2" }
+                        ?.options
+                        ?.find { it.name == "medium" }?.count?.toInt() ?: 0,
+                    isLengthLong = data.length.facets
+                        .find { it.name == "class_length_descriptor_v2" }
+                        ?.options
+                        ?.find { it.name == "long" }?.count?.toInt() ?: 0
+                )
+
+                // This is reached only when data is present. Missing facets have already defaulted
+                // to 0 instead of failing.
+                FilterFacetResponse.Success(searchFilterFacets)
+            }
+            .singleOrError()
+            .onErrorReturn { exception: Throwable ->
+                FilterFacetResponse.Error(exception.toSSException())
+            }
+    }
+
+    /**
+     * Sealed with exactly these two outcomes, so a `when` over it needs no else branch.
+     */
+    sealed class FilterFacetResponse {
+        data class Success(val result: SearchFilterFacets) : FilterFacetResponse()
+        data class Error(val error: SSException) : FilterFacetResponse()
+    }
+}

@@ -1,0 +1,32 @@
+package com.solmerix.skillshareapi.graphql.search.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.CompiledVariable
+import com.solmerix.skillshareapi.graphql.type.GraphQLInt
+import com.solmerix.skillshareapi.graphql.type.SearchResultItemConnectionV2
+
+/**
+ * Count-only variant of the searchV2 call. It takes the same analyticsTags, query and where
+ * arguments as the results query. It has no `first`, `after` or `sort` and selects only
+ * totalCount, so no result nodes are fetched.
+ */
+object SearchTotalCountV2QuerySelections {
+    val totalCountFields = listOf(CompiledField.Builder(name = "totalCount", type = CompiledGraphQL.b(GraphQLInt.type)).b())
+
+    val searchV2RootFields = listOf(
+        CompiledField.Builder(
+            name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type)
+        )
+            .a(
+                listOf(
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
+                    CompiledArgument.Builder("where", CompiledVariable("where")).a(),
+                )
+            )
+            .apply { f = totalCountFields }
+            .b()
+    )
+}

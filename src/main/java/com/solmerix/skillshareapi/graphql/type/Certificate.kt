@@ -1,0 +1,12 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.InterfaceType
+
+class Certificate {
+  companion object {
+    /**
+     * No parent interfaces; CompleteClassAndProjectCertificate names this value as its interface.
+     */
+    val certificateInterface: InterfaceType = InterfaceType.Builder("Certificate").build()
+  }
+}

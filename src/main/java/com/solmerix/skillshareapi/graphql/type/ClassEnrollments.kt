@@ -1,0 +1,14 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import androidx.compose.ui.text.platform.extensions.a_2
+
+import com.apollographql.apollo3.api.ObjectType
+
+class ClassEnrollments {
+  companion object {
+    /**
+     * Declared as ObjectType, so a_2.h must return one for this name.
+     */
+    val type: ObjectType = a_2.h("ClassEnrollments")
+  }
+}

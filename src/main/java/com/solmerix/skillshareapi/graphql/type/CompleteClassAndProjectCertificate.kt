@@ -1,0 +1,15 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CompleteClassAndProjectCertificate {
+  companion object {
+    /**
+     * Always zero; the union companion reads it so this init block runs before the union.
+     */
+    val schemaVersion: Int = 0
+    init {
+      ObjectType.Builder("CompleteClassAndProjectCertificate").interfaces(listOf(Certificate.certificateInterface)).build()
+    }
+  }
+}

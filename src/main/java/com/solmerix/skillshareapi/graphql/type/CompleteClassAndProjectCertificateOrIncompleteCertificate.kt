@@ -1,0 +1,19 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.UnionType
+
+class CompleteClassAndProjectCertificateOrIncompleteCertificate {
+  companion object {
+    /**
+     * Assigned only in init, after both member companions have loaded; it has no default value.
+     */
+    val unionType: UnionType
+
+    init {
+      // Read so that the member types are initialized before the union.
+      CompleteClassAndProjectCertificate.schemaVersion
+      IncompleteCertificate.placeholder
+      unionType = UnionType("CompleteClassAndProjectCertificateOrIncompleteCertificate")
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.InterfaceType
+
+class EditableViewer {
+  companion object {
+    /**
+     * Interface with no parent interfaces, created once at companion initialization.
+     */
+    val editableViewerInterface: InterfaceType = InterfaceType.Builder("EditableViewer").build()
+  }
+}

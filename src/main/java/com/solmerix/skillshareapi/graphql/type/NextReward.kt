@@ -1,0 +1,20 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.UnionType
+
+class NextReward {
+  companion object {
+    /**
+     * There is no initializer because type is assigned in init, only after all three member reads.
+     */
+    public val type: UnionType
+
+    init {
+      // Reading the member types runs their static initializers first.
+      BadgeNextReward.placeholder
+      MilestoneBadgeNextReward.placeholder
+      ClassProjectCertificateNextReward.placeholder
+      type = UnionType("NextReward")
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.UnionType
+
+class SearchResult {
+    companion object {
+        /**
+         * The SearchResult union type, built once, the first time the companion is read.
+         */
+        val type: UnionType
+
+        init {
+            // Loads the member type before the union is created
+            Class.type
+            type = UnionType("SearchResult")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.solmerix.skillshareapi.graphql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class UnfollowSkillPayload {
+    companion object {
+        /**
+         * One shared instance, created on first companion access.
+         */
+        val type: ObjectType = ObjectType.Builder("UnfollowSkillPayload").build()
+    }
+}

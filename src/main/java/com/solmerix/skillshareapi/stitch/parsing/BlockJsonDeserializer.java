@@ -1,0 +1,74 @@
+package com.solmerix.skillshareapi.stitch.parsing;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.solmerix.skillshareapi.api.data_source.course.CourseGsonDeserializer;
+import com.solmerix.skillshareapi.api.models.Course;
+import com.solmerix.skillshareapi.stitch.component.accessory.Accessory;
+import com.solmerix.skillshareapi.stitch.component.action.Action;
+import com.solmerix.skillshareapi.stitch.component.block.Block;
+import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch;
+
+import java.lang.reflect.Type;
+
+/**
+ * The BlockJsonDeserializer converts the JSON data into a Block object, with its dedicated data object inside.
+ *
+ */
+public class BlockJsonDeserializer implements JsonDeserializer<Block<?>>
+{
+    /**
+     * Holds the Course, Accessory and Action deserializers, so nested items, accessories and
+     * actions use their own rules. It has no Block deserializer, so block parsing does not recurse
+     * here.
+     */
+    public static final Gson GSON;
+
+    static
+    {
+        GsonBuilder builder = new GsonBuilder();
+
+        // Add Course Gson Custom Deserializer.
+        builder.b(new CourseGsonDeserializer(), Course.class);
+
+        // Add Accessory Custom Deserializer.
+        builder.b(new AccessoryJsonDeserializer(), Accessory.class);
+
+        // Add Action Custom Deserializer.
+        builder.b(new ActionJsonDeserializer(), Action.class);
+
+        GSON = builder.a();
+    }
+
+    @Override
+    public Block<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
+    {
+        // Non-object input becomes an empty object. It then has no item_type and parses as
+        // UnrecognizedBlock.
+        return buildBlockFromJSON(json instanceof JsonObject ? json.a() : new JsonObject());
+    }
+
+    private Block<?> buildBlockFromJSON(JsonObject jo)
+    {
+        // A missing key leaves itemType null.
+        JsonElement ite = jo.f(Block.ITEM_TYPE_KEY);
+
+        String itemType = (ite != null) ? ite.e() : null;
+
+        return GSON.d(jo, getBlockClassTypeForItemType(itemType));
+    }
+
+    private Type getBlockClassTypeForItemType(String itemType)
+    {
+        Type type = Stitch.spool().getBlockClassType(itemType);
+
+        // A null item_type and an unregistered one both yield UnrecognizedBlock, whose isSupported
+        // returns false.
+        return ((itemType == null) || (type == null)) ? Block.UnrecognizedBlock.class : type;
+    }
+}

@@ -1,0 +1,1 @@
+package com.solmerix.skillsharecore.utils.rx.rx2observers

@@ -1,0 +1,49 @@
+package com.solmerix.skillsharecore.utils.rx.rx2observers
+
+import app.callbacks.CacheFlushAction
+import app.callbacks.MultiEventCallback
+import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
+import io.reactivex.MaybeObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+
+/**
+ * A Maybe ends with exactly one of onSuccess, onComplete or onError. The consumer gets only a
+ * success value; an empty result goes to onComplete instead.
+ */
+class CompactMaybeObserver<T>(
+    disposable: CompositeDisposable?,
+    consumer: Consumer<in T>,
+    onComplete: Action = CacheFlushAction(0)
+) : MaybeObserver<T> {
+
+    /**
+     * The error consumer and throwable handler are fixed here, and callers cannot replace them.
+     */
+    val observer: BaseObserver<T> = BaseObserver(
+        compositeDisposable = disposable,
+        onError = MultiEventCallback(1),
+        onComplete = onComplete,
+        onSuccess = consumer,
+        onSubscribe = MultiEventCallback(2),
+        rxThrowableHandler = RxThrowableHandler()
+    )
+
+    override fun onComplete() {
+        observer.onComplete()
+    }
+
+    override fun onError(e: Throwable) {
+        observer.onError(e)
+    }
+
+    override fun onSubscribe(d: Disposable) {
+        observer.onSubscribe(d)
+    }
+
+    override fun onSuccess(t: T) {
+        observer.onSuccess(t)
+    }
+}

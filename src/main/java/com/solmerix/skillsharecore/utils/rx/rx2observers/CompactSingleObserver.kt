@@ -1,0 +1,45 @@
+package com.solmerix.skillsharecore.utils.rx.rx2observers
+
+import app.callbacks.MultiEventCallback
+import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Every parameter has a default, so a bare CompactSingleObserver() is valid. No onComplete is
+ * needed, because a Single always ends with either a value or an error.
+ */
+class CompactSingleObserver<T>(
+    disposable: CompositeDisposable? = null,
+    onSuccess: Consumer<in T> = MultiEventCallback(0),
+    onError: Consumer<in Throwable> = MultiEventCallback(1),
+    onSubscribe: Consumer<in Disposable> = MultiEventCallback(2),
+    rxThrowableHandler: RxThrowableHandler = RxThrowableHandler()
+) : SingleObserver<T> {
+
+    /**
+     * A caller's onSubscribe replaces the default, but it still runs after the disposable is added
+     * to the container.
+     */
+    val observer: BaseObserver<T> = BaseObserver(
+        compositeDisposable = disposable,
+        onError = onError,
+        onSuccess = onSuccess,
+        onSubscribe = onSubscribe,
+        rxThrowableHandler = rxThrowableHandler
+    )
+
+    override fun onError(e: Throwable) {
+        observer.onError(e)
+    }
+
+    override fun onSubscribe(d: Disposable) {
+        observer.onSubscribe(d)
+    }
+
+    override fun onSuccess(t: T) {
+        observer.onSuccess(t)
+    }
+}

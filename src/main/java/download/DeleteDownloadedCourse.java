@@ -1,0 +1,21 @@
+package download;
+
+import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata;
+
+import io.reactivex.functions.Action;
+
+final public class DeleteDownloadedCourse implements Action {
+    public final int index;
+    public final DestroyDownloadedCourseMetadata target;
+
+    public DeleteDownloadedCourse(DestroyDownloadedCourseMetadata destroyDownloadedCourseMetadata, int i) {
+        this.target = destroyDownloadedCourseMetadata;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+        // Despite its name, index is passed as the course id to deleteById.
+        this.target.database.courseDao().deleteById(this.index);
+    }
+}

@@ -1,0 +1,45 @@
+package spaces;
+
+import com.solmerix.Solmerix.core_library.usecase.stitch.GetSpaces;
+import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver;
+import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+final public class SpacesConsumer implements Consumer {
+    public final String cacheKey;
+    // 0: cache the received spaces; otherwise: fetch and cache them again
+    public final int mode;
+    public final GetSpaces useCase;
+
+    public SpacesConsumer(GetSpaces getSpaces, String str, int i) {
+        this.mode = i;
+        this.useCase = getSpaces;
+        this.cacheKey = str;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.mode;
+        // The cast happens in every mode, so a non-List value throws even when the list is not
+        // used.
+        List list = (List) obj;
+        String str = this.cacheKey;
+        GetSpaces getSpaces = this.useCase;
+        switch (i) {
+            case 0:
+                // The list is stored under cacheKey. Completion is not reported back to the
+                // caller.
+                getSpaces.spacesCache.put(str, list).g(getSpaces.schedulerProvider.io()).e(AndroidSchedulers.mainThread()).a(new CompactCompletableObserver());
+                return;
+            default:
+                // The received list is ignored here. The spaces are fetched again and cached under
+                // the same key, without a main-thread hop.
+                getSpaces.indexAndCache(str).g(getSpaces.schedulerProvider.io()).a(new CompactSingleObserver());
+                return;
+        }
+    }
+}
