@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 
 final class Auth0StandIn {
@@ -52,10 +51,11 @@ final class Auth0StandIn {
     }
 
     /** Null when the path is not under /auth0/. */
-    MockResponse dispatch(String method, HttpUrl url, String path, Map<String, String> query, String body, String bearer) {
+    MockResponse dispatch(String method, String origin, String path, Map<String, String> query, String body, String bearer) {
         if (!path.startsWith(PREFIX + "/")) return null;
         String sub = path.substring(PREFIX.length());
-        String issuer = url.scheme() + "://" + url.host() + ":" + url.port() + PREFIX + "/";
+        // the domain the client named (scheme://Host header), as Auth0.getDomainUrl() has it
+        String issuer = origin + PREFIX + "/";
         switch (method + " " + sub) {
             case "GET /authorize":
                 return authorize(query);

@@ -174,7 +174,7 @@ public final class LocalBackend {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 try {
-                    return handle(request, tls ? restHttps : restHttp);
+                    return handle(request, tls ? restHttps : restHttp, tls);
                 } catch (Exception e) {
                     return RestApi.error(500, "Local backend failed: " + e);
                 }
@@ -182,19 +182,23 @@ public final class LocalBackend {
         };
     }
 
-    private MockResponse handle(RecordedRequest request, RestApi rest) throws Exception {
+    private MockResponse handle(RecordedRequest request, RestApi rest, boolean tls) throws Exception {
         HttpUrl url = request.getRequestUrl();
         String method = request.getMethod();
         String path = url == null ? "/" : url.encodedPath();
         Map<String, String> query = RestApi.parseQuery(url == null ? null : url.encodedQuery());
         String body = request.getBody().readUtf8();
         String bearer = bearer(request.getHeader("Authorization"));
-        Store.User viewer = viewer(request.getHeader("Cookie"), bearer);
+        String session = session(request.getHeader("Cookie"), bearer);
+        Integer viewerId = session == null ? null : store.sessions.get(session);
+        Store.User viewer = viewerId == null ? null : store.user(viewerId);
 
         if ("/rewards".equals(path) && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(rewards.listener());
         }
-        MockResponse a0 = auth0.dispatch(method, url, path, query, body, bearer);
+        String host = request.getHeader("Host");
+        String origin = (tls ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + (tls ? https : http).getPort());
+        MockResponse a0 = auth0.dispatch(method, origin, path, query, body, bearer);
         if (a0 != null) return a0;
         if ("/api/graphql".equals(path)) {
             if (!"POST".equals(method)) return RestApi.error(405, "POST a GraphQL request body.");
@@ -202,7 +206,7 @@ public final class LocalBackend {
                     .setHeader("Content-Type", "application/json; charset=utf-8")
                     .setBody(graphql.execute(body, viewer));
         }
-        MockResponse r = rest.dispatch(method, path, query, body, viewer);
+        MockResponse r = rest.dispatch(method, path, query, body, session);
         return r != null ? r : RestApi.error(404, "Not served by the local backend: " + method + " " + path);
     }
 
@@ -211,22 +215,18 @@ public final class LocalBackend {
         return authorization.substring(7).trim();
     }
 
-    /** The signed-in user: the skillshare_user_ cookie (legacy sessions) or a bearer token (Auth0). */
-    private Store.User viewer(String cookieHeader, String bearer) {
+    /** The live session: the skillshare_user_ cookie (legacy sessions) or a bearer token (Auth0). */
+    private String session(String cookieHeader, String bearer) {
         if (cookieHeader != null) {
             for (String part : cookieHeader.split(";")) {
                 String p = part.trim();
                 if (p.startsWith(RestApi.SESSION_COOKIE + "=")) {
-                    Integer id = store.sessions.get(p.substring(RestApi.SESSION_COOKIE.length() + 1));
-                    if (id != null) return store.user(id);
+                    String token = p.substring(RestApi.SESSION_COOKIE.length() + 1);
+                    if (store.sessions.containsKey(token)) return token;
                 }
             }
         }
-        if (bearer != null) {
-            Integer id = store.sessions.get(bearer);
-            if (id != null) return store.user(id);
-        }
-        return null;
+        return bearer != null && store.sessions.containsKey(bearer) ? bearer : null;
     }
 
     /** Starts a backend and prints its addresses; stops on Ctrl-C. */

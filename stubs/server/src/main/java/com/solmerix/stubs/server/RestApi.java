@@ -40,14 +40,17 @@ final class RestApi {
         final Map<String, String> query;
         final String body;
         final Store.User viewer;
+        /** The cookie value or bearer token that named the viewer. */
+        final String session;
         Matcher m;
 
-        Req(String method, String path, Map<String, String> query, String body, Store.User viewer) {
+        Req(String method, String path, Map<String, String> query, String body, Store.User viewer, String session) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.viewer = viewer;
+            this.session = session;
         }
 
         int p(int group) {
@@ -196,7 +199,9 @@ final class RestApi {
     }
 
     /** Null when no route matches. */
-    MockResponse dispatch(String method, String path, Map<String, String> query, String body, Store.User viewer) throws Exception {
+    MockResponse dispatch(String method, String path, Map<String, String> query, String body, String session) throws Exception {
+        Integer viewerId = session == null ? null : store.sessions.get(session);
+        Store.User viewer = viewerId == null ? null : store.user(viewerId);
         String p = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         boolean pathKnown = false;
         for (Route route : routes) {
@@ -204,7 +209,7 @@ final class RestApi {
             if (!m.matches()) continue;
             pathKnown = true;
             if (!route.method.equals(method)) continue;
-            Req r = new Req(method, p, query, body, viewer);
+            Req r = new Req(method, p, query, body, viewer, session);
             r.m = m;
             return route.handler.handle(r);
         }
@@ -340,7 +345,7 @@ final class RestApi {
     }
 
     private MockResponse logout(Req r) {
-        if (r.viewer != null) store.sessions.values().removeIf(id -> id == r.viewer.id);
+        if (r.session != null) store.sessions.remove(r.session);
         return json(200, new JsonObject())
                 .addHeader("Set-Cookie", SESSION_COOKIE + "=deleted; Path=/; Max-Age=0");
     }
