@@ -63,7 +63,12 @@ final class GraphQLApi {
         this.store = store;
         this.search = new Search(store);
         this.rewards = rewards;
-        this.graphQL = GraphQL.newGraphQL(schema()).build();
+        this.graphQL = GraphQL.newGraphQL(schema())
+                .defaultDataFetcherExceptionHandler(params -> java.util.concurrent.CompletableFuture.completedFuture(
+                        graphql.execution.DataFetcherExceptionHandlerResult.newResult(graphql.GraphqlErrorBuilder.newError()
+                                .message(String.valueOf(params.getException().getMessage()))
+                                .path(params.getPath()).location(params.getSourceLocation()).build()).build()))
+                .build();
     }
 
     /** Runs one request body ({query, variables, operationName}) and returns the response body. */

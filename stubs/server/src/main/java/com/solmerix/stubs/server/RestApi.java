@@ -357,7 +357,8 @@ final class RestApi {
         o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         o.addProperty("deviceVerificationToken", token);
         JsonObject exp = new JsonObject();
-        exp.addProperty("date", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).toString().replace('T', ' '));
+        exp.addProperty("date", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(1)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")));
         exp.addProperty("timezone_type", "3");
         exp.addProperty("timezone", "UTC");
         o.add("expiresAt", exp);
@@ -436,15 +437,20 @@ final class RestApi {
         return o;
     }
 
+    /** The ids in an id filter: "id:[3;7;12]" or "id:[3|7|12]" (empty when there is none). */
+    static List<Integer> idFilter(String filter) {
+        List<Integer> ids = new ArrayList<>();
+        if (filter == null) return ids;
+        Matcher m = Pattern.compile("ids?:\\[?([\\d;|,\\s]*)\\]?").matcher(filter);
+        if (m.find()) {
+            for (String s : m.group(1).split("[;|,\\s]+")) if (!s.isEmpty()) ids.add(Integer.parseInt(s));
+        }
+        return ids;
+    }
+
     private MockResponse projectsUserData(Req r) {
         int userId = r.p(1);
-        Map<String, List<String>> filter = Search.parseRestFilter(r.q("filter"));
-        List<Integer> ids = new ArrayList<>();
-        for (String key : List.of("ids", "id", "project", "projects")) {
-            for (String v : filter.getOrDefault(key, List.of())) {
-                for (String s : v.split("[;|]")) if (s.matches("\\d+")) ids.add(Integer.parseInt(s));
-            }
-        }
+        List<Integer> ids = idFilter(r.q("filter"));
         if (ids.isEmpty()) store.projects.forEach(p -> ids.add(p.id));
         JsonArray data = new JsonArray();
         for (int id : ids) data.add(voteData(userId, "Project", id));
@@ -458,12 +464,10 @@ final class RestApi {
 
     private MockResponse discussionsUserData(Req r) {
         int userId = r.p(1);
-        Map<String, List<String>> filter = Search.parseRestFilter(r.q("filter"));
-        List<Store.Discussion> ds = new ArrayList<>(store.discussions);
-        List<String> skus = filter.getOrDefault("class", filter.getOrDefault("sku", filter.getOrDefault("parent_class_sku", List.of())));
-        if (!skus.isEmpty()) ds.removeIf(d -> !skus.contains(String.valueOf(d.courseSku)));
+        List<Integer> ids = idFilter(r.q("filter"));
+        if (ids.isEmpty()) store.discussions.forEach(d -> ids.add(d.id));
         JsonArray data = new JsonArray();
-        for (Store.Discussion d : ds) data.add(voteData(userId, "Discussion", d.id));
+        for (int id : ids) data.add(voteData(userId, "Discussion", id));
         return json(200, Hal.embedded("discussions-user-data", data));
     }
 
