@@ -192,6 +192,9 @@ final class RestApi {
             return json(200, Hal.embedded("subscriptionPlans", plans));
         });
         on("POST", "/subscriptions", this::subscribe);
+        // Stitch spaces (server-driven layouts)
+        on("GET", "/stitch/home", this::stitchHome);
+        on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
     }
 
     private void on(String method, String regex, Handler h) {
@@ -750,6 +753,80 @@ final class RestApi {
         o.add("tags", tags);
         o.add("teachers", teachers);
         return json(200, o);
+    }
+
+    // ---- stitch spaces ---------------------------------------------------------------------------
+
+    private static JsonObject block(String type, String title, String itemType, JsonArray items) {
+        JsonObject b = new JsonObject();
+        b.addProperty("block_type", type);
+        b.addProperty("block_title", title);
+        b.addProperty("item_type", itemType);
+        b.add("items", items);
+        return b;
+    }
+
+    private JsonObject courseBlock(String type, String title, List<Store.Course> courses, Store.User viewer) {
+        JsonArray items = new JsonArray();
+        courses.stream().limit(10).forEach(c -> items.add(hal.course(c, viewer, false)));
+        return block(type, title, "ParentClasses", items);
+    }
+
+    private static JsonObject spaces(String selfPath, JsonArray blocks, String baseUrl) {
+        JsonObject space = new JsonObject();
+        space.addProperty("space_type", "vertical_list");
+        space.addProperty("self_page_url", baseUrl + selfPath.substring(1));
+        space.add("blocks", blocks);
+        JsonArray list = new JsonArray();
+        list.add(space);
+        JsonObject o = new JsonObject();
+        o.add("spaces", list);
+        return o;
+    }
+
+    /** Home: continue watching (signed in), popular, free, staff picks and skills, from the store. */
+    private MockResponse stitchHome(Req r) {
+        JsonArray blocks = new JsonArray();
+        if (r.viewer != null) {
+            JsonArray resume = new JsonArray();
+            store.enrollments.stream().filter(e -> e.userId == r.viewer.id && !e.hidden && e.completedAt == null)
+                    .sorted(Comparator.comparing((Store.Enrollment e) -> e.lastActiveAt == null ? "" : e.lastActiveAt).reversed())
+                    .forEach(e -> {
+                        Store.Course c = store.course(e.sku);
+                        Store.Lesson l = e.currentLessonId != 0 ? store.lesson(e.currentLessonId) : c.lessons().get(0);
+                        JsonObject item = new JsonObject();
+                        item.add("class", hal.course(c, r.viewer, false));
+                        item.add("session", hal.session(c, store.unitOfLesson(l.id), l, c.lessons().indexOf(l), r.viewer));
+                        resume.add(item);
+                    });
+            if (resume.size() > 0) blocks.add(block("row", "Continue Watching", "ResumeClassData", resume));
+        }
+        blocks.add(courseBlock("carousel", "Popular Classes", search.run(null, Map.of(), "students", null), r.viewer));
+        blocks.add(courseBlock("carousel", "Free Classes", search.run(null, Map.of("enrollmentType", List.of("FREE")), "students", null), r.viewer));
+        blocks.add(courseBlock("carousel", "Staff Picks", search.run(null, Map.of("isStaffPick", List.of("true")), "PUBLISH_TIME", null), r.viewer));
+        JsonArray tags = new JsonArray();
+        store.tags.forEach(t -> tags.add(hal.tag(t)));
+        blocks.add(block("cloud", "Skills", "Tag", tags));
+        return json(200, spaces(r.path, blocks, hal.url("")));
+    }
+
+    /** The membership page: a header, the plans' benefits and one content block per plan. */
+    private MockResponse stitchSubscriptionPlans(Req r) {
+        JsonArray blocks = new JsonArray();
+        blocks.add(block("header", "Get unlimited access", "none", new JsonArray()));
+        JsonArray benefits = new JsonArray();
+        for (String[] b : new String[][] {{"classes", "Every class, premium included"}, {"downloads", "Offline viewing"},
+                {"no_ads", "No ads"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("icon_id", b[0]);
+            o.addProperty("message", b[1]);
+            benefits.add(o);
+        }
+        blocks.add(block("grid", "What you get", "SubscriptionPlanBenefit", benefits));
+        for (Store.SubscriptionPlan p : store.subscriptionPlans) {
+            blocks.add(block("content", p.name + " " + p.currencySymbol + p.price + " / " + p.billingPeriod, "none", new JsonArray()));
+        }
+        return json(200, spaces(r.path, blocks, hal.url("")));
     }
 
     // ---- subscriptions ---------------------------------------------------------------------------
