@@ -1,0 +1,32 @@
+package com.solmerix.Solmerix.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The program's Application: it creates the app's long-lived objects when the process starts and
+ * hands them out through static getters (and, for the callers that read them as properties, static
+ * fields).
+ */
+public class Solmerix extends Application {
+
+    private static Solmerix instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Solmerix getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+}
