@@ -25,4 +25,15 @@ open class SSException(
                     *(cause?.let { arrayOf("cause" to it.message) } ?: arrayOf())
             ) + contextMap
     )
+
+    /** Same as [toSSLog]. */
+    fun toLogEntry(): SSLog = toSSLog()
+
+    companion object {
+        /** [throwable] itself when it is an SSException, otherwise one that wraps it. */
+        @JvmStatic
+        fun from(throwable: Throwable, category: String = "Unknown", level: Level = Level.ERROR): SSException =
+            throwable as? SSException
+                ?: SSException(level, throwable.message ?: throwable.javaClass.simpleName, category, throwable)
+    }
 }

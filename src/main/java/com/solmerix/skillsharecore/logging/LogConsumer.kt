@@ -3,7 +3,7 @@ package com.solmerix.skillsharecore.logging
 import com.solmerix.skillsharecore.Level
 
 /**
- * Both default methods only build an SSLog and forward it to consume, so implementers need to
+ * The default methods only build an SSLog and forward it to consume, so implementers need to
  * supply consume alone.
  */
 interface LogConsumer {
@@ -14,15 +14,7 @@ interface LogConsumer {
         throwable: Throwable? = null,
         contextMap: Map<String, Any?> = mapOf()
     ) {
-        consume(
-            SSLog(
-                level,
-                message,
-                category,
-                throwable,
-                contextMap
-            )
-        )
+        consume(SSLog(message = message, category = category, level = level, contextMap = contextMap, throwable = throwable))
     }
 
     /**
@@ -36,16 +28,19 @@ interface LogConsumer {
         contextMap: Map<String, Any?> = mapOf(),
         throwable: Throwable? = null
     ) {
-        consume(
-            SSLog(
-                message,
-                category,
-                level,
-                contextMap,
-                throwable
-            )
-        )
+        consume(SSLog(message, category, level, contextMap, throwable))
     }
+
+    /** Same as [consume]. */
+    fun log(log: SSLog) = consume(log)
+
+    fun log(
+        message: String,
+        category: String,
+        level: Level = Level.INFO,
+        contextMap: Map<String, Any?> = mapOf(),
+        throwable: Throwable? = null
+    ) = consume(SSLog(message, category, level, contextMap, throwable))
 
     fun consume(log: SSLog)
 }

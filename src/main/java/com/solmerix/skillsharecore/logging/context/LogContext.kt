@@ -14,4 +14,7 @@ class LogContext(context: Map<String, Any?>) {
         // Null values still count, so mapOf("a" to null) is not empty.
         empty = this.context.isEmpty()
     }
+
+    /** Same as [empty]. */
+    val isEmpty: Boolean get() = empty
 }

@@ -5,67 +5,50 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Serves only as a namespace for the provider types.
+ * Namespace for the scheduler providers.
  */
 class Rx2 {
     /**
-     * Every getter may return null, so callers must handle a missing scheduler.
+     * Gives the schedulers work runs on. Callers use three spellings: the getters (`getIo()`),
+     * the property form (`io`, Kotlin) and the short calls (`io()`, `ui()`).
      */
-    interface SchedulerProvider {
-        fun getMainThread(): Scheduler?
-        fun getComputation(): Scheduler?
-        fun getIo(): Scheduler?
+    abstract class SchedulerProvider {
+        abstract fun getMainThread(): Scheduler
+        abstract fun getComputation(): Scheduler
+        abstract fun getIo(): Scheduler
+
+        @get:JvmName("ioScheduler")
+        val io: Scheduler get() = getIo()
+
+        @get:JvmName("mainThreadScheduler")
+        val mainThread: Scheduler get() = getMainThread()
+
+        @get:JvmName("computationScheduler")
+        val computation: Scheduler get() = getComputation()
+
+        fun io(): Scheduler = getIo()
+        fun mainThread(): Scheduler = getMainThread()
+        fun computation(): Scheduler = getComputation()
+        fun ui(): Scheduler = getMainThread()
+        fun subscribeOn(): Scheduler = getIo()
+        fun subscribeOnScheduler(): Scheduler = getIo()
+        fun observeOn(): Scheduler = getMainThread()
     }
 
-    /**
-     * The provider SSLogger uses.
-     */
-    class AsyncSchedulerProvider : SchedulerProvider {
-        override fun getMainThread(): Scheduler? {
-            return AndroidSchedulers.a()
-        }
-
-        override fun getComputation(): Scheduler? {
-            return Schedulers.b
-        }
-
-        override fun getIo(): Scheduler? {
-            return Schedulers.c
-        }
+    /** The real schedulers: io, computation and Android's main thread. */
+    open class AsyncSchedulerProvider : SchedulerProvider() {
+        override fun getMainThread(): Scheduler = AndroidSchedulers.mainThread()
+        override fun getComputation(): Scheduler = Schedulers.computation()
+        override fun getIo(): Scheduler = Schedulers.io()
     }
 
-    /**
-     * Main thread and io return the same scheduler; computation returns null.
-     */
-    class TrampolineSchedulerProvider : SchedulerProvider {
-
-        override fun getMainThread(): Scheduler? {
-            return Schedulers.d
-        }
-
-        override fun getComputation(): Scheduler? {
-            return null
-        }
-
-        override fun getIo(): Scheduler? {
-            return Schedulers.d
-        }
+    /** Everything runs on the calling thread. */
+    open class TrampolineSchedulerProvider : SchedulerProvider() {
+        override fun getMainThread(): Scheduler = Schedulers.trampoline()
+        override fun getComputation(): Scheduler = Schedulers.trampoline()
+        override fun getIo(): Scheduler = Schedulers.trampoline()
     }
 
-    /**
-     * Every getter returns null.
-     */
-    class TestSchedulerProvider : SchedulerProvider {
-        override fun getMainThread(): Scheduler? {
-            return null
-        }
-
-        override fun getComputation(): Scheduler? {
-            return null
-        }
-
-        override fun getIo(): Scheduler? {
-            return null
-        }
-    }
+    /** For tests: everything runs on the calling thread. */
+    open class TestSchedulerProvider : TrampolineSchedulerProvider()
 }

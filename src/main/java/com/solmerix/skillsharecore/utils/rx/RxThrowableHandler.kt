@@ -11,7 +11,10 @@ import com.solmerix.skillsharecore.logging.SSLogger
 /**
  * Defaults to the shared SSLogger; pass another LogConsumer to capture output.
  */
-class RxThrowableHandler(val logger: LogConsumer = SSLogger.getInstance()) {
+class RxThrowableHandler @JvmOverloads constructor(val logger: LogConsumer = SSLogger.getInstance()) : io.reactivex.functions.Consumer<Throwable> {
+
+    override fun accept(t: Throwable) = handle(t)
+
 
     fun handle(throwable: Throwable) {
         // These two types are dropped: nothing is consumed for them.

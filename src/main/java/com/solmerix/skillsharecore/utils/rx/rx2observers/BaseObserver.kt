@@ -1,7 +1,5 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.CompletableObserver
 import io.reactivex.MaybeObserver
@@ -16,12 +14,12 @@ import io.reactivex.functions.Consumer
  * Implements all four RxJava 2 observer types, so one class can back Observable, Single,
  * Completable or Maybe subscriptions; each event is forwarded to its matching callback.
  */
-class BaseObserver<T>(
+class BaseObserver<T : Any>(
     val compositeDisposable: CompositeDisposable?,
-    val onNext: Consumer<in T> = MultiEventCallback(0),
+    val onNext: Consumer<in T> = RxDefaults.ignore(),
     val onError: Consumer<in Throwable>,
-    val onComplete: Action = CacheFlushAction(0),
-    val onSuccess: Consumer<in T> = MultiEventCallback(0),
+    val onComplete: Action = RxDefaults.NO_ACTION,
+    val onSuccess: Consumer<in T> = RxDefaults.ignore(),
     val onSubscribe: Consumer<in Disposable>,
     val rxThrowableHandler: RxThrowableHandler
 ) : Observer<T>, SingleObserver<T>, CompletableObserver, MaybeObserver<T> {

@@ -1,7 +1,5 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.CompletableObserver
 import io.reactivex.disposables.CompositeDisposable
@@ -11,8 +9,8 @@ import io.reactivex.functions.Consumer
 
 class CompactCompletableObserver @JvmOverloads constructor(
     disposable: CompositeDisposable? = null,
-    action: Action = CacheFlushAction(0),
-    consumer: Consumer<in Throwable> = MultiEventCallback(1),
+    action: Action = RxDefaults.NO_ACTION,
+    consumer: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR,
     handler: RxThrowableHandler = RxThrowableHandler()
 ) : CompletableObserver {
 
@@ -20,11 +18,11 @@ class CompactCompletableObserver @JvmOverloads constructor(
      * Typed as Any because a Completable emits no items. Only onComplete, onError and onSubscribe
      * ever reach this observer.
      */
-    val observer: BaseObserver<Any> = BaseObserver(
+    val observer: BaseObserver<Any> = BaseObserver<Any>(
         compositeDisposable = disposable,
         onError = consumer,
         onComplete = action,
-        onSubscribe = MultiEventCallback(2),
+        onSubscribe = RxDefaults.IGNORE_SUBSCRIBE,
         rxThrowableHandler = handler
     )
 

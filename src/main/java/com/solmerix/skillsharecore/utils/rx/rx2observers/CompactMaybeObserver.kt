@@ -1,7 +1,5 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.MaybeObserver
 import io.reactivex.disposables.CompositeDisposable
@@ -13,10 +11,10 @@ import io.reactivex.functions.Consumer
  * A Maybe ends with exactly one of onSuccess, onComplete or onError. The consumer gets only a
  * success value; an empty result goes to onComplete instead.
  */
-class CompactMaybeObserver<T>(
+class CompactMaybeObserver<T : Any> @JvmOverloads constructor(
     disposable: CompositeDisposable?,
     consumer: Consumer<in T>,
-    onComplete: Action = CacheFlushAction(0)
+    onComplete: Action = RxDefaults.NO_ACTION
 ) : MaybeObserver<T> {
 
     /**
@@ -24,10 +22,10 @@ class CompactMaybeObserver<T>(
      */
     val observer: BaseObserver<T> = BaseObserver(
         compositeDisposable = disposable,
-        onError = MultiEventCallback(1),
+        onError = RxDefaults.IGNORE_ERROR,
         onComplete = onComplete,
         onSuccess = consumer,
-        onSubscribe = MultiEventCallback(2),
+        onSubscribe = RxDefaults.IGNORE_SUBSCRIBE,
         rxThrowableHandler = RxThrowableHandler()
     )
 

@@ -1,7 +1,5 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
@@ -12,18 +10,18 @@ import io.reactivex.functions.Consumer
  * Callers choose only the item consumer and the container. Error, completion and subscription
  * callbacks are fixed defaults, with a fresh RxThrowableHandler per instance.
  */
-class CompactObserver<T>(
-    disposable: CompositeDisposable?,
-    consumer: Consumer<in T> = MultiEventCallback(0)
+class CompactObserver<T : Any> @JvmOverloads constructor(
+    disposable: CompositeDisposable? = null,
+    consumer: Consumer<in T> = RxDefaults.ignore()
 ) : Observer<T> {
 
     val observer: BaseObserver<T> = BaseObserver(
         compositeDisposable = disposable,
-        onError = MultiEventCallback(1),
-        onComplete = CacheFlushAction(0),
-        onSubscribe = MultiEventCallback(2),
+        onError = RxDefaults.IGNORE_ERROR,
+        onComplete = RxDefaults.NO_ACTION,
+        onSubscribe = RxDefaults.IGNORE_SUBSCRIBE,
         onNext = consumer,
-        onSuccess = MultiEventCallback(0),
+        onSuccess = RxDefaults.ignore(),
         rxThrowableHandler = RxThrowableHandler()
     )
 

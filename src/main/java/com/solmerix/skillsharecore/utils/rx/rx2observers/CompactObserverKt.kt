@@ -1,27 +1,39 @@
+@file:JvmName("CompactObserverKt")
+
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 /**
- * Returns nothing, so the optional container is the only handle for cancelling. With null, nothing
- * here can dispose the subscription.
+ * Subscribes with the compact observer: the subscription is added to [disposable] (when given) so
+ * that clearing it cancels upstream; errors go to the shared RxThrowableHandler, then [onError].
  */
-fun <T> subscribeCompact(source: Observable<T>,
-                         disposable: CompositeDisposable? = null,
-                         onNext: Consumer<in T>,
-                         onError: Consumer<in Throwable> = MultiEventCallback(1)){
-    source.subscribe(BaseObserver<T>(
-        compositeDisposable = disposable,
-        onNext = onNext,
-        onError = onError,
-        onComplete = CacheFlushAction(0),
-        onSuccess = MultiEventCallback(0),
-        onSubscribe = MultiEventCallback(2),
-        rxThrowableHandler = RxThrowableHandler()
-    ))
+@JvmOverloads
+fun <T : Any> Observable<T>.subscribeCompact(
+    disposable: CompositeDisposable? = null,
+    onNext: Consumer<in T>,
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
+) {
+    subscribe(
+        BaseObserver<T>(
+            compositeDisposable = disposable,
+            onNext = onNext,
+            onError = onError,
+            onComplete = RxDefaults.NO_ACTION,
+            onSuccess = RxDefaults.ignore(),
+            onSubscribe = RxDefaults.IGNORE_SUBSCRIBE,
+            rxThrowableHandler = RxThrowableHandler()
+        )
+    )
 }
+
+/** Same as [subscribeCompact]. */
+@JvmOverloads
+fun <T : Any> Observable<T>.compactSubscribe(
+    disposable: CompositeDisposable? = null,
+    onNext: Consumer<in T>,
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
+) = subscribeCompact(disposable, onNext, onError)

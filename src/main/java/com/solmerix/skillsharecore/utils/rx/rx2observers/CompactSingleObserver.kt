@@ -1,6 +1,5 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
@@ -11,11 +10,11 @@ import io.reactivex.functions.Consumer
  * Every parameter has a default, so a bare CompactSingleObserver() is valid. No onComplete is
  * needed, because a Single always ends with either a value or an error.
  */
-class CompactSingleObserver<T>(
+class CompactSingleObserver<T : Any> @JvmOverloads constructor(
     disposable: CompositeDisposable? = null,
-    onSuccess: Consumer<in T> = MultiEventCallback(0),
-    onError: Consumer<in Throwable> = MultiEventCallback(1),
-    onSubscribe: Consumer<in Disposable> = MultiEventCallback(2),
+    onSuccess: Consumer<in T> = RxDefaults.ignore(),
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR,
+    onSubscribe: Consumer<in Disposable> = RxDefaults.IGNORE_SUBSCRIBE,
     rxThrowableHandler: RxThrowableHandler = RxThrowableHandler()
 ) : SingleObserver<T> {
 

@@ -1,26 +1,34 @@
+@file:JvmName("CompactSingleObserverKt")
+
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.single.SingleObserveOn
 
 /**
- * Accepts only SingleObserveOn, the type that observeOn returns, so the source must already end in
- * observeOn.
+ * Subscribes [source] with a [CompactSingleObserver]; the subscription is added to [disposable].
  */
-fun <T> subscribeCompactSingle(
-    source: SingleObserveOn<T>,
+@JvmOverloads
+fun <T : Any> subscribeCompactSingle(
+    source: Single<T>,
     disposable: CompositeDisposable?,
     onSuccess: Consumer<in T>,
-    onError: Consumer<in Throwable>
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
 ) {
-    // No onSubscribe or handler is passed, so CompactSingleObserver's defaults apply.
-    source
-        .subscribe(
-            CompactSingleObserver(
-                disposable,
-                onSuccess,
-                onError
-            )
-        )
+    source.subscribe(CompactSingleObserver(disposable, onSuccess, onError))
 }
+
+@JvmOverloads
+fun <T : Any> Single<T>.compactSingleSubscribe(
+    disposable: CompositeDisposable? = null,
+    onSuccess: Consumer<in T>,
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
+) = subscribeCompactSingle(this, disposable, onSuccess, onError)
+
+@JvmOverloads
+fun <T : Any> Single<T>.compactSubscribeSingle(
+    disposedBy: CompositeDisposable? = null,
+    onSuccess: Consumer<in T>,
+    onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
+) = subscribeCompactSingle(this, disposedBy, onSuccess, onError)

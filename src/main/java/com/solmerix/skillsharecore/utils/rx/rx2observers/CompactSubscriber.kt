@@ -1,19 +1,17 @@
 package com.solmerix.skillsharecore.utils.rx.rx2observers
 
-import app.callbacks.CacheFlushAction
-import app.callbacks.MultiEventCallback
 import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.subscribers.ResourceSubscriber
 
-class CompactSubscriber<T>(
+class CompactSubscriber<T> @JvmOverloads constructor(
     val disposable: CompositeDisposable? = null,
     val onNext: Consumer<in T>,
-    val onError: Consumer<in Throwable> = MultiEventCallback(1)
+    val onError: Consumer<in Throwable> = RxDefaults.IGNORE_ERROR
 ) : ResourceSubscriber<T>() {
-    val onComplete: Action = CacheFlushAction(0)
+    val onComplete: Action = RxDefaults.NO_ACTION
     val rxThrowableHandler = RxThrowableHandler()
 
     /**
