@@ -2,7 +2,6 @@ package com.solmerix.skillshareapi
 
 import android.content.Context
 
-import com.solmerix.skillshareapi.graphql.SolmerixApollo
 import com.solmerix.skillshareapi.okhttp.interceptors.AuthCookieInterceptor
 import com.solmerix.skillsharecore.sharedpreferences.ISharedPreferencesManager
 import com.solmerix.skillsharecore.sharedpreferences.SharedPreferencesManager
@@ -65,22 +64,21 @@ object ApiConfig {
     }
 
     /**
-     * Defaults to 0, the first endpoint, when nothing is stored. apply() persists asynchronously,
-     * but later reads see the new value at once.
+     * The endpoint the developer options picked: an index into ENDPOINTS, or
+     * configuration.ApiConfig.LOCAL_ENDPOINT_INDEX for the local backend. Stored by
+     * configuration.ApiConfig, which every client reads its addresses from; setting it drops the
+     * clients built for the previous endpoint.
      */
     var selectedEndpointIndex: Int
-        get() = sharedPreferencesManager.appPrefs.getInt("selected_endpoint_index", 0)
+        get() = com.solmerix.skillshareapi.configuration.ApiConfig.selectedEndpointIndex
         set(index) {
-            sharedPreferencesManager.appPrefs.edit().putInt("selected_endpoint_index", index).apply()
-            // Runs after the new index is stored.
-            SolmerixApollo.resetClient()
+            com.solmerix.skillshareapi.configuration.ApiConfig.selectedEndpointIndex = index
         }
     /**
-     * There is no bounds check. A stored index outside 0..25 makes this throw
-     * ArrayIndexOutOfBoundsException.
+     * The base URL of the selected endpoint (the local backend's when "local" is picked).
      */
     val baseUrl: String
-        get() = ENDPOINTS[selectedEndpointIndex]
+        get() = com.solmerix.skillshareapi.configuration.ApiConfig.getBaseUrl()
     var authCookie: String?
         get() {
             val cookieStr = sharedPreferencesManager.sessionPrefs.getString("auth_cookie", null)
@@ -95,11 +93,7 @@ object ApiConfig {
             sharedPreferencesManager.sessionPrefs.edit().putString("auth_cookie", authCookie).apply()
         }
     val environment: String
-        get() = when (selectedEndpointIndex) {
-            0 -> "prod"
-            1 -> "dev"
-            else -> "qa"
-        }
+        get() = com.solmerix.skillshareapi.configuration.ApiConfig.currentEnvironment().name
     val deviceUuid: String
         get() {
             var deviceUuid = sharedPreferencesManager.appPrefs.getString("device_uuid", null)

@@ -11,7 +11,6 @@ import com.solmerix.skillshareapi.api.models.VideoMetadata;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.okhttp.RxErrorCallAdapterFactory;
 import com.solmerix.skillshareapi.okhttp.interceptors.AddApiVersionInterceptor;
-import com.solmerix.skillshareapi.okhttp.interceptors.AuthorizationFailureInterceptor;
 import com.solmerix.skillshareapi.stitch.component.space.Space;
 import com.solmerix.skillshareapi.stitch.parsing.SpaceListJsonDeSerializer;
 
@@ -26,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -97,29 +97,31 @@ public abstract class Api<T> {
     }
 
     private final Class<T> serviceApi;
-    private static OkHttpClient okHttpClient;
     private static final Map<String, Retrofit> retrofitMap = new HashMap<>();
 
     public Api(Class serviceApi) {
         this.serviceApi = serviceApi;
     }
 
+    /** Drops the cached Retrofit instances (ApiConfig calls it when the environment changes). */
+    public static void resetClients() {
+        synchronized (retrofitMap) {
+            retrofitMap.clear();
+        }
+    }
+
     /**
-     * Load {@link OkHttpClient} builder configured by version
+     * A builder over the shared client of {@link ApiConfig#getHttpClient()} (standard headers,
+     * cookies and authorization), with this API's version interceptor and the 401 listener.
      *
      * @return {@link OkHttpClient.Builder}
      */
     public OkHttpClient.Builder getClientBuilder() {
-        // This changes the builder held in ApiConfig.httpClient itself, so each call adds both
-        // interceptors to it again.
-        OkHttpClient.Builder builder =
-                ApiConfig.httpClient.builder;
+        OkHttpClient.Builder builder = ApiConfig.getHttpClient().newBuilder();
         // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        // The version is read through a method reference on every request, so an override of
-        // getVersion on this instance takes effect.
-        builder.addInterceptor(new AddApiVersionInterceptor(this::getVersion));
-        builder.addInterceptor(new AuthorizationFailureInterceptor());
+        // The target is read on every request, so an override of getVersion takes effect.
+        builder.addInterceptor(new AddApiVersionInterceptor(() -> this));
         return builder;
     }
 
@@ -135,16 +137,19 @@ public abstract class Api<T> {
         // the list adapter matches exactly.
         final Type spaceListType = new TypeToken<List<Space>>() {}.getType();
         final GsonBuilder gsonSpaceListDeserializer = new GsonBuilder();
-        gsonSpaceListDeserializer.b(new SpaceListJsonDeSerializer(), spaceListType);
-        gsonSpaceListDeserializer.b(new CourseGsonDeserializer(), com.solmerix.skillshareapi.api.models.Course.class);
-        gsonSpaceListDeserializer.b(new VideoMetaDataGsonDeserializer(), VideoMetadata.class);
+        gsonSpaceListDeserializer.registerTypeAdapter(spaceListType, new SpaceListJsonDeSerializer());
+        gsonSpaceListDeserializer.registerTypeAdapter(com.solmerix.skillshareapi.api.models.Course.class, new CourseGsonDeserializer());
+        gsonSpaceListDeserializer.registerTypeAdapter(VideoMetadata.class, new VideoMetaDataGsonDeserializer());
         // A new Gson is built for each Retrofit created.
-        Gson gson = gsonSpaceListDeserializer.a();
+        Gson gson = gsonSpaceListDeserializer.create();
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // RxJava 2 types get the error mapping; RxJava 1 types (the older services) go
+                // to the plain RxJava 1 adapter.
                 .addCallAdapterFactory(new RxErrorCallAdapterFactory())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build();
     }
@@ -174,7 +179,7 @@ public abstract class Api<T> {
      * @return baseUrl
      */
     public String getbaseUrl() {
-        return ApiConfig.getEnvironment().baseUrl;
+        return ApiConfig.getBaseUrl();
     }
 
     /**
@@ -184,12 +189,12 @@ public abstract class Api<T> {
      * @return service api for the given version
      */
     public Object getServiceApi(String version) {
-        // The client is created once, by whichever instance calls first. Its version interceptor
-        // stays bound to that instance's getVersion for every later caller.
-        if (okHttpClient == null) {
-            okHttpClient = getClientBuilder().build();
+        String baseUrl = getbaseUrl();
+        synchronized (retrofitMap) {
+            Retrofit cached = retrofitMap.get(version + baseUrl + serviceApi.getName());
+            if (cached != null) return cached.create(serviceApi);
         }
-        return getServiceApi(getbaseUrl(), okHttpClient, version);
+        return getServiceApi(baseUrl, getClientBuilder().build(), version);
     }
 
     /**
@@ -201,18 +206,16 @@ public abstract class Api<T> {
      * @return service api created by the cached Retrofit
      */
     public T getServiceApi(String baseUrl, OkHttpClient httpClient, String version) {
-        // The cache key is plain concatenation, e.g. "2.0" + baseUrl. The client given on the
-        // first call for a key is the one the cached Retrofit keeps; clients passed later for that
-        // key are not used.
-        if (retrofitMap.get(version + baseUrl) == null) {
-            retrofitMap.put(version + baseUrl, createRetrofit(httpClient, baseUrl));
-        }
-
+        // One Retrofit per version, base URL and service: the client given on the first call for
+        // a key is the one the cached Retrofit keeps, until ApiConfig drops them all.
+        String key = version + baseUrl + serviceApi.getName();
         Retrofit retrofit;
-        if (retrofitMap.get(version + baseUrl) != null) {
-            retrofit = retrofitMap.get(version + baseUrl);
-        } else {
-            retrofit = createRetrofit(httpClient, baseUrl);
+        synchronized (retrofitMap) {
+            retrofit = retrofitMap.get(key);
+            if (retrofit == null) {
+                retrofit = createRetrofit(httpClient, baseUrl);
+                retrofitMap.put(key, retrofit);
+            }
         }
         // A new service proxy is created on every call, even when the Retrofit is cached.
         return retrofit.create(serviceApi);

@@ -18,7 +18,7 @@ class LogoutCallback(
       "Logout failure",
       SSLog.Category.AUTH0,
       Level.VERBOSE,
-      null,
+      mapOf(),
       exception)
     emitter.onSuccess(false)
   }
@@ -26,7 +26,7 @@ class LogoutCallback(
   /**
    * The Void payload is ignored. Any success emits true.
    */
-  override fun onSuccess(payload: Void?) {
+  override fun onSuccess(result: Void) {
     webAuth.logger.logWithCategory(
       "Logout success",
       SSLog.Category.AUTH0,

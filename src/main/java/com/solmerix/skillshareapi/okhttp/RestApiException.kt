@@ -2,6 +2,7 @@ package com.solmerix.skillshareapi.okhttp
 
 import com.solmerix.skillsharecore.Level
 import com.solmerix.skillsharecore.exception.ApiException
+import com.solmerix.skillsharecore.logging.SSLog
 import retrofit2.Response
 
 /**
@@ -14,10 +15,13 @@ open class RestApiException(
     cause: Throwable,
     level: Level,
     val response: Response<*>
-) : ApiException("REST: $message", cause, level, mapOf(
-        "url" to response.raw().request().url().toString(),
+) : ApiException("REST: $message", cause, level, mutableMapOf<String, Any>(
+        "url" to response.raw().request.url.toString(),
         "code" to response.code()
 )) {
+    /** The log entry for this failure: the message, the request URL and the status code. */
+    fun extendedLoggingInfo(): SSLog = toSSLog()
+
     companion object
 
     class ReceiptExpired constructor(

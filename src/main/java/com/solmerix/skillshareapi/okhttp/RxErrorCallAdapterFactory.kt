@@ -28,8 +28,11 @@ internal class RxErrorCallAdapterFactory : CallAdapter.Factory() {
     private val rxAdapterFactory = lazy { RxJava2CallAdapterFactory.create() }
     private val logger = SSLogger.instance
 
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> {
-        val delegateCallAdapter = rxAdapterFactory.value.get(returnType, annotations, retrofit) as CallAdapter<out Any, *>
+    /** Null for types that are not RxJava 2's, so Retrofit asks the next factory. */
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        @Suppress("UNCHECKED_CAST")
+        val delegateCallAdapter = rxAdapterFactory.value.get(returnType, annotations, retrofit) as CallAdapter<Any, *>?
+            ?: return null
         return Wrapper(delegateCallAdapter, logger)
     }
 
@@ -69,7 +72,7 @@ internal class RxErrorCallAdapterFactory : CallAdapter.Factory() {
                                 val errorBody = errorResponse.errorBody()
                                 val firstError = errorBody?.run {
                                     try {
-                                        val errors = GsonBuilder().a().f(ResponseErrors::class.java, string()) as ResponseErrors?
+                                        val errors = GsonBuilder().create().fromJson(string(), ResponseErrors::class.java) as ResponseErrors?
                                         if (errors == null || errors.errors.isEmpty()) {
                                             null
                                         }
@@ -113,11 +116,11 @@ internal class RxErrorCallAdapterFactory : CallAdapter.Factory() {
                     else {
                         // An HttpException with no response is treated as a network failure,
                         // logged at WARN.
-                        NetworkException.RestNetworkException(throwable, Level.WARN, call.request().url().toString())
+                        NetworkException.RestNetworkException(throwable, Level.WARN, call.request().url.toString())
                     }
                 }
                 is AuthStorage.TokenRefreshException -> throwable
-                else                 -> NetworkException.RestNetworkException(throwable, Level.VERBOSE, call.request().url().toString())
+                else                 -> NetworkException.RestNetworkException(throwable, Level.VERBOSE, call.request().url.toString())
             }
 
             if (ret is RestApiException) {

@@ -39,6 +39,7 @@ class SSLog(
     enum class Category(val value: String) {
         API("API"),
         AUTH("Auth"),
+        AUTH0("Auth0"),
         DOWNLOADS("Downloads"),
         HOME_TAB("HomeTab"),
         PREMIUM("Premium"),

@@ -7,8 +7,8 @@ package com.solmerix.skillshareapi.api.models
  */
 fun String.toGraphic(url: String): Graphic {
     return when (this) {
-        "ANIMATION", "animation" -> Graphic.LottieAnimation(url = url)
-        "INCOMPLETE_IMAGE", "COMPLETED_IMAGE", "completed_image", "incomplete_image" -> Graphic.Image(url = url)
+        "ANIMATION", "animation" -> Graphic.LottieAnimation(uri = url)
+        "INCOMPLETE_IMAGE", "COMPLETED_IMAGE", "completed_image", "incomplete_image" -> Graphic.Image(uri = url)
         else -> throw Throwable("Error parsing Reward GraphicType: Unexpected type received")
     }
 }

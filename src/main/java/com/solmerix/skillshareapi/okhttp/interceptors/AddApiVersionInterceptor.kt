@@ -9,7 +9,7 @@ import provider.ApiProvider
  * Adds the backend's API version to the Accept header of every request this interceptor sees.
  */
 class AddApiVersionInterceptor(
-    val apiProvider: ApiProvider<out Api>
+    val apiProvider: ApiProvider<out Api<*>>
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -18,7 +18,8 @@ class AddApiVersionInterceptor(
         val acceptValue = chain.request().headers["Accept"]
         // A request whose Accept header already names a version keeps it unchanged.
         if (acceptValue == null || acceptValue.contains("version=").not()) {
-            newRequest.header("Accept", chain.request().headers["Accept"] + ",version=" + apiProvider.target.version)
+            val version = "version=" + apiProvider.target.version
+            newRequest.header("Accept", if (acceptValue.isNullOrEmpty()) "application/json,$version" else "$acceptValue,$version")
         }
 
         return chain.proceed(newRequest.build())

@@ -17,6 +17,7 @@ class AddStandardHeadersInterceptor() : Interceptor {
         apiConfig.backendEnvironment().type == ApiConfig.BackendEnvironmentType.PROD
     }
 
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         // The Basic credentials depend on the backend environment chosen in ApiConfig.
@@ -33,7 +34,7 @@ class AddStandardHeadersInterceptor() : Interceptor {
         request.header("User-Agent", ApiConfig.userAgent)
 
         // Sent as a language tag, for example "en-US".
-        val localeTag = ApiConfig.configurationDataSource.languageManager.currentLanguage().locale.toLanguageTag()
+        val localeTag = ApiConfig.currentLocale().toLanguageTag()
         request.header("X-Locale", localeTag)
 
         //Add Cloudflare Access Headers outside production

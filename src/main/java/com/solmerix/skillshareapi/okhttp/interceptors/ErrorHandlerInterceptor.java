@@ -6,12 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
-import com.solmerix.skillshareapi.util.LoggingUtil;
+import com.solmerix.skillshareapi.okhttp.util.LoggingUtil;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.skillsharecore.utils.CollectionUtil;
-
-import support.text.util.helpers.Strings;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,7 +58,7 @@ public class ErrorHandlerInterceptor implements Interceptor {
                     String headername = String.format(
                             "Response Header %s%s",
                             header,
-                            i > 0 ? Strings.concat("(", i, ")") : "");
+                            i > 0 ? "(" + i + ")" : "");
                     // Set-Cookie values carry credentials, so they are redacted like the cookies
                     // above.
                     String headerValue = "Set-Cookie".equalsIgnoreCase(header)

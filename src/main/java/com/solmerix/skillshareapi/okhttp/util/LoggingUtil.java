@@ -144,4 +144,15 @@ public class LoggingUtil {
         }
         return stringBuilder.toString();
     }
+
+    /**
+     * The URL without its query, with numeric path segments replaced by ":id", so that calls to
+     * the same endpoint group together: ".../users/42/classes?page=2" gives ".../users/:id/classes".
+     */
+    public static String getNormalizedUrl(String url) {
+        if (url == null) return null;
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        return path.replaceAll("/\\d+(?=/|$)", "/:id");
+    }
 }

@@ -29,21 +29,21 @@ public class AccessoryJsonDeserializer implements JsonDeserializer<Accessory>
     {
         GsonBuilder builder = new GsonBuilder();
 
-        builder.b(new ActionJsonDeserializer(), Action.class);
+        builder.registerTypeAdapter(Action.class, new ActionJsonDeserializer());
 
-        GSON = builder.a();
+        GSON = builder.create();
     }
 
     @Override
     public Accessory deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
     {
         // Non-object input is treated as an empty object, which yields UnrecognizedAccessory.
-        return buildAccessoryFromJSON(json instanceof JsonObject ? json.a() : new JsonObject());
+        return buildAccessoryFromJSON(json instanceof JsonObject ? json.getAsJsonObject() : new JsonObject());
     }
 
     private Accessory buildAccessoryFromJSON(JsonObject jo)
     {
-        String accessoryType = jo.c.containsKey("accessory_type") ? jo.f("accessory_type").e() : null;
+        String accessoryType = jo.has("accessory_type") ? jo.get("accessory_type").getAsString() : null;
 
         // A missing or unregistered accessory_type gives the fallback instead of an error. The
         // spool is queried again below for the same type.
@@ -53,7 +53,7 @@ public class AccessoryJsonDeserializer implements JsonDeserializer<Accessory>
         }
         else
         {
-            return GSON.d(jo, getClassTypeForItemType(accessoryType));
+            return GSON.fromJson(jo, getClassTypeForItemType(accessoryType));
         }
     }
 

@@ -28,25 +28,25 @@ public class ActionJsonDeserializer implements JsonDeserializer<Action<?>>
     {
         GsonBuilder builder = new GsonBuilder();
 
-        builder.b(new ActionJsonDeserializer(), Action.class);
+        builder.registerTypeAdapter(Action.class, new ActionJsonDeserializer());
 
-        GSON = builder.a();
+        GSON = builder.create();
     }
 
     @Override
     public Action<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
     {
         // Non-object input is treated as an empty object, so both type fields are absent.
-        return buildActionFromJSON(json instanceof JsonObject ? json.a() : new JsonObject());
+        return buildActionFromJSON(json instanceof JsonObject ? json.getAsJsonObject() : new JsonObject());
     }
 
     private Action<?> buildActionFromJSON(JsonObject jo)
     {
-        String dataType = jo.c.containsKey("data_type") ? jo.f("data_type").e() : null;
-        String actionType = jo.c.containsKey("action_type") ? jo.f("action_type").e() : null;
+        String dataType = jo.has("data_type") ? jo.get("data_type").getAsString() : null;
+        String actionType = jo.has("action_type") ? jo.get("action_type").getAsString() : null;
         // The lookup key is action_type followed by data_type; for example, "open" and "url" give
         // "openurl". A missing field contributes the text "null".
-        return GSON.d(jo, getActionClassTypeForIdentifier(actionType + dataType));
+        return GSON.fromJson(jo, getActionClassTypeForIdentifier(actionType + dataType));
     }
 
     private Type getActionClassTypeForIdentifier(String identifier)

@@ -34,15 +34,15 @@ public class BlockJsonDeserializer implements JsonDeserializer<Block<?>>
         GsonBuilder builder = new GsonBuilder();
 
         // Add Course Gson Custom Deserializer.
-        builder.b(new CourseGsonDeserializer(), Course.class);
+        builder.registerTypeAdapter(Course.class, new CourseGsonDeserializer());
 
         // Add Accessory Custom Deserializer.
-        builder.b(new AccessoryJsonDeserializer(), Accessory.class);
+        builder.registerTypeAdapter(Accessory.class, new AccessoryJsonDeserializer());
 
         // Add Action Custom Deserializer.
-        builder.b(new ActionJsonDeserializer(), Action.class);
+        builder.registerTypeAdapter(Action.class, new ActionJsonDeserializer());
 
-        GSON = builder.a();
+        GSON = builder.create();
     }
 
     @Override
@@ -50,17 +50,17 @@ public class BlockJsonDeserializer implements JsonDeserializer<Block<?>>
     {
         // Non-object input becomes an empty object. It then has no item_type and parses as
         // UnrecognizedBlock.
-        return buildBlockFromJSON(json instanceof JsonObject ? json.a() : new JsonObject());
+        return buildBlockFromJSON(json instanceof JsonObject ? json.getAsJsonObject() : new JsonObject());
     }
 
     private Block<?> buildBlockFromJSON(JsonObject jo)
     {
         // A missing key leaves itemType null.
-        JsonElement ite = jo.f(Block.ITEM_TYPE_KEY);
+        JsonElement ite = jo.get(Block.ITEM_TYPE_KEY);
 
-        String itemType = (ite != null) ? ite.e() : null;
+        String itemType = (ite != null) ? ite.getAsString() : null;
 
-        return GSON.d(jo, getBlockClassTypeForItemType(itemType));
+        return GSON.fromJson(jo, getBlockClassTypeForItemType(itemType));
     }
 
     private Type getBlockClassTypeForItemType(String itemType)

@@ -29,30 +29,30 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
         GsonBuilder builder = new GsonBuilder();
 
         // Blocks inside each space are parsed by BlockJsonDeserializer.
-        builder.b(new BlockJsonDeserializer(), Block.class);
+        builder.registerTypeAdapter(Block.class, new BlockJsonDeserializer());
 
-        GSON = builder.a();
+        GSON = builder.create();
     }
 
     @Override
     public List<Space> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
     {
-        JsonObject jo = json instanceof JsonObject ? json.a() : null;
+        JsonObject jo = json instanceof JsonObject ? json.getAsJsonObject() : null;
         // Non-object input or a missing "spaces" key leaves spacesArray null.
-        JsonArray spacesArray = jo != null ? (JsonArray) jo.c.get("spaces") : null;
+        JsonArray spacesArray = jo != null ? (JsonArray) jo.get("spaces") : null;
         List<Space> spaces = null;
 
         if (spacesArray != null)
         {
-            ArrayList<JsonElement> spaceElements = spacesArray.c;
+            java.util.List<JsonElement> spaceElements = spacesArray.asList();
             spaces = new ArrayList<>();
 
             for (int i = 0; i < spaceElements.size(); i++)
             {
-                JsonObject spaceJson = spaceElements.get(i).a();
-                String spaceType = spaceJson.f("space_type").e();
+                JsonObject spaceJson = spaceElements.get(i).getAsJsonObject();
+                String spaceType = spaceJson.get("space_type").getAsString();
                 Type spaceTypeClass = getTypeForSpaceType(spaceType);
-                Space curSpace = GSON.d(spaceElements.get(i), spaceTypeClass);
+                Space curSpace = GSON.fromJson(spaceElements.get(i), spaceTypeClass);
                 // Keeps the input order; i always equals the current list size.
                 spaces.add(i, curSpace);
             }
@@ -65,7 +65,7 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
             return spaces;
         }
 
-        return new Gson().d(spacesArray, typeOfT);
+        return new Gson().fromJson(spacesArray, typeOfT);
     }
 
     private Type getTypeForSpaceType(String spaceType)

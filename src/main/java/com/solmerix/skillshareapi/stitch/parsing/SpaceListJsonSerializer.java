@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SpaceListJsonSerializer implements JsonSerializer<List<Space>>
 {
-    public static final Gson GSON = new GsonBuilder().a();
+    public static final Gson GSON = new GsonBuilder().create();
 
     @Override
     public JsonElement serialize(List<Space> src, Type typeOfSrc, JsonSerializationContext context)
@@ -30,18 +30,18 @@ public class SpaceListJsonSerializer implements JsonSerializer<List<Space>>
         // A null list becomes JSON null, so the "spaces" key is always present in the output.
         if (src == null)
         {
-            spacesJson = JsonNull.c;
+            spacesJson = JsonNull.INSTANCE;
         }
         else
         {
             JsonTreeWriter writer = new JsonTreeWriter();
             // Serializes using the list's runtime class, not typeOfSrc.
-            GSON.p(src, src.getClass(), writer);
-            spacesJson = writer.O();
+            GSON.toJson(src, src.getClass(), writer);
+            spacesJson = writer.get();
         }
 
         // Output shape is {"spaces": ...}, the same key the list deserializer reads.
-        jsonObject.c.put("spaces", spacesJson != null ? spacesJson : JsonNull.c);
+        jsonObject.add("spaces", spacesJson != null ? spacesJson : JsonNull.INSTANCE);
 
         return jsonObject;
     }

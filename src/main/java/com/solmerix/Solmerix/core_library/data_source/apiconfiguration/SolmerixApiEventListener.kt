@@ -3,7 +3,6 @@ package com.solmerix.Solmerix.core_library.data_source.apiconfiguration
 import android.content.Context
 import android.content.Intent
 import com.solmerix.Solmerix.application.SessionManager
-import com.solmerix.Solmerix.client.onboarding.welcome.view.WelcomeActivity
 import com.solmerix.Solmerix.util.application.Callback
 import com.solmerix.skillshareapi.ApiEventListener
 import com.solmerix.skillshareapi.api.models.user.NullAppUser
@@ -17,14 +16,19 @@ import com.solmerix.skillsharecore.logging.SSLogger
  * An ApiEventListener with callbacks to handle Solmerix specific use-cases
  * for certain events
  */
-class SolmerixApiEventListener(
+class SolmerixApiEventListener @JvmOverloads constructor(
         val context: Context,
-        val sessionManager: SessionManager
+        val sessionManager: SessionManager,
+        /**
+         * The screen a forced logout opens (the app passes its welcome screen's intent); by
+         * default the app's launcher activity, on a cleared task.
+         */
+        signedOutIntent: () -> Intent = { defaultSignedOutIntent(context) }
 ) : ApiEventListener() {
     /**
      * The intent is built once and reused for every forced logout.
      */
-    val intent: Intent = WelcomeActivity.createIntent(context, true)
+    val intent: Intent by lazy(signedOutIntent)
     val logConsumer: LogConsumer = SSLogger.getInstance()
     /**
      * These are lambdas so the auth state is read when an event fires, not when the listener is
@@ -47,12 +51,12 @@ class SolmerixApiEventListener(
             val userGid = sessionManager.currentUser.gid
 
             sessionManager.logout(object : Callback<Void> {
-                override fun onResult(param: Void?) {
+                override fun onResult(result: Any?) {
                     logConsumer.consume(SSLog(
                         message = "User was force logged out",
-                        tag = "SolmerixApiEventListener",
+                        category = "SolmerixApiEventListener",
                         level = Level.INFO,
-                        extraInfo = buildMap<String, Any> {
+                        contextMap = buildMap<String, Any> {
                             put("hasUserData", hasUserData)
                             // Null ids are left out, because the map holds only non-null values.
                             userId?.let { put("userId", it) }
@@ -68,3 +72,7 @@ class SolmerixApiEventListener(
         }
     }
 }
+
+private fun defaultSignedOutIntent(context: Context): Intent =
+    (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent(Intent.ACTION_MAIN).setPackage(context.packageName))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -50,22 +50,22 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
 
     @Override
     public final Course deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        JsonObject courseJsonObject = json.a();
+        JsonObject courseJsonObject = json.getAsJsonObject();
 
         // This builder does not register this class, so parsing Course with it cannot call back
         // into this deserializer. It is rebuilt for every course.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new AccessoryJsonDeserializer(), Accessory.class);
-        gsonBuilder.b(new ActionJsonDeserializer(), Action.class);
-        gsonBuilder.b(new VideoMetaDataGsonDeserializer(), VideoMetadata.class);
-        Gson gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(Accessory.class, new AccessoryJsonDeserializer());
+        gsonBuilder.registerTypeAdapter(Action.class, new ActionJsonDeserializer());
+        gsonBuilder.registerTypeAdapter(VideoMetadata.class, new VideoMetaDataGsonDeserializer());
+        Gson gson = gsonBuilder.create();
 
-        Course course = gson.c(json, Course.class);
+        Course course = gson.fromJson(json, Course.class);
 
         // Without "_embedded", the course keeps what the plain parse produced.
-        JsonElement embedded = courseJsonObject.f("_embedded");
+        JsonElement embedded = courseJsonObject.get("_embedded");
         if (embedded != null) {
-            Embedded embeddedResponse = gson.c(embedded.a(), Embedded.class);
+            Embedded embeddedResponse = gson.fromJson(embedded.getAsJsonObject(), Embedded.class);
             if (embeddedResponse != null) {
                 // A missing teacher leaves the course's teacher unchanged.
                 if (embeddedResponse.teacher != null) {

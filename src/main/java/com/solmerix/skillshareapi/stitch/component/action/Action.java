@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,7 +63,7 @@ public abstract class Action<T> {
     public static class UnrecognizedAction<T> extends Action<T> {
         @Override
         public void execute(View view, Bundle data) {
-            SentryLogcatAdapter.b("Stitch: Action", "Executing unrecognized action, make sure that action is registered in Spool");
+            android.util.Log.e("Stitch: Action", "Executing unrecognized action, make sure that action is registered in Spool");
         }
     }
 
