@@ -61,7 +61,7 @@ open class CastVideoPlayer(context: Context, viewBinder: VideoPlayer.ViewBinder)
         // The client is null when no cast session is connected. The played event is still sent in
         // that case.
         val client: RemoteMediaClient? = CastManager.getRemoteMediaClient()
-        client?.s()
+        client?.play()
         if (currentVideoId != -1) {
             notifyPlayed(currentVideoId)
         }

@@ -71,23 +71,23 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
     public final class MediaRouterCallback extends MediaRouter.Callback {
 
         @Override
-        public final void d(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
+        public final void onRouteAdded(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             BottomSheetMediaRouteChooserDialog.this.updateRoutes();
         }
 
 
         @Override
-        public final void e(MediaRouter.RouteInfo routeInfo) {
+        public final void onRouteRemoved(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             BottomSheetMediaRouteChooserDialog.this.updateRoutes();
         }
 
         @Override
-        public final void f(MediaRouter.RouteInfo routeInfo) {
+        public final void onRouteChanged(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             BottomSheetMediaRouteChooserDialog.this.updateRoutes();
         }
 
         @Override
-        public final void g(MediaRouter.RouteInfo routeInfo) {
+        public final void onRouteSelected(MediaRouter mediaRouter, MediaRouter.RouteInfo routeInfo) {
             BottomSheetMediaRouteChooserDialog.this.dismiss();
         }
     }
@@ -102,8 +102,8 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
         routeHandler.dialog = new WeakReference<>(this);
         this.handler = routeHandler;
 
-        this.selector = MediaRouteSelector.c;
-        this.router = MediaRouter.g(context);
+        this.selector = MediaRouteSelector.EMPTY;
+        this.router = MediaRouter.getInstance(context);
         this.callback = new MediaRouterCallback();
 
     }
@@ -111,7 +111,7 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
     public final void updateRoutes() {
         if (this.attached) {
             // Filtering happens on a copy, so the list the copy was made from is left unchanged.
-            ArrayList<MediaRouter.RouteInfo> routes = new ArrayList<>(MediaRouter.j());
+            ArrayList<MediaRouter.RouteInfo> routes = new ArrayList<>(this.router.getRoutes());
             int size = routes.size();
             // Walks from the end so that remove(i) never shifts an index not yet visited.
             while (true) {
@@ -121,7 +121,7 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
                 }
                 MediaRouter.RouteInfo routeInfo = routes.get(i);
                 // Drop routes that must not be offered or that don't match the selector.
-                if (routeInfo.e() || routeInfo.d() || !routeInfo.g || !routeInfo.j(this.selector)) {
+                if (routeInfo.isDefault() || routeInfo.isBluetooth() || !routeInfo.isEnabled() || !routeInfo.matchesSelector(this.selector)) {
                     routes.remove(i);
                 }
                 size = i;
@@ -144,9 +144,9 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
         ArrayList<ListBottomSheetDialog.ListItem> arrayList = new ArrayList<>();
 
         for (MediaRouter.RouteInfo routeInfo : routeInfos) {
-            String name = routeInfo.d;
-            String description = routeInfo.e;
-            int state = routeInfo.i;
+            String name = routeInfo.getName();
+            String description = routeInfo.getDescription();
+            int state = routeInfo.getConnectionState();
             // The description is only shown for states 1 and 2.
             if (state != 2 && state != 1 || TextUtils.isEmpty(description)) {
                 description = null;
@@ -163,7 +163,7 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
 
         // Set before updateRoutes, which does nothing while attached is false.
         this.attached = true;
-        this.router.a(this.selector, this.callback, 1);
+        this.router.addCallback(this.selector, this.callback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
         updateRoutes();
     }
 
@@ -175,7 +175,7 @@ public class BottomSheetMediaRouteChooserDialog extends ListBottomSheetDialog {
         this.attached = false;
         MediaRouter mediaRouter = this.router;
         MediaRouterCallback mediaRouterCallback = this.callback;
-        mediaRouter.o(mediaRouterCallback);
+        mediaRouter.removeCallback(mediaRouterCallback);
         this.handler.removeMessages(1);
         super.onDetachedFromWindow();
 

@@ -110,7 +110,7 @@ class CastViewModel : ViewModel() {
     fun handleAction(action: Action) {
         when (action) {
             // Play goes straight to the remote media client and does nothing when there is none.
-            Action.Play -> CastManager.getRemoteMediaClient()?.s()
+            Action.Play -> CastManager.getRemoteMediaClient()?.play()
             Action.Pause -> castPlayer.pause()
             is Action.Seek -> castPlayer.seekTo(action.position)
             is Action.Load -> {

@@ -21,8 +21,8 @@ class ClickHandler(private val type: Int, private val first: Any?, private val s
                 val item = second as MediaRouter.RouteInfo
                 val view = p1 as View
 
-                if (item.g) {
-                    item.n()
+                if (item.isEnabled) {
+                    item.select()
                 }
 
                 // The chooser closes on every click, whether or not the branch above ran.

@@ -4,10 +4,12 @@ import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.Bundle
 import android.view.ContextThemeWrapper
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.mediarouter.app.MediaRouteActionProvider
 import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.dialog.ListBottomSheetDialog
@@ -34,7 +36,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
      * Builds a cast button whose remote indicator is tinted from Theme_MediaRouter and whose
      * dialogs come from the bottom-sheet factory below.
      */
-    override fun i(): MediaRouteButton {
+    override fun onCreateMediaRouteButton(): MediaRouteButton {
         val router = MediaRouteButton(context, null)
 
         val theme = ContextThemeWrapper(context, R.style.Theme_MediaRouter)
@@ -72,7 +74,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
         DrawableCompat.setTintList(remoteIndicatorDrawable, colors)
 
         // Sets the button's current state so the tint is right before the first state change.
-        remoteIndicatorDrawable.state = router.drawableState
+        remoteIndicatorDrawable.setState(router.drawableState)
 
         router.setRemoteIndicatorDrawable(remoteIndicatorDrawable)
 
@@ -95,11 +97,11 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
         val parentClassId: String
     ) : androidx.mediarouter.app.MediaRouteDialogFactory() {
 
-        override fun a(): MediaRouteChooserDialogFragment {
+        override fun onCreateChooserDialogFragment(): MediaRouteChooserDialogFragment {
             return MediaRouteChooserDialogFragment()
         }
 
-        override fun b(): MediaRouteControllerDialogFragment {
+        override fun onCreateControllerDialogFragment(): MediaRouteControllerDialogFragment {
             return MediaRouteControllerDialogFragment(parentClassId = parentClassId, origin = origin)
         }
 
@@ -108,8 +110,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
          * opening it is tracked.
          */
         class MediaRouteControllerDialogFragment(var origin: String? = null, var parentClassId: String? = null) : androidx.mediarouter.app.MediaRouteControllerDialogFragment() {
-            override fun j(): Dialog {
-                val context = context!!
+            override fun onCreateControllerDialog(context: Context, savedInstanceState: Bundle?): Dialog {
 
                 val router = MediaRouter.getInstance(context)
 
@@ -123,7 +124,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
                     listOf(
                         ListBottomSheetDialog.ListItem(
                             dialog.context.getString(
-                                R.string.class_details_cast_video_menu_disconnect_confirmation_button, currentRouteInfo.d
+                                R.string.class_details_cast_video_menu_disconnect_confirmation_button, currentRouteInfo.name
                             ),
                             icon = R.drawable.quantum_ic_cast_white_36,
                             clickListener = {
@@ -157,8 +158,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
          * Chooser shown as a bottom sheet that gets the fragment's route selector.
          */
         class MediaRouteChooserDialogFragment : androidx.mediarouter.app.MediaRouteChooserDialogFragment() {
-            override fun j(): Dialog {
-                val context = context!!
+            override fun onCreateChooserDialog(context: Context, savedInstanceState: Bundle?): Dialog {
 
                 val dialog = BottomSheetMediaRouteChooserDialog(context)
 
@@ -166,8 +166,7 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
                 window.addFlags(2)
                 window.setDimAmount(0.5f)
 
-                n()
-                val selector = H
+                val selector: MediaRouteSelector? = routeSelector
                 // A chooser without a selector is rejected with IllegalArgumentException.
                 if (selector == null) {
                     throw IllegalArgumentException("selector must not be null")
