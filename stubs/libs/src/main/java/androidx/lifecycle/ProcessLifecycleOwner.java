@@ -6,7 +6,8 @@
 // last activity pauses or stops it waits DELAY_MS before moving down, so that an activity being
 // recreated (rotation) does not look like the app going to the background. It attaches itself to
 // the Application on first get() (or init(context), whichever comes first); activities already
-// started before that are not seen until their next start.
+// started before that are not seen until their next start. When the running Application changes
+// (a new Robolectric test), get() attaches to the new one with a fresh lifecycle.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -25,13 +26,13 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 
     private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
 
-    private final LifecycleRegistry registry = new LifecycleRegistry(this);
+    private LifecycleRegistry registry = new LifecycleRegistry(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int startedCount;
     private int resumedCount;
     private boolean pauseSent = true;
     private boolean stopSent = true;
-    private boolean attached;
+    private Application attachedApp;
 
     private final Runnable delayedDown = () -> {
         dispatchPauseIfNeeded();
@@ -59,9 +60,6 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     }
 
     private void attachToCurrentApplication() {
-        if (attached) {
-            return;
-        }
         try {
             Object app = Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
@@ -69,16 +67,30 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
                 attach((Application) app);
             }
         } catch (ReflectiveOperationException | RuntimeException ignored) {
-            // Not on a device or under Robolectric: stays unattached until init(context).
+            // No running Application (plain JVM): stays unattached until init(context).
         }
     }
 
     private synchronized void attach(Application application) {
-        if (attached) {
+        if (attachedApp == application) {
             return;
         }
-        attached = true;
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        if (attachedApp != null) {
+            // another Application (a new test): start over with a fresh lifecycle
+            registry = new LifecycleRegistry(this);
+            startedCount = 0;
+            resumedCount = 0;
+            pauseSent = true;
+            stopSent = true;
+            handler.removeCallbacks(delayedDown);
+        }
+        attachedApp = application;
+        LifecycleRegistry created = registry;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            created.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        } else {
+            handler.post(() -> created.handleLifecycleEvent(Lifecycle.Event.ON_CREATE));
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
