@@ -50,8 +50,13 @@ public class SessionManager implements Session {
         this(new SharedPreferencesManager(context.getApplicationContext()));
     }
 
+    /**
+     * Also tells the API layer who is signed in (ApiConfig.currentUserProvider), which decides
+     * whether requests carry the Auth0 token.
+     */
     public SessionManager(@NonNull ISharedPreferencesManager preferences) {
         this.preferences = preferences;
+        ApiConfig.setCurrentUserProvider(() -> getCurrentUser());
     }
 
     // ---- the user ----

@@ -3,6 +3,7 @@ package com.solmerix.skillshareapi.configuration
 import android.content.Context
 import android.content.SharedPreferences
 import com.auth0.android.Auth0
+import com.auth0.android.request.NetworkingClient
 import com.solmerix.skillshareapi.ApiEventListener
 import com.solmerix.skillshareapi.api.Api
 import com.solmerix.skillshareapi.api.models.user.NullAppUser
@@ -114,6 +115,10 @@ object ApiConfig {
     @JvmStatic
     var httpClientCustomizer: ((OkHttpClient.Builder) -> Unit)? = null
         set(value) { field = value; resetClients() }
+
+    /** The networking client the Auth0 SDK uses (a test or the app may trust a local certificate). */
+    @JvmStatic
+    var auth0NetworkingClient: NetworkingClient? = null
 
     /** Identifies this run of the app to the backend (the device_session_id cookie). */
     val deviceSessionId: String = UUID.randomUUID().toString()
@@ -280,7 +285,7 @@ object ApiConfig {
                     accessTokenFetcher = { auth0Manager().fetchAccessToken(auth0Account()) },
                     legacyAuthToken = { legacyCredentials() },
                     legacyAuthTokenSetter = { cookie -> setAuthCookie(cookie) },
-                    currentUser = currentUserProvider,
+                    currentUser = { currentUserProvider() },
                     apiBaseUrl = getBaseUrl()
                 )
             )
@@ -343,7 +348,11 @@ object ApiConfig {
 
     /** The Auth0 tenant of the current environment. */
     @JvmStatic
-    fun auth0Account(): Auth0 = currentEnvironment().let { Auth0(it.auth0ClientId, it.auth0Domain) }
+    fun auth0Account(): Auth0 = currentEnvironment().let { env ->
+        Auth0(env.auth0ClientId, env.auth0Domain).also { account ->
+            auth0NetworkingClient?.let { account.networkingClient = it }
+        }
+    }
 
     /** Credentials of either kind are stored. */
     @JvmStatic

@@ -1,0 +1,166 @@
+package com.solmerix.skillshareapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solmerix.Solmerix.application.SessionManager;
+import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.Solmerix.core_library.model.Author;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.NullAppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillshareapi.graphql.follow.Follow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The jobs the API layer carries, through the app's own wiring (ApiConfig's shared client, the
+ * Retrofit base, SessionManager, SolmerixApiEventListener) against a scripted backend on a
+ * loopback port picked at start and handed to ApiConfig.setLocalEndpoint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiCoreJobsTest {
+
+    private MockWebServer server;
+    private Context context;
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    /** A tiny backend: /login checks the password and sets the session cookie; GraphQL needs it. */
+    private final Dispatcher backend = new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            requests.add(request);
+            String cookie = request.getHeader("Cookie") == null ? "" : request.getHeader("Cookie");
+            switch (request.getPath()) {
+                case "/login":
+                    if (request.getBody().readUtf8().contains("\"password\":\"member-pass-1\"")) {
+                        return new MockResponse().setResponseCode(200)
+                                .addHeader("Set-Cookie", "skillshare_user_=tok-101; Path=/; HttpOnly")
+                                .setBody("{\"username\":101,\"first_name\":\"Mia\",\"last_name\":\"Member\",\"full_name\":\"Mia Member\",\"is_teacher\":false}");
+                    }
+                    return new MockResponse().setResponseCode(400).setBody("{\"errors\":[{\"code\":135,\"message\":\"Wrong password\"}]}");
+                case "/api/graphql":
+                    if (cookie.contains("skillshare_user_=tok-101")) {
+                        return new MockResponse().setBody("{\"data\":{\"queryViewer\":{\"user\":{\"followedSkills\":{\"edges\":[{\"node\":{\"id\":\"s1\"}},{\"node\":{\"id\":\"s7\"}}]}}}}}");
+                    }
+                    return new MockResponse().setResponseCode(401).setBody("{\"errors\":[{\"message\":\"Unauthenticated\"}]}");
+                default:
+                    return new MockResponse().setResponseCode(404);
+            }
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(backend);
+        server.start();
+        ApiConfig.initialize(context, "SolmerixTest/1.0");
+        ApiConfig.setLocalEndpoint(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ApiConfig.setApiEventListener(new ApiEventListener());
+        server.shutdown();
+    }
+
+    private static AppUser member() {
+        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
+        user.username = 101;
+        user.firstname = "Mia";
+        user.fullname = "Mia Member";
+        return user;
+    }
+
+    private Author signInByEmail() {
+        return new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
+    }
+
+    @Test
+    public void signInThroughTheAppsClientsStoresTheCookieAndLaterCallsCarryIt() {
+        Author author = signInByEmail();
+
+        assertEquals(101, author.username);
+        RecordedRequest login = requests.get(0);
+        assertEquals("/login", login.getPath());
+        assertTrue(login.getHeader("Authorization").startsWith("Basic "));
+        assertEquals("SolmerixTest/1.0", login.getHeader("User-Agent"));
+        assertTrue(login.getHeader("Cookie").startsWith("device_session_id=" + ApiConfig.deviceSessionId() + ";"));
+        assertTrue(login.getHeader("Accept").contains("version=2.0"));
+        assertEquals("skillshare_user_=tok-101;", ApiConfig.getAuthCookie());
+
+        List<String> following = new Follow().getFollowing().blockingFirst();
+
+        assertEquals(Arrays.asList("s1", "s7"), following);
+        assertTrue(requests.get(requests.size() - 1).getHeader("Cookie").contains("skillshare_user_=tok-101;"));
+    }
+
+    @Test
+    public void aSignedInSessionSurvivesARestart() {
+        signInByEmail();
+        new SessionManager(context).signIn(member(), 1);
+
+        // A new process: the configuration and the session manager are built again from storage.
+        ApiConfig.initialize(context, "SolmerixTest/1.0");
+        SessionManager restored = new SessionManager(context);
+
+        assertTrue(restored.isSignedIn());
+        assertEquals(101, restored.getCurrentUser().username);
+        assertTrue(restored.getCurrentUser().isMember());
+        assertEquals("Mia Member", restored.getCurrentAuthor().fullname);
+        assertEquals(server.url("/").toString(), ApiConfig.getBaseUrl());
+        assertEquals(Arrays.asList("s1", "s7"), new Follow().getFollowing().blockingFirst());
+    }
+
+    @Test
+    public void a401LogsTheUserOut() {
+        SessionManager sessionManager = new SessionManager(context);
+        sessionManager.signIn(member(), 1);
+        ApiConfig.setAuthCookie("skillshare_user_=revoked;");
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
+
+        Throwable error = null;
+        try {
+            new Follow().getFollowing().blockingFirst();
+        } catch (RuntimeException e) {
+            error = e;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(error);
+        assertFalse(sessionManager.isSignedIn());
+        assertTrue(sessionManager.getCurrentUser() instanceof NullAppUser);
+        assertFalse(new SessionManager(context).isSignedIn());
+        assertNull(ApiConfig.getAuthCookie());
+        assertNotNull(shadowOf((Application) context).getNextStartedActivity());
+    }
+}
