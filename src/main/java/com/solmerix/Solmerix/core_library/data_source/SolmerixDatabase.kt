@@ -32,18 +32,50 @@ import com.solmerix.Solmerix.core_library.data_source.roommigration.Migration6_7
 import com.solmerix.Solmerix.core_library.data_source.roommigration.Migration7_8
 import com.solmerix.Solmerix.core_library.data_source.roommigration.Migration8_9
 import com.solmerix.Solmerix.core_library.data_source.roommigration.Migration9_10
-import com.solmerix.Solmerix.core_library.data_source.roster.RosterDao
+import com.solmerix.Solmerix.core_library.data_source.roster.download.RosterDao
 import com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao
 import com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressDAO
+import com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressRecord
+import com.solmerix.Solmerix.core_library.data_source.course.teacher.CourseTeacherJoin
+import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity
+import com.solmerix.Solmerix.core_library.data_source.logging.record.LoggingQueueRecord
+import com.solmerix.Solmerix.core_library.data_source.typeconverters.DateConverters
+import com.solmerix.Solmerix.core_library.data_source.typeconverters.LogLevelConverters
+import com.solmerix.Solmerix.core_library.data_source.typeconverters.LoggingQueueContextConverters
+import com.solmerix.Solmerix.core_library.data_source.typeconverters.StringAnyMapConverters
+import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.api.models.Roster
+import com.solmerix.skillshareapi.api.models.VideoMetadata
+import com.solmerix.skillshareapi.api.models.metrics.EventsTrackBody
+import com.solmerix.skillshareapi.api.models.user.User
 
 /**
  * Room opens the file only if every older schema version has a migration chain up to this one.
  * Raising this number needs a matching migration added to the list in getInstance.
  */
 @Database(
-    version = 20
+    entities = [
+        Course::class,
+        User::class,
+        CourseTeacherJoin::class,
+        VideoMetadata::class,
+        Roster::class,
+        EventsTrackBody::class,
+        DownloadQueueItem::class,
+        LoggingQueueRecord::class,
+        VideoProgressRecord::class,
+        HiddenEntity::class
+    ],
+    version = 20,
+    exportSchema = false
 )
-@TypeConverters
+@TypeConverters(
+    DateConverters::class,
+    LogLevelConverters::class,
+    LoggingQueueContextConverters::class,
+    StringAnyMapConverters::class
+)
 abstract class SolmerixDatabase : RoomDatabase() {
     /**
      * Room generates these accessors. Each call goes to the one database instance built below.
@@ -59,6 +91,11 @@ abstract class SolmerixDatabase : RoomDatabase() {
     abstract fun hiddenEntityDao(): HiddenEntityDAO
     abstract fun trackedEventDao(): TrackedEventDAO
     abstract fun loggingQueueDao(): LoggingQueueDAO
+
+    fun hiddenEntityDAO(): HiddenEntityDAO = hiddenEntityDao()
+    fun videoProgressDAO(): VideoProgressDAO = videoProgressDao()
+    fun trackedEventDAO(): TrackedEventDAO = trackedEventDao()
+    fun loggingQueueDAO(): LoggingQueueDAO = loggingQueueDao()
 
     companion object {
 
@@ -93,9 +130,9 @@ abstract class SolmerixDatabase : RoomDatabase() {
                             Migration4_5,
                             Migration5_6,
                             Migration6_7,
-                            Migration7_8,
-                            Migration8_9,
-                            Migration9_10,
+                            Migration7_8.MIGRATION,
+                            Migration8_9.MIGRATION,
+                            Migration9_10.MIGRATION,
                             Migration10_11,
                             Migration11_12,
                             Migration12_13,

@@ -9,7 +9,6 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao
 import com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao_Impl
@@ -27,8 +26,8 @@ import com.solmerix.Solmerix.core_library.data_source.logging.LoggingQueueDAO
 import com.solmerix.Solmerix.core_library.data_source.logging.LoggingQueueDAO_Impl
 import com.solmerix.Solmerix.core_library.data_source.metrics.TrackedEventDAO
 import com.solmerix.Solmerix.core_library.data_source.metrics.TrackedEventDAO_Impl
-import com.solmerix.Solmerix.core_library.data_source.roster.RosterDao
-import com.solmerix.Solmerix.core_library.data_source.roster.RosterDao_Impl
+import com.solmerix.Solmerix.core_library.data_source.roster.download.RosterDao
+import com.solmerix.Solmerix.core_library.data_source.roster.download.RosterDao_Impl
 import com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao
 import com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao_Impl
 import com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressDAO
@@ -90,7 +89,7 @@ public class SolmerixDatabase_Impl : SolmerixDatabase() {
    */
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
-        RoomOpenHelper.Delegate() {
+        RoomOpenHelper.Delegate(20) {
       // IF NOT EXISTS makes each statement a no-op for a table or index that is already present,
       // so a rerun does not fail halfway.
       public override fun createAllTables(db: SupportSQLiteDatabase) {
@@ -614,11 +613,44 @@ public class SolmerixDatabase_Impl : SolmerixDatabase() {
         // This is reached only when all ten tables matched.
         return RoomOpenHelper.ValidationResult(true, null)
       }
-    })
+    }, "4915226664f6384e0415ee25657c5978", "4915226664f6384e0415ee25657c5978")
     // The callback built above drives create, migrate, validate and open on this helper.
-    val _helper: SupportSQLiteOpenHelper =
-        FrameworkSQLiteOpenHelper(config.context, "SolmerixDatabase.db", _openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
+        SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
+            .callback(_openCallback).build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  /**
+   * Empties every table in one transaction, with foreign keys off so the order of deletes does not
+   * matter; the file is checkpointed and vacuumed afterwards when no transaction is open.
+   */
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      _db.execSQL("PRAGMA foreign_keys = FALSE")
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `courses`")
+      _db.execSQL("DELETE FROM `authors`")
+      _db.execSQL("DELETE FROM `course_author_join`")
+      _db.execSQL("DELETE FROM `video_metadata`")
+      _db.execSQL("DELETE FROM `rosters`")
+      _db.execSQL("DELETE FROM `tracked_events`")
+      _db.execSQL("DELETE FROM `download_queue_items`")
+      _db.execSQL("DELETE FROM `log_records`")
+      _db.execSQL("DELETE FROM `video_progress_queue_items`")
+      _db.execSQL("DELETE FROM `hidden_entities`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.execSQL("PRAGMA foreign_keys = TRUE")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**

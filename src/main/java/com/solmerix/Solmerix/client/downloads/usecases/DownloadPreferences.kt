@@ -6,8 +6,13 @@ class DownloadPreferences {
     /**
      * Each instance creates its own DownloadPreferencesDb rather than sharing one.
      */
-    private val db = DownloadPreferencesDb()
+    val db = DownloadPreferencesDb()
 
+    val preferencesDb: DownloadPreferencesDb get() = db
+
+    val preferences: DownloadPreferencesDb get() = db
+
+    fun shouldDownloadOnWifiOnly(): Boolean = db.isWifiOnly()
 
      companion object {
 

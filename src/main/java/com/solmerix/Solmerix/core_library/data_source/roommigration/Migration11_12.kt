@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration11_12 : Migration(11, 12) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Queued rows from version 11 are dropped, not copied. Without IF EXISTS this statement
         // fails if the table is absent.
         database.execSQL("DROP TABLE video_progress_queue_items")

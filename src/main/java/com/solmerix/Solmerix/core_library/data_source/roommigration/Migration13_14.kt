@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration13_14 : Migration(13, 14) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // SQLite cannot add NOT NULL to an existing column. The table is rebuilt under a temporary
         // name, then swapped in, so description becomes NOT NULL.
         database.execSQL("CREATE TABLE mig_new_courses(id INTEGER NOT NULL, " +

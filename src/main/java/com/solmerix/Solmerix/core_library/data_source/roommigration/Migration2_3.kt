@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration2_3 : Migration(2, 3) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // The table is rebuilt rather than altered, because SQLite cannot add a primary key to an
         // existing table. sku becomes the key, so duplicate skus in the old table make the copy
         // fail.

@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration4_5 : Migration(4, 5) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // The table is rebuilt to remove username, since the copy below leaves that column out.
         // The composite key (event, timestamp) stays the same.
         database.execSQL("CREATE TABLE `mig_tracked_events` " +

@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration5_6 : Migration(5, 6) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Same rebuild as the version 5 step, this time removing mixpanel_distinct_id. The
         // remaining columns and the key are kept unchanged.
         database.execSQL("CREATE TABLE `mig_tracked_events` " +

@@ -1,11 +1,11 @@
 package com.solmerix.Solmerix.core_library.data_source.roommigration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object Migration6_7 : Migration(6, 7) {
 
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Queue order comes from priority. AUTOINCREMENT keeps it increasing and never reuses a
         // value, even after rows are deleted.
         database.execSQL("CREATE TABLE IF NOT EXISTS `download_queue_items` " +

@@ -12,7 +12,7 @@ import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
 import io.reactivex.internal.operators.completable.CompletableFromCallable
 import io.reactivex.internal.operators.maybe.MaybeFromCallable
-import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.Single
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
@@ -42,6 +42,10 @@ public class DownloadQueueItemDao_Impl(
   public val __setDownloadingStatus_db: SharedSQLiteStatement
 
   public val __deleteByCourseStatement: SharedSQLiteStatement
+
+  public val __deleteByVideoIdStatement: SharedSQLiteStatement
+
+  public val __deleteAllStatement: SharedSQLiteStatement
   init {
     this.__insertionAdapterOfDownloadQueueItem = object : EntityInsertionAdapter<DownloadQueueItem>(__db) {
       // nullif turns a priority of 0 into NULL so the database supplies the value, while 5 stays
@@ -79,15 +83,13 @@ public class DownloadQueueItemDao_Impl(
       // one without the other.
       public override fun createQuery(): String = "UPDATE download_queue_items SET system_download_id = ?, status = 'DOWNLOADING' WHERE video_id = ?"
     }
-    // Built but never kept or used by this DAO
-    val deleteByVideoIdStatement = object : SharedSQLiteStatement(__db) {
+    this.__deleteByVideoIdStatement = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "DELETE FROM download_queue_items WHERE video_id = ?"
     }
     this.__deleteByCourseStatement = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "DELETE FROM download_queue_items WHERE course_sku = ?"
     }
-    // Built but never kept or used by this DAO
-    val deleteAllStatement = object : SharedSQLiteStatement(__db) {
+    this.__deleteAllStatement = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String = "DELETE FROM download_queue_items"
     }
   }
@@ -99,16 +101,16 @@ public class DownloadQueueItemDao_Impl(
     // _cmd is null when no span is active, and every later ?. call on it is then skipped.
     val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
         "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-    __db.c()
+    __db.beginTransaction()
     try {
-      __insertionAdapterOfDownloadQueueItem.f(item)
-      // l() and the OK status are reached only if f(item) returned normally. j() and e() run on
+      __insertionAdapterOfDownloadQueueItem.insert(item)
+      // setTransactionSuccessful() and the OK status are reached only if insert(item) returned normally. endTransaction() and finish() run on
       // every path.
-      __db.l()
-      _cmd?.b(SpanStatus.OK)
+      __db.setTransactionSuccessful()
+      _cmd?.setStatus(SpanStatus.OK)
     } finally {
-      __db.j()
-      _cmd?.e()
+      __db.endTransaction()
+      _cmd?.finish()
     }
     null
   })
@@ -126,14 +128,14 @@ public class DownloadQueueItemDao_Impl(
     _stmt.bindString(1, _tmp)
     _stmt.bindString(2, courseSku)
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
-        _stmt.V()
-        __db.l()
-        _cmd?.b(SpanStatus.OK)
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
       } finally {
-        __db.j()
-        _cmd?.e()
+        __db.endTransaction()
+        _cmd?.finish()
       }
     } finally {
       __updateStatusByCourseStatement.release(_stmt)
@@ -150,14 +152,14 @@ public class DownloadQueueItemDao_Impl(
     _stmt.bindString(1, _tmp)
     _stmt.bindLong(2, videoId)
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
-        _stmt.V()
-        __db.l()
-        _cmd?.b(SpanStatus.OK)
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
       } finally {
-        __db.j()
-        _cmd?.e()
+        __db.endTransaction()
+        _cmd?.finish()
       }
     } finally {
       __updateStatusByVideoIdStatement.release(_stmt)
@@ -173,14 +175,14 @@ public class DownloadQueueItemDao_Impl(
     _stmt.bindLong(1, systemDownloadId)
     _stmt.bindLong(2, videoId)
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
-        _stmt.V()
-        __db.l()
-        _cmd?.b(SpanStatus.OK)
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
       } finally {
-        __db.j()
-        _cmd?.e()
+        __db.endTransaction()
+        _cmd?.finish()
       }
     } finally {
       __setDownloadingStatus_db.release(_stmt)
@@ -198,14 +200,14 @@ public class DownloadQueueItemDao_Impl(
     val _stmt: SupportSQLiteStatement = __deleteByCourseStatement.acquire()
     _stmt.bindString(1, courseSku)
     try {
-      __db.c()
+      __db.beginTransaction()
       try {
-        _stmt.V()
-        __db.l()
-        _cmd?.b(SpanStatus.OK)
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
       } finally {
-        __db.j()
-        _cmd?.e()
+        __db.endTransaction()
+        _cmd?.finish()
       }
     } finally {
       __deleteByCourseStatement.release(_stmt)
@@ -213,25 +215,66 @@ public class DownloadQueueItemDao_Impl(
     null
   })
 
-  public override fun queryAllDownloadQueueItems(): SingleCreate<MutableList<DownloadQueueItem>> {
+  public override fun deleteByVideoId(videoId: Long): CompletableFromCallable = CompletableFromCallable(Callable<Any?> {
+    val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
+        "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
+    val _stmt: SupportSQLiteStatement = __deleteByVideoIdStatement.acquire()
+    _stmt.bindLong(1, videoId)
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
+      } finally {
+        __db.endTransaction()
+        _cmd?.finish()
+      }
+    } finally {
+      __deleteByVideoIdStatement.release(_stmt)
+    }
+    null
+  })
+
+  public override fun deleteAll(): CompletableFromCallable = CompletableFromCallable(Callable<Any?> {
+    val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
+        "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
+    val _stmt: SupportSQLiteStatement = __deleteAllStatement.acquire()
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+        _cmd?.setStatus(SpanStatus.OK)
+      } finally {
+        __db.endTransaction()
+        _cmd?.finish()
+      }
+    } finally {
+      __deleteAllStatement.release(_stmt)
+    }
+    null
+  })
+
+  public override fun queryAllDownloadQueueItems(): Single<List<DownloadQueueItem>> {
     // Rows come back in ascending priority order.
     val _sql: String = "SELECT * FROM download_queue_items ORDER BY priority"
     // The statement is built once per method call and reused by every run of call() on this
     // source.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
-    return RxRoom.b(object : Callable<MutableList<DownloadQueueItem>> {
-      public override fun call(): MutableList<DownloadQueueItem> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return RxRoom.createSingle(object : Callable<List<DownloadQueueItem>> {
+      public override fun call(): List<DownloadQueueItem> {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
         // The cursor is closed and the span ended in finally, even if mapping a row throws.
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.a(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.a(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.a(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.a(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.a(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
+          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
           // Presized to the row count so the list does not grow while filling.
           val _result: MutableList<DownloadQueueItem> = ArrayList<DownloadQueueItem>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -261,36 +304,36 @@ public class DownloadQueueItemDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _cmd?.e()
+          _cmd?.finish()
         }
       }
 
-      // n() runs only when the callable is collected, not after each call, so repeated
+      // release() runs only when the callable is collected, not after each call, so repeated
       // subscriptions keep the bound query.
       public fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }
 
-  public override fun queryDownloadQueueItemsByCourse(courseSku: String): SingleCreate<MutableList<DownloadQueueItem>> {
+  public override fun queryDownloadQueueItemsByCourse(courseSku: String): Single<List<DownloadQueueItem>> {
     // An unknown sku yields an empty list, not an error.
     val _sql: String = "SELECT * FROM download_queue_items WHERE course_sku = ? ORDER BY priority"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, courseSku)
-    return RxRoom.b(object : Callable<MutableList<DownloadQueueItem>> {
-      public override fun call(): MutableList<DownloadQueueItem> {
+    return RxRoom.createSingle(object : Callable<List<DownloadQueueItem>> {
+      public override fun call(): List<DownloadQueueItem> {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.a(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.a(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.a(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.a(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.a(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
+          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
           val _result: MutableList<DownloadQueueItem> = ArrayList<DownloadQueueItem>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: DownloadQueueItem
@@ -317,12 +360,12 @@ public class DownloadQueueItemDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _cmd?.e()
+          _cmd?.finish()
         }
       }
 
       public fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }
@@ -332,7 +375,7 @@ public class DownloadQueueItemDao_Impl(
    */
   public override fun findByVideoId(videoId: Long): MaybeFromCallable<DownloadQueueItem> {
     val _sql: String = "SELECT * FROM download_queue_items WHERE video_id = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, videoId)
     return MaybeFromCallable<DownloadQueueItem>(object : Callable<DownloadQueueItem?> {
@@ -340,14 +383,14 @@ public class DownloadQueueItemDao_Impl(
       public override fun call(): DownloadQueueItem? {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.a(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.a(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.a(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.a(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.a(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
+          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
           val _result: DownloadQueueItem?
           if (_cursor.moveToFirst()) {
             val _tmpPriority: Int = _cursor.getInt(_cursorIndexOfPriority)
@@ -374,12 +417,12 @@ public class DownloadQueueItemDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _cmd?.e()
+          _cmd?.finish()
         }
       }
 
       public fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }
@@ -388,21 +431,21 @@ public class DownloadQueueItemDao_Impl(
     // Rows whose system_download_id is NULL never match "= ?". Only rows given an id by
     // setDownloadingStatus or by insert can be found.
     val _sql: String = "SELECT * FROM download_queue_items WHERE system_download_id = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, systemDownloadId)
     return MaybeFromCallable<DownloadQueueItem>(object : Callable<DownloadQueueItem?> {
       public override fun call(): DownloadQueueItem? {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.a(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.a(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.a(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.a(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.a(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
+          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
           val _result: DownloadQueueItem?
           if (_cursor.moveToFirst()) {
             val _tmpPriority: Int = _cursor.getInt(_cursorIndexOfPriority)
@@ -429,12 +472,12 @@ public class DownloadQueueItemDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _cmd?.e()
+          _cmd?.finish()
         }
       }
 
       public fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }

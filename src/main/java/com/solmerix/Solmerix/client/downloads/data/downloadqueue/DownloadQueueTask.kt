@@ -64,7 +64,7 @@ class DownloadQueueTask (val taskKind: Int,
                     if (!CollectionUtil.isEmpty(course.videos))
                         videoDao.insertAll(course.videos)
 
-                    course.roster?.also { rosterDao.insert(it) }
+                    course.roster?.also { rosterDao.create(it) }
                     course.teacher?.also {
                         // The teacher row is written before the join row that names it.
                         teacherDao.insert(it)

@@ -15,37 +15,61 @@ import com.solmerix.skillshareapi.api.models.WishlistItem;
  */
 class CourseDao_Impl$2 extends EntityDeletionOrUpdateAdapter<Course> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR IGNORE: an update that would break a constraint of courses is skipped and the row
         // keeps its old values. Rows are matched by sku alone.
         return "UPDATE OR IGNORE `courses` SET `id` = ?,`sku` = ?,`gid` = ?,`title` = ?,`image_huge` = ?,`image_small` = ?,`image_thumbnail` = ?,`web_url` = ?,`enrollment_type` = ?,`price` = ?,`num_videos` = ?,`total_videos_duration` = ?,`total_videos_duration_seconds` = ?,`num_reviews` = ?,`num_positive_reviews` = ?,`num_students` = ?,`num_projects` = ?,`num_discussions` = ?,`is_staff_pick` = ?,`is_solmerix_produced` = ?,`next_video_id` = ?,`unit_rank` = ?,`totalSize` = ?,`description` = ?,`project_description` = ?,`level` = ?,`link_self_href` = ?,`link_self_title` = ?,`link_teacher_href` = ?,`link_teacher_title` = ?,`link_units_href` = ?,`link_units_title` = ?,`link_sessions_href` = ?,`link_sessions_title` = ?,`link_category_href` = ?,`link_category_title` = ?,`wishlist_item_id` = ?,`wishlist_item_parent_sku` = ? WHERE `sku` = ?";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement stmt, Course value) {
-        stmt.W0(1, value.id);
-        stmt.W0(2, value.sku);
-        stmt.I0(3, value.gid);
-        stmt.I0(4, value.title);
-        stmt.I0(5, value.imageHuge);
-        stmt.I0(6, value.imageSmall);
-        stmt.I0(7, value.imageThumbnail);
-        stmt.I0(8, value.webURL);
-        stmt.W0(9, value.enrollmentType);
-        if (value.price == null) {
-            stmt.m1(10);
+    public final void bind(SupportSQLiteStatement stmt, Course value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.sku);
+        stmt.bindString(3, value.gid);
+        if (value.title == null) {
+            stmt.bindNull(4);
         } else {
-            stmt.I0(10, value.price);
+            stmt.bindString(4, value.title);
         }
-        stmt.W0(11, value.numVideos);
-        stmt.I0(12, value.totalVideoDuration);
-        stmt.W0(13, value.totalVideoDurationSeconds);
-        stmt.W0(14, value.numReviews);
-        stmt.W0(15, value.numPositiveReviews);
-        stmt.W0(16, value.numStudents);
-        stmt.W0(17, value.numProjects);
-        stmt.W0(18, value.numDiscussions);
-        // true is written as 1 and false as 0, while null takes m1, keeping a missing value
+        if (value.imageHuge == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.imageHuge);
+        }
+        if (value.imageSmall == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.imageSmall);
+        }
+        if (value.imageThumbnail == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindString(7, value.imageThumbnail);
+        }
+        if (value.webURL == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindString(8, value.webURL);
+        }
+        stmt.bindLong(9, value.enrollmentType);
+        if (value.price == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.bindString(10, value.price);
+        }
+        stmt.bindLong(11, value.numVideos);
+        if (value.totalVideoDuration == null) {
+            stmt.bindNull(12);
+        } else {
+            stmt.bindString(12, value.totalVideoDuration);
+        }
+        stmt.bindLong(13, value.totalVideoDurationSeconds);
+        stmt.bindLong(14, value.numReviews);
+        stmt.bindLong(15, value.numPositiveReviews);
+        stmt.bindLong(16, value.numStudents);
+        stmt.bindLong(17, value.numProjects);
+        stmt.bindLong(18, value.numDiscussions);
+        // true is written as 1 and false as 0, while null takes bindNull, keeping a missing value
         // distinct from false.
         final Integer staffPick;
         if (value.isStaffPick == null) {
@@ -54,9 +78,9 @@ class CourseDao_Impl$2 extends EntityDeletionOrUpdateAdapter<Course> {
             staffPick = value.isStaffPick ? 1 : 0;
         }
         if (staffPick == null) {
-            stmt.m1(19);
+            stmt.bindNull(19);
         } else {
-            stmt.W0(19, staffPick);
+            stmt.bindLong(19, staffPick);
         }
         final Integer solmerixProduced;
         if (value.isSolmerixProduced == null) {
@@ -65,83 +89,123 @@ class CourseDao_Impl$2 extends EntityDeletionOrUpdateAdapter<Course> {
             solmerixProduced = value.isSolmerixProduced ? 1 : 0;
         }
         if (solmerixProduced == null) {
-            stmt.m1(20);
+            stmt.bindNull(20);
         } else {
-            stmt.W0(20, solmerixProduced);
+            stmt.bindLong(20, solmerixProduced);
         }
-        stmt.W0(21, value.nextVideoId);
-        stmt.W0(22, value.unitRank);
-        stmt.X(23, value.totalSize);
-        stmt.I0(24, value.description);
-        stmt.I0(25, value.projectDescription);
-        stmt.I0(26, value.level);
-        // A null links object sends all ten link positions, 27 to 36, to m1. Otherwise each Link
+        stmt.bindLong(21, value.nextVideoId);
+        stmt.bindLong(22, value.unitRank);
+        stmt.bindDouble(23, value.totalSize);
+        stmt.bindString(24, value.description);
+        stmt.bindString(25, value.projectDescription);
+        stmt.bindString(26, value.level);
+        // A null links object sends all ten link positions, 27 to 36, to bindNull. Otherwise each Link
         // is handled as its own href and title pair.
         final CourseLinks _tmpLinks = value.links;
         if (_tmpLinks != null) {
             if (_tmpLinks.self != null) {
-                stmt.I0(27, _tmpLinks.self.linkHref);
-                stmt.I0(28, _tmpLinks.self.linkTitle);
+                if (_tmpLinks.self.linkHref == null) {
+                    stmt.bindNull(27);
+                } else {
+                    stmt.bindString(27, _tmpLinks.self.linkHref);
+                }
+                if (_tmpLinks.self.linkTitle == null) {
+                    stmt.bindNull(28);
+                } else {
+                    stmt.bindString(28, _tmpLinks.self.linkTitle);
+                }
             } else {
-                stmt.m1(27);
-                stmt.m1(28);
+                stmt.bindNull(27);
+                stmt.bindNull(28);
             }
             final Link teacher = _tmpLinks.teacher;
             if (teacher != null) {
-                stmt.I0(29, teacher.linkHref);
-                stmt.I0(30, teacher.linkTitle);
+                if (teacher.linkHref == null) {
+                    stmt.bindNull(29);
+                } else {
+                    stmt.bindString(29, teacher.linkHref);
+                }
+                if (teacher.linkTitle == null) {
+                    stmt.bindNull(30);
+                } else {
+                    stmt.bindString(30, teacher.linkTitle);
+                }
             } else {
-                stmt.m1(29);
-                stmt.m1(30);
+                stmt.bindNull(29);
+                stmt.bindNull(30);
             }
             final Link units = _tmpLinks.units;
             if (units != null) {
-                stmt.I0(31, units.linkHref);
-                stmt.I0(32, units.linkTitle);
+                if (units.linkHref == null) {
+                    stmt.bindNull(31);
+                } else {
+                    stmt.bindString(31, units.linkHref);
+                }
+                if (units.linkTitle == null) {
+                    stmt.bindNull(32);
+                } else {
+                    stmt.bindString(32, units.linkTitle);
+                }
             } else {
-                stmt.m1(31);
-                stmt.m1(32);
+                stmt.bindNull(31);
+                stmt.bindNull(32);
             }
             final Link sessions = _tmpLinks.sessions;
             if (sessions != null) {
-                stmt.I0(33, sessions.linkHref);
-                stmt.I0(34, sessions.linkTitle);
+                if (sessions.linkHref == null) {
+                    stmt.bindNull(33);
+                } else {
+                    stmt.bindString(33, sessions.linkHref);
+                }
+                if (sessions.linkTitle == null) {
+                    stmt.bindNull(34);
+                } else {
+                    stmt.bindString(34, sessions.linkTitle);
+                }
             } else {
-                stmt.m1(33);
-                stmt.m1(34);
+                stmt.bindNull(33);
+                stmt.bindNull(34);
             }
             final Link category = _tmpLinks.category;
             if (category != null) {
-                stmt.I0(35, category.linkHref);
-                stmt.I0(36, category.linkTitle);
+                if (category.linkHref == null) {
+                    stmt.bindNull(35);
+                } else {
+                    stmt.bindString(35, category.linkHref);
+                }
+                if (category.linkTitle == null) {
+                    stmt.bindNull(36);
+                } else {
+                    stmt.bindString(36, category.linkTitle);
+                }
             } else {
-                stmt.m1(35);
-                stmt.m1(36);
+                stmt.bindNull(35);
+                stmt.bindNull(36);
             }
         } else {
-            stmt.m1(27);
-            stmt.m1(28);
-            stmt.m1(29);
-            stmt.m1(30);
-            stmt.m1(31);
-            stmt.m1(32);
-            stmt.m1(33);
-            stmt.m1(34);
-            stmt.m1(35);
-            stmt.m1(36);
+            stmt.bindNull(27);
+            stmt.bindNull(28);
+            stmt.bindNull(29);
+            stmt.bindNull(30);
+            stmt.bindNull(31);
+            stmt.bindNull(32);
+            stmt.bindNull(33);
+            stmt.bindNull(34);
+            stmt.bindNull(35);
+            stmt.bindNull(36);
         }
-        // A missing WishlistItem sends both 37 and 38 to m1.
+        // A missing WishlistItem sends both 37 and 38 to bindNull.
         final WishlistItem _tmpWishlistItem = value.wishlistItem;
         if (_tmpWishlistItem != null) {
-            stmt.W0(37, _tmpWishlistItem.id);
-            stmt.W0(38, _tmpWishlistItem.parentSku);
+            stmt.bindLong(37, _tmpWishlistItem.id);
+            stmt.bindLong(38, _tmpWishlistItem.parentSku);
         } else {
-            stmt.m1(37);
-            stmt.m1(38);
+            stmt.bindNull(37);
+            stmt.bindNull(38);
         }
         // Bound from the same field as position 2, so the sku in SET always equals the sku in
         // WHERE. A Course whose sku matches no row changes nothing.
-        stmt.W0(39, value.sku);
+        stmt.bindLong(39, value.sku);
     }
 
     public CourseDao_Impl$2(RoomDatabase database) {

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 class CourseDao_Impl$3 extends SharedSQLiteStatement {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM courses WHERE sku = ?";
     }
 

@@ -30,64 +30,64 @@ class CourseDao_Impl$6 implements Callable<List<Course>> {
     public final void finalize() {
         // This runs when the callable is collected, not after each call(), so the bound query
         // stays usable across repeated runs.
-        this.query.n();
+        this.query.release();
     }
 
     @Override
     public final List<Course> call() {
-        // A null from i() means no child span, and the finally block checks for that before using
+        // A null from getSpan() means no child span, and the finally block checks for that before using
         // it.
-        final ISpan transaction = Sentry.i();
+        final ISpan transaction = Sentry.getSpan();
         final ISpan childSpan;
         if (transaction != null) {
-            childSpan = transaction.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
+            childSpan = transaction.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
         } else {
             childSpan = null;
         }
         // The cursor is closed in finally, so it is released even if mapping a row throws.
-        final Cursor _cursor = DBUtil.a(dao.database, query);
+        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // Column positions are looked up by name once per call, not once per row, so the
             // column order of SELECT * does not matter. Each name must match a column written in
             // CourseDao_Impl$1, including the camelCase totalSize.
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfSku = CursorUtil.a(_cursor, "sku");
-            final int _cursorIndexOfGid = CursorUtil.a(_cursor, "gid");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfImageHuge = CursorUtil.a(_cursor, "image_huge");
-            final int _cursorIndexOfImageSmall = CursorUtil.a(_cursor, "image_small");
-            final int _cursorIndexOfImageThumbnail = CursorUtil.a(_cursor, "image_thumbnail");
-            final int _cursorIndexOfWebURL = CursorUtil.a(_cursor, "web_url");
-            final int _cursorIndexOfEnrollmentType = CursorUtil.a(_cursor, "enrollment_type");
-            final int _cursorIndexOfPrice = CursorUtil.a(_cursor, "price");
-            final int _cursorIndexOfNumVideos = CursorUtil.a(_cursor, "num_videos");
-            final int _cursorIndexOfTotalVideoDuration = CursorUtil.a(_cursor, "total_videos_duration");
-            final int _cursorIndexOfTotalVideoDurationSeconds = CursorUtil.a(_cursor, "total_videos_duration_seconds");
-            final int _cursorIndexOfNumReviews = CursorUtil.a(_cursor, "num_reviews");
-            final int _cursorIndexOfNumPositiveReviews = CursorUtil.a(_cursor, "num_positive_reviews");
-            final int _cursorIndexOfNumStudents = CursorUtil.a(_cursor, "num_students");
-            final int _cursorIndexOfNumProjects = CursorUtil.a(_cursor, "num_projects");
-            final int _cursorIndexOfNumDiscussions = CursorUtil.a(_cursor, "num_discussions");
-            final int _cursorIndexOfIsStaffPick = CursorUtil.a(_cursor, "is_staff_pick");
-            final int _cursorIndexOfIsSolmerixProduced = CursorUtil.a(_cursor, "is_solmerix_produced");
-            final int _cursorIndexOfNextVideoId = CursorUtil.a(_cursor, "next_video_id");
-            final int _cursorIndexOfUnitRank = CursorUtil.a(_cursor, "unit_rank");
-            final int _cursorIndexOfTotalSize = CursorUtil.a(_cursor, "totalSize");
-            final int _cursorIndexOfDescription = CursorUtil.a(_cursor, "description");
-            final int _cursorIndexOfProjectDescription = CursorUtil.a(_cursor, "project_description");
-            final int _cursorIndexOfLevel = CursorUtil.a(_cursor, "level");
-            final int _cursorIndexOfLinkSelfHref = CursorUtil.a(_cursor, "link_self_href");
-            final int _cursorIndexOfLinkSelfTitle = CursorUtil.a(_cursor, "link_self_title");
-            final int _cursorIndexOfLinkTeacherHref = CursorUtil.a(_cursor, "link_teacher_href");
-            final int _cursorIndexOfLinkTeacherTitle = CursorUtil.a(_cursor, "link_teacher_title");
-            final int _cursorIndexOfLinkUnitsHref = CursorUtil.a(_cursor, "link_units_href");
-            final int _cursorIndexOfLinkUnitsTitle = CursorUtil.a(_cursor, "link_units_title");
-            final int _cursorIndexOfLinkSessionsHref = CursorUtil.a(_cursor, "link_sessions_href");
-            final int _cursorIndexOfLinkSessionsTitle = CursorUtil.a(_cursor, "link_sessions_title");
-            final int _cursorIndexOfLinkCategoryHref = CursorUtil.a(_cursor, "link_category_href");
-            final int _cursorIndexOfLinkCategoryTitle = CursorUtil.a(_cursor, "link_category_title");
-            final int _cursorIndexOfWishlistItemId = CursorUtil.a(_cursor, "wishlist_item_id");
-            final int _cursorIndexOfWishlistItemParentSku = CursorUtil.a(_cursor, "wishlist_item_parent_sku");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageHuge = CursorUtil.getColumnIndexOrThrow(_cursor, "image_huge");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "image_small");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "image_thumbnail");
+            final int _cursorIndexOfWebURL = CursorUtil.getColumnIndexOrThrow(_cursor, "web_url");
+            final int _cursorIndexOfEnrollmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "enrollment_type");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfNumVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "num_videos");
+            final int _cursorIndexOfTotalVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "total_videos_duration");
+            final int _cursorIndexOfTotalVideoDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "total_videos_duration_seconds");
+            final int _cursorIndexOfNumReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "num_reviews");
+            final int _cursorIndexOfNumPositiveReviews = CursorUtil.getColumnIndexOrThrow(_cursor, "num_positive_reviews");
+            final int _cursorIndexOfNumStudents = CursorUtil.getColumnIndexOrThrow(_cursor, "num_students");
+            final int _cursorIndexOfNumProjects = CursorUtil.getColumnIndexOrThrow(_cursor, "num_projects");
+            final int _cursorIndexOfNumDiscussions = CursorUtil.getColumnIndexOrThrow(_cursor, "num_discussions");
+            final int _cursorIndexOfIsStaffPick = CursorUtil.getColumnIndexOrThrow(_cursor, "is_staff_pick");
+            final int _cursorIndexOfIsSolmerixProduced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_solmerix_produced");
+            final int _cursorIndexOfNextVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_video_id");
+            final int _cursorIndexOfUnitRank = CursorUtil.getColumnIndexOrThrow(_cursor, "unit_rank");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSize");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfProjectDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "project_description");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfLinkSelfHref = CursorUtil.getColumnIndexOrThrow(_cursor, "link_self_href");
+            final int _cursorIndexOfLinkSelfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_self_title");
+            final int _cursorIndexOfLinkTeacherHref = CursorUtil.getColumnIndexOrThrow(_cursor, "link_teacher_href");
+            final int _cursorIndexOfLinkTeacherTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_teacher_title");
+            final int _cursorIndexOfLinkUnitsHref = CursorUtil.getColumnIndexOrThrow(_cursor, "link_units_href");
+            final int _cursorIndexOfLinkUnitsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_units_title");
+            final int _cursorIndexOfLinkSessionsHref = CursorUtil.getColumnIndexOrThrow(_cursor, "link_sessions_href");
+            final int _cursorIndexOfLinkSessionsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_sessions_title");
+            final int _cursorIndexOfLinkCategoryHref = CursorUtil.getColumnIndexOrThrow(_cursor, "link_category_href");
+            final int _cursorIndexOfLinkCategoryTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_category_title");
+            final int _cursorIndexOfWishlistItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "wishlist_item_id");
+            final int _cursorIndexOfWishlistItemParentSku = CursorUtil.getColumnIndexOrThrow(_cursor, "wishlist_item_parent_sku");
             // Presized from the row count. An unknown sku yields an empty list, never null.
             final List<Course> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -239,7 +239,7 @@ class CourseDao_Impl$6 implements Callable<List<Course>> {
             // finished or threw.
             _cursor.close();
             if (childSpan != null) {
-                childSpan.e();
+                childSpan.finish();
             }
         }
     }

@@ -11,14 +11,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.skillshareapi.api.models.Course;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.Flowable;
+
+import java.util.List;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
 /**
  * Data access for the courses table. Each write method opens a child span named "db.sql.room" when
- * one can be made. It runs its statement between c() and j(), and reaches l() only when the
+ * one can be made. It runs its statement between beginTransaction() and endTransaction(), and reaches setTransactionSuccessful() only when the
  * statement returns without throwing.
  */
 public final class CourseDao_Impl extends CourseDao {
@@ -37,138 +39,138 @@ public final class CourseDao_Impl extends CourseDao {
 
     @Override
     public final long insert(Course course) {
-        // When i() returns null no child span exists, so every later use of childSpan is guarded
+        // When getSpan() returns null no child span exists, so every later use of childSpan is guarded
         // by a null check.
-        final ISpan transaction = Sentry.i();
+        final ISpan transaction = Sentry.getSpan();
         ISpan childSpan;
         if (transaction != null) {
-            childSpan = transaction.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
+            childSpan = transaction.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
         } else {
             childSpan = null;
         }
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // A row that breaks a constraint of courses is skipped, not replaced, as the INSERT OR
             // IGNORE SQL in CourseDao_Impl$1 shows.
-            final long _result = courseInsertionAdapter.g(course);
-            database.l();
+            final long _result = courseInsertionAdapter.insertAndReturnId(course);
+            database.setTransactionSuccessful();
             if (childSpan != null) {
-                childSpan.b(SpanStatus.OK);
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } finally {
-            // j() and e() sit in finally so they run whether or not the write threw. SpanStatus.OK
+            // endTransaction() and finish() sit in finally so they run whether or not the write threw. SpanStatus.OK
             // is given only on the normal path.
-            database.j();
+            database.endTransaction();
             if (childSpan != null) {
-                childSpan.e();
+                childSpan.finish();
             }
         }
     }
 
     @Override
     public final int update(Course course) {
-        final ISpan transaction = Sentry.i();
+        final ISpan transaction = Sentry.getSpan();
         ISpan childSpan;
         if (transaction != null) {
-            childSpan = transaction.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
+            childSpan = transaction.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
         } else {
             childSpan = null;
         }
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The row is matched by sku, and sku is also written from that same field, so this
             // update can never change a row's sku.
-            final int _total = courseUpdateAdapter.f(course);
-            database.l();
+            final int _total = courseUpdateAdapter.handle(course);
+            database.setTransactionSuccessful();
             if (childSpan != null) {
-                childSpan.b(SpanStatus.OK);
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _total;
         } finally {
-            database.j();
+            database.endTransaction();
             if (childSpan != null) {
-                childSpan.e();
+                childSpan.finish();
             }
         }
     }
 
     @Override
     public final int deleteBySku(int sku) {
-        final ISpan transaction = Sentry.i();
+        final ISpan transaction = Sentry.getSpan();
         ISpan childSpan;
         if (transaction != null) {
-            childSpan = transaction.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
+            childSpan = transaction.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
         } else {
             childSpan = null;
         }
-        database.b();
-        // The statement taken from a() is handed back through d() in the outer finally, even when
+        database.assertNotSuspendingTransaction();
+        // The statement taken from acquire() is handed back through release() in the outer finally, even when
         // the delete throws.
-        final SupportSQLiteStatement _stmt = deleteBySkuStatement.a();
+        final SupportSQLiteStatement _stmt = deleteBySkuStatement.acquire();
         // Position 1 is the only ? in "DELETE FROM courses WHERE sku = ?".
-        _stmt.W0(1, sku);
+        _stmt.bindLong(1, sku);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                final int _result = _stmt.V();
-                database.l();
+                final int _result = _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 if (childSpan != null) {
-                    childSpan.b(SpanStatus.OK);
+                    childSpan.setStatus(SpanStatus.OK);
                 }
                 return _result;
             } finally {
-                database.j();
+                database.endTransaction();
                 if (childSpan != null) {
-                    childSpan.e();
+                    childSpan.finish();
                 }
             }
         } finally {
-            deleteBySkuStatement.d(_stmt);
+            deleteBySkuStatement.release(_stmt);
         }
     }
 
     @Override
-    public final FlowableFlatMapMaybe getBySku(int sku) {
+    public final Flowable<List<Course>> getBySku(int sku) {
         final String _sql = "SELECT * FROM courses WHERE sku = ?";
         // The count passed equals the number of ? in the SQL: 1 here, 0 in getAll.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
-        _statement.W0(1, sku);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, sku);
         // The callable yields a list, not one course, so an unknown sku gives an empty list.
-        return RxRoom.a(database, new String[]{"courses"}, new CourseDao_Impl$6(this, _statement));
+        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new CourseDao_Impl$6(this, _statement));
     }
 
     @Override
-    public final FlowableFlatMapMaybe getAll() {
+    public final Flowable<List<Course>> getAll() {
         final String _sql = "SELECT * FROM courses";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-        return RxRoom.a(database, new String[]{"courses"}, new CourseDao_Impl$5(this, _statement));
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new CourseDao_Impl$5(this, _statement));
     }
 
     @Override
     public final void upsert(Course course) {
-        final ISpan transaction = Sentry.i();
+        final ISpan transaction = Sentry.getSpan();
         ISpan childSpan;
         if (transaction != null) {
-            childSpan = transaction.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
+            childSpan = transaction.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.course.download.CourseDao");
         } else {
             childSpan = null;
         }
-        database.c();
+        database.beginTransaction();
         try {
-            // super.upsert runs inside the same c()/j() bracket as the other writes, so l() is
+            // super.upsert runs inside the same beginTransaction()/endTransaction() bracket as the other writes, so setTransactionSuccessful() is
             // reached only if it returns without throwing.
             super.upsert(course);
-            database.l();
+            database.setTransactionSuccessful();
             if (childSpan != null) {
-                childSpan.b(SpanStatus.OK);
+                childSpan.setStatus(SpanStatus.OK);
             }
         } finally {
-            database.j();
+            database.endTransaction();
             if (childSpan != null) {
-                childSpan.e();
+                childSpan.finish();
             }
         }
     }

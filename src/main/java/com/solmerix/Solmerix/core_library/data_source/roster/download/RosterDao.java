@@ -1,13 +1,13 @@
 package com.solmerix.Solmerix.core_library.data_source.roster.download;
 
-import android.arch.persistence.room.Dao;
-import android.arch.persistence.room.Insert;
-import android.arch.persistence.room.OnConflictStrategy;
-import android.arch.persistence.room.Query;
-import android.arch.persistence.room.Transaction;
-import android.arch.persistence.room.Update;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Transaction;
+import androidx.room.Update;
 
-import com.solmerix.Solmerix.core_library.model.Roster;
+import com.solmerix.skillshareapi.api.models.Roster;
 
 import io.reactivex.Flowable;
 

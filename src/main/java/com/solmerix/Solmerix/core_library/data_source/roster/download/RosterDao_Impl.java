@@ -1,15 +1,15 @@
 package com.solmerix.Solmerix.core_library.data_source.roster.download;
 
-import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
-import android.arch.persistence.room.EntityInsertionAdapter;
-import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.RoomSQLiteQuery;
-import android.arch.persistence.room.RxRoom;
-import android.arch.persistence.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import com.solmerix.Solmerix.core_library.model.Roster;
+import com.solmerix.skillshareapi.api.models.Roster;
 import com.solmerix.skillshareapi.api.models.Link;
 
 import io.reactivex.Flowable;
@@ -406,7 +406,7 @@ public class RosterDao_Impl extends RosterDao
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, courseSku);
-		return RxRoom.createFlowable(__db, new String[]{"rosters"}, new Callable<List<Roster>>()
+		return RxRoom.createFlowable(__db, false, new String[]{"rosters"}, new Callable<List<Roster>>()
 		{
 			@Override
 			public List<Roster> call() throws Exception

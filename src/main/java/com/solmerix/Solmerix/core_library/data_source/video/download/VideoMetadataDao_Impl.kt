@@ -19,7 +19,7 @@ import java.util.concurrent.Callable
 
 /**
  * Reads and writes VideoMetadata rows of table video_metadata. The column lists in the INSERT and
- * UPDATE text and the bind indexes in each e() must stay in step: index 1 is id and 19 is
+ * UPDATE text and the bind indexes in each bind() must stay in step: index 1 is id and 19 is
  * session_completion. Adding or moving a column means changing both SQL strings, both binders and
  * both readers together.
  */
@@ -36,20 +36,24 @@ public class VideoMetadataDao_Impl(
     this.__insertionAdapterOfVideoMetadata = object : EntityInsertionAdapter<VideoMetadata>(__db) {
       // With OR IGNORE, a row that clashes with an existing key or constraint is skipped without
       // an error and the stored row is kept.
-      public override fun c(): String =
+      public override fun createQuery(): String =
           "INSERT OR IGNORE INTO `video_metadata` (`id`,`unit_id`,`parent_class_sku`,`type`,`rank`,`index`,`title`,`video_hashed_id`,`video_hashed_id_alt`,`video_duration`,`video_duration_seconds`,`last_played_time`,`video_thumbnail_url`,`video_mid_thumbnail_url`,`image_thumbnail`,`create_time`,`update_time`,`is_cloudflare_ready`,`session_completion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-      // Binds one entity to the 19 placeholders in column order. title, video_duration,
-      // create_time and update_time are bound as strings with no null check, while the five
-      // nullable strings get bindNull when absent.
-      public override fun e(statement: SupportSQLiteStatement, value: VideoMetadata) {
+      // Binds one entity to the 19 placeholders in column order. Every nullable string gets
+      // bindNull when absent.
+      public override fun bind(statement: SupportSQLiteStatement, value: VideoMetadata) {
         statement.bindLong(1, value.id.toLong())
         statement.bindLong(2, value.unitID.toLong())
         statement.bindLong(3, value.parentCourseSku.toLong())
         statement.bindLong(4, value.type.toLong())
         statement.bindLong(5, value.rank.toLong())
         statement.bindLong(6, value.index.toLong())
-        statement.bindString(7, value.title)
+        val _tmp7: String? = value.title
+        if (_tmp7 == null) {
+          statement.bindNull(7)
+        } else {
+          statement.bindString(7, _tmp7)
+        }
         // Android's bindString does not accept null, so each nullable string is checked and bound
         // with bindNull instead.
         if (value.videoHashedID == null) {
@@ -62,7 +66,12 @@ public class VideoMetadataDao_Impl(
         } else {
           statement.bindString(9, value.videoHashedIDCf)
         }
-        statement.bindString(10, value.videoDuration)
+        val _tmp10: String? = value.videoDuration
+        if (_tmp10 == null) {
+          statement.bindNull(10)
+        } else {
+          statement.bindString(10, _tmp10)
+        }
         statement.bindLong(11, value.videoDurationSeconds.toLong())
         statement.bindLong(12, value.lastPlayedTime.toLong())
         if (value.videoThumbnailUrl == null) {
@@ -80,8 +89,18 @@ public class VideoMetadataDao_Impl(
         } else {
           statement.bindString(15, value.imageThumbnailUrl)
         }
-        statement.bindString(16, value.createdTime)
-        statement.bindString(17, value.updateTime)
+        val _tmp16: String? = value.createdTime
+        if (_tmp16 == null) {
+          statement.bindNull(16)
+        } else {
+          statement.bindString(16, _tmp16)
+        }
+        val _tmp17: String? = value.updateTime
+        if (_tmp17 == null) {
+          statement.bindNull(17)
+        } else {
+          statement.bindString(17, _tmp17)
+        }
         // SQLite has no boolean type, so true is stored as 1 and false as 0.
         val _tmp: Int = if (value.isCloudflareReady) 1 else 0
         statement.bindLong(18, _tmp.toLong())
@@ -91,18 +110,23 @@ public class VideoMetadataDao_Impl(
     this.__updateAdapterOfVideoMetadata = object : EntityDeletionOrUpdateAdapter<VideoMetadata>(__db) {
       // With OR IGNORE, an update that would break a constraint leaves that row unchanged instead
       // of failing the statement.
-      public override fun c(): String =
+      public override fun createQuery(): String =
           "UPDATE OR IGNORE `video_metadata` SET `id` = ?,`unit_id` = ?,`parent_class_sku` = ?,`type` = ?,`rank` = ?,`index` = ?,`title` = ?,`video_hashed_id` = ?,`video_hashed_id_alt` = ?,`video_duration` = ?,`video_duration_seconds` = ?,`last_played_time` = ?,`video_thumbnail_url` = ?,`video_mid_thumbnail_url` = ?,`image_thumbnail` = ?,`create_time` = ?,`update_time` = ?,`is_cloudflare_ready` = ?,`session_completion` = ? WHERE `id` = ?"
 
       // Indexes 1 to 19 repeat the insert binder exactly, so the two binders must change together.
-      public override fun e(statement: SupportSQLiteStatement, value: VideoMetadata) {
+      public override fun bind(statement: SupportSQLiteStatement, value: VideoMetadata) {
         statement.bindLong(1, value.id.toLong())
         statement.bindLong(2, value.unitID.toLong())
         statement.bindLong(3, value.parentCourseSku.toLong())
         statement.bindLong(4, value.type.toLong())
         statement.bindLong(5, value.rank.toLong())
         statement.bindLong(6, value.index.toLong())
-        statement.bindString(7, value.title)
+        val _tmp7: String? = value.title
+        if (_tmp7 == null) {
+          statement.bindNull(7)
+        } else {
+          statement.bindString(7, _tmp7)
+        }
         if (value.videoHashedID == null) {
           statement.bindNull(8)
         } else {
@@ -113,7 +137,12 @@ public class VideoMetadataDao_Impl(
         } else {
           statement.bindString(9, value.videoHashedIDCf)
         }
-        statement.bindString(10, value.videoDuration)
+        val _tmp10: String? = value.videoDuration
+        if (_tmp10 == null) {
+          statement.bindNull(10)
+        } else {
+          statement.bindString(10, _tmp10)
+        }
         statement.bindLong(11, value.videoDurationSeconds.toLong())
         statement.bindLong(12, value.lastPlayedTime.toLong())
         if (value.videoThumbnailUrl == null) {
@@ -131,8 +160,18 @@ public class VideoMetadataDao_Impl(
         } else {
           statement.bindString(15, value.imageThumbnailUrl)
         }
-        statement.bindString(16, value.createdTime)
-        statement.bindString(17, value.updateTime)
+        val _tmp16: String? = value.createdTime
+        if (_tmp16 == null) {
+          statement.bindNull(16)
+        } else {
+          statement.bindString(16, _tmp16)
+        }
+        val _tmp17: String? = value.updateTime
+        if (_tmp17 == null) {
+          statement.bindNull(17)
+        } else {
+          statement.bindString(17, _tmp17)
+        }
         val _tmp: Int = if (value.isCloudflareReady) 1 else 0
         statement.bindLong(18, _tmp.toLong())
         statement.bindLong(19, value.sessionCompletion.toLong())
@@ -143,32 +182,32 @@ public class VideoMetadataDao_Impl(
     }
     // The prepared delete statements are created but not kept
     object : SharedSQLiteStatement(__db) {
-      public override fun c(): String = "DELETE FROM video_metadata WHERE parent_class_sku = ?"
+      public override fun createQuery(): String = "DELETE FROM video_metadata WHERE parent_class_sku = ?"
     }
     object : SharedSQLiteStatement(__db) {
-      public override fun c(): String = "DELETE FROM video_metadata"
+      public override fun createQuery(): String = "DELETE FROM video_metadata"
     }
   }
 
   /**
-   * Inserts the whole list between __db.c() and __db.j(). If any insert throws, __db.l() and the
-   * OK span status are skipped, while __db.j() and _inner_span?.e() still run from finally.
+   * Inserts the whole list between __db.beginTransaction() and __db.endTransaction(). If any insert throws, __db.setTransactionSuccessful() and the
+   * OK span status are skipped, while __db.endTransaction() and _inner_span?.finish() still run from finally.
    */
   public override fun insertAndReturnIdsList(posts: List<VideoMetadata>): List<Long> {
-    val _sp: ISpan? = Sentry.i()
+    val _sp: ISpan? = Sentry.getSpan()
     // _inner_span is null whenever _sp is null, and every later span call is then skipped through
     // the safe call.
-    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
-    __db.b()
-    __db.c()
+    val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      val _result: List<Long> = __insertionAdapterOfVideoMetadata.h(posts)
-      __db.l()
-      _inner_span?.b(SpanStatus.OK)
+      val _result: List<Long> = __insertionAdapterOfVideoMetadata.insertAndReturnIdsList(posts)
+      __db.setTransactionSuccessful()
+      _inner_span?.setStatus(SpanStatus.OK)
       return _result
     } finally {
-      __db.j()
-      _inner_span?.e()
+      __db.endTransaction()
+      _inner_span?.finish()
     }
   }
 
@@ -176,39 +215,39 @@ public class VideoMetadataDao_Impl(
     // `index` is backquoted because INDEX is an SQL keyword; left bare, ORDER BY index would not
     // parse.
     val _sql: String = "SELECT * FROM video_metadata WHERE parent_class_sku = ? ORDER BY `index`"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // The parent_class_sku value is bound once, when the Flowable is built, and every run of
     // call() reuses this same bound _statement.
     _statement.bindLong(_argIndex, parentClassSku.toLong())
-    return RxRoom.a(__db, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
+    return RxRoom.createFlowable(__db, false, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
       public override fun call(): List<VideoMetadata> {
-        val _sp: ISpan? = Sentry.i()
-        val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+        val _sp: ISpan? = Sentry.getSpan()
+        val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
         // The cursor is closed in finally, so it is released even when reading a row throws.
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
           // Each column index is taken from its name once per call() and reused for every row
           // below.
-          val _cursorIndexOfId: Int = CursorUtil.a(_cursor, "id")
-          val _cursorIndexOfUnitID: Int = CursorUtil.a(_cursor, "unit_id")
-          val _cursorIndexOfParentCourseSku: Int = CursorUtil.a(_cursor, "parent_class_sku")
-          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-          val _cursorIndexOfRank: Int = CursorUtil.a(_cursor, "rank")
-          val _cursorIndexOfIndex: Int = CursorUtil.a(_cursor, "index")
-          val _cursorIndexOfTitle: Int = CursorUtil.a(_cursor, "title")
-          val _cursorIndexOfVideoHashedID: Int = CursorUtil.a(_cursor, "video_hashed_id")
-          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.a(_cursor, "video_hashed_id_alt")
-          val _cursorIndexOfVideoDuration: Int = CursorUtil.a(_cursor, "video_duration")
-          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.a(_cursor, "video_duration_seconds")
-          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.a(_cursor, "last_played_time")
-          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.a(_cursor, "video_thumbnail_url")
-          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.a(_cursor, "video_mid_thumbnail_url")
-          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.a(_cursor, "image_thumbnail")
-          val _cursorIndexOfCreatedTime: Int = CursorUtil.a(_cursor, "create_time")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.a(_cursor, "update_time")
-          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.a(_cursor, "is_cloudflare_ready")
-          val _cursorIndexOfSessionCompletion: Int = CursorUtil.a(_cursor, "session_completion")
+          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRank: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index")
+          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_completion")
           // Presized to the row count. No rows gives an empty list, never null.
           val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -305,14 +344,14 @@ public class VideoMetadataDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _inner_span?.e()
+          _inner_span?.finish()
         }
       }
 
       // _statement is held for the life of this Callable because every call() reuses it. It is
-      // passed to _statement.n() only from finalize, not at the end of call().
+      // passed to _statement.release() only from finalize, not at the end of call().
       protected fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }
@@ -323,34 +362,34 @@ public class VideoMetadataDao_Impl(
    */
   public override fun getVideoById(id: Int): Flowable<List<VideoMetadata>> {
     val _sql: String = "SELECT * FROM video_metadata WHERE id = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
-    return RxRoom.a(__db, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
+    return RxRoom.createFlowable(__db, false, arrayOf<String>("video_metadata"), object : Callable<List<VideoMetadata>> {
       public override fun call(): List<VideoMetadata> {
-        val _sp: ISpan? = Sentry.i()
-        val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
-        val _cursor: Cursor = DBUtil.a(__db, _statement)
+        val _sp: ISpan? = Sentry.getSpan()
+        val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.a(_cursor, "id")
-          val _cursorIndexOfUnitID: Int = CursorUtil.a(_cursor, "unit_id")
-          val _cursorIndexOfParentCourseSku: Int = CursorUtil.a(_cursor, "parent_class_sku")
-          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-          val _cursorIndexOfRank: Int = CursorUtil.a(_cursor, "rank")
-          val _cursorIndexOfIndex: Int = CursorUtil.a(_cursor, "index")
-          val _cursorIndexOfTitle: Int = CursorUtil.a(_cursor, "title")
-          val _cursorIndexOfVideoHashedID: Int = CursorUtil.a(_cursor, "video_hashed_id")
-          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.a(_cursor, "video_hashed_id_alt")
-          val _cursorIndexOfVideoDuration: Int = CursorUtil.a(_cursor, "video_duration")
-          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.a(_cursor, "video_duration_seconds")
-          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.a(_cursor, "last_played_time")
-          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.a(_cursor, "video_thumbnail_url")
-          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.a(_cursor, "video_mid_thumbnail_url")
-          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.a(_cursor, "image_thumbnail")
-          val _cursorIndexOfCreatedTime: Int = CursorUtil.a(_cursor, "create_time")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.a(_cursor, "update_time")
-          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.a(_cursor, "is_cloudflare_ready")
-          val _cursorIndexOfSessionCompletion: Int = CursorUtil.a(_cursor, "session_completion")
+          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRank: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index")
+          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_completion")
           val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: VideoMetadata
@@ -439,62 +478,53 @@ public class VideoMetadataDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _inner_span?.e()
+          _inner_span?.finish()
         }
       }
 
       protected fun finalize() {
-        _statement.n()
+        _statement.release()
       }
     })
   }
 
   /**
-   * One statement from __updateAdapterOfVideoMetadata.a() is rebound and run for each entity, and
-   * what _stmt.V() returns is summed into _result. An empty list runs no update and returns 0.
+   * Each entity is bound to the adapter's shared UPDATE statement and run, and the changed row
+   * counts are summed. An empty list runs no update and returns 0.
    */
   public override fun updateAll(userProducts: List<VideoMetadata>): Int {
-    val _sp: ISpan? = Sentry.i()
-    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    val _sp: ISpan? = Sentry.getSpan()
+    val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
     var _result: Int = 0
-    __db.b()
-    __db.c()
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
     try {
-      val _stmt: SupportSQLiteStatement = __updateAdapterOfVideoMetadata.a()
-      try {
-        for (_entity in userProducts) {
-          __updateAdapterOfVideoMetadata.e(_stmt, _entity)
-          _result += _stmt.V()
-        }
-      } finally {
-        // This runs even when an update throws, and before the outer finally reaches __db.j().
-        __updateAdapterOfVideoMetadata.d(_stmt)
-      }
-      __db.l()
-      _inner_span?.b(SpanStatus.OK)
+      _result += __updateAdapterOfVideoMetadata.handleMultiple(userProducts)
+      __db.setTransactionSuccessful()
+      _inner_span?.setStatus(SpanStatus.OK)
       return _result
     } finally {
-      __db.j()
-      _inner_span?.e()
+      __db.endTransaction()
+      _inner_span?.finish()
     }
   }
 
   /**
-   * The work is VideoMetadataDao's own replaceAll; this override only wraps it between __db.c()
-   * and __db.j() and in a span. If super.replaceAll throws, __db.l() and the OK status are skipped
-   * while __db.j() and _inner_span?.e() still run.
+   * The work is VideoMetadataDao's own replaceAll; this override only wraps it between __db.beginTransaction()
+   * and __db.endTransaction() and in a span. If super.replaceAll throws, __db.setTransactionSuccessful() and the OK status are skipped
+   * while __db.endTransaction() and _inner_span?.finish() still run.
    */
   public override fun replaceAll(videoMetadata: List<VideoMetadata>) {
-    val _sp: ISpan? = Sentry.i()
-    val _inner_span: ISpan? = _sp?.w("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
-    __db.c()
+    val _sp: ISpan? = Sentry.getSpan()
+    val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
+    __db.beginTransaction()
     try {
       super.replaceAll(videoMetadata)
-      __db.l()
-      _inner_span?.b(SpanStatus.OK)
+      __db.setTransactionSuccessful()
+      _inner_span?.setStatus(SpanStatus.OK)
     } finally {
-      __db.j()
-      _inner_span?.e()
+      __db.endTransaction()
+      _inner_span?.finish()
     }
   }
 }

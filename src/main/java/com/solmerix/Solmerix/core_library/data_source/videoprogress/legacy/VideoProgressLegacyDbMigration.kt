@@ -17,12 +17,12 @@ import app.solmerix.internal.data.videoprogress.legacy.migration.OnIndexLoaded
 import app.solmerix.internal.data.videoprogress.legacy.migration.OnMigrated
 
 class VideoProgressLegacyDbMigration(
-    private val videoProgressQueue: QueueRepository<VideoProgressRecord>,
+    val videoProgressQueue: QueueRepository<VideoProgressRecord>,
     private val trackMinutesWatchedDb: TrackMinutesWatchedDb = TrackMinutesWatchedDb(),
     private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider(),
-    private val globalSettings: GlobalSettingsDataSource = Solmerix.getAppSettings().globalSettings,
+    val globalSettings: GlobalSettingsDataSource = Solmerix.getAppSettings().globalSettings,
     private val exceptionHandler: ExceptionHandler = SSExceptionHandler,
-    private val logger: SSLogger = SSLogger.getInstance()
+    val logger: SSLogger = SSLogger.getInstance()
 ) {
     /**
      * Skipped once trackTimeDbMigrated is set. The calling thread waits for the whole chain, even
