@@ -103,27 +103,30 @@ open class CustomDialog() {
          * Also controls the back key and outside taps. Tapping the shade dismisses the dialog only
          * if this is true when showAnimated's last task runs.
          */
-        fun setCancelable(cancelable: Boolean) {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             dialog.setCancelable(cancelable)
             dialog.setCanceledOnTouchOutside(cancelable)
+            return this
         }
 
-        fun setTitle(resId: Int) {
+        fun setTitle(resId: Int): Builder {
             val title = dialog.context.getString(resId) ?: run {
                 titleView.visibility = View.GONE
-                return
+                return this
             }
 
             titleView.text = title
+            return this
         }
 
-        fun setBodyText(resId: Int) {
+        fun setBodyText(resId: Int): Builder {
             val body = dialog.context.getString(resId)
             bodyView.text = body
+            return this
         }
 
-        fun setBodyAnnotated(resId: Int) {
+        fun setBodyAnnotated(resId: Int): Builder {
             val formattedBody = dialog.context.getText(resId)
 
             val body = formattedBody.processAnnotatedString(dialog.context)
@@ -131,9 +134,10 @@ open class CustomDialog() {
             bodyView.text = body
             // Link spans only receive clicks with LinkMovementMethod set.
             bodyView.movementMethod = LinkMovementMethod.getInstance()
+            return this
         }
 
-        fun setPrimaryButton(resId: Int, listener: View.OnClickListener?) {
+        fun setPrimaryButton(resId: Int, listener: View.OnClickListener?): Builder {
             val primaryButtonText = dialog.context.getString(resId)
             primaryButton.text = primaryButtonText
 
@@ -141,14 +145,16 @@ open class CustomDialog() {
 
             // The button becomes visible only once it is set here.
             primaryButton.visibility = View.VISIBLE
+            return this
         }
 
-        fun setSecondaryButton(resId: Int, listener: View.OnClickListener?) {
+        fun setSecondaryButton(resId: Int, listener: View.OnClickListener?): Builder {
             val secondaryButtonText = dialog.context.getString(resId)
             secondaryButton.text = secondaryButtonText
 
             secondaryButton.setOnClickListener(listener)
             secondaryButton.visibility = View.VISIBLE
+            return this
         }
     }
 }

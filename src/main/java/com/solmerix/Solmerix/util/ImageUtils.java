@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,6 +22,8 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.util.classextensions.ContextExtensionsKt;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.sentry.Sentry;
 
 import java.util.HashMap;
 
@@ -47,7 +50,7 @@ public class ImageUtils {
     public static void loadImage(Context context, String url, final ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context)
                 .load(url)
-                .i(new ColorDrawable(ContextExtensionsKt.getColorFromAttribute(context, R.attr.themeColorGreyLight)));
+                .placeholder(new ColorDrawable(ContextExtensionsKt.getColorFromAttribute(context, R.attr.themeColorGreyLight)));
         // circular image views get no cross-fade
         if (!(imageView instanceof CircleImageView)) {
             builder = builder.transition(new DrawableTransitionOptions()
@@ -66,7 +69,7 @@ public class ImageUtils {
                                         int resourceId, View backgroundView) {
         Glide.with(activity)
                 .load(resourceId)
-                .s(new CenterCrop())
+                .transform(new CenterCrop())
                 .into(new CustomViewTarget<View, Drawable>(backgroundView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -95,5 +98,65 @@ public class ImageUtils {
         // Integer.MIN_VALUE as a float, divided by itself, is 1.0f, so every preloaded url maps to
         // 1.0.
         aspectRatios.put(url, originalSize / originalSize);
+    }
+
+    /**
+     * Loads image from url into the given imageview, with the view's own context.
+     */
+    public static void load(ImageView imageView, String url) {
+        loadImage(imageView.getContext(), url, imageView);
+    }
+
+    public static void load(Context context, ImageView imageView, String url) {
+        loadImage(context, url, imageView);
+    }
+
+    /**
+     * Loads a drawable resource (an icon) into the view; a null activity falls back to the view's
+     * context.
+     */
+    public static void loadIcon(@Nullable Activity activity, int iconRes, ImageView imageView) {
+        Glide.with(activity != null ? activity : imageView.getContext())
+                .load(iconRes)
+                .into(imageView);
+    }
+
+    /**
+     * Fetches the url into Glide's cache without showing it anywhere.
+     */
+    public static void loadWithoutDisplaying(Context context, String url) {
+        Glide.with(context)
+                .load(url)
+                .preload();
+    }
+
+    /**
+     * Loads a drawable resource, center-cropped, as the view's background.
+     */
+    public static void loadLocalIntoViewBackground(Context context, int resourceId, View backgroundView) {
+        Glide.with(context)
+                .load(resourceId)
+                .transform(new CenterCrop())
+                .into(new CustomViewTarget<View, Drawable>(backgroundView) {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        backgroundView.setBackground(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+    }
+
+    /**
+     * Leaves a crash-report breadcrumb naming what is about to be loaded.
+     */
+    public static void addBreadCrumb(String message, String category) {
+        Sentry.addBreadcrumb(message, category);
     }
 }
