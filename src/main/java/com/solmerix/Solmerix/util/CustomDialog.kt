@@ -32,18 +32,18 @@ open class CustomDialog() {
 
             dialog.setContentView(contentView)
 
-            shadowScreen = contentView.findViewById(R.id.shadow_screen)
+            shadowScreen = contentView.findViewById<View>(R.id.shadow_screen)!!
 
-            dialogLayout = contentView.findViewById(R.id.dialog_layout)
+            dialogLayout = contentView.findViewById<View>(R.id.dialog_layout)!!
 
             // Lookups through the dialog only work because setContentView ran first.
-            primaryButton = dialog.findViewById(R.id.dialog_button_primary)
+            primaryButton = dialog.findViewById<AppCompatButton>(R.id.dialog_button_primary)!!
 
-            secondaryButton = dialog.findViewById(R.id.dialog_button_secondary)
+            secondaryButton = dialog.findViewById<AppCompatButton>(R.id.dialog_button_secondary)!!
 
-            titleView = dialog.findViewById(R.id.dialog_title)
+            titleView = dialog.findViewById<TextView>(R.id.dialog_title)!!
 
-            bodyView = dialog.findViewById(R.id.dialog_body)
+            bodyView = dialog.findViewById<TextView>(R.id.dialog_body)!!
 
             // MATCH_PARENT lets shadowScreen cover the whole screen.
             dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
