@@ -54,7 +54,7 @@ public class ImageUtils {
         // circular image views get no cross-fade
         if (!(imageView instanceof CircleImageView)) {
             builder = builder.transition(new DrawableTransitionOptions()
-                    .crossFade(new DrawableCrossFadeFactory())
+                    .crossFade(new DrawableCrossFadeFactory.Builder().build())
             );
         }
         builder.into(imageView);

@@ -60,7 +60,6 @@ val bodyStyle: TextStyle = Typography.body
 val BodyTextStyle: TextStyle = Typography.body
 val caption: TextStyle = Typography.caption
 val captionStyle: TextStyle = Typography.caption
-val CaptionStyle: TextStyle = Typography.caption
 val captionTextStyle: TextStyle = Typography.caption
 val titleStyle: TextStyle = Typography.title
 val statsLabelStyle: TextStyle = Typography.label
