@@ -3,6 +3,12 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
  * hands them out through static getters (and, for the callers that read them as properties, static
@@ -12,10 +18,21 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
+    public static SessionManager sessionManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
     }
 
     public static Solmerix getInstance() {
@@ -28,5 +45,17 @@ public class Solmerix extends Application {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    public static AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
     }
 }

@@ -70,9 +70,9 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
 
     override fun getFeatureFlag(flag: FeatureFlagDefinition): Boolean {
         val optionalValue = when (appSettings.globalSettings.getFlagOverride(flag.key)) {
-            TriState.Unspecified -> null
-            TriState.Off -> false
-            TriState.On -> true
+            TriState.NOT_SET -> null
+            TriState.OFF -> false
+            TriState.ON -> true
         }
         val releaseReady = flag.isFlagReleaseReady
         val overrideValue = getVersionedOverrides()[flag.key]

@@ -15,17 +15,17 @@ interface FeatureFlagProvider {
   /**
    * Whether the get started v2 flag is enabled.
    */
-  val isGetStartedV2Enabled: Boolean
+  fun isGetStartedV2Enabled(): Boolean
 
   /**
    * Whether the onboarding v2 flag is enabled.
    */
-  val isOnboardingV2Enabled: Boolean
+  fun isOnboardingV2Enabled(): Boolean
 
   /**
    * Whether the trial explainer flag is enabled.
    */
-  val isTrialExplainerEnabled: Boolean
+  fun isTrialExplainerEnabled(): Boolean
 
   /**
    * Sets an override for the given [flag].
@@ -46,7 +46,7 @@ interface FeatureFlagProvider {
   /**
    * All overridable feature flags, each paired with its override state.
    */
-  val allFeatureFlagOverrides: List<Pair<FeatureFlagDefinition, TriState>>
+  fun getAllFeatureFlagOverrides(): List<Pair<FeatureFlagDefinition, TriState>>
 
   /**
    * None of these definitions set defaultValue, so each uses "local". Only ONBOARDING_V2_FLAG is
