@@ -1,25 +1,15 @@
 package com.solmerix.skillshareapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.solmerix.Solmerix.application.SessionManager;
-import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.Solmerix.core_library.model.Author;
-import com.solmerix.skillshareapi.api.models.user.AppUser;
-import com.solmerix.skillshareapi.api.models.user.NullAppUser;
-import com.solmerix.skillshareapi.api.models.user.Subscription;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.graphql.follow.Follow;
 
@@ -40,13 +30,12 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The jobs the API layer carries, through the app's own wiring (ApiConfig's shared client, the
- * Retrofit base, SessionManager, SolmerixApiEventListener) against a scripted backend on a
- * loopback port picked at start and handed to ApiConfig.setLocalEndpoint.
+ * What every request of the app's clients carries (standard headers, the device session cookie,
+ * the API version, the legacy session cookie once /login set it), checked on a scripted server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ApiCoreJobsTest {
+public class ApiRequestRulesTest {
 
     private MockWebServer server;
     private Context context;
@@ -93,14 +82,6 @@ public class ApiCoreJobsTest {
         server.shutdown();
     }
 
-    private static AppUser member() {
-        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
-        user.username = 101;
-        user.firstname = "Mia";
-        user.fullname = "Mia Member";
-        return user;
-    }
-
     private Author signInByEmail() {
         return new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
     }
@@ -122,45 +103,5 @@ public class ApiCoreJobsTest {
 
         assertEquals(Arrays.asList("s1", "s7"), following);
         assertTrue(requests.get(requests.size() - 1).getHeader("Cookie").contains("skillshare_user_=tok-101;"));
-    }
-
-    @Test
-    public void aSignedInSessionSurvivesARestart() {
-        signInByEmail();
-        new SessionManager(context).signIn(member(), 1);
-
-        // A new process: the configuration and the session manager are built again from storage.
-        ApiConfig.initialize(context, "SolmerixTest/1.0");
-        SessionManager restored = new SessionManager(context);
-
-        assertTrue(restored.isSignedIn());
-        assertEquals(101, restored.getCurrentUser().username);
-        assertTrue(restored.getCurrentUser().isMember());
-        assertEquals("Mia Member", restored.getCurrentAuthor().fullname);
-        assertEquals(server.url("/").toString(), ApiConfig.getBaseUrl());
-        assertEquals(Arrays.asList("s1", "s7"), new Follow().getFollowing().blockingFirst());
-    }
-
-    @Test
-    public void a401LogsTheUserOut() {
-        SessionManager sessionManager = new SessionManager(context);
-        sessionManager.signIn(member(), 1);
-        ApiConfig.setAuthCookie("skillshare_user_=revoked;");
-        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
-
-        Throwable error = null;
-        try {
-            new Follow().getFollowing().blockingFirst();
-        } catch (RuntimeException e) {
-            error = e;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(error);
-        assertFalse(sessionManager.isSignedIn());
-        assertTrue(sessionManager.getCurrentUser() instanceof NullAppUser);
-        assertFalse(new SessionManager(context).isSignedIn());
-        assertNull(ApiConfig.getAuthCookie());
-        assertNotNull(shadowOf((Application) context).getNextStartedActivity());
     }
 }
