@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
@@ -39,13 +39,13 @@ class HiddenEntityDAO_Impl(private val __db: RoomDatabase) : HiddenEntityDAO() {
 
     override fun get(): List<HiddenEntity> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM hidden_entities", 0)
-        return query(statement)
+        return readEntities(statement)
     }
 
     override fun getByType(type: String): List<HiddenEntity> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM hidden_entities WHERE type = ?", 1)
         statement.bindString(1, type)
-        return query(statement)
+        return readEntities(statement)
     }
 
     override fun hide(entity: HiddenEntity) {
@@ -85,13 +85,13 @@ class HiddenEntityDAO_Impl(private val __db: RoomDatabase) : HiddenEntityDAO() {
         awaitClose { __db.invalidationTracker.removeObserver(observer) }
     }.buffer(Channel.CONFLATED).map { get() }
 
-    private fun query(statement: RoomSQLiteQuery): List<HiddenEntity> {
+    private fun readEntities(statement: RoomSQLiteQuery): List<HiddenEntity> {
         __db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(__db, statement, false, null)
+        val cursor: Cursor = query(__db, statement, false, null)
         try {
-            val indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "ss_id")
-            val indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val indexOfMetadata = CursorUtil.getColumnIndexOrThrow(cursor, "metadata")
+            val indexOfId = getColumnIndexOrThrow(cursor, "ss_id")
+            val indexOfType = getColumnIndexOrThrow(cursor, "type")
+            val indexOfMetadata = getColumnIndexOrThrow(cursor, "metadata")
             val result = ArrayList<HiddenEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(

@@ -3,8 +3,8 @@ package com.solmerix.Solmerix.core_library.data_source.logging
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmerix.Solmerix.core_library.data_source.logging.record.LoggingQueueRecord
 import com.solmerix.Solmerix.core_library.data_source.typeconverters.DateConverters
@@ -47,13 +47,13 @@ class LoggingQueueDAO_Impl(private val __db: RoomDatabase) : LoggingQueueDAO() {
     override fun getAll(): List<LoggingQueueRecord> {
         __db.assertNotSuspendingTransaction()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM log_records ORDER BY log_time", 0)
-        val cursor = DBUtil.query(__db, statement, false, null)
+        val cursor = query(__db, statement, false, null)
         try {
-            val indexOfLogTime = CursorUtil.getColumnIndexOrThrow(cursor, "log_time")
-            val indexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level")
-            val indexOfCategory = CursorUtil.getColumnIndexOrThrow(cursor, "category")
-            val indexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message")
-            val indexOfContext = CursorUtil.getColumnIndexOrThrow(cursor, "context")
+            val indexOfLogTime = getColumnIndexOrThrow(cursor, "log_time")
+            val indexOfLevel = getColumnIndexOrThrow(cursor, "level")
+            val indexOfCategory = getColumnIndexOrThrow(cursor, "category")
+            val indexOfMessage = getColumnIndexOrThrow(cursor, "message")
+            val indexOfContext = getColumnIndexOrThrow(cursor, "context")
             val result = ArrayList<LoggingQueueRecord>(cursor.count)
             while (cursor.moveToNext()) {
                 val logTime = DateConverters.toDate(cursor.getString(indexOfLogTime))

@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmerix.Solmerix.core_library.data_source.typeconverters.StringAnyMapConverters
 import com.solmerix.skillshareapi.api.models.metrics.EventsTrackBody
@@ -43,13 +43,13 @@ class TrackedEventDAO_Impl(private val __db: RoomDatabase) : TrackedEventDAO() {
     override fun getAll(): List<EventsTrackBody> {
         __db.assertNotSuspendingTransaction()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM tracked_events ORDER BY timestamp", 0)
-        val cursor = DBUtil.query(__db, statement, false, null)
+        val cursor = query(__db, statement, false, null)
         try {
-            val indexOfEvent = CursorUtil.getColumnIndexOrThrow(cursor, "event")
-            val indexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
-            val indexOfSession = CursorUtil.getColumnIndexOrThrow(cursor, "device_session_id")
-            val indexOfProperties = CursorUtil.getColumnIndexOrThrow(cursor, "properties")
-            val indexOfFlags = CursorUtil.getColumnIndexOrThrow(cursor, "flags")
+            val indexOfEvent = getColumnIndexOrThrow(cursor, "event")
+            val indexOfTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
+            val indexOfSession = getColumnIndexOrThrow(cursor, "device_session_id")
+            val indexOfProperties = getColumnIndexOrThrow(cursor, "properties")
+            val indexOfFlags = getColumnIndexOrThrow(cursor, "flags")
             val result = ArrayList<EventsTrackBody>(cursor.count)
             while (cursor.moveToNext()) {
                 result.add(

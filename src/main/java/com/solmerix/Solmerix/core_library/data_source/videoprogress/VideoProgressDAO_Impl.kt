@@ -3,8 +3,8 @@ package com.solmerix.Solmerix.core_library.data_source.videoprogress
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmerix.Solmerix.core_library.data_source.typeconverters.DateConverters
 
@@ -41,16 +41,16 @@ class VideoProgressDAO_Impl(private val __db: RoomDatabase) : VideoProgressDAO()
     override fun getAll(): List<VideoProgressRecord> {
         __db.assertNotSuspendingTransaction()
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM video_progress_queue_items ORDER BY timestamp, rowId", 0)
-        val cursor = DBUtil.query(__db, statement, false, null)
+        val cursor = query(__db, statement, false, null)
         try {
-            val indexOfRowId = CursorUtil.getColumnIndexOrThrow(cursor, "rowId")
-            val indexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
-            val indexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id")
-            val indexOfCourseSku = CursorUtil.getColumnIndexOrThrow(cursor, "course_sku")
-            val indexOfPosition = CursorUtil.getColumnIndexOrThrow(cursor, "video_position_seconds")
-            val indexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "watched_progress_seconds")
-            val indexOfRate = CursorUtil.getColumnIndexOrThrow(cursor, "watched_playback_rate")
-            val indexOfOffline = CursorUtil.getColumnIndexOrThrow(cursor, "watched_offline")
+            val indexOfRowId = getColumnIndexOrThrow(cursor, "rowId")
+            val indexOfTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
+            val indexOfVideoId = getColumnIndexOrThrow(cursor, "video_id")
+            val indexOfCourseSku = getColumnIndexOrThrow(cursor, "course_sku")
+            val indexOfPosition = getColumnIndexOrThrow(cursor, "video_position_seconds")
+            val indexOfDuration = getColumnIndexOrThrow(cursor, "watched_progress_seconds")
+            val indexOfRate = getColumnIndexOrThrow(cursor, "watched_playback_rate")
+            val indexOfOffline = getColumnIndexOrThrow(cursor, "watched_offline")
             val result = ArrayList<VideoProgressRecord>(cursor.count)
             while (cursor.moveToNext()) {
                 val timestamp = DateConverters.toDate(cursor.getString(indexOfTimestamp))

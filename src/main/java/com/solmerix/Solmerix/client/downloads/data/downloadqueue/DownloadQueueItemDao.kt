@@ -61,11 +61,24 @@ abstract class DownloadQueueItemDao(val database: SolmerixDatabase)
                 .map { DownloadQueueCourse(courseSku, it) }
 
     /**
-     * Nothing is written until subscribed; then task kind 0 inserts the whole list in one
-     * transaction.
+     * Nothing is written until subscribed; then the whole list is inserted in one transaction.
      */
     open fun insertAll(list: ArrayList<DownloadQueueItem>): Completable {
-        return Completable.fromAction(DownloadQueueTask(0, this, list))
+        return Completable.fromAction { insertInTransaction(list) }
+    }
+
+    /**
+     * If any insert throws, setTransactionSuccessful is skipped and endTransaction rolls back
+     * every insert from this list.
+     */
+    fun insertInTransaction(list: List<DownloadQueueItem>) {
+        database.beginTransaction()
+        try {
+            list.forEach { insert(it).blockingAwait() }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -5,8 +5,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
@@ -267,14 +267,14 @@ public class DownloadQueueItemDao_Impl(
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
         // The cursor is closed and the span ended in finally, even if mapping a row throws.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
           // Presized to the row count so the list does not grow while filling.
           val _result: MutableList<DownloadQueueItem> = ArrayList<DownloadQueueItem>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -326,14 +326,14 @@ public class DownloadQueueItemDao_Impl(
       public override fun call(): List<DownloadQueueItem> {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
           val _result: MutableList<DownloadQueueItem> = ArrayList<DownloadQueueItem>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: DownloadQueueItem
@@ -383,14 +383,14 @@ public class DownloadQueueItemDao_Impl(
       public override fun call(): DownloadQueueItem? {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
           val _result: DownloadQueueItem?
           if (_cursor.moveToFirst()) {
             val _tmpPriority: Int = _cursor.getInt(_cursorIndexOfPriority)
@@ -438,14 +438,14 @@ public class DownloadQueueItemDao_Impl(
       public override fun call(): DownloadQueueItem? {
         val _cmd: ISpan? = Sentry.getSpan()?.startChild("db.sql.room",
             "com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueItemDao")
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "course_sku")
-          val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id")
-          val _cursorIndexOfDownloadKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "download_key")
-          val _cursorIndexOfSystemDownloadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "system_download_id")
-          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfCourseSku: Int = getColumnIndexOrThrow(_cursor, "course_sku")
+          val _cursorIndexOfVideoId: Int = getColumnIndexOrThrow(_cursor, "video_id")
+          val _cursorIndexOfDownloadKey: Int = getColumnIndexOrThrow(_cursor, "download_key")
+          val _cursorIndexOfSystemDownloadId: Int = getColumnIndexOrThrow(_cursor, "system_download_id")
+          val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
           val _result: DownloadQueueItem?
           if (_cursor.moveToFirst()) {
             val _tmpPriority: Int = _cursor.getInt(_cursorIndexOfPriority)

@@ -2,13 +2,11 @@ package com.solmerix.Solmerix.client.downloads.data.downloadqueue
 
 import com.solmerix.Solmerix.client.main.tabs.home.viewModel.OfflineOverlayViewModel
 import com.solmerix.Solmerix.core_library.data_source.course.download.DownloadedCourseDao
-import com.solmerix.Solmerix.core_library.data_source.course.teacher.CourseTeacherJoin
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
 import com.solmerix.Solmerix.core_library.data_source.user.follow.IsFollowingUserCache
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillsharecore.logging.SSLog
 import com.solmerix.skillsharecore.logging.SSLogger
-import com.solmerix.skillsharecore.utils.CollectionUtil
 import com.solmerix.stitch.SpacesCache
 import io.reactivex.functions.Action
 
@@ -33,19 +31,8 @@ class DownloadQueueTask (val taskKind: Int,
         // ClassCastException.
         when(taskKind) {
             0 -> {
-                (target as DownloadQueueItemDao).run {
-                    @Suppress("UNCHECKED_CAST")
-                    val list = argument as ArrayList<DownloadQueueItem>
-                    // If any insert throws, setTransactionSuccessful is skipped and endTransaction
-                    // rolls back every insert from this list.
-                    database.beginTransaction()
-                    try {
-                        list.forEach { insert(it).blockingAwait() }
-                        database.setTransactionSuccessful()
-                    } finally {
-                        database.endTransaction()
-                    }
-                }
+                @Suppress("UNCHECKED_CAST")
+                (target as DownloadQueueItemDao).insertInTransaction(argument as ArrayList<DownloadQueueItem>)
             }
             1 -> {
                 (target as OfflineOverlayViewModel).run {
@@ -54,25 +41,7 @@ class DownloadQueueTask (val taskKind: Int,
                     // is non-empty.
                     loadingLiveData.postValue(courses.isNotEmpty()) }
             }
-            2 -> {
-                (target as DownloadedCourseDao).run {
-                    val course = argument as Course
-
-                    mCourseDao.insert(course)
-
-                    // Null or empty video lists are skipped.
-                    if (!CollectionUtil.isEmpty(course.videos))
-                        videoDao.insertAll(course.videos)
-
-                    course.roster?.also { rosterDao.create(it) }
-                    course.teacher?.also {
-                        // The teacher row is written before the join row that names it.
-                        teacherDao.insert(it)
-                        courseTeacherDao.insert(
-                            CourseTeacherJoin(course.sku, it.username))
-                    }
-                }
-            }
+            2 -> (target as DownloadedCourseDao).save(argument as Course)
             // A null isFollowing caches nothing; a null username passes a null hash.
             3 -> {
                 val isFollowing = target as Boolean?

@@ -1,12 +1,13 @@
 package com.solmerix.Solmerix.core_library.data_source.course.download
 
-import com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueTask
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.course.teacher.CourseTeacher
+import com.solmerix.Solmerix.core_library.data_source.course.teacher.CourseTeacherJoin
 import com.solmerix.Solmerix.core_library.data_source.course.teacher.UserDao
 import com.solmerix.Solmerix.core_library.data_source.roster.download.RosterDao
 import com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao
 import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillsharecore.utils.CollectionUtil
 
 /**
  * Stores a downloaded course together with its videos, roster and teacher.
@@ -18,7 +19,19 @@ abstract class DownloadedCourseDao(database: SolmerixDatabase) {
     val teacherDao: UserDao = database.userDao()
     val courseTeacherDao: CourseTeacher = database.courseTeacher()
 
+    /**
+     * The teacher row is written before the join row that names it. Null or empty video lists
+     * are skipped, and so are a missing roster and teacher.
+     */
     open fun save(course: Course) {
-        DownloadQueueTask(2, this, course).run()
+        mCourseDao.insert(course)
+        if (!CollectionUtil.isEmpty(course.videos)) {
+            videoDao.insertAll(course.videos)
+        }
+        course.roster?.also { rosterDao.create(it) }
+        course.teacher?.also {
+            teacherDao.insert(it)
+            courseTeacherDao.insert(CourseTeacherJoin(course.sku, it.username))
+        }
     }
 }

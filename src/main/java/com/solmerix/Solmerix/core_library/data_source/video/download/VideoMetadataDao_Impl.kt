@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase_Impl
 import com.solmerix.skillshareapi.api.models.VideoMetadata
@@ -56,15 +56,17 @@ public class VideoMetadataDao_Impl(
         }
         // Android's bindString does not accept null, so each nullable string is checked and bound
         // with bindNull instead.
-        if (value.videoHashedID == null) {
+        val _tmp8: String? = value.videoHashedID
+        if (_tmp8 == null) {
           statement.bindNull(8)
         } else {
-          statement.bindString(8, value.videoHashedID)
+          statement.bindString(8, _tmp8)
         }
-        if (value.videoHashedIDCf == null) {
+        val _tmp9: String? = value.videoHashedIDCf
+        if (_tmp9 == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, value.videoHashedIDCf)
+          statement.bindString(9, _tmp9)
         }
         val _tmp10: String? = value.videoDuration
         if (_tmp10 == null) {
@@ -74,20 +76,23 @@ public class VideoMetadataDao_Impl(
         }
         statement.bindLong(11, value.videoDurationSeconds.toLong())
         statement.bindLong(12, value.lastPlayedTime.toLong())
-        if (value.videoThumbnailUrl == null) {
+        val _tmp13: String? = value.videoThumbnailUrl
+        if (_tmp13 == null) {
           statement.bindNull(13)
         } else {
-          statement.bindString(13, value.videoThumbnailUrl)
+          statement.bindString(13, _tmp13)
         }
-        if (value.videoMidThumbnailUrl == null) {
+        val _tmp14: String? = value.videoMidThumbnailUrl
+        if (_tmp14 == null) {
           statement.bindNull(14)
         } else {
-          statement.bindString(14, value.videoMidThumbnailUrl)
+          statement.bindString(14, _tmp14)
         }
-        if (value.imageThumbnailUrl == null) {
+        val _tmp15: String? = value.imageThumbnailUrl
+        if (_tmp15 == null) {
           statement.bindNull(15)
         } else {
-          statement.bindString(15, value.imageThumbnailUrl)
+          statement.bindString(15, _tmp15)
         }
         val _tmp16: String? = value.createdTime
         if (_tmp16 == null) {
@@ -127,15 +132,17 @@ public class VideoMetadataDao_Impl(
         } else {
           statement.bindString(7, _tmp7)
         }
-        if (value.videoHashedID == null) {
+        val _tmp8: String? = value.videoHashedID
+        if (_tmp8 == null) {
           statement.bindNull(8)
         } else {
-          statement.bindString(8, value.videoHashedID)
+          statement.bindString(8, _tmp8)
         }
-        if (value.videoHashedIDCf == null) {
+        val _tmp9: String? = value.videoHashedIDCf
+        if (_tmp9 == null) {
           statement.bindNull(9)
         } else {
-          statement.bindString(9, value.videoHashedIDCf)
+          statement.bindString(9, _tmp9)
         }
         val _tmp10: String? = value.videoDuration
         if (_tmp10 == null) {
@@ -145,20 +152,23 @@ public class VideoMetadataDao_Impl(
         }
         statement.bindLong(11, value.videoDurationSeconds.toLong())
         statement.bindLong(12, value.lastPlayedTime.toLong())
-        if (value.videoThumbnailUrl == null) {
+        val _tmp13: String? = value.videoThumbnailUrl
+        if (_tmp13 == null) {
           statement.bindNull(13)
         } else {
-          statement.bindString(13, value.videoThumbnailUrl)
+          statement.bindString(13, _tmp13)
         }
-        if (value.videoMidThumbnailUrl == null) {
+        val _tmp14: String? = value.videoMidThumbnailUrl
+        if (_tmp14 == null) {
           statement.bindNull(14)
         } else {
-          statement.bindString(14, value.videoMidThumbnailUrl)
+          statement.bindString(14, _tmp14)
         }
-        if (value.imageThumbnailUrl == null) {
+        val _tmp15: String? = value.imageThumbnailUrl
+        if (_tmp15 == null) {
           statement.bindNull(15)
         } else {
-          statement.bindString(15, value.imageThumbnailUrl)
+          statement.bindString(15, _tmp15)
         }
         val _tmp16: String? = value.createdTime
         if (_tmp16 == null) {
@@ -225,29 +235,29 @@ public class VideoMetadataDao_Impl(
         val _sp: ISpan? = Sentry.getSpan()
         val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
         // The cursor is closed in finally, so it is released even when reading a row throws.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Each column index is taken from its name once per call() and reused for every row
           // below.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUnitID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unit_id")
-          val _cursorIndexOfParentCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_class_sku")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRank: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rank")
-          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfVideoHashedID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id")
-          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
-          val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_seconds")
-          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played_time")
-          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
-          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
-          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_thumbnail")
-          val _cursorIndexOfCreatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
-          val _cursorIndexOfSessionCompletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_completion")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = getColumnIndexOrThrow(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = getColumnIndexOrThrow(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRank: Int = getColumnIndexOrThrow(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = getColumnIndexOrThrow(_cursor, "index")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = getColumnIndexOrThrow(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = getColumnIndexOrThrow(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = getColumnIndexOrThrow(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = getColumnIndexOrThrow(_cursor, "session_completion")
           // Presized to the row count. No rows gives an empty list, never null.
           val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -369,27 +379,27 @@ public class VideoMetadataDao_Impl(
       public override fun call(): List<VideoMetadata> {
         val _sp: ISpan? = Sentry.getSpan()
         val _inner_span: ISpan? = _sp?.startChild("db.sql.room", "com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao")
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUnitID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unit_id")
-          val _cursorIndexOfParentCourseSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_class_sku")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfRank: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "rank")
-          val _cursorIndexOfIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "index")
-          val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-          val _cursorIndexOfVideoHashedID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id")
-          val _cursorIndexOfVideoHashedIDCf: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
-          val _cursorIndexOfVideoDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration")
-          val _cursorIndexOfVideoDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_seconds")
-          val _cursorIndexOfLastPlayedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_played_time")
-          val _cursorIndexOfVideoThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
-          val _cursorIndexOfVideoMidThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
-          val _cursorIndexOfImageThumbnailUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image_thumbnail")
-          val _cursorIndexOfCreatedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time")
-          val _cursorIndexOfUpdateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time")
-          val _cursorIndexOfIsCloudflareReady: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
-          val _cursorIndexOfSessionCompletion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_completion")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUnitID: Int = getColumnIndexOrThrow(_cursor, "unit_id")
+          val _cursorIndexOfParentCourseSku: Int = getColumnIndexOrThrow(_cursor, "parent_class_sku")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfRank: Int = getColumnIndexOrThrow(_cursor, "rank")
+          val _cursorIndexOfIndex: Int = getColumnIndexOrThrow(_cursor, "index")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfVideoHashedID: Int = getColumnIndexOrThrow(_cursor, "video_hashed_id")
+          val _cursorIndexOfVideoHashedIDCf: Int = getColumnIndexOrThrow(_cursor, "video_hashed_id_alt")
+          val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(_cursor, "video_duration")
+          val _cursorIndexOfVideoDurationSeconds: Int = getColumnIndexOrThrow(_cursor, "video_duration_seconds")
+          val _cursorIndexOfLastPlayedTime: Int = getColumnIndexOrThrow(_cursor, "last_played_time")
+          val _cursorIndexOfVideoThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "video_thumbnail_url")
+          val _cursorIndexOfVideoMidThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "video_mid_thumbnail_url")
+          val _cursorIndexOfImageThumbnailUrl: Int = getColumnIndexOrThrow(_cursor, "image_thumbnail")
+          val _cursorIndexOfCreatedTime: Int = getColumnIndexOrThrow(_cursor, "create_time")
+          val _cursorIndexOfUpdateTime: Int = getColumnIndexOrThrow(_cursor, "update_time")
+          val _cursorIndexOfIsCloudflareReady: Int = getColumnIndexOrThrow(_cursor, "is_cloudflare_ready")
+          val _cursorIndexOfSessionCompletion: Int = getColumnIndexOrThrow(_cursor, "session_completion")
           val _result: MutableList<VideoMetadata> = ArrayList<VideoMetadata>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: VideoMetadata
