@@ -58,4 +58,16 @@ public class Solmerix extends Application {
     public static SessionManager getSessionManager() {
         return sessionManager;
     }
+
+    // --- Database and local storage ---
+
+    private static ApplicationPreferences applicationPreferences;
+
+    public static synchronized ApplicationPreferences getApplicationPreferences() {
+        if (applicationPreferences == null) {
+            applicationPreferences = new ApplicationPreferences(
+                    getContext().getSharedPreferences("application_preferences", Context.MODE_PRIVATE));
+        }
+        return applicationPreferences;
+    }
 }
