@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.util;
 
 import com.solmerix.Solmerix.client.common.presenter.Presenter;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.RatingFeedbackEevent;
 import com.solmerix.Solmerix.util.analytics.RatingPromptEvent;
 

@@ -32,11 +32,11 @@ object AndroidLogConsumer : LogConsumer {
         // Only warnings and errors are written to logcat
         when (log.level) {
             Level.WARN -> {
-                SentryLogcatAdapter.f(header, message)
+                SentryLogcatAdapter.w(header, message)
             }
 
             Level.ERROR -> {
-                SentryLogcatAdapter.b(header, message)
+                SentryLogcatAdapter.e(header, message)
             }
 
             else -> {}

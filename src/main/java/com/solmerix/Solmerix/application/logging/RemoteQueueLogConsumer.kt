@@ -110,15 +110,15 @@ class RemoteQueueLogConsumer : LogConsumer {
                             LoggingQueueRecord.Level.WARNING -> LogLevel.WARNING
                             LoggingQueueRecord.Level.ERROR -> LogLevel.ERROR
                         },
-                        Optional.Companion.a(queuedRecord.category),
+                        Optional.presentIfNotNull(queuedRecord.category),
                         message = queuedRecord.message,
-                        date = queuedRecord.date,
-                        context = Optional.Companion.a(LogContext(Optional.Companion.a(contextJson)))
+                        time = queuedRecord.date,
+                        context = Optional.presentIfNotNull(LogContext(Optional.presentIfNotNull(contextJson)))
                     )
                 }
 
                 val logsInput = LogsInput(
-                    context = Optional.Absent,
+                    clientMutationId = Optional.Absent,
                     records = logRecords,
                 )
 

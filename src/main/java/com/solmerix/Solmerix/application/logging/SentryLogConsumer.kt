@@ -7,13 +7,12 @@ import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
 import io.sentry.protocol.Message
-import io.sentry.protocol.SentryId
 import java.util.Date
 
 class SentryLogConsumer : LogConsumer {
 
     private val sentryInvoker: (SentryEvent) -> Unit = {
-        Sentry.h().u(it)
+        Sentry.captureEvent(it)
     }
 
     override fun consume(log: SSLog) {
@@ -21,7 +20,7 @@ class SentryLogConsumer : LogConsumer {
         // Levels ordered below WARN are dropped here, before any event is built.
         if (log.level < Level.WARN) return
 
-        val event = SentryEvent(SentryId(), Date()).apply {
+        val event = SentryEvent(Date()).apply {
             level = when (log.level) {
                 Level.WARN -> SentryLevel.WARNING
                 Level.ERROR -> SentryLevel.ERROR
@@ -29,7 +28,7 @@ class SentryLogConsumer : LogConsumer {
             }
 
             message = Message().apply {
-                d = log.message
+                message = log.message
             }
 
             log.context.context.forEach {
@@ -41,9 +40,9 @@ class SentryLogConsumer : LogConsumer {
 
             throwable = log.throwable
 
-            // When a() is null, the fingerprint becomes the message and category, followed by any
-            // fingerprints already set.
-            if (a() == null) {
+            // Without a throwable, the fingerprint becomes the message and category, followed by
+            // any fingerprints already set.
+            if (throwable == null) {
                 fingerprints = (listOf(log.message, log.category).toMutableList()).apply {
                     addAll(fingerprints.orEmpty())
                 } as List<String>?

@@ -10,7 +10,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity;
 import com.solmerix.Solmerix.client.tag_selector.view.TagSelectorFragment;
 import com.solmerix.Solmerix.core_library.model.Tag;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.ViewSkillsEvent;
 import com.solmerix.skillsharecore.utils.StringUtil;
 

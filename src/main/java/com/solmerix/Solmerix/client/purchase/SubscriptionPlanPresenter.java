@@ -16,7 +16,7 @@ import com.solmerix.Solmerix.core_library.model.SubscriptionPlan;
 import com.solmerix.Solmerix.core_library.model.SubscriptionReceipt;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.MetricsTracker;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.SubscriptionEvent;
 import com.solmerix.Solmerix.util.network.NetworkManager;
 import com.solmerix.Solmerix.util.rx.RxUtils;

@@ -17,7 +17,7 @@ import com.solmerix.Solmerix.util.CustomDialog;
 import com.solmerix.Solmerix.util.analytics.AppsFlyerTracker;
 import com.solmerix.Solmerix.util.analytics.InitiateCheckout;
 import com.solmerix.Solmerix.util.analytics.MetricsTracker;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.ViewCheckout;
 import com.solmerix.Solmerix.util.analytics.ViewPlanPageEvent;
 

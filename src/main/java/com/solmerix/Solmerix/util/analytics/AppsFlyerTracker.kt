@@ -5,6 +5,7 @@ import android.app.Application
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 
 object AppsFlyerTracker {
     const val ATTRIBUTION_DATA_CAMPAIGN = "campaign"
@@ -20,14 +21,14 @@ object AppsFlyerTracker {
     @JvmStatic
     fun initialize(uniqueId: Int?, application: Application) {
         val conversionListener = object : AppsFlyerConversionListener {
-            override fun onInstallConversionFailure(p0: String?) {}
+            override fun onConversionDataFail(p0: String?) {}
 
             // Keys missing from the conversion data, or a null map, pass null on to Mixpanel.
-            override fun onInstallConversionDataLoaded(conversionData: Map<String, String>?) {
+            override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
                 MixpanelTracker.setAttributionData(
-                    conversionData?.get(ATTRIBUTION_DATA_STATUS),
-                    conversionData?.get(ATTRIBUTION_DATA_MEDIA_SOURCE),
-                    conversionData?.get(ATTRIBUTION_DATA_CAMPAIGN)
+                    conversionData?.get(ATTRIBUTION_DATA_STATUS)?.toString(),
+                    conversionData?.get(ATTRIBUTION_DATA_MEDIA_SOURCE)?.toString(),
+                    conversionData?.get(ATTRIBUTION_DATA_CAMPAIGN)?.toString()
                 )
 
             }
@@ -40,10 +41,10 @@ object AppsFlyerTracker {
             "YOUR_APPSFLYER_DEV_KEY",
             conversionListener,
             Solmerix.getContext())
-        // Set between init and startTracking, so the id is in place before tracking begins. A null
+        // Set between init and start, so the id is in place before tracking begins. A null
         // value leaves it unset until setUniqueId is called.
         uniqueId?.let { setUniqueId(it) }
-        AppsFlyerLib.getInstance().startTracking(application)
+        AppsFlyerLib.getInstance().start(application)
     }
 
     @JvmStatic
@@ -57,8 +58,9 @@ object AppsFlyerTracker {
     fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext())
 
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun track(event: Event) {
         // The event's data map travels with the name as its event values.
-        AppsFlyerLib.getInstance().trackEvent(Solmerix.getContext(), event.eventName, event.data)
+        AppsFlyerLib.getInstance().logEvent(Solmerix.getContext(), event.eventName, event.data as Map<String, Any>)
     }
 }

@@ -26,7 +26,7 @@ import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.CustomDialog;
 import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.Solmerix.util.analytics.DownloadStartEvent;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.Solmerix.util.network.NetworkManager;
 import com.solmerix.Solmerix.util.rx.RxUtils;

@@ -7,7 +7,7 @@ import com.solmerix.Solmerix.client.search.view.SearchView;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.PerformedSearchEvent;
 import com.solmerix.Solmerix.util.rx.CompactObserver;
 import com.solmerix.Solmerix.util.rx.RxUtils;

@@ -9,7 +9,7 @@ import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.core_library.model.UserTag;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.FollowSkillEvent;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.rx.RxUtils;
 
 import java.lang.ref.WeakReference;

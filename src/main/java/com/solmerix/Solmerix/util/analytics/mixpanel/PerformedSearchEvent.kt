@@ -24,6 +24,5 @@ class PerformedSearchEvent(
         "search_algorithm_id" to (searchAlgoId ?: JSONObject.NULL),
         "query" to query.lowercase(Locale.getDefault()),
         "filter_applied" to areFiltersApplied
-    ),
-    null
+    )
 )

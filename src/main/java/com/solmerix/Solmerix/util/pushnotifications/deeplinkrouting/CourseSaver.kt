@@ -3,7 +3,7 @@ package com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting
 import com.solmerix.Solmerix.core_library.model.Course
 import com.solmerix.Solmerix.core_library.model.WishlistItem
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.Solmerix.util.analytics.SaveClassEvent
 
 import rx.Observable

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.stitch.component.block.banner.DismissibleCtaBannerView;
 import com.solmerix.Solmerix.client.main.view.MainTabStitchFragment;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.TurnedOnPushPermissionsEvent;
 import com.solmerix.Solmerix.util.analytics.ViewedHomeEvent;
 import com.solmerix.Solmerix.util.system.PushNotificationUtil;

@@ -13,7 +13,7 @@ import com.solmerix.Solmerix.client.common.component.common.no_swipe_view_pager.
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity;
 import com.solmerix.Solmerix.client.onboarding.onboarding.adapter.OnboardingFragmentStatePagerAdapter;
 import com.solmerix.Solmerix.client.onboarding.onboarding.presenter.OnboardingPresenter;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.ViewGetStartedEvent;
 import com.solmerix.Solmerix.util.code.CondensedOnPageChangeListener;
 

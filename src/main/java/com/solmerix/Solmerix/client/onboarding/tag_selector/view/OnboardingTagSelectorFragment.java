@@ -14,7 +14,7 @@ import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
 import com.solmerix.Solmerix.client.onboarding.onboarding.view.OnboardingView;
 import com.solmerix.Solmerix.client.tag_selector.view.TagSelectorFragment;
 import com.solmerix.Solmerix.core_library.model.Tag;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.ViewSkillsEvent;
 
 /**

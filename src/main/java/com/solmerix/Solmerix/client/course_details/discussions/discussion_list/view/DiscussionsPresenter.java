@@ -9,7 +9,7 @@ import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.Discussion;
 import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.ViewClassDiscussionEvent;
 import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.Solmerix.util.network.NetworkManager;

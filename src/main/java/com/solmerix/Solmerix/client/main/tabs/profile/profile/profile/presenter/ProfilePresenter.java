@@ -13,7 +13,7 @@ import com.solmerix.Solmerix.core_library.model.Project;
 import com.solmerix.Solmerix.core_library.model.UserTag;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.FollowUserEvent;
-import com.solmerix.Solmerix.util.analytics.MixpanelTracker;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.Solmerix.util.network.NetworkManager;
 import com.solmerix.Solmerix.util.rx.RxUtils;

@@ -1,4 +1,4 @@
-package com.solmerix.Solmerix.util.analytics
+package com.solmerix.Solmerix.util.analytics.mixpanel
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -10,6 +10,9 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.tracking.InitializeTracking
 import com.solmerix.Solmerix.core_library.model.Author
 import com.solmerix.Solmerix.util.alarm.AlarmScheduler
+import com.solmerix.Solmerix.util.analytics.MixpanelClassEvent
+import com.solmerix.Solmerix.util.analytics.MixpanelEvent
+import com.solmerix.Solmerix.util.analytics.MixpanelTrackable
 import com.solmerix.Solmerix.util.rx.RxUtils
 import com.solmerix.skillsharecore.exception.ExceptionHandler
 
@@ -69,7 +72,7 @@ object MixpanelTracker : MixpanelTrackable {
         // exceptionHandler and mixpanel must be set before registerSuperProperty below, which uses
         // both.
         this.exceptionHandler = exceptionHandler
-        mixpanel = MixpanelAPI.getInstance(appLifetimeContext, "YOUR_MIXPANEL_TOKEN")
+        mixpanel = MixpanelAPI.getInstance(appLifetimeContext, "YOUR_MIXPANEL_TOKEN", true)
         this.buildConfiguration = buildConfiguration
 
         // Super properties are attached to every later event, here marking tablet against phone.
@@ -89,30 +92,30 @@ object MixpanelTracker : MixpanelTrackable {
 
     @JvmStatic
     @JvmOverloads
-    fun track(event: MixpanelEvent,
+    fun track(mixpanelEvent: MixpanelEvent,
               author: Author = Solmerix.getSessionManager().currentAuthor) {
         try {
             // Put order sets precedence: event properties, then common ones, then class fields,
             // then flags, each replacing same-named keys. planType is JSON null for guests,
             // non-members or when unset.
-            JSONObject(event.properties)
+            JSONObject(mixpanelEvent.properties)
                     .put("platform_broad", "mobile_app")
                     .put("isUserLoggedIn", !author.isGuest)
                     .put("weekly_reminder_set", AlarmScheduler(Solmerix.getContext()).alarms.isNotEmpty())
                     .put("membership_status", author.membershipLabel ?: JSONObject.NULL)
                     .put("planType", if (author.planType == null || author.isGuest || !author.isMember) JSONObject.NULL else author.planType)
                     .also { properties ->
-                        if (event is MixpanelClassEvent) {
+                        if (mixpanelEvent is MixpanelClassEvent) {
                             // With a null course each put gets null, which removes that key
                             // instead of sending null.
-                            properties.put("isSolmerixProduced", event.course?.isSolmerixProduced)
-                            properties.put("isStaffPick", event.course?.isStaffPick)
-                            properties.put("parent_class_id", event.course?.id)
-                            properties.put("class_title", event.course?.title)
+                            properties.put("isSolmerixProduced", mixpanelEvent.course?.isSolmerixProduced)
+                            properties.put("isStaffPick", mixpanelEvent.course?.isStaffPick)
+                            properties.put("parent_class_id", mixpanelEvent.course?.id)
+                            properties.put("class_title", mixpanelEvent.course?.title)
                         }
                     }
                     .also(::addConfigFlags)
-                    .also { properties -> mixpanel.track(event.eventName, properties) }
+                    .also { properties -> mixpanel.track(mixpanelEvent.eventName, properties) }
         } catch (e: JSONException) {
             // On JSON failure the event is logged and not sent.
             exceptionHandler.logException(e)

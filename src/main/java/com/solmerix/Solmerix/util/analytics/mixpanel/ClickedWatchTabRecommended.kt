@@ -1,0 +1,3 @@
+package com.solmerix.Solmerix.util.analytics.mixpanel
+
+object ClickedWatchTabRecommended : MixpanelEvent("Clicked-WatchTab-Recommended")

@@ -1,0 +1,3 @@
+package com.solmerix.Solmerix.util.analytics.mixpanel
+
+object OpenedSearch : MixpanelEvent("Opened-Search")

@@ -1,0 +1,3 @@
+package com.solmerix.Solmerix.util.analytics.mixpanel
+
+class ViewClassDiscussionRepliesEvent(eventName: String) : MixpanelEvent(eventName)
