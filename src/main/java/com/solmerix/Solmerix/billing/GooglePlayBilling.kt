@@ -43,7 +43,7 @@ class GooglePlayBilling(
     var purchases = emptyList<Purchase>()
 
     val billingClient = billingClientBuilder
-            .setListener(BillingCallbackDispatcher(this, 2))
+            .setListener(BillingCallbackDispatcher<Any>(this, 2))
             .enablePendingPurchases()
             .build()
 
@@ -94,12 +94,12 @@ class GooglePlayBilling(
 
     /**** Check if user is subscribed ***/
     fun isSubscribed(): Single<Boolean> {
-        return Single.create(BillingCallbackDispatcher(this, 3))
+        return Single.create(BillingCallbackDispatcher<Boolean>(this, 3))
     }
 
     /**** If user is subscribed, get their subscription(s) ***/
     fun checkForSubscription(): Single<List<Purchase>> {
-        return Single.create(BillingCallbackDispatcher(this, 1))
+        return Single.create(BillingCallbackDispatcher<List<Purchase>>(this, 1))
     }
 
     fun checkForUnacknowledgedSubscriptions(token: String? = null): Completable {
@@ -117,7 +117,7 @@ class GooglePlayBilling(
      * Launch a purchase flow
      * */
     fun launchPurchaseFlow(sku: String, activity: Activity): Single<PurchaseFlowResponse> {
-        return Single.create(androidx.room.g_2(8, sku, this, activity))
+        return Single.create(LaunchPurchaseFlowOnSubscribe(sku, this, activity))
     }
 
     /**

@@ -6,9 +6,9 @@ package com.solmerix.Solmerix.billing
  * @param purchaseSignature The signature from Google Billing.
  * @param currencyCodeIso4217 The three-letter ISO 4217 currency code.
  * @param priceAsDouble The price the subscription was purchased at (e.g. 9.99).
- * @param purchaseState The purchase state. Should be Purchase.PurchaseState.PURCHASED.
+ * @param username The username of the signed-in user who bought the subscription.
  * @param planId The Solmerix planId associated with the subscribed tier.
- * @param purchaseToken The purchase token associated with the purchase.
+ * @param googlePlayToken The purchase token associated with the purchase.
  * @param googlePlayProductId The Google Play productId associated with the subscribed tier.
  */
 class Receipt(
@@ -16,8 +16,8 @@ class Receipt(
     val purchaseSignature: String,
     val currencyCodeIso4217: String,
     val priceAsDouble: Double,
-    val purchaseState: Int,
+    val username: Int,
     val planId: String,
-    val purchaseToken: String?,
+    val googlePlayToken: String?,
     val googlePlayProductId: String
 )

@@ -2,8 +2,6 @@ package com.solmerix.Solmerix.client.purchase;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.solmerix.Solmerix.billing.PremiumPurchasePlan;
 import com.solmerix.Solmerix.util.CustomDialog;
 import com.solmerix.Solmerix.util.analytics.mixpanel.InitiatedPurchaseEvent;
@@ -13,9 +11,6 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -46,11 +41,11 @@ public final class PremiumCheckoutClickListener implements View.OnClickListener 
                 if (via != null) {
                     origin = via.getValue();
                 }
-                PremiumPurchasePlan plan = activity.getViewModel().selectedPlan;
+                PremiumPurchasePlan plan = activity.getViewModel().getSelectedPlan();
                 Object planType = null;
                 if (plan != null)
                 {
-                    planType = (plan.isAnnualPlan) ? "annual" :
+                    planType = (plan.isAnnualPlan()) ? "annual" :
                             "monthly";
                 }
                 Pair pair = new Pair("origin", origin);
@@ -72,13 +67,12 @@ public final class PremiumCheckoutClickListener implements View.OnClickListener 
                 PremiumCheckoutViewModel model = activity.getViewModel();
                 // The plan is read again from the view model. Purchase work runs in the view
                 // model's scope, which is cancelled when the view model is cleared.
-                PremiumPurchasePlan selectedPlan = model.selectedPlan;
+                PremiumPurchasePlan selectedPlan = model.getSelectedPlan();
                 if (selectedPlan == null) {
                     return;
                 }
 
-                CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(model);
-                BuildersKt.c(coroutineScope, null, null, new PremiumCheckoutViewModel$purchase$1(model, activity, selectedPlan, null), 3);
+                model.purchase(activity, selectedPlan);
                 break;
             }
             // Kind 1 retries sync. Loading is passed to state first, and the retry button is put
@@ -86,10 +80,9 @@ public final class PremiumCheckoutClickListener implements View.OnClickListener 
             case 1: {
                 PremiumCheckoutActivity activity = (PremiumCheckoutActivity) target;
                 PremiumCheckoutViewModel model = activity.getViewModel();
-                model.state.i(PremiumCheckoutViewModel.State.Loading.instance);
+                model.getState().setValue(PremiumCheckoutViewModel.State.Loading.INSTANCE);
 
-                CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(model);
-                BuildersKt.c(coroutineScope, null, null, new PremiumCheckoutViewModel$retrySync$1(model, null), 3);
+                model.retrySync();
                 activity.getRetryView().setRetryButtonLoadingState(true);
                 break;
             }

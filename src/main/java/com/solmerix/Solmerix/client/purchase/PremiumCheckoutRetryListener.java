@@ -1,11 +1,6 @@
 package com.solmerix.Solmerix.client.purchase;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.solmerix.Solmerix.client.common.component.offline_view.OfflineView;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Retry from the offline view passes Loading to state, then reruns the checkout load in the view
@@ -22,8 +17,7 @@ public final class PremiumCheckoutRetryListener implements OfflineView.OnRetryLi
     @Override
     public final void onRetry() {
         PremiumCheckoutViewModel model = activity.getViewModel();
-        model.state.i(PremiumCheckoutViewModel.State.Loading.instance);
-        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
-        BuildersKt.c(scope, null, null, new PremiumCheckoutViewModel$load$1(model, null), 3);
+        model.getState().setValue(PremiumCheckoutViewModel.State.Loading.INSTANCE);
+        model.load();
     }
 }

@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.client.purchase
 
 import android.app.Activity
 import android.os.Build
+import com.android.billingclient.api.Purchase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -62,7 +63,8 @@ class PremiumCheckoutViewModel: ViewModel() {
      * Set this before load(), because both tracking events read it when loading finishes.
      */
     var origin: String? = null
-    private var selectedPlan: PremiumPurchasePlan? = null
+    var selectedPlan: PremiumPurchasePlan? = null
+        private set
     private val plans = arrayListOf<PremiumPurchasePlan>()
     /**
      * The request is built once, at construction, and awaited in load().
@@ -131,7 +133,7 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                         // A purchase that does not match the selected plan is neither uploaded nor
                         // acknowledged here; the page goes Offline.
-                        if (selectedPlan.getSolmerixPlanId() != purchaseData.sku) {
+                        if (selectedPlan.sku != purchaseData.sku) {
                             logger.logWithStringCategory(
                                 "Google Play Billing emitted a purchase that doesn't align with the selected SKU",
                                 PremiumCheckoutViewModel::class.java.simpleName,
@@ -145,10 +147,10 @@ class PremiumCheckoutViewModel: ViewModel() {
                         if (purchaseData.purchaseState == 1) {
                             performPostPurchaseLogic(
                                 purchaseData,
-                                selectedPlan.getSolmerixPlanId(),
-                                selectedPlan.getCurrencyCodeIso4217(),
-                                selectedPlan.getPriceAsDouble(),
-                                selectedPlan.getSolmerixPlanId()
+                                selectedPlan.solmerixPlanId,
+                                selectedPlan.currencyCodeIso4217,
+                                selectedPlan.priceAsDouble,
+                                selectedPlan.sku
                             )
                         }
 
@@ -300,7 +302,7 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                     // An auto-renewing purchase in the purchased state means the user already
                     // subscribes, so plans are not offered.
-                    if (purchases.isNotEmpty() && purchases.any { it.purchaseState == 1 && it.isAutoRenewing }) {
+                    if (purchases.isNotEmpty() && purchases.any { (it as Purchase).purchaseState == 1 && it.isAutoRenewing }) {
                         logger.logWithStringCategory(
                             "User has an active subscription but reached Premium Page",
                             PremiumCheckoutViewModel::class.java.simpleName,
@@ -361,7 +363,7 @@ class PremiumCheckoutViewModel: ViewModel() {
                     return@launch
                 }
 
-                is QuerySkuDetailsResponse.Success -> skuDetailsResponse.skuDetails
+                is QuerySkuDetailsResponse.Success -> skuDetailsResponse.skuDetailsList.map { it as QuerySkuDetailsResponse.SkuDetails }
             }
 
             val vanguardPlans = plansFromSkuDetailList(skuDetails, solmerixPlans)
@@ -610,7 +612,7 @@ class PremiumCheckoutViewModel: ViewModel() {
     fun selectPlan(planToSelect: PremiumPurchasePlan) {
         // planToSelect must have the same SKU as one of the loaded plans; otherwise first() throws
         // NoSuchElementException.
-        this.selectedPlan = plans.first { it.getSku() == planToSelect.getSku() }
+        this.selectedPlan = plans.first { it.sku == planToSelect.sku }
 
         this.state.postValue(
             if (plans.isNotEmpty()) {
@@ -633,7 +635,7 @@ class PremiumCheckoutViewModel: ViewModel() {
         // the activity. Only a launch error is handled here; the purchase outcome arrives through
         // purchasesUpdatedFlow.
         viewModelScope.launch {
-            val result = billingService.launchBillingFlow(activity, plan.getSku())
+            val result = billingService.launchBillingFlow(activity, plan.sku)
             if (result is LaunchBillingFlowResult.Error) {
                 state.postValue(State.Offline)
             }
