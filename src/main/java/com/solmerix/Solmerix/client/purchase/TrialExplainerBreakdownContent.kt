@@ -246,3 +246,13 @@ fun TrialExplainerBreakdownContent(
         }
     }
 }
+
+/**
+ * Wraps TrialExplainerBreakdown as a composable content object.
+ */
+internal class TrialExplainerBreakdownContent : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        TrialExplainerBreakdown()
+    }
+}

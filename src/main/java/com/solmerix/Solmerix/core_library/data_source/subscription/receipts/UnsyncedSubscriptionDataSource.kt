@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class UnsyncedSubscriptionDataSource {
 
-    private val preferences = Solmerix.c().getSharedPreferences("unsynced_subscriptions", Context.MODE_PRIVATE)
+    private val preferences = Solmerix.getContext().getSharedPreferences("unsynced_subscriptions", Context.MODE_PRIVATE)
     private val failedSubscriptionDb = FailedSubscriptionDb()
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
