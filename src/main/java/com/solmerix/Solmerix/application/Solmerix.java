@@ -3,6 +3,8 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.billing.BillingService;
+
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
  * hands them out through static getters (and, for the callers that read them as properties, static
@@ -28,5 +30,15 @@ public class Solmerix extends Application {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    private static BillingService billingService;
+
+    /** The app's one Google Play Billing connection, made on first use. */
+    public static synchronized BillingService getBillingService() {
+        if (billingService == null) {
+            billingService = new BillingService();
+        }
+        return billingService;
     }
 }

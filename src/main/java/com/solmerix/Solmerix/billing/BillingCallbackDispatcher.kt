@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
  * 1 emits the user's purchased subscriptions, 2 is the client's purchases-updated listener,
  * 3 emits whether the user holds a purchased subscription.
  */
-class BillingCallbackDispatcher<T>(
+class BillingCallbackDispatcher<T : Any>(
     private val billing: GooglePlayBilling,
     private val caseId: Int
 ) : PurchasesUpdatedListener, SingleOnSubscribe<T> {
@@ -21,7 +21,7 @@ class BillingCallbackDispatcher<T>(
         billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { billingResult, purchases ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 emitter.tryOnError(
-                    GooglePlayBillingException("Failed to query purchases: ${billingResult.responseCode} ${billingResult.debugMessage}")
+                    IllegalStateException("Failed to query purchases: ${billingResult.responseCode} ${billingResult.debugMessage}")
                 )
                 return@queryPurchasesAsync
             }

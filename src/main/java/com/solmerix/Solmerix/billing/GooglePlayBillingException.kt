@@ -10,4 +10,4 @@ class GooglePlayBillingException(
         message: String,
         cause: Throwable = Throwable(),
         level: Level = Level.WARN
-) : SSException(message, cause, "Billing", level)
+) : SSException(level, message, "Billing", cause)
