@@ -23,7 +23,7 @@ class AcknowledgeSubscriptionOnSubscribe(
         }
         billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { billingResult, purchases ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-                emitter.tryOnError(IllegalStateException("Failed to query purchases: ${billingResult.responseCode}"))
+                emitter.tryOnError(GooglePlayBillingException("Failed to query purchases: ${billingResult.responseCode}"))
                 return@queryPurchasesAsync
             }
             val tokens = purchases
@@ -44,7 +44,7 @@ class AcknowledgeSubscriptionOnSubscribe(
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
             billing.billingClient.acknowledgePurchase(params) { result ->
                 if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-                    emitter.tryOnError(IllegalStateException("Failed to acknowledge purchase: ${result.responseCode}"))
+                    emitter.tryOnError(GooglePlayBillingException("Failed to acknowledge purchase: ${result.responseCode}"))
                 } else {
                     remaining--
                     if (remaining == 0) emitter.onComplete()

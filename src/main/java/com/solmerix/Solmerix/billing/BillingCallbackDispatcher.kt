@@ -21,7 +21,7 @@ class BillingCallbackDispatcher<T : Any>(
         billing.billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { billingResult, purchases ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 emitter.tryOnError(
-                    IllegalStateException("Failed to query purchases: ${billingResult.responseCode} ${billingResult.debugMessage}")
+                    GooglePlayBillingException("Failed to query purchases: ${billingResult.responseCode} ${billingResult.debugMessage}")
                 )
                 return@queryPurchasesAsync
             }

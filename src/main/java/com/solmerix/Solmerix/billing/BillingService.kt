@@ -146,7 +146,7 @@ class BillingService(
     suspend fun isSubscribed(): Boolean {
         val connection = connect()
         if (connection is ConnectionResult.ConnectionFailure) {
-            throw IllegalStateException("Failed to connect to billing: ${connection.result}")
+            throw GooglePlayBillingException("Failed to connect to billing: ${connection.result}")
         }
         return googlePlayBilling.isSubscribed().await()
     }
