@@ -135,9 +135,9 @@ class PremiumCheckoutViewModel: ViewModel() {
                         // acknowledged here; the page goes Offline.
                         if (selectedPlan.sku != purchaseData.sku) {
                             logger.logWithStringCategory(
-                                "Google Play Billing emitted a purchase that doesn't align with the selected SKU",
-                                PremiumCheckoutViewModel::class.java.simpleName,
-                                Level.WARN
+                                message = "Google Play Billing emitted a purchase that doesn't align with the selected SKU",
+                                category = PremiumCheckoutViewModel::class.java.simpleName,
+                                level = Level.WARN
                             )
                             state.postValue(State.Offline)
                             return@collect
@@ -156,9 +156,9 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                         if (purchaseData.purchaseState == 2) {
                             logger.logWithStringCategory(
-                                "Google Play Billing emitted a pending purchase",
-                                PremiumCheckoutViewModel::class.java.simpleName,
-                                Level.INFO
+                                message = "Google Play Billing emitted a pending purchase",
+                                category = PremiumCheckoutViewModel::class.java.simpleName,
+                                level = Level.INFO
                             )
                             state.postValue(State.Offline)
                         }
@@ -168,17 +168,17 @@ class PremiumCheckoutViewModel: ViewModel() {
                         when (response) {
                             is PurchasesUpdatedResponse.Error.NoPurchasesFound -> {
                                 logger.logWithStringCategory(
-                                    "Google Play Billing emitted an empty purchase update",
-                                    PremiumCheckoutViewModel::class.java.simpleName,
-                                    Level.WARN
+                                    message = "Google Play Billing emitted an empty purchase update",
+                                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                                    level = Level.WARN
                                 )
                             }
 
                             is PurchasesUpdatedResponse.Error.TooManyPurchasesFound -> {
                                 logger.logWithStringCategory(
-                                    "Google Play Billing emitted multiple purchases",
-                                    PremiumCheckoutViewModel::class.java.simpleName,
-                                    Level.WARN
+                                    message = "Google Play Billing emitted multiple purchases",
+                                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                                    level = Level.WARN
                                 )
                             }
                         }
@@ -304,9 +304,9 @@ class PremiumCheckoutViewModel: ViewModel() {
                     // subscribes, so plans are not offered.
                     if (purchases.isNotEmpty() && purchases.any { (it as Purchase).purchaseState == 1 && it.isAutoRenewing }) {
                         logger.logWithStringCategory(
-                            "User has an active subscription but reached Premium Page",
-                            PremiumCheckoutViewModel::class.java.simpleName,
-                            Level.WARN
+                            message = "User has an active subscription but reached Premium Page",
+                            category = PremiumCheckoutViewModel::class.java.simpleName,
+                            level = Level.WARN
                         )
                         state.postValue(State.Offline)
                         return@launch
@@ -315,10 +315,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is QueryPurchasesResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to fetch Purchases from BillingService",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to fetch Purchases from BillingService",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to purchasesResponse.errorMessage,
                             "error_code" to purchasesResponse.errorCode
                         )
@@ -336,10 +336,10 @@ class PremiumCheckoutViewModel: ViewModel() {
                 }
 
                 logger.logWithStringCategory(
-                    "Unable to fetch SolmerixPlans",
-                    PremiumCheckoutViewModel::class.java.simpleName,
-                    Level.INFO,
-                    hashMapOf("cause" to error.message)
+                    message = "Unable to fetch SolmerixPlans",
+                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                    level = Level.INFO,
+                    contextMap = hashMapOf("cause" to error.message)
                 )
                 state.postValue(State.Offline)
                 return@launch
@@ -350,10 +350,10 @@ class PremiumCheckoutViewModel: ViewModel() {
             val skuDetails = when (val skuDetailsResponse = billingService.querySkuDetails(solmerixSkus)) {
                 is QuerySkuDetailsResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to get SKU details on BillingService for provided plans",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to get SKU details on BillingService for provided plans",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to skuDetailsResponse.errorMessage,
                             "error_code" to skuDetailsResponse.errorCode,
                             "solmerix_plans" to solmerixPlans.toString()
@@ -382,10 +382,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is EligibleForFreeTrialResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to fetch Free Trial eligibility",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to fetch Free Trial eligibility",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to eligibleForTrialResponse.errorMessage,
                             "error_code" to eligibleForTrialResponse.errorCode
                         )
@@ -395,10 +395,10 @@ class PremiumCheckoutViewModel: ViewModel() {
             }
 
             logger.logWithStringCategory(
-                "Success loading Premium Page",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                mapOf(
+                message = "Success loading Premium Page",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = mapOf(
                     "plans" to vanguardPlans.toString(),
                     "is_eligible_for_free_trial" to eligibleForFreeTrial
                 )
@@ -441,10 +441,10 @@ class PremiumCheckoutViewModel: ViewModel() {
         // Offline.
         if (annualPlanSkuDetail == null) {
             logger.logWithStringCategory(
-                "Failed to find annual plan from GooglePlayBilling SkuDetails",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to find annual plan from GooglePlayBilling SkuDetails",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -458,10 +458,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (annualPlanSolmerixSubscriptionPlan == null) {
             logger.logWithStringCategory(
-                "Failed to match GooglePlayBilling Annual SkuDetail to SolmeRix Annual plan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to match GooglePlayBilling Annual SkuDetail to SolmeRix Annual plan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -515,10 +515,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (annualPlan == null) {
             logger.logWithStringCategory(
-                "Failed to create Annual PremiumPurchasePlan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to create Annual PremiumPurchasePlan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plan" to annualPlanSolmerixSubscriptionPlan.toString(),
                     "plan_response" to annualPlanSkuDetail.toString(),
                     "monthly_comparison_plan_response" to (monthlyPlanSkuDetail?.toString() ?: "null")
@@ -539,10 +539,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlanSkuDetail == null) {
             logger.logWithStringCategory(
-                "Failed to find monthly plan from GooglePlayBilling SkuDetails",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to find monthly plan from GooglePlayBilling SkuDetails",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -556,10 +556,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlanSolmerixSubscriptionPlan == null) {
             logger.logWithStringCategory(
-                "Failed to match GooglePlayBilling Monthly SkuDetail to SolmeRix Monthly plan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to match GooglePlayBilling Monthly SkuDetail to SolmeRix Monthly plan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -592,10 +592,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlan == null) {
             logger.logWithStringCategory(
-                "Failed to create Monthly PremiumPurchasePlan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to create Monthly PremiumPurchasePlan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plan" to monthlyPlanSolmerixSubscriptionPlan.toString(),
                     "plan_response" to monthlyPlanSkuDetail.toString()
                 )
@@ -675,9 +675,9 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is SubscriptionUploadManager.SyncUnsycnedReceiptResponse.NoReceiptToSync -> {
                     logger.logWithStringCategory(
-                        "Attempted to resync receipt but no receipt was found",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.WARN
+                        message = "Attempted to resync receipt but no receipt was found",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.WARN
                     )
                     state.postValue(State.Offline)
                 }

@@ -11,6 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
 
 /**
@@ -107,9 +108,9 @@ class UnsyncedSubscriptionDataSource {
      */
     suspend fun suspendGet(): UnsyncedPurchaseData? = withContext(ioDispatcher) {
         try {
-            return@withContext getFromOldDb().await()
+            return@withContext getFromOldDb().awaitSingleOrNull()
         } catch (e: Exception) {
-            logger.logWithStringCategory("Failed to get unsynced purchase data", "UnsyncedSubscriptionDataSource", Level.ERROR, null, e)
+            logger.logWithStringCategory(message = "Failed to get unsynced purchase data", category = "UnsyncedSubscriptionDataSource", level = Level.ERROR, throwable = e)
             return@withContext null
         }
     }
