@@ -18,6 +18,7 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        billingService = new BillingService();
     }
 
     public static Solmerix getInstance() {
