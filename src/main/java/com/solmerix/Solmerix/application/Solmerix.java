@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationMa
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.billing.BillingService;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -33,6 +34,7 @@ public class Solmerix extends Application {
         ApiConfig.initialize(this);
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
+        billingService = new BillingService();
     }
 
     public static Solmerix getInstance() {
@@ -69,5 +71,15 @@ public class Solmerix extends Application {
                     getContext().getSharedPreferences("application_preferences", Context.MODE_PRIVATE));
         }
         return applicationPreferences;
+    }
+
+    private static BillingService billingService;
+
+    /** The app's one Google Play Billing connection, made on first use. */
+    public static synchronized BillingService getBillingService() {
+        if (billingService == null) {
+            billingService = new BillingService();
+        }
+        return billingService;
     }
 }
