@@ -3,6 +3,7 @@ package com.solmerix.skillshareapi.auth
 import android.content.Context
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import com.solmerix.skillsharecore.logging.SSLogger
 import com.solmerix.skillsharecore.utils.Base65
@@ -30,6 +31,17 @@ class WebAuth(
    */
   fun authenticate(context: Context, launchedFromSignUp: Boolean): Single<WebAuthResult> {
     return Single.create(WebAuthLauncher(launchedFromSignUp, this, context))
+  }
+
+  /**
+   * Ends the Auth0 browser session; the Single gives whether the logout went through.
+   */
+  fun logout(context: Context): Single<Boolean> {
+    return Single.create { emitter ->
+      WebAuthProvider.logout(auth0)
+        .withScheme("exampleapp")
+        .start(context, LogoutCallback(this, emitter))
+    }
   }
 
   companion object {

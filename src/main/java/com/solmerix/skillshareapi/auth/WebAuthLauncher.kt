@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.auth
 
 import android.content.Context
+import android.net.Uri
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.provider.WebAuthProvider
@@ -31,7 +32,7 @@ class WebAuthLauncher(
     if (launchedFromSignUp) {
       options["screen_hint"] = "signup"
     }
-    if (auth0.domain.toString() == "auth-test.exampleapp.example") {
+    if (Uri.parse(auth0.domainUrl).host == "auth-test.exampleapp.example") {
       options["apiUrl"] = ""
     }
     // A fresh UUID per launch gives each attempt its own flow state key.

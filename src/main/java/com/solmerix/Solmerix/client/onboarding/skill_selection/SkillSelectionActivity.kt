@@ -86,7 +86,7 @@ class SkillSelectionActivity : BaseActivity() {
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Greeting(
-                        name = "Robin",
+                        name = viewModel.firstName.orEmpty(),
                         hasSuggestedSkills = state.value == SkillSelectionState.SKILLS_SUBMISSION_FINISHED,
                     )
                     SkillsGrid(
@@ -96,7 +96,7 @@ class SkillSelectionActivity : BaseActivity() {
                 }
                 // Declared after the Column inside the Surface, so it overlays the column instead
                 // of taking part in its vertical layout.
-                BottomBar(state = state.value)
+                BottomBar(state = state.value, onClick = viewModel::onSubmission)
             }
         }
     }

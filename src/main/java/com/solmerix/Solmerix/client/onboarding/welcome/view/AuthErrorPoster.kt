@@ -9,6 +9,6 @@ import com.solmerix.Solmerix.client.onboarding.welcome.view.WelcomeViewModel.Wel
  */
 class AuthErrorPoster(private val viewModel: WelcomeViewModel) : (Throwable) -> Unit {
   override operator fun invoke(throwable: Throwable) {
-    viewModel.events.k(Event<WelcomeEvent>(WelcomeEvent.ShowAuthFlowError))
+    viewModel.events.postValue(Event<WelcomeEvent>(WelcomeEvent.ShowAuthFlowError))
   }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 
 class AuthRouteCallable(val viewModel: WelcomeViewModel) : Callable<Single<WelcomeEvent>> {
   override fun call(): Single<WelcomeEvent> {
-    val languageAfterAuth = viewModel.languageManager.b().a
+    val languageAfterAuth = viewModel.languageManager.getCurrentLanguage().locale
     // The locale check comes first, so when the language changed, routing waits until the change
     // is handled.
     if (viewModel.locale != languageAfterAuth) return Single.just(HandleLocaleChange)
@@ -17,11 +17,11 @@ class AuthRouteCallable(val viewModel: WelcomeViewModel) : Callable<Single<Welco
     return if (!viewModel.sessionManager.getCurrentUser().isMember()) {
       Single.just(NavigateHome(fromLaunch = true))
     } else {
-        viewModel.follow.a()
+        viewModel.follow.getFollowing()
           .singleOrError()
           .map(NonEmptyListPredicate)
           .map(NavigateHomeOrOnboarding)
-          .e(NavigateHome(fromLaunch = false))
+          .onErrorReturnItem(NavigateHome(fromLaunch = false))
       }
   }
 }

@@ -29,17 +29,17 @@ public final class WelcomeClickListener implements View.OnClickListener {
 
                 WelcomeViewModel viewModel = welcomeActivity.getViewModel();
                 // Loading is switched on before the auth event is posted.
-                viewModel.loading.i(Boolean.TRUE);
+                viewModel.loading.setValue(Boolean.TRUE);
                 // Passes false here, while type 1 sends the same event with true.
-                viewModel.events.i(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(false)));
+                viewModel.events.setValue(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(false)));
                 return;
             case 1:
                 welcomeActivity = (WelcomeActivity) target;
                 requestCode = WelcomeActivity.requestCode;
 
                 viewModel = welcomeActivity.getViewModel();
-                viewModel.loading.i(Boolean.TRUE);
-                viewModel.events.i(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(true)));
+                viewModel.loading.setValue(Boolean.TRUE);
+                viewModel.events.setValue(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(true)));
                 return;
             default:
                 // For this type the target is a dialog builder, not the activity.

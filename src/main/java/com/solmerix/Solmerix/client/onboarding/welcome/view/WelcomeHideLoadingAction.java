@@ -15,6 +15,6 @@ public final class WelcomeHideLoadingAction implements Action {
 
     @Override
     public final void run() {
-        viewModel.loading.i(false);
+        viewModel.loading.setValue(false);
     }
 }

@@ -23,7 +23,7 @@ public final class WelcomeLongClickListener implements View.OnLongClickListener 
         BuildConfiguration buildConfiguration = welcomeViewModel.buildConfiguration;
         // Only dev and staging builds navigate to dev settings.
         if (buildConfiguration.isDevBuild() || buildConfiguration.isStagingBuild()) {
-            welcomeViewModel.events.i(new Event<>(WelcomeViewModel.WelcomeEvent.NavigateToDevSettings.INSTANCE));
+            welcomeViewModel.events.setValue(new Event<>(WelcomeViewModel.WelcomeEvent.NavigateToDevSettings.INSTANCE));
         }
         // Always returns true, so the long press is consumed in every build, release included.
         return true;

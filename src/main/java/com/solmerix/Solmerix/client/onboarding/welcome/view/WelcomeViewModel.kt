@@ -20,18 +20,18 @@ import java.util.Locale
  * only as WelcomeEvent values posted to events.
  */
 class WelcomeViewModel : ViewModel() {
-  val buildConfiguration: BuildConfiguration = Solmerix.s
+  val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
   val follow = Follow()
   val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
   val disposables = CompositeDisposable()
-  val mixpanelTrack: (MixpanelEvent) -> Unit = { event -> MixpanelTracker.a(event) }
-  val sessionManager: SessionManager = Solmerix.p
+  val mixpanelTrack: (MixpanelEvent) -> Unit = { event -> MixpanelTracker.track(event) }
+  val sessionManager: SessionManager = Solmerix.getSessionManager()
   val languageManager = LanguageManager()
   /**
    * Captured once when the view model is built; AuthRouteCallable compares it with the language
    * after sign-in, so any difference is routed as a locale change.
    */
-  val locale: Locale = Solmerix.c().resources.configuration.locale
+  val locale: Locale = Solmerix.getContext().resources.configuration.locale
 
   init {
     FreeTrialEligibilityRepository()
@@ -47,7 +47,7 @@ class WelcomeViewModel : ViewModel() {
     MutableLiveData<Boolean>(FreeTrialEligibilityRepository.lastEligibility)
 
   override fun onCleared() {
-    disposables.d()
+    disposables.dispose()
   }
 
   /**
