@@ -12,14 +12,13 @@ import io.reactivex.SingleEmitter
 class LogoutCallback(
   private val webAuth: WebAuth,
   private val emitter: SingleEmitter<Boolean>
-) : Callback<Void, AuthenticationException> {
+) : Callback<Void?, AuthenticationException> {
   override fun onFailure(exception: AuthenticationException) {
     webAuth.logger.logWithCategory(
       "Logout failure",
       SSLog.Category.AUTH0,
       Level.VERBOSE,
-      null,
-      exception)
+      throwable = exception)
     emitter.onSuccess(false)
   }
 

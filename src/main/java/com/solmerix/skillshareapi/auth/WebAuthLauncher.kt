@@ -32,7 +32,7 @@ class WebAuthLauncher(
     if (launchedFromSignUp) {
       options["screen_hint"] = "signup"
     }
-    if (Uri.parse(auth0.domainUrl).host == "auth-test.exampleapp.example") {
+    if (Uri.parse(auth0.getDomainUrl()).host == "auth-test.exampleapp.example") {
       options["apiUrl"] = ""
     }
     // A fresh UUID per launch gives each attempt its own flow state key.
@@ -45,7 +45,7 @@ class WebAuthLauncher(
     options["ext-device-session-id"] = deviceSessionId
     options["flowStateKey"] = flowStateKey
     options["ext-flow-state-key"] = flowStateKey
-    val builder = WebAuthProvider.Builder(auth0)
+    val builder = WebAuthProvider.login(auth0)
     builder.withScheme(
       "exampleapp"
     )
