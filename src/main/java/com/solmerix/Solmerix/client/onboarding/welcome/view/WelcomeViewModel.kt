@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.onboarding.welcome.view
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration
@@ -10,8 +11,15 @@ import com.solmerix.Solmerix.client.common.view.helper.Event
 import com.solmerix.Solmerix.core_library.data_source.language.LanguageManager
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelEvent
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
+import com.solmerix.skillshareapi.api.services.user.UserApi
+import com.solmerix.skillshareapi.auth.AuthMethod
+import com.solmerix.skillshareapi.auth.AuthResult
+import com.solmerix.skillshareapi.auth.WebAuth
+import com.solmerix.skillshareapi.configuration.ApiConfig
 import com.solmerix.skillshareapi.graphql.follow.Follow
+import com.solmerix.skillsharecore.logging.SSLogger
 import com.solmerix.skillsharecore.utils.rx.Rx2
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
@@ -45,6 +53,39 @@ class WelcomeViewModel : ViewModel() {
    */
   val freeTrialEligible =
     MutableLiveData<Boolean>(FreeTrialEligibilityRepository.lastEligibility)
+
+  /**
+   * Web sign-in (or sign-up) through Auth0 for the current environment. On success the tokens
+   * are kept and the signed-in user is loaded into the session before Success is given; a closed
+   * browser page gives Cancelled, any other outcome Failed.
+   */
+  fun authenticate(context: Context, signUp: Boolean): Single<AuthResult> {
+    val account = ApiConfig.auth0Account()
+    val webAuth = WebAuth(
+      SSLogger.getInstance(),
+      account,
+      ApiConfig.getBaseUrl(),
+      ApiConfig.deviceSessionId(),
+      ApiConfig.userAgent
+    )
+    return webAuth.authenticate(context, signUp)
+      .observeOn(schedulerProvider.io)
+      .flatMap { result ->
+        when (result) {
+          is WebAuth.WebAuthResult.Success -> {
+            ApiConfig.auth0Manager().saveCredentials(result.credentials)
+            UserApi().getCurrentAuthedUser().map { user ->
+              sessionManager.signIn(user, AuthMethod.UNKNOWN.ordinal)
+              AuthResult.Success as AuthResult
+            }
+          }
+          is WebAuth.WebAuthResult.Failure -> Single.just(
+            if (result.error.isCanceled) AuthResult.Cancelled else AuthResult.Failed
+          )
+        }
+      }
+      .onErrorReturnItem(AuthResult.Failed)
+  }
 
   override fun onCleared() {
     disposables.dispose()
