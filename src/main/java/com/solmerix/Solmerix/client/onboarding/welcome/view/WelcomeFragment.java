@@ -2,7 +2,7 @@ package com.solmerix.Solmerix.client.onboarding.welcome.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
