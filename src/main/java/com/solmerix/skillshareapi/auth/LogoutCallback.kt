@@ -18,14 +18,15 @@ class LogoutCallback(
       "Logout failure",
       SSLog.Category.AUTH0,
       Level.VERBOSE,
-      throwable = exception)
+      mapOf(),
+      exception)
     emitter.onSuccess(false)
   }
 
   /**
    * The Void payload is ignored. Any success emits true.
    */
-  override fun onSuccess(payload: Void?) {
+  override fun onSuccess(result: Void) {
     webAuth.logger.logWithCategory(
       "Logout success",
       SSLog.Category.AUTH0,
