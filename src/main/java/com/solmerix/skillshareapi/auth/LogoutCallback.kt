@@ -26,7 +26,7 @@ class LogoutCallback(
   /**
    * The Void payload is ignored. Any success emits true.
    */
-  override fun onSuccess(result: Void) {
+  override fun onSuccess(result: Void?) {
     webAuth.logger.logWithCategory(
       "Logout success",
       SSLog.Category.AUTH0,
