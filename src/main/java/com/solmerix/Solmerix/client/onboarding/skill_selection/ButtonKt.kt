@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.solmerix.Solmerix.client.onboarding.skill_selection
 
 import androidx.compose.animation.animateColor
@@ -10,8 +12,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -54,12 +57,12 @@ fun RewardsButton(
 
 @Composable
 fun ProvideSolmerixRipple(
-    rippleTheme: RippleTheme,
+    rippleTheme: RippleConfiguration?,
     content: @Composable () -> Unit
 ) {
     val ripple = remember { rippleTheme }
     CompositionLocalProvider(
-        LocalRippleTheme provides ripple, content = content
+        LocalRippleConfiguration provides ripple, content = content
     )
 }
 
@@ -76,10 +79,10 @@ fun SSButton(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     textEnabledColor: Color = SolmerixTheme.colors.textPrimary,
     textDisabledColor: Color = SolmerixTheme.colors.textDisabled,
-    backgroundEnabledColor: Color = SolmerixTheme.colors.pressedColor.value,
-    backgroundDisabledColor: Color = SolmerixTheme.colors.disabledPressedColor.value,
-    enabledRippleTheme: RippleTheme = EnabledRippleTheme,
-    disabledRippleTheme: RippleTheme = DisabledRippleTheme,
+    backgroundEnabledColor: Color = SolmerixTheme.colors.pressedColor,
+    backgroundDisabledColor: Color = SolmerixTheme.colors.disabledPressedColor,
+    enabledRippleTheme: RippleConfiguration? = EnabledRippleTheme,
+    disabledRippleTheme: RippleConfiguration? = DisabledRippleTheme,
     onClick: () -> Unit = {},
 ) {
     val buttonTransition = skillsButtonTransition(
@@ -180,8 +183,8 @@ fun skillsButtonTransition(
     isActive: Boolean,
     textEnabledColor: Color = SolmerixTheme.colors.textPrimary,
     textDisabledColor: Color = SolmerixTheme.colors.textDisabled,
-    backgroundEnabledColor: Color = SolmerixTheme.colors.pressedColor.value,
-    backgroundDisabledColor: Color = SolmerixTheme.colors.disabledPressedColor.value
+    backgroundEnabledColor: Color = SolmerixTheme.colors.pressedColor,
+    backgroundDisabledColor: Color = SolmerixTheme.colors.disabledPressedColor
 ): SkillsButtonTransition {
     // Flipping isActive retargets this transition, and both colors below animate from their
     // current values. On first composition the colors start at the target, with no animation.
