@@ -11,7 +11,7 @@ public class MainActivityFragmentPagerAdapter extends TabbedNavigationToolbarFra
      * The same constant comes back on every call, whatever the adapter holds.
      */
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         // PagerAdapter.POSITION_NONE
         return -2;
     }

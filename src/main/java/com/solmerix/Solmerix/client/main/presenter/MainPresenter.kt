@@ -21,7 +21,8 @@ import java.lang.ref.WeakReference
 open class MainPresenter : Presenter<MainView> {
 
     private val sessionManager: SessionManager = Solmerix.getSessionManager()
-    private val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
+    @JvmField
+    val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
     private val disposable = CompositeDisposable()
     private val subscriptionUploadManager = SubscriptionUploadManager()
 
@@ -76,6 +77,10 @@ open class MainPresenter : Presenter<MainView> {
                 else -> {}
             }
         }
+    }
+
+    override fun attachToView(view: MainView) {
+        viewReference = WeakReference(view)
     }
 
     final override fun detachFromView() {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Supplies the four MainActivity tabs and restyles them when the selection changes.
  */
-class MainActivitySlidingTabAdapter extends TabAdapter {
+public class MainActivitySlidingTabAdapter extends TabAdapter {
 
     /**
      * Holds the views of the most recently created tab only. populateTab fills it, so populateTab

@@ -21,7 +21,6 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.component.common.text_view.CustomTextView;
 import com.solmerix.Solmerix.util.view.color.ColorUtil;
 
-import java.util.ArrayList;
 
 /**
  * To be used with ViewPager to provide a tab indicator component which gives constant feedback as
@@ -207,12 +206,7 @@ public class SlidingTabLayout extends FrameLayout {
         if (viewPager != null) {
             final SlidingTabLayoutOnPageChangeListener pageChangeListener =
                     new SlidingTabLayoutOnPageChangeListener();
-            // The listener goes straight into the pager's list, which is created here if the pager
-            // has none yet.
-            if (viewPager.mOnPageChangeListeners == null) {
-                viewPager.mOnPageChangeListeners = new ArrayList<>();
-            }
-            viewPager.mOnPageChangeListeners.add(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // The pager must already have an adapter; its count fixes the number of tabs.
             final PagerAdapter adapter = this.viewPager.getAdapter();
 
@@ -378,7 +372,7 @@ public class SlidingTabLayout extends FrameLayout {
 
         // Page scrolled
         @Override
-        public final void a(final int position, final float positionOffset) {
+        public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             final int tabStripChildCount = tabStrip.getChildCount();
             // Ignores positions that have no tab, for example callbacks that arrive before the
             // tabs are built.
@@ -408,13 +402,13 @@ public class SlidingTabLayout extends FrameLayout {
 
         // Page scroll state changed
         @Override
-        public final void c(final int state) {
+        public final void onPageScrollStateChanged(final int state) {
             scrollState = state;
         }
 
         // Page selected
         @Override
-        public final void d(final int position) {
+        public final void onPageSelected(final int position) {
             // During a drag the scroll callback already places the indicator, so it is snapped
             // here only when the pager is idle.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {

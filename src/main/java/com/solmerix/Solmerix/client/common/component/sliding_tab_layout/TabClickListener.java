@@ -19,8 +19,7 @@ public final class TabClickListener implements View.OnClickListener {
                 continue;
             }
             // move the pager to the tapped tab
-            tabLayout.viewPager.K = false;
-            tabLayout.viewPager.u(i, 0, tabLayout.smoothScroll, false);
+            tabLayout.viewPager.setCurrentItem(i, tabLayout.smoothScroll);
             // custom callback
             tabLayout.tabAdapter.onTabSelected(i);
             return;

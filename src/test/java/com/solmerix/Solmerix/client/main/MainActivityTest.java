@@ -1,0 +1,58 @@
+package com.solmerix.Solmerix.client.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void mainScreenOpensWithItsFourTabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(context, false, true)).setup().get();
+
+        SlidingTabLayout tabs = activity.findViewById(R.id.activity_main_sliding_tab_layout);
+        ViewGroup strip = tabs.tabStrip;
+        assertEquals(4, strip.getChildCount());
+        assertEquals(4, activity.viewPager.getAdapter().getCount());
+        String[] titles = {"Home", "Inspiration", "Search", "Profile"};
+        for (int i = 0; i < 4; i++) {
+            TextView title = strip.getChildAt(i).findViewById(R.id.view_home_tab_layout_page_title_text_view);
+            assertEquals(titles[i], title.getText().toString());
+        }
+
+        // A tap on a tab opens its page.
+        strip.getChildAt(MainActivity.INSPIRATION_TAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.INSPIRATION_TAB, activity.viewPager.getCurrentItem());
+        assertTrue(activity.isFirstLaunch());
+    }
+
+    @Test
+    public void unauthorizedIntentStartsTheAppOverInANewTask() {
+        Intent intent = MainActivity.getUnauthorizedIntent(context);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().get();
+        assertTrue(activity.isFinishing());
+    }
+}
