@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.Solmerix.billing.BillingService;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -52,5 +53,15 @@ public class Solmerix extends Application {
                     getContext().getSharedPreferences("application_preferences", Context.MODE_PRIVATE));
         }
         return applicationPreferences;
+    }
+
+    private static BillingService billingService;
+
+    /** The app's one Google Play Billing connection, made on first use. */
+    public static synchronized BillingService getBillingService() {
+        if (billingService == null) {
+            billingService = new BillingService();
+        }
+        return billingService;
     }
 }
