@@ -19,7 +19,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (actionCode) {
             case 0:
-                this.dialogFragment.x.cancel();
+                this.dialogFragment.getDialog().cancel();
                 break;
             default:
                 // The listener receives the fragment's own map and row list rather than copies,
@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         this.dialogFragment.filterRows,
                         this.dialogFragment.selectedValues
                 );
-                this.dialogFragment.x.cancel();
+                this.dialogFragment.getDialog().cancel();
                 break;
         }
     }

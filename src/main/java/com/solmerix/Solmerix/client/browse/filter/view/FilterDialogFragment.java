@@ -74,7 +74,7 @@ public class FilterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog j() {
+    public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Builds a dialog with no title that fills the window on a white background.
         RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(

@@ -62,9 +62,8 @@ public class FilterRowView extends FrameLayout {
         dropdownTextView = container.findViewById(R.id.text);
         container.setClickable(true);
         container.setFocusable(true);
-        container.setOnClickListener(
-                new androidx.mediarouter.app.a_2(
-                        this, 11));
+        // A tap on the cell opens the choice dialog that was assigned to dropDownDialog.
+        container.setOnClickListener(v -> dropDownDialog.show());
     }
 
     /**

@@ -1,0 +1,124 @@
+package com.solmerix.Solmerix.client.main.tabs.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
+import com.solmerix.Solmerix.client.main.tabs.home.adapter.HomePageAdapter
+import com.solmerix.Solmerix.client.main.tabs.home.listener.LessonMenuListener
+import com.solmerix.Solmerix.client.main.tabs.home.listener.PlayableItemListener
+import com.solmerix.Solmerix.client.main.tabs.home.listener.SavableItemListener
+import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.model.SavableRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.view.HomeRewardDetailDialog
+import com.solmerix.Solmerix.client.main.tabs.home.view.HomeRewardDetailDialogState
+import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.main.view.PushOptInDialog
+import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
+
+/**
+ * The home tab: the rows of [HomeViewModel] in a pull-to-refresh list, and the dialogs its events
+ * ask for in [composeContainer]. Card taps come back here through the listener interfaces.
+ */
+class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListener, PlayableItemListener,
+    SavableItemListener {
+
+    val viewModel: HomeViewModel by lazy { ViewModelProvider(this)[HomeViewModel::class.java] }
+
+    lateinit var composeContainer: ComposeView
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var pageAdapter: HomePageAdapter
+
+    /** Asks for the notification permission (API 33+); the answer is only shown to the user. */
+    val requestPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)?.let { return it }
+        val root = inflater.inflate(R.layout.fragment_home, container, false)
+        setContentView(root)
+        swipeRefreshLayout = root.findViewById(R.id.fragment_home_swipe_refresh_layout)
+        recyclerView = root.findViewById(R.id.fragment_home_recycler_view)
+        composeContainer = root.findViewById(R.id.fragment_home_compose_container)
+
+        pageAdapter = HomePageAdapter(
+            lessonMenuListener = this,
+            playableItemListener = this,
+            savableItemListener = this,
+            learningPathListener = { },
+            learningPathSaveListener = { _, _ -> },
+        )
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = pageAdapter
+        swipeRefreshLayout.setOnRefreshListener(HomeFragmentCallback(this, 0))
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.rows.observe(viewLifecycleOwner) { rows -> pageAdapter.submitList(rows.toMutableList()) }
+        viewModel.loading.observe(viewLifecycleOwner) { loading -> swipeRefreshLayout.isRefreshing = loading == true }
+        viewModel.singleEventViewModel.event.observe(viewLifecycleOwner, HomeEventObserver(this))
+    }
+
+    /** Loads the rows again (pull to refresh). */
+    fun refresh() {
+        viewModel.repository.fetchData()
+    }
+
+    fun showMessage(@StringRes message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The "remove" choice of the unsave confirmation: unsaves [savableItem]. */
+    fun confirmUnsaveClickListener(savableItem: SavableRowItem): (View) -> Unit = {
+        viewModel.toggleSavedItem(savableItem, true)
+    }
+
+    fun onPlayClick(item: HomeRowItem) {
+        item.sku?.let { sku ->
+            startActivity(
+                com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity.createIntent(
+                    context = requireContext(),
+                    skillId = sku.toInt(),
+                    launchedVia = com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity.LaunchedVia.HOME,
+                )
+            )
+        }
+    }
+}
+
+/** The push opt-in prompt over the home list; "allow" asks for the permission. */
+@Composable
+fun pushOptInDialogContent(fragment: HomeFragment) {
+    SolmerixTheme {
+        PushOptInDialog(
+            dismissCallback = { fragment.composeContainer.setContent(emptyContent) },
+            allowCallback = {
+                fragment.composeContainer.setContent(emptyContent)
+                fragment.viewModel.singleEventViewModel.event.value = HomeViewModel.Event.RequestPushOptInPermission
+            },
+        )
+    }
+}
+
+/** A reward's detail dialog over the home list. */
+@Composable
+fun rewardDetailDialogContent(state: HomeRewardDetailDialogState, fragment: HomeFragment) {
+    SolmerixTheme {
+        HomeRewardDetailDialog(state)
+    }
+}
