@@ -38,11 +38,10 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
         return false
     }
 
-    override fun getAllFeatureFlagOverrides(): List<Pair<FeatureFlagDefinition, TriState>> {
-        return FeatureFlagProvider.ALL_FLAGS.map { flag ->
+    override val allFeatureFlagOverrides: List<Pair<FeatureFlagDefinition, TriState>>
+        get() = FeatureFlagProvider.ALL_FLAGS.map { flag ->
             Pair(flag, getFeatureFlagOverride(flag))
         }
-    }
 
     /**
      * True when the key already holds an equal non-null value or is in ignoredKeys.
@@ -70,9 +69,9 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
 
     override fun getFeatureFlag(flag: FeatureFlagDefinition): Boolean {
         val optionalValue = when (appSettings.globalSettings.getFlagOverride(flag.key)) {
-            TriState.Unspecified -> null
-            TriState.Off -> false
-            TriState.On -> true
+            TriState.NOT_SET -> null
+            TriState.OFF -> false
+            TriState.ON -> true
         }
         val releaseReady = flag.isFlagReleaseReady
         val overrideValue = getVersionedOverrides()[flag.key]
@@ -95,9 +94,9 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
         appSettings.globalSettings.setFlagOverride(flag.key, value)
     }
 
-    override fun isOnboardingV2Enabled() = getFeatureFlag(FeatureFlagProvider.ONBOARDING_V2_FLAG)
+    override val isOnboardingV2Enabled get() = getFeatureFlag(FeatureFlagProvider.ONBOARDING_V2_FLAG)
 
-    override fun isTrialExplainerEnabled() = getFeatureFlag(FeatureFlagProvider.TRIAL_EXPLAINER_FLAG)
+    override val isTrialExplainerEnabled get() = getFeatureFlag(FeatureFlagProvider.TRIAL_EXPLAINER_FLAG)
 
-    override fun isGetStartedV2Enabled() = getFeatureFlag(FeatureFlagProvider.GET_STARTED_V2_FLAG)
+    override val isGetStartedV2Enabled get() = getFeatureFlag(FeatureFlagProvider.GET_STARTED_V2_FLAG)
 }

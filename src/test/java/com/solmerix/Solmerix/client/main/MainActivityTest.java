@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.content.ContextCompat;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
@@ -46,6 +49,31 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.INSPIRATION_TAB, activity.viewPager.getCurrentItem());
         assertTrue(activity.isFirstLaunch());
+    }
+
+    @Test
+    public void swipingToAPageHighlightsItsTabOnly() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(context, false, false)).setup().get();
+        ViewGroup strip = ((SlidingTabLayout) activity.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
+        TypedValue primary = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.themeColorPrimary, primary, true);
+        int highlighted = primary.data;
+        int plain = ContextCompat.getColor(activity, R.color.white);
+        assertEquals(highlighted, titleColor(strip, MainActivity.HOME_TAB));
+
+        activity.viewPager.setCurrentItem(MainActivity.AVATAR_TAB, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(highlighted, titleColor(strip, MainActivity.AVATAR_TAB));
+        for (int tab = MainActivity.HOME_TAB; tab < MainActivity.AVATAR_TAB; tab++) {
+            assertEquals(plain, titleColor(strip, tab));
+        }
+    }
+
+    private static int titleColor(ViewGroup strip, int tab) {
+        TextView title = strip.getChildAt(tab).findViewById(R.id.view_home_tab_layout_page_title_text_view);
+        return title.getCurrentTextColor();
     }
 
     @Test

@@ -30,7 +30,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.onboarding.skill_selection.Button
+import com.solmerix.Solmerix.client.onboarding.skill_selection.SecondaryButton
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 
 @Composable
@@ -101,25 +101,23 @@ fun PushOptInDialog(dismissCallback: () -> Unit, allowCallback: () -> Unit) {
 
                     // heightIn keeps each button at least 48 dp tall, the usual minimum touch
                     // target, while still letting it grow with longer or larger text.
-                    Button(
+                    SecondaryButton(
                         text = stringResource(R.string.push_opt_in_dialog_yes_button),
                         modifier = Modifier
                             .padding(top = 32.dp)
                             .heightIn(min = 48.dp)
                             .fillMaxWidth(),
                         onClick = { allowCallback.invoke() },
-                        isPrimary = false
                     )
 
                     // This button reports the same dismissCallback as a back press or outside tap.
-                    Button(
+                    SecondaryButton(
                         text = stringResource(R.string.push_opt_in_dialog_no_button),
                         modifier = Modifier
                             .padding(top = 16.dp)
                             .heightIn(min = 48.dp)
                             .fillMaxWidth(),
                         onClick = { dismissCallback.invoke() },
-                        isPrimary = false
                     )
                 }
             }
