@@ -38,10 +38,11 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
         return false
     }
 
-    override val allFeatureFlagOverrides: List<Pair<FeatureFlagDefinition, TriState>>
-        get() = FeatureFlagProvider.ALL_FLAGS.map { flag ->
+    override fun getAllFeatureFlagOverrides(): List<Pair<FeatureFlagDefinition, TriState>> {
+        return FeatureFlagProvider.ALL_FLAGS.map { flag ->
             Pair(flag, getFeatureFlagOverride(flag))
         }
+    }
 
     /**
      * True when the key already holds an equal non-null value or is in ignoredKeys.
@@ -94,9 +95,9 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
         appSettings.globalSettings.setFlagOverride(flag.key, value)
     }
 
-    override val isOnboardingV2Enabled get() = getFeatureFlag(FeatureFlagProvider.ONBOARDING_V2_FLAG)
+    override fun isOnboardingV2Enabled() = getFeatureFlag(FeatureFlagProvider.ONBOARDING_V2_FLAG)
 
-    override val isTrialExplainerEnabled get() = getFeatureFlag(FeatureFlagProvider.TRIAL_EXPLAINER_FLAG)
+    override fun isTrialExplainerEnabled() = getFeatureFlag(FeatureFlagProvider.TRIAL_EXPLAINER_FLAG)
 
-    override val isGetStartedV2Enabled get() = getFeatureFlag(FeatureFlagProvider.GET_STARTED_V2_FLAG)
+    override fun isGetStartedV2Enabled() = getFeatureFlag(FeatureFlagProvider.GET_STARTED_V2_FLAG)
 }
