@@ -7,7 +7,10 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+
+import io.reactivex.schedulers.Schedulers;
 import com.solmerix.Solmerix.billing.BillingService;
 
 /**
@@ -32,9 +35,23 @@ public class Solmerix extends Application {
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
         ApiConfig.initialize(this);
+        // The backend this run talks to may be given at launch (the start command and the tests
+        // point the app at the local backend this way); otherwise the endpoint setting decides.
+        String endpoint = System.getProperty("solmerix.endpoint");
+        if (endpoint != null) {
+            ApiConfig.setLocalEndpoint(endpoint);
+        }
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         billingService = new BillingService();
+        refreshClientConfig();
+    }
+
+    /** Fetches the client config; the splash screen waits for its outcome on the event bus. */
+    private void refreshClientConfig() {
+        new ClientConfig().refresh()
+                .subscribeOn(Schedulers.io())
+                .subscribe(config -> { }, error -> { });
     }
 
     public static Solmerix getInstance() {
