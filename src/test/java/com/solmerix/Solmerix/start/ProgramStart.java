@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.start;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramStart {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.out.println("local backend: " + TestBackend.get().baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
