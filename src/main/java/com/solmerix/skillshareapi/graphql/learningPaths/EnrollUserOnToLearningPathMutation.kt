@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.learningPaths
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -18,7 +19,7 @@ data class EnrollUserOnToLearningPathMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): ObjectAdapter<Data> = Adapters.b(EnrollUserOnToLearningPathMutation_ResponseAdapter.Data)
+  override fun a(): ObjectAdapter<Data> = (EnrollUserOnToLearningPathMutation_ResponseAdapter.Data).obj()
 
   override fun b(): String = OPERATION_DOCUMENT
 
@@ -29,7 +30,7 @@ data class EnrollUserOnToLearningPathMutation(
   override fun c(): CompiledField = CompiledField.Builder(
     "data",
     com.solmerix.skillshareapi.graphql.type.Mutation.type
-  ).c(EnrollUserOnToLearningPathMutationSelections.__enrollUserOnToLearningPath).b()
+  ).c(EnrollUserOnToLearningPathMutationSelections.__enrollUserOnToLearningPath).build()
 
   companion object {
     // Sent to identify the operation. Keep it paired with OPERATION_DOCUMENT, since both name the

@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.learningPaths
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -23,7 +24,7 @@ data class GetEnrolledLearningPathsQuery(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): ObjectAdapter<Data> = Adapters.b(GetEnrolledLearningPathsQuery_ResponseAdapter.Data)
+  override fun a(): ObjectAdapter<Data> = (GetEnrolledLearningPathsQuery_ResponseAdapter.Data).obj()
 
   override fun b(): String = OPERATION_DOCUMENT
 
@@ -34,7 +35,7 @@ data class GetEnrolledLearningPathsQuery(
   override fun c(): CompiledField = CompiledField.Builder(
     "data",
     com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(GetEnrolledLearningPathsQuerySelections.__enrolledLearningPaths).b()
+  ).c(GetEnrolledLearningPathsQuerySelections.__enrolledLearningPaths).build()
 
   companion object {
     const val OPERATION_ID: String = "e5b1b313a3ad15e7145ddbb5dce0252b7c15cbbfc4cfbc4c16eff23bcc6f589b"

@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.rewards
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -19,7 +20,7 @@ import java.util.Date
 data class CertStateForClassQuery(
   val classId: String,
 ) : Query<CertStateForClassQuery.Data> {
-  override fun adapter(): ObjectAdapter<Data> = Adapters.b(CertStateForClassQuery_ResponseAdapter.Data)
+  override fun adapter(): ObjectAdapter<Data> = (CertStateForClassQuery_ResponseAdapter.Data).obj()
 
   /**
    * The backslash keeps Kotlin from reading $classId as a string template, so the server receives
@@ -53,7 +54,7 @@ data class CertStateForClassQuery(
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(CertStateForClassQuerySelections.__root).b()
+  ).c(CertStateForClassQuerySelections.__root).build()
 
   companion object
 

@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.rewards
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -17,7 +18,7 @@ import java.util.Date
  */
 public class CertificatesByUserIdQuery : Query<CertificatesByUserIdQuery.Data> {
   override fun adapter(): ObjectAdapter<CertificatesByUserIdQuery.Data> =
-      Adapters.b(CertificatesByUserIdQuery_ResponseAdapter.Data)
+      (CertificatesByUserIdQuery_ResponseAdapter.Data).obj()
 
   /**
    * ${'$'} yields a literal dollar sign, so $input reaches the server as a GraphQL variable rather
@@ -49,7 +50,7 @@ public class CertificatesByUserIdQuery : Query<CertificatesByUserIdQuery.Data> {
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(CertificatesByUserIdQuerySelections.__root).b()
+  ).c(CertificatesByUserIdQuerySelections.__root).build()
 
   // The input is always null: every instance is equal and hashing fails.
   override fun equals(other: Any?): Boolean {

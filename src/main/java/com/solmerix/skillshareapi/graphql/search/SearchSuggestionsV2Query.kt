@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.search
 
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectAdapter
@@ -27,7 +28,7 @@ data class SearchSuggestionsV2Query(
     SearchSuggestionsV2Query_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Data> = Adapters.b(SearchSuggestionsV2Query_ResponseAdapter.Data)
+  override fun adapter(): ObjectAdapter<Data> = (SearchSuggestionsV2Query_ResponseAdapter.Data).obj()
 
   override fun rootField(): CompiledField {
     val builder = CompiledField.Builder(name = "data", type = com.solmerix.skillshareapi.graphql.type.Query.type)

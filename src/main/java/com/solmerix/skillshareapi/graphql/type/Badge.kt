@@ -8,5 +8,7 @@ class Badge {
      * Declared with no parent interfaces; BaseBadge lists this value as its interface.
      */
     val badgeInterface: InterfaceType = InterfaceType.Builder("Badge").build()
+    val type: InterfaceType get() = badgeInterface
+    val badgeType: InterfaceType get() = badgeInterface
   }
 }

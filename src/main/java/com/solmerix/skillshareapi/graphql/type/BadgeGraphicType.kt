@@ -27,5 +27,6 @@ enum class BadgeGraphicType(val rawValue: String) {
      * Case-sensitive match; unlisted input returns UNKNOWN__, never throws.
      */
     fun safeValueOf(rawValue: String): BadgeGraphicType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val badgeGraphicTypeType: EnumType get() = type
   }
 }

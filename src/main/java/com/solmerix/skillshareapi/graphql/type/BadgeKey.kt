@@ -23,5 +23,6 @@ enum class BadgeKey(val rawValue: String) {
     fun knownValues(): Array<BadgeKey> = values().filter { it != UNKNOWN__ }.toTypedArray()
 
     fun safeValueOf(rawValue: String): BadgeKey = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val badgeKeyType: EnumType get() = type
   }
 }

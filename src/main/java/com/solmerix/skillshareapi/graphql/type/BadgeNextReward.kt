@@ -12,5 +12,7 @@ class BadgeNextReward {
       // Reads Reward.type first, so Reward's companion is initialized before this type is built.
       ObjectType.Builder("BadgeNextReward").interfaces(listOf(Reward.type)).build()
     }
+    val type: Int get() = schemaVersion
+    val badgeNextRewardType: Int get() = schemaVersion
   }
 }

@@ -28,5 +28,6 @@ enum class BadgeStatus(val rawValue: String) {
      * exception.
      */
     fun safeValueOf(rawValue: String): BadgeStatus = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val badgeStatusType: EnumType get() = type
   }
 }

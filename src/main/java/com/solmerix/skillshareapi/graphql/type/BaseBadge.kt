@@ -8,5 +8,6 @@ class BaseBadge {
      * Reading Badge.badgeInterface here loads Badge's companion before this type is built.
      */
     val baseBadgeType: ObjectType = ObjectType.Builder("BaseBadge").interfaces(listOf(Badge.badgeInterface)).build()
+    val type: ObjectType get() = baseBadgeType
   }
 }

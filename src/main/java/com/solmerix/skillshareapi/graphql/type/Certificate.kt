@@ -8,5 +8,7 @@ class Certificate {
      * No parent interfaces; CompleteClassAndProjectCertificate names this value as its interface.
      */
     val certificateInterface: InterfaceType = InterfaceType.Builder("Certificate").build()
+    val type: InterfaceType get() = certificateInterface
+    val certificateType: InterfaceType get() = certificateInterface
   }
 }

@@ -1,13 +1,13 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class CertificateSource {
   companion object {
     /**
      * Created on first companion access; all later reads share this one instance.
      */
-    val certificateSourceType: ObjectType = a_2.c("CertificateSource")
+    val certificateSourceType: ObjectType = ObjectType.Builder(name = "CertificateSource").build()
+    val type: ObjectType get() = certificateSourceType
   }
 }

@@ -25,5 +25,6 @@ enum class CertificateSourceType(val rawValue: String) {
      * Scans all three entries; input "UNKNOWN__" itself matches and also returns UNKNOWN__.
      */
     fun safeValueOf(rawValue: String): CertificateSourceType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val certificateSourceTypeType: EnumType get() = type
   }
 }

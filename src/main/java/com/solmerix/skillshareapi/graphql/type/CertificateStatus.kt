@@ -22,5 +22,6 @@ enum class CertificateStatus(val rawValue: String) {
     fun knownValues(): Array<CertificateStatus> = values().filter { it != UNKNOWN__ }.toTypedArray()
 
     fun safeValueOf(rawValue: String): CertificateStatus = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val certificateStatusType: EnumType get() = type
   }
 }

@@ -9,5 +9,6 @@ class Class {
      * built.
      */
     val classType: ObjectType = ObjectType.Builder("Class").interfaces(listOf(Node.type)).build()
+    val type: ObjectType get() = classType
   }
 }

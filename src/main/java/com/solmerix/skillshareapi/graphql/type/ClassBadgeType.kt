@@ -27,5 +27,6 @@ enum class ClassBadgeType(val rawValue: String) {
      * Unlisted or differently cased badge strings map to UNKNOWN__.
      */
     fun safeValueOf(rawValue: String): ClassBadgeType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classBadgeTypeType: EnumType get() = type
   }
 }

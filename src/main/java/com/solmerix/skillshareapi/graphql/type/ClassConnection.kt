@@ -1,13 +1,13 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class ClassConnection {
   companion object {
     /**
      * Initialized on first companion access and reused for all subsequent reads.
      */
-    val classConnectionType: ObjectType = a_2.c("ClassConnection")
+    val classConnectionType: ObjectType = ObjectType.Builder(name = "ClassConnection").build()
+    val type: ObjectType get() = classConnectionType
   }
 }

@@ -23,5 +23,6 @@ enum class ClassEnrollmentType(val rawValue: String) {
      * third case.
      */
     fun safeValueOf(rawValue: String): ClassEnrollmentType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classEnrollmentTypeType: EnumType get() = type
   }
 }

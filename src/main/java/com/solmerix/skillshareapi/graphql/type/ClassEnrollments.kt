@@ -9,6 +9,7 @@ class ClassEnrollments {
     /**
      * Declared as ObjectType, so a_2.h must return one for this name.
      */
-    val type: ObjectType = a_2.h("ClassEnrollments")
+    val type: ObjectType = ObjectType.Builder(name = "ClassEnrollments").build()
+    val classEnrollmentsType: ObjectType get() = type
   }
 }

@@ -29,5 +29,6 @@ enum class ClassLengthValues(val rawValue: String) {
     fun knownValues(): Array<ClassLengthValues> = values().filter { it != UNKNOWN__ }.toTypedArray()
 
     fun safeValueOf(rawValue: String): ClassLengthValues = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classLengthValuesType: EnumType get() = type
   }
 }

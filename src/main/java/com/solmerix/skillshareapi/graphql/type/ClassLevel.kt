@@ -30,5 +30,6 @@ enum class ClassLevel(val rawValue: String) {
      * like valueOf.
      */
     fun safeValueOf(rawValue: String): ClassLevel = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classLevelType: EnumType get() = type
   }
 }

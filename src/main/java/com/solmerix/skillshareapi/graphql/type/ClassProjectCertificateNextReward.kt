@@ -11,5 +11,7 @@ class ClassProjectCertificateNextReward {
     init {
       ObjectType.Builder("ClassProjectCertificateNextReward").interfaces(listOf(Reward.type)).build()
     }
+    val type: Int get() = schemaVersion
+    val classProjectCertificateNextRewardType: Int get() = schemaVersion
   }
 }

@@ -27,5 +27,6 @@ enum class ClassRating(val rawValue: String) {
     fun knownValues(): Array<ClassRating> = values().filter { it != UNKNOWN__ }.toTypedArray()
 
     fun safeValueOf(rawValue: String): ClassRating = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classRatingType: EnumType get() = type
   }
 }

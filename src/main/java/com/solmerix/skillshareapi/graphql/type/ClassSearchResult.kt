@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.graphql.type
 
-import kotlinx.coroutines.future.a_2
+import com.apollographql.apollo3.api.ObjectType
+
 
 class ClassSearchResult {
   companion object {
@@ -9,7 +10,9 @@ class ClassSearchResult {
      */
     val schemaVersion: Int = 0
     init {
-      a_2.c("ClassSearchResult")
+      ObjectType.Builder(name = "ClassSearchResult").build()
     }
+    val type: Int get() = schemaVersion
+    val classSearchResultType: Int get() = schemaVersion
   }
 }

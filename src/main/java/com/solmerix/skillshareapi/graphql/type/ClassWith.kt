@@ -21,5 +21,6 @@ enum class ClassWith(val rawValue: String) {
      * UNKNOWN__.
      */
     fun safeValueOf(rawValue: String): ClassWith = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+    val classWithType: EnumType get() = type
   }
 }

@@ -11,5 +11,7 @@ class CompleteClassAndProjectCertificate {
     init {
       ObjectType.Builder("CompleteClassAndProjectCertificate").interfaces(listOf(Certificate.certificateInterface)).build()
     }
+    val type: Int get() = schemaVersion
+    val completeClassAndProjectCertificateType: Int get() = schemaVersion
   }
 }

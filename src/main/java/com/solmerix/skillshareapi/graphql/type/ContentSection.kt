@@ -8,5 +8,7 @@ class ContentSection {
      * Interface with no parent interfaces of its own, built once when the companion loads.
      */
     val contentSectionInterface: InterfaceType = InterfaceType.Builder("ContentSection").build()
+    val type: InterfaceType get() = contentSectionInterface
+    val contentSectionType: InterfaceType get() = contentSectionInterface
   }
 }

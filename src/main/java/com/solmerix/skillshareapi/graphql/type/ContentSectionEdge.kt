@@ -1,13 +1,13 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class ContentSectionEdge {
   companion object {
     /**
      * Set a single time at companion initialization; the val cannot change afterwards.
      */
-    val contentSectionEdgeType: ObjectType = a_2.c("ContentSectionEdge")
+    val contentSectionEdgeType: ObjectType = ObjectType.Builder(name = "ContentSectionEdge").build()
+    val type: ObjectType get() = contentSectionEdgeType
   }
 }

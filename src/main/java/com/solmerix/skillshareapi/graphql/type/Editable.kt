@@ -8,5 +8,7 @@ class Editable {
      * Interface built with no parent interfaces; one shared value serves every reader.
      */
     val editableInterface: InterfaceType = InterfaceType.Builder("Editable").build()
+    val type: InterfaceType get() = editableInterface
+    val editableType: InterfaceType get() = editableInterface
   }
 }

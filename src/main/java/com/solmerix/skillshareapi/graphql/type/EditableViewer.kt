@@ -8,5 +8,7 @@ class EditableViewer {
      * Interface with no parent interfaces, created once at companion initialization.
      */
     val editableViewerInterface: InterfaceType = InterfaceType.Builder("EditableViewer").build()
+    val type: InterfaceType get() = editableViewerInterface
+    val editableViewerType: InterfaceType get() = editableViewerInterface
   }
 }

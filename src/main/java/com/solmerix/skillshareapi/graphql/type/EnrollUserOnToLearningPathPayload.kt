@@ -1,7 +1,6 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class EnrollUserOnToLearningPathPayload {
   companion object {
@@ -9,6 +8,7 @@ class EnrollUserOnToLearningPathPayload {
      * Set once during companion initialization and shared by all later reads.
      */
     val enrollUserOnToLearningPathPayloadType: ObjectType =
-        a_2.c("EnrollUserOnToLearningPathPayload")
+        ObjectType.Builder(name = "EnrollUserOnToLearningPathPayload").build()
+    val type: ObjectType get() = enrollUserOnToLearningPathPayloadType
   }
 }

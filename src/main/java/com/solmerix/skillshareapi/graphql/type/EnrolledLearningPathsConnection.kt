@@ -1,7 +1,6 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class EnrolledLearningPathsConnection {
   companion object {
@@ -9,6 +8,7 @@ class EnrolledLearningPathsConnection {
      * Created on first companion access; the val is never reassigned.
      */
     val enrolledLearningPathsConnectionType: ObjectType =
-        a_2.c("EnrolledLearningPathsConnection")
+        ObjectType.Builder(name = "EnrolledLearningPathsConnection").build()
+    val type: ObjectType get() = enrolledLearningPathsConnectionType
   }
 }

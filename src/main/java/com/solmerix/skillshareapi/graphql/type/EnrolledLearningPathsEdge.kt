@@ -1,13 +1,13 @@
 package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.ObjectType
-import kotlinx.coroutines.future.a_2
 
 class EnrolledLearningPathsEdge {
   companion object {
     /**
      * Initialized once when the companion first loads, then returned unchanged.
      */
-    val enrolledLearningPathsEdgeType: ObjectType = a_2.c("EnrolledLearningPathsEdge")
+    val enrolledLearningPathsEdgeType: ObjectType = ObjectType.Builder(name = "EnrolledLearningPathsEdge").build()
+    val type: ObjectType get() = enrolledLearningPathsEdgeType
   }
 }

@@ -39,5 +39,6 @@ enum class FlagContentType(val rawValue: String) {
      */
     fun safeValueOf(rawValue: String): FlagContentType = values().find { it.rawValue == rawValue }
         ?: UNKNOWN__
+    val flagContentTypeType: EnumType get() = type
   }
 }

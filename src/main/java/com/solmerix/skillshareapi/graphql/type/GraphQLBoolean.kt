@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLBoolean {
   companion object {
     public val type: CustomScalarType = CustomScalarType("Boolean", "kotlin.Boolean")
+    val graphQLBooleanType: CustomScalarType get() = type
   }
 }

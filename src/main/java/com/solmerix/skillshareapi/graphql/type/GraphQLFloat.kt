@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLFloat {
   companion object {
     public val type: CustomScalarType = CustomScalarType("Float", "kotlin.Double")
+    val graphQLFloatType: CustomScalarType get() = type
   }
 }

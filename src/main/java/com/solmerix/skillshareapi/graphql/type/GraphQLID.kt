@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLID {
   companion object {
     public val type: CustomScalarType = CustomScalarType("ID", "kotlin.String")
+    val graphQLIDType: CustomScalarType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLInt {
   companion object {
     public val type: CustomScalarType = CustomScalarType("Int", "kotlin.Int")
+    val graphQLIntType: CustomScalarType get() = type
   }
 }

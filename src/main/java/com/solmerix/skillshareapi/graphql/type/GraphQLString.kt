@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class GraphQLString {
   companion object {
     public val type: CustomScalarType = CustomScalarType("String", "kotlin.String")
+    val graphQLStringType: CustomScalarType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class HideUserClassPayload {
   companion object {
     public val type: ObjectType = ObjectType.Builder("HideUserClassPayload").build()
+    val hideUserClassPayloadType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class ImageSource {
   companion object {
     public val type: ObjectType = ObjectType.Builder("ImageSource").build()
+    val imageSourceType: ObjectType get() = type
   }
 }

@@ -12,5 +12,7 @@ class IncompleteCertificate {
     init {
       ObjectType.Builder("IncompleteCertificate").build()
     }
+    val type: Int get() = placeholder
+    val incompleteCertificateType: Int get() = placeholder
   }
 }

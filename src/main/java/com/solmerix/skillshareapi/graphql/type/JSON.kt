@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class JSON {
   companion object {
     public val type: CustomScalarType = CustomScalarType("JSON", "com.google.gson.JsonObject")
+    val jsonType: CustomScalarType get() = type
   }
 }

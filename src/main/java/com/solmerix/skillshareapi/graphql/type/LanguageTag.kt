@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class LanguageTag {
   companion object {
     public val type: CustomScalarType = CustomScalarType("LanguageTag", "java.util.Locale")
+    val languageTagType: CustomScalarType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LearningPath {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LearningPath").build()
+    val learningPathType: ObjectType get() = type
   }
 }

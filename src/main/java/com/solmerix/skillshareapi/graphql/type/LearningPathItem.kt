@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LearningPathItem {
     companion object {
         public val type: ObjectType = ObjectType.Builder("LearningPathItem").build()
+    val learningPathItemType: ObjectType get() = type
     }
 }

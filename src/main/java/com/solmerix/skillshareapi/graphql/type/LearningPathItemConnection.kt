@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LearningPathItemConnection {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LearningPathItemConnection").build()
+    val learningPathItemConnectionType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LearningPathItemEdge {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LearningPathItemEdge").build()
+    val learningPathItemEdgeType: ObjectType get() = type
   }
 }

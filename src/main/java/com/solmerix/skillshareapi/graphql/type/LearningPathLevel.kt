@@ -43,5 +43,6 @@ enum class LearningPathLevel(
     fun safeValueOf(rawValue: String): LearningPathLevel = values().find {
       it.rawValue == rawValue
     } ?: UNKNOWN__
+    val learningPathLevelType: EnumType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LearningPathViewer {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LearningPathViewer").build()
+    val learningPathViewerType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LikePayload {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LikePayload").build()
+    val likePayloadType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.InterfaceType
 class Likeable {
   companion object {
     public val type: InterfaceType = InterfaceType.Builder("Likeable").build()
+    val likeableType: InterfaceType get() = type
   }
 }

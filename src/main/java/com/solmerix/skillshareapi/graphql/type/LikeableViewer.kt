@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.InterfaceType
 class LikeableViewer {
   companion object {
     public val type: InterfaceType = InterfaceType.Builder("LikeableViewer").build()
+    val likeableViewerType: InterfaceType get() = type
   }
 }

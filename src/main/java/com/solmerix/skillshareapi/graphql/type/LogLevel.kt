@@ -55,5 +55,6 @@ enum class LogLevel(val rawValue: String) {
     fun safeValueOf(rawValue: String): LogLevel {
       return values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
     }
+    val logLevelType: EnumType get() = type
   }
 }

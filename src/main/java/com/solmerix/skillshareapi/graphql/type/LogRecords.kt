@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.CustomScalarType
 class LogRecords {
   companion object {
     public val type: CustomScalarType = CustomScalarType("LogRecords", "kotlin.Any")
+    val logRecordsType: CustomScalarType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class LogsPayload {
   companion object {
     public val type: ObjectType = ObjectType.Builder("LogsPayload").build()
+    val logsPayloadType: ObjectType get() = type
   }
 }

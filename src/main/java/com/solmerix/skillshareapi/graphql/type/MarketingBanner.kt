@@ -12,5 +12,7 @@ class MarketingBanner {
     init {
       ObjectType.Builder("MarketingBanner").build()
     }
+    val type: Int get() = placeholder
+    val marketingBannerType: Int get() = placeholder
   }
 }

@@ -13,5 +13,7 @@ class MilestoneBadgeNextReward {
     init {
       ObjectType.Builder("MilestoneBadgeNextReward").interfaces(listOf(Reward.type)).build()
     }
+    val type: Int get() = placeholder
+    val milestoneBadgeNextRewardType: Int get() = placeholder
   }
 }

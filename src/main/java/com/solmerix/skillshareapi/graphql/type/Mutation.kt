@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class Mutation {
   companion object {
     public val type: ObjectType = ObjectType.Builder("Mutation").build()
+    val mutationType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.InterfaceType
 class Node {
   companion object {
     public val type: InterfaceType = InterfaceType.Builder("Node").build()
+    val nodeType: InterfaceType get() = type
   }
 }

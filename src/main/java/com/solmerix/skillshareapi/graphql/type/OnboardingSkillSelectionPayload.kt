@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class OnboardingSkillSelectionPayload {
   companion object {
     public val type: ObjectType = ObjectType.Builder("OnboardingSkillSelectionPayload").build()
+    val onboardingSkillSelectionPayloadType: ObjectType get() = type
   }
 }

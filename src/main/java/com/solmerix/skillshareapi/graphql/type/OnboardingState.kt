@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class OnboardingState {
   companion object {
     public val type: ObjectType = ObjectType.Builder("OnboardingState").build()
+    val onboardingStateType: ObjectType get() = type
   }
 }

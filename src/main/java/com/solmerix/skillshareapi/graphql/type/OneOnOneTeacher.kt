@@ -12,5 +12,7 @@ class OneOnOneTeacher {
     init {
       ObjectType.Builder("OneOnOneTeacher").build()
     }
+    val type: Int get() = placeholder
+    val oneOnOneTeacherType: Int get() = placeholder
   }
 }

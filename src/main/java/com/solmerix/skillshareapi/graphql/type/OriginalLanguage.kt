@@ -35,5 +35,6 @@ enum class OriginalLanguage(val rawValue: String) {
      */
     fun safeValueOf(rawValue: String): OriginalLanguage = values().find { it.rawValue == rawValue }
         ?: UNKNOWN__
+    val originalLanguageType: EnumType get() = type
   }
 }

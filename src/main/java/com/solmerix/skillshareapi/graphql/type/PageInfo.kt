@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class PageInfo {
   companion object {
     public val type: ObjectType = ObjectType.Builder("PageInfo").build()
+    val pageInfoType: ObjectType get() = type
   }
 }

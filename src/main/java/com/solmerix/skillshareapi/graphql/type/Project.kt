@@ -10,5 +10,6 @@ class Project {
     public val type: ObjectType = ObjectType.Builder("Project")
         .interfaces(listOf(Editable.editableInterface, Likeable.type))
         .build()
+    val projectType: ObjectType get() = type
   }
 }

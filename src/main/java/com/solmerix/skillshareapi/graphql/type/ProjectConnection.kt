@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class ProjectConnection {
   companion object {
     public val type: ObjectType = ObjectType.Builder("ProjectConnection").build()
+    val projectConnectionType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class ProjectEdge {
   companion object {
     public val type: ObjectType = ObjectType.Builder("ProjectEdge").build()
+    val projectEdgeType: ObjectType get() = type
   }
 }

@@ -11,5 +11,6 @@ class ProjectViewer {
         .interfaces(listOf(EditableViewer.editableViewerInterface,
             LikeableViewer.type))
         .build()
+    val projectViewerType: ObjectType get() = type
   }
 }

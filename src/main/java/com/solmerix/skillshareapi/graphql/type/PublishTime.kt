@@ -39,5 +39,6 @@ enum class PublishTime(val rawValue: String) {
      */
     fun safeValueOf(rawValue: String): PublishTime = values().find { it.rawValue == rawValue }
         ?: UNKNOWN__
+    val publishTimeType: EnumType get() = type
   }
 }

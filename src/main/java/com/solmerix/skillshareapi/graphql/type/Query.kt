@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class Query {
   companion object {
     public val type: ObjectType = ObjectType.Builder("Query").build()
+    val queryType: ObjectType get() = type
   }
 }

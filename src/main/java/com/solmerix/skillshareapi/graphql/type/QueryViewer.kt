@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class QueryViewer {
   companion object {
     public val type: ObjectType = ObjectType.Builder("QueryViewer").build()
+    val queryViewerType: ObjectType get() = type
   }
 }

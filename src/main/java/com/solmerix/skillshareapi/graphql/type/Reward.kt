@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.InterfaceType
 class Reward {
   companion object {
     public val type: InterfaceType = InterfaceType.Builder("Reward").build()
+    val rewardType: InterfaceType get() = type
   }
 }

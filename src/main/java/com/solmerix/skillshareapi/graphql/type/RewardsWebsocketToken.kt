@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class RewardsWebsocketToken {
   companion object {
     public val type: ObjectType = ObjectType.Builder("RewardsWebsocketToken").build()
+    val rewardsWebsocketTokenType: ObjectType get() = type
   }
 }

@@ -8,5 +8,6 @@ import com.apollographql.apollo3.api.ObjectType
 class SaveUserClassPayload {
   companion object {
     public val type: ObjectType = ObjectType.Builder("SaveUserClassPayload").build()
+    val saveUserClassPayloadType: ObjectType get() = type
   }
 }

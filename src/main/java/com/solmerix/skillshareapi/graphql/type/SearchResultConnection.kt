@@ -8,5 +8,6 @@ class SearchResultConnection {
          * Built once, when the companion is first loaded.
          */
         val type: ObjectType = ObjectType.Builder("SearchResultConnection").build()
+    val searchResultConnectionType: ObjectType get() = type
     }
 }

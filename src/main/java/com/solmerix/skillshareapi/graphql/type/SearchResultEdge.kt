@@ -8,5 +8,6 @@ class SearchResultEdge {
          * Created once and shared by every caller of type.
          */
         val type: ObjectType = ObjectType.Builder("SearchResultEdge").build()
+    val searchResultEdgeType: ObjectType get() = type
     }
 }

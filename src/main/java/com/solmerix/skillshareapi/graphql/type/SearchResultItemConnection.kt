@@ -11,5 +11,6 @@ class SearchResultItemConnection {
 
         val type: ObjectType
             get() = objectType
+    val searchResultItemConnectionType: ObjectType get() = objectType
     }
 }

@@ -8,5 +8,6 @@ class SearchResultItemConnectionV2 {
          * One shared instance, built on first companion access.
          */
         val type: ObjectType = ObjectType.Builder("SearchResultItemConnectionV2").build()
+    val searchResultItemConnectionV2Type: ObjectType get() = type
     }
 }

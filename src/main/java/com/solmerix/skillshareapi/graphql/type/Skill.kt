@@ -11,5 +11,6 @@ class Skill {
 
         val type: ObjectType
             get() = objectType
+    val skillType: ObjectType get() = objectType
     }
 }

@@ -13,5 +13,6 @@ class SkillSearchResult {
         init {
             ObjectType.Builder("SkillSearchResult").build()
         }
+    val skillSearchResultType: Int get() = type
     }
 }

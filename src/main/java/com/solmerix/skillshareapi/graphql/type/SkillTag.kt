@@ -8,5 +8,6 @@ class SkillTag {
          * Built once per process, on first companion access.
          */
         val type: ObjectType = ObjectType.Builder("SkillTag").build()
+    val skillTagType: ObjectType get() = type
     }
 }

@@ -29,5 +29,6 @@ enum class SortDirection(val rawValue: String) {
      */
     fun safeValueOf(rawValue: String): SortDirection = values().find { it.rawValue == rawValue }
         ?: UNKNOWN__
+    val sortDirectionType: EnumType get() = type
   }
 }

@@ -30,5 +30,6 @@ enum class SortOptions(val rawValue: String) {
      */
     fun safeValueOf(rawValue: String): SortOptions = values().find { it.rawValue == rawValue }
         ?: UNKNOWN__
+    val sortOptionsType: EnumType get() = type
   }
 }

@@ -8,5 +8,6 @@ class Teacher {
          * Lists Node as its interface, so Node's companion initialises first.
          */
         val type: ObjectType = ObjectType.Builder("Teacher").interfaces(listOf(Node.type)).build()
+    val teacherType: ObjectType get() = type
     }
 }

@@ -11,5 +11,6 @@ class TeacherSearchResult {
             // SearchResultEntity's init.
             ObjectType.Builder("TeacherSearchResult").build()
         }
+    val teacherSearchResultType: Int get() = type
     }
 }

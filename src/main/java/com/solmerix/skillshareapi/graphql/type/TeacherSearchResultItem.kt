@@ -11,5 +11,6 @@ class TeacherSearchResultItem {
 
         val type: ObjectType
             get() = objectType
+    val teacherSearchResultItemType: ObjectType get() = objectType
     }
 }

@@ -8,5 +8,6 @@ class URL {
          * Maps the schema scalar URL to the client class java.net.URI.
          */
         val type: CustomScalarType = CustomScalarType("URL", "java.net.URI")
+    val urlType: CustomScalarType get() = type
     }
 }

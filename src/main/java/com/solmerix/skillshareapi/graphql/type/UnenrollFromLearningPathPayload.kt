@@ -8,5 +8,6 @@ class UnenrollFromLearningPathPayload {
          * Built once, the first time the companion is read.
          */
         val type: ObjectType = ObjectType.Builder("UnenrollFromLearningPathPayload").build()
+    val unenrollFromLearningPathPayloadType: ObjectType get() = type
     }
 }

@@ -8,5 +8,6 @@ class UnfollowSkillPayload {
          * One shared instance, created on first companion access.
          */
         val type: ObjectType = ObjectType.Builder("UnfollowSkillPayload").build()
+    val unfollowSkillPayloadType: ObjectType get() = type
     }
 }

@@ -8,5 +8,6 @@ class UnlikePayload {
          * Built once per process, when the companion first loads.
          */
         val type: ObjectType = ObjectType.Builder("UnlikePayload").build()
+    val unlikePayloadType: ObjectType get() = type
     }
 }

@@ -8,5 +8,6 @@ class UnsaveUserClassPayload {
          * Created once, on first companion access, and then shared.
          */
         val type: ObjectType = ObjectType.Builder("UnsaveUserClassPayload").build()
+    val unsaveUserClassPayloadType: ObjectType get() = type
     }
 }

@@ -8,5 +8,6 @@ class UpdateUserLanguagePreferencePayload {
          * Built once, the first time the companion is read.
          */
         val type: ObjectType = ObjectType.Builder("UpdateUserLanguagePreferencePayload").build()
+    val updateUserLanguagePreferencePayloadType: ObjectType get() = type
     }
 }

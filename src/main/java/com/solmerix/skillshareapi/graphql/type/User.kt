@@ -8,5 +8,6 @@ class User {
          * Implements Node, so reading this forces Node's companion to initialise first.
          */
         val type: ObjectType = ObjectType.Builder("User").interfaces(listOf(Node.type)).build()
+    val userType: ObjectType get() = type
     }
 }

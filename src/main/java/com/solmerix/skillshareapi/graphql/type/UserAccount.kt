@@ -8,5 +8,6 @@ class UserAccount {
          * One shared instance, built when the companion first loads.
          */
         val type: ObjectType = ObjectType.Builder("UserAccount").build()
+    val userAccountType: ObjectType get() = type
     }
 }

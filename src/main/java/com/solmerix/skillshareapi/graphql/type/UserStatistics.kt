@@ -8,5 +8,6 @@ class UserStatistics {
          * Built once per process, on first companion access.
          */
         val type: ObjectType = ObjectType.Builder("UserStatistics").build()
+    val userStatisticsType: ObjectType get() = type
     }
 }

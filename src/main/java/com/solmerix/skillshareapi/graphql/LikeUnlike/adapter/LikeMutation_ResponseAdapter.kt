@@ -1,12 +1,14 @@
 package com.solmerix.skillshareapi.graphql.LikeUnlike.adapter
 
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.solmerix.skillshareapi.graphql.LikeUnlike.LikeMutation
-import kotlin.collections.CollectionsKt
 
 /**
  * Nested adapters follow the response shape: Data holds like, like holds likeable, and likeable
@@ -22,7 +24,7 @@ class LikeMutation_ResponseAdapter {
        * The position of each name here is the index the when branches in fromJson match on, so
        * reordering names means renumbering the branches.
        */
-      val responseNames = CollectionsKt.E(
+      val responseNames = listOf(
         "like"
       )
     }
@@ -32,7 +34,7 @@ class LikeMutation_ResponseAdapter {
       // Keys are read until selectName gives an index with no branch, which ends the loop.
       while (true) {
         when (reader.selectName(responseNames)) {
-          0 -> like = Adapters.b(Like.instance).fromJson(reader, customScalarAdapters)
+          0 -> like = (Like.instance).obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -45,8 +47,8 @@ class LikeMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeMutation.Data) {
-      writer.z("like")
-      Adapters.b(Like.instance).toJson(writer, customScalarAdapters, value.like)
+      writer.name("like")
+      (Like.instance).obj().toJson(writer, customScalarAdapters, value.like)
     }
 
     class Like : Adapter<LikeMutation.Data.Like> {
@@ -57,7 +59,7 @@ class LikeMutation_ResponseAdapter {
         /**
          * Index 0 is clientMutationId and index 1 is likeable, matching the branches below.
          */
-        val fieldNames = CollectionsKt.F(arrayOf(
+        val fieldNames = listOf(*arrayOf(
         "clientMutationId",
         "likeable"
           ))
@@ -68,8 +70,8 @@ class LikeMutation_ResponseAdapter {
 
         while (true) {
           when (reader.selectName(fieldNames)) {
-            0 -> clientMutationId = Adapters.i.fromJson(reader, customScalarAdapters)
-            1 -> likeable = Adapters.b(Likeable.instance).fromJson(reader, customScalarAdapters)
+            0 -> clientMutationId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> likeable = (Likeable.instance).obj().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -86,10 +88,10 @@ class LikeMutation_ResponseAdapter {
        * same adapter.
        */
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeMutation.Data.Like) {
-        writer.z("clientMutationId")
-        Adapters.i.toJson(writer, customScalarAdapters, value.clientMutationId)
-        writer.z("likeable")
-        Adapters.b(Likeable.instance).toJson(writer, customScalarAdapters, value.likeable)
+        writer.name("clientMutationId")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
+        writer.name("likeable")
+        (Likeable.instance).obj().toJson(writer, customScalarAdapters, value.likeable)
       }
 
       class Likeable : Adapter<LikeMutation.Data.Like.Likeable> {
@@ -97,7 +99,7 @@ class LikeMutation_ResponseAdapter {
         companion object {
           val instance = Likeable()
 
-          val fieldNames = CollectionsKt.E(
+          val fieldNames = listOf(
         "likeCount"
           )
         }
@@ -106,7 +108,7 @@ class LikeMutation_ResponseAdapter {
 
           while (true) {
             when (reader.selectName(fieldNames)) {
-              0 -> likeCount = Adapters.b.fromJson(reader, customScalarAdapters)
+              0 -> likeCount = IntAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -118,8 +120,8 @@ class LikeMutation_ResponseAdapter {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LikeMutation.Data.Like.Likeable) {
-          writer.z("likeCount")
-          Adapters.b.toJson(writer, customScalarAdapters, value.likeCount)
+          writer.name("likeCount")
+          IntAdapter.toJson(writer, customScalarAdapters, value.likeCount)
         }
       }
     }

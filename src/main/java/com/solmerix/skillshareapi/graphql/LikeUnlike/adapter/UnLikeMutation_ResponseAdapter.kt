@@ -1,12 +1,14 @@
 package com.solmerix.skillshareapi.graphql.LikeUnlike.adapter
 
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.solmerix.skillshareapi.graphql.LikeUnlike.UnLikeMutation
-import kotlin.collections.CollectionsKt
 
 /**
  * Nested adapters follow the response shape: Data holds unlike, unlike holds likeable, and
@@ -22,7 +24,7 @@ class UnLikeMutation_ResponseAdapter {
        * The position of each name here is the index the when branches in fromJson match on, so
        * reordering names means renumbering the branches.
        */
-      val responseNames = CollectionsKt.E(
+      val responseNames = listOf(
         "unlike"
       )
     }
@@ -32,7 +34,7 @@ class UnLikeMutation_ResponseAdapter {
       // Keys are read until selectName gives an index with no branch, which ends the loop.
       while (true) {
         when (reader.selectName(responseNames)) {
-          0 -> unlike = Adapters.b(Unlike.instance).fromJson(reader, customScalarAdapters)
+          0 -> unlike = (Unlike.instance).obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -45,8 +47,8 @@ class UnLikeMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnLikeMutation.Data) {
-      writer.z("unlike")
-      Adapters.b(Unlike.instance).toJson(writer, customScalarAdapters, value.unlike)
+      writer.name("unlike")
+      (Unlike.instance).obj().toJson(writer, customScalarAdapters, value.unlike)
     }
 
     class Unlike : Adapter<UnLikeMutation.Data.Unlike> {
@@ -57,7 +59,7 @@ class UnLikeMutation_ResponseAdapter {
         /**
          * Index 0 is clientMutationId and index 1 is likeable, matching the branches below.
          */
-        val fieldNames = CollectionsKt.F(arrayOf(
+        val fieldNames = listOf(*arrayOf(
         "clientMutationId",
         "likeable"
           ))
@@ -68,8 +70,8 @@ class UnLikeMutation_ResponseAdapter {
 
         while (true) {
           when (reader.selectName(fieldNames)) {
-            0 -> clientMutationId = Adapters.i.fromJson(reader, customScalarAdapters)
-            1 -> likeable = Adapters.b(Likeable.instance).fromJson(reader, customScalarAdapters)
+            0 -> clientMutationId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> likeable = (Likeable.instance).obj().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -86,10 +88,10 @@ class UnLikeMutation_ResponseAdapter {
        * same adapter.
        */
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnLikeMutation.Data.Unlike) {
-        writer.z("clientMutationId")
-        Adapters.i.toJson(writer, customScalarAdapters, value.clientMutationId)
-        writer.z("likeable")
-        Adapters.b(Likeable.instance).toJson(writer, customScalarAdapters, value.likeable)
+        writer.name("clientMutationId")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId)
+        writer.name("likeable")
+        (Likeable.instance).obj().toJson(writer, customScalarAdapters, value.likeable)
       }
 
       class Likeable : Adapter<UnLikeMutation.Data.Unlike.Likeable> {
@@ -97,7 +99,7 @@ class UnLikeMutation_ResponseAdapter {
         companion object {
           val instance = Likeable()
 
-          val fieldNames = CollectionsKt.E(
+          val fieldNames = listOf(
         "likeCount"
           )
         }
@@ -106,7 +108,7 @@ class UnLikeMutation_ResponseAdapter {
 
           while (true) {
             when (reader.selectName(fieldNames)) {
-              0 -> likeCount = Adapters.b.fromJson(reader, customScalarAdapters)
+              0 -> likeCount = IntAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -118,8 +120,8 @@ class UnLikeMutation_ResponseAdapter {
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnLikeMutation.Data.Unlike.Likeable) {
-          writer.z("likeCount")
-          Adapters.b.toJson(writer, customScalarAdapters, value.likeCount)
+          writer.name("likeCount")
+          IntAdapter.toJson(writer, customScalarAdapters, value.likeCount)
         }
       }
     }

@@ -1,7 +1,8 @@
 package com.solmerix.skillshareapi.graphql.LikeUnlike.adapter
 
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -18,7 +19,7 @@ class UnLikeMutation_VariablesAdapter : Adapter<UnLikeMutation> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnLikeMutation) {
     // The whole input object is written under the single "input" key.
-    writer.z("input")
-    Adapters.b(UnlikeInput_InputAdapter).toJson(writer, customScalarAdapters, value.input)
+    writer.name("input")
+    (UnlikeInput_InputAdapter).obj().toJson(writer, customScalarAdapters, value.input)
   }
 }

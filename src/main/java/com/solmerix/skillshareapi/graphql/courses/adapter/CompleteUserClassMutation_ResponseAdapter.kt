@@ -1,7 +1,9 @@
 package com.solmerix.skillshareapi.graphql.courses.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +27,7 @@ public object CompleteUserClassMutation_ResponseAdapter {
       // null.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> completeUserClass_0 = Adapters.b(CompleteUserClass).fromJson(reader, customScalarAdapters)
+          0 -> completeUserClass_0 = (CompleteUserClass).obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -37,8 +39,8 @@ public object CompleteUserClassMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data) {
-      writer.z("completeUserClass")
-      Adapters.b(CompleteUserClass).toJson(writer, customScalarAdapters, value.completeUserClass)
+      writer.name("completeUserClass")
+      (CompleteUserClass).obj().toJson(writer, customScalarAdapters, value.completeUserClass)
     }
 
     public object CompleteUserClass : Adapter<com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data.CompleteUserClass> {
@@ -48,7 +50,7 @@ public object CompleteUserClassMutation_ResponseAdapter {
         var completedClass_0: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data.CompleteUserClass.CompletedClass? = null
         while(true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> completedClass_0 = Adapters.b(CompletedClass).fromJson(reader, customScalarAdapters)
+            0 -> completedClass_0 = (CompletedClass).obj().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -58,8 +60,8 @@ public object CompleteUserClassMutation_ResponseAdapter {
       }
 
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data.CompleteUserClass) {
-        writer.z("completedClass")
-        Adapters.b(CompletedClass).toJson(writer, customScalarAdapters, value.completedClass)
+        writer.name("completedClass")
+        (CompletedClass).obj().toJson(writer, customScalarAdapters, value.completedClass)
       }
 
       public object CompletedClass : Adapter<com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data.CompleteUserClass.CompletedClass> {
@@ -76,9 +78,9 @@ public object CompleteUserClassMutation_ResponseAdapter {
           var title_2: String? = null
           while(true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-              0 -> id_0 = Adapters.a.fromJson(reader, customScalarAdapters)
-              1 -> sku_1 = Adapters.a.fromJson(reader, customScalarAdapters)
-              2 -> title_2 = Adapters.a.fromJson(reader, customScalarAdapters)
+              0 -> id_0 = StringAdapter.fromJson(reader, customScalarAdapters)
+              1 -> sku_1 = StringAdapter.fromJson(reader, customScalarAdapters)
+              2 -> title_2 = StringAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -96,14 +98,14 @@ public object CompleteUserClassMutation_ResponseAdapter {
          * this output back into equal fields.
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation.Data.CompleteUserClass.CompletedClass) {
-          writer.z("id")
-          Adapters.a.toJson(writer, customScalarAdapters, value.id)
+          writer.name("id")
+          StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-          writer.z("sku")
-          Adapters.a.toJson(writer, customScalarAdapters, value.sku)
+          writer.name("sku")
+          StringAdapter.toJson(writer, customScalarAdapters, value.sku)
 
-          writer.z("title")
-          Adapters.a.toJson(writer, customScalarAdapters, value.title)
+          writer.name("title")
+          StringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
       }
     }

@@ -1,9 +1,10 @@
 package com.solmerix.skillshareapi.graphql.courses.adapter
 
+import com.apollographql.apollo3.api.obj
+
 import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -32,8 +33,8 @@ public class CompleteUserClassMutation_VariablesAdapter : Adapter<com.solmerix.s
       `value`: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation,
     ) {
       // The variables consist of one "input" entry holding value.input.
-      writer.z("input")
-      Adapters.b(CompleteUserClassInput_InputAdapter).toJson(writer, customScalarAdapters,
+      writer.name("input")
+      (CompleteUserClassInput_InputAdapter).obj().toJson(writer, customScalarAdapters,
           value.input)
     }
   }

@@ -1,7 +1,9 @@
 package com.solmerix.skillshareapi.graphql.courses.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +28,7 @@ public object HideUserClassMutation_ResponseAdapter {
       // matched.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> hideUserClass_0 = Adapters.b(HideUserClass).fromJson(reader,
+          0 -> hideUserClass_0 = (HideUserClass).obj().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -39,8 +41,8 @@ public object HideUserClassMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: HideUserClassMutation.Data) {
-      writer.z("hideUserClass")
-      Adapters.b(HideUserClass).toJson(writer, customScalarAdapters, value.hideUserClass)
+      writer.name("hideUserClass")
+      (HideUserClass).obj().toJson(writer, customScalarAdapters, value.hideUserClass)
     }
 
     public object HideUserClass : Adapter<HideUserClassMutation.Data.HideUserClass> {
@@ -51,7 +53,7 @@ public object HideUserClassMutation_ResponseAdapter {
         var hiddenClass_0: HideUserClassMutation.Data.HideUserClass.HiddenClass? = null
         while(true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> hiddenClass_0 = Adapters.b(HiddenClass).fromJson(reader, customScalarAdapters)
+            0 -> hiddenClass_0 = (HiddenClass).obj().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -62,8 +64,8 @@ public object HideUserClassMutation_ResponseAdapter {
 
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
           value: HideUserClassMutation.Data.HideUserClass) {
-        writer.z("hiddenClass")
-        Adapters.b(HiddenClass).toJson(writer, customScalarAdapters, value.hiddenClass)
+        writer.name("hiddenClass")
+        (HiddenClass).obj().toJson(writer, customScalarAdapters, value.hiddenClass)
       }
 
       public object HiddenClass : Adapter<HideUserClassMutation.Data.HideUserClass.HiddenClass> {
@@ -80,9 +82,9 @@ public object HideUserClassMutation_ResponseAdapter {
           var title_2: String? = null
           while(true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-              0 -> id_0 = Adapters.a.fromJson(reader, customScalarAdapters)
-              1 -> sku_1 = Adapters.a.fromJson(reader, customScalarAdapters)
-              2 -> title_2 = Adapters.a.fromJson(reader, customScalarAdapters)
+              0 -> id_0 = StringAdapter.fromJson(reader, customScalarAdapters)
+              1 -> sku_1 = StringAdapter.fromJson(reader, customScalarAdapters)
+              2 -> title_2 = StringAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -100,14 +102,14 @@ public object HideUserClassMutation_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
             value: HideUserClassMutation.Data.HideUserClass.HiddenClass) {
-          writer.z("id")
-          Adapters.a.toJson(writer, customScalarAdapters, value.id)
+          writer.name("id")
+          StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-          writer.z("sku")
-          Adapters.a.toJson(writer, customScalarAdapters, value.sku)
+          writer.name("sku")
+          StringAdapter.toJson(writer, customScalarAdapters, value.sku)
 
-          writer.z("title")
-          Adapters.a.toJson(writer, customScalarAdapters, value.title)
+          writer.name("title")
+          StringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
       }
     }

@@ -1,7 +1,9 @@
 package com.solmerix.skillshareapi.graphql.courses.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +28,7 @@ public object SaveUserClassMutation_ResponseAdapter {
       // variable null.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> saveUserClass_0 = Adapters.b(SaveUserClass).fromJson(reader,
+          0 -> saveUserClass_0 = (SaveUserClass).obj().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -39,8 +41,8 @@ public object SaveUserClassMutation_ResponseAdapter {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SaveUserClassMutation.Data) {
-      writer.z("saveUserClass")
-      Adapters.b(SaveUserClass).toJson(writer, customScalarAdapters, value.saveUserClass)
+      writer.name("saveUserClass")
+      (SaveUserClass).obj().toJson(writer, customScalarAdapters, value.saveUserClass)
     }
 
     public object SaveUserClass : Adapter<SaveUserClassMutation.Data.SaveUserClass> {
@@ -51,7 +53,7 @@ public object SaveUserClassMutation_ResponseAdapter {
         var savedClass_0: SaveUserClassMutation.Data.SaveUserClass.SavedClass? = null
         while(true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> savedClass_0 = Adapters.b(SavedClass).fromJson(reader, customScalarAdapters)
+            0 -> savedClass_0 = (SavedClass).obj().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -62,8 +64,8 @@ public object SaveUserClassMutation_ResponseAdapter {
 
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
           value: SaveUserClassMutation.Data.SaveUserClass) {
-        writer.z("savedClass")
-        Adapters.b(SavedClass).toJson(writer, customScalarAdapters, value.savedClass)
+        writer.name("savedClass")
+        (SavedClass).obj().toJson(writer, customScalarAdapters, value.savedClass)
       }
 
       public object SavedClass : Adapter<SaveUserClassMutation.Data.SaveUserClass.SavedClass> {
@@ -80,9 +82,9 @@ public object SaveUserClassMutation_ResponseAdapter {
           var title_2: String? = null
           while(true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-              0 -> id_0 = Adapters.a.fromJson(reader, customScalarAdapters)
-              1 -> sku_1 = Adapters.a.fromJson(reader, customScalarAdapters)
-              2 -> title_2 = Adapters.a.fromJson(reader, customScalarAdapters)
+              0 -> id_0 = StringAdapter.fromJson(reader, customScalarAdapters)
+              1 -> sku_1 = StringAdapter.fromJson(reader, customScalarAdapters)
+              2 -> title_2 = StringAdapter.fromJson(reader, customScalarAdapters)
               else -> break
             }
           }
@@ -101,14 +103,14 @@ public object SaveUserClassMutation_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
             value: SaveUserClassMutation.Data.SaveUserClass.SavedClass) {
-          writer.z("id")
-          Adapters.a.toJson(writer, customScalarAdapters, value.id)
+          writer.name("id")
+          StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-          writer.z("sku")
-          Adapters.a.toJson(writer, customScalarAdapters, value.sku)
+          writer.name("sku")
+          StringAdapter.toJson(writer, customScalarAdapters, value.sku)
 
-          writer.z("title")
-          Adapters.a.toJson(writer, customScalarAdapters, value.title)
+          writer.name("title")
+          StringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
       }
     }

@@ -1,9 +1,10 @@
 package com.solmerix.skillshareapi.graphql.courses.adapter
 
+import com.apollographql.apollo3.api.obj
+
 import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -38,8 +39,8 @@ public class SaveUserClassMutation_VariablesAdapter : Adapter<SaveUserClassMutat
       `value`: SaveUserClassMutation,
     ) {
       // The variables are one "input" entry that carries value.input.
-      writer.z("input")
-      Adapters.b(SaveUserClassInput_InputAdapter).toJson(writer, customScalarAdapters, value.input)
+      writer.name("input")
+      (SaveUserClassInput_InputAdapter).obj().toJson(writer, customScalarAdapters, value.input)
     }
   }
 }

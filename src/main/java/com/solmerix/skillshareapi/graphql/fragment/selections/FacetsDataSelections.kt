@@ -1,5 +1,7 @@
 package com.solmerix.skillshareapi.graphql.fragment.selections
 
+import com.apollographql.apollo3.api.list
+
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.notNull
 import com.solmerix.skillshareapi.graphql.type.Facet
@@ -7,7 +9,6 @@ import com.solmerix.skillshareapi.graphql.type.FacetOption
 import com.solmerix.skillshareapi.graphql.type.GraphQLFloat
 import com.solmerix.skillshareapi.graphql.type.GraphQLInt
 import com.solmerix.skillshareapi.graphql.type.GraphQLString
-import kotlinx.coroutines.future.a_2
 
 /**
  * Facet data nests option fields inside facet fields, and facet fields inside the top-level
@@ -34,7 +35,7 @@ object FacetsDataSelections {
     val facetFields: List<CompiledField> = listOf(
         CompiledField.Builder(
           name = "options",
-          type = a_2.b(FacetOption.facetOptionType)
+          type = (FacetOption.facetOptionType).notNull().list().notNull()
         )
         .selections(optionFields)
         .build(),
@@ -55,7 +56,7 @@ object FacetsDataSelections {
         ).build(),
         CompiledField.Builder(
           name = "facets",
-          type = a_2.b(Facet.facetType)
+          type = (Facet.facetType).notNull().list().notNull()
         )
         .selections(facetFields)
         .build()

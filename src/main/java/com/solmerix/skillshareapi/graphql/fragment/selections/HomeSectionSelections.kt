@@ -28,7 +28,6 @@ import com.solmerix.skillshareapi.graphql.type.PageInfo
 import com.solmerix.skillshareapi.graphql.type.SkillTag
 import com.solmerix.skillshareapi.graphql.type.Teacher
 import com.solmerix.skillshareapi.graphql.type.URL
-import kotlinx.coroutines.future.a_2
 
 /**
  * Each list is declared after the lists it nests, because object properties initialize in
@@ -132,8 +131,8 @@ object HomeSectionSelections {
           name = "id",
           type = GraphQLID.type.notNull()
         ).build(),
-        a_2.a("slug", GraphQLString.type),
-        a_2.a("totalDuration", GraphQLInt.type),
+        CompiledField.Builder(name = "slug", type = GraphQLString.type).build(),
+        CompiledField.Builder(name = "totalDuration", type = GraphQLInt.type).build(),
         CompiledField.Builder(
           name = "viewer",
           type = LearningPathViewer.type
@@ -162,8 +161,8 @@ object HomeSectionSelections {
           name = "name",
           type = GraphQLString.type.notNull()
         ).build(),
-        a_2.a("headline", GraphQLString.type),
-        a_2.a("smallPictureUrl", URL.type),
+        CompiledField.Builder(name = "headline", type = GraphQLString.type).build(),
+        CompiledField.Builder(name = "smallPictureUrl", type = URL.type).build(),
         CompiledField.Builder(
           name = "id",
           type = GraphQLID.type.notNull()
@@ -210,7 +209,7 @@ object HomeSectionSelections {
         ).build(),
         CompiledField.Builder(
           name = "badges",
-          type = a_2.b(ClassBadge.type)
+          type = (ClassBadge.type).notNull().list().notNull()
         )
         .selections(classBadgeTypeFields)
         .build(),
@@ -329,7 +328,7 @@ object HomeSectionSelections {
         ).build(),
         CompiledField.Builder(
           name = "badges",
-          type = a_2.b(ClassBadge.type)
+          type = (ClassBadge.type).notNull().list().notNull()
         )
         .selections(badgeTypeFields)
         .build(),
@@ -492,7 +491,7 @@ object HomeSectionSelections {
      */
     @JvmField
     val pageInfoFields: List<CompiledField> = listOf(
-        a_2.a("endCursor", GraphQLString.type),
+        CompiledField.Builder(name = "endCursor", type = GraphQLString.type).build(),
         CompiledField.Builder(
           name = "hasNextPage",
           type = GraphQLBoolean.type.notNull()
@@ -534,7 +533,7 @@ object HomeSectionSelections {
           name = "id",
           type = GraphQLID.type.notNull()
         ).build(),
-        a_2.a("title", GraphQLString.type),
+        CompiledField.Builder(name = "title", type = GraphQLString.type).build(),
         CompiledFragment.Builder(
           "RecommendedClassesSection",
           listOf("RecommendedClassesSection")

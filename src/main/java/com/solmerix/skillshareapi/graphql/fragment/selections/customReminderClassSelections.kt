@@ -8,7 +8,6 @@ import com.solmerix.skillshareapi.graphql.type.Class
 import com.solmerix.skillshareapi.graphql.type.GraphQLString
 import com.solmerix.skillshareapi.graphql.type.Teacher
 import com.solmerix.skillshareapi.graphql.type.URL
-import kotlinx.coroutines.future.a_2
 
 /**
  * A reminder class selects sku, title, an optional smallCoverUrl and the teacher's non-null name.
@@ -53,7 +52,7 @@ object customReminderClassSelections {
    * is marked notNull.
    */
   @JvmField
-  val reminderClassesFields: List<CompiledSelection> = a_2.e(
+  val reminderClassesFields: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "nodes",
       type = Class.type.list().notNull()

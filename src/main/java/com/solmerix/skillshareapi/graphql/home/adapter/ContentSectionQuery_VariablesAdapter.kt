@@ -1,7 +1,10 @@
 package com.solmerix.skillshareapi.graphql.home.adapter
 
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,16 +36,16 @@ public object ContentSectionQuery_VariablesAdapter : Adapter<ContentSectionQuery
   ) {
     // "rowId" must match CompiledVariable("rowId") in ContentSectionQuerySelections, which binds
     // it to the id argument.
-    writer.z("rowId")
-    Adapters.c(Adapters.i).toJson(writer, customScalarAdapters,
+    writer.name("rowId")
+    (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
         value.rowId)
 
-    writer.z("itemsPerSection")
-    Adapters.c(Adapters.j).toJson(writer, customScalarAdapters,
+    writer.name("itemsPerSection")
+    (NullableIntAdapter).present().toJson(writer, customScalarAdapters,
         value.itemsPerSection)
 
-    writer.z("endCursor")
-    Adapters.c(Adapters.i).toJson(writer, customScalarAdapters,
+    writer.name("endCursor")
+    (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
         value.endCursor)
   }
 }

@@ -1,7 +1,10 @@
 package com.solmerix.skillshareapi.graphql.home.adapter
 
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.present
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -36,20 +39,20 @@ public object HomeContentSectionQuery_VariablesAdapter : Adapter<HomeContentSect
     if (value.numberOfSections is Optional.Present) {
       // Must match CompiledVariable("numberOfSections"), which feeds the first argument of
       // homeContentSections.
-      writer.z("numberOfSections")
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters,
+      writer.name("numberOfSections")
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters,
           value.numberOfSections)
     }
 
     if (value.itemsPerSection is Optional.Present) {
-      writer.z("itemsPerSection")
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters,
+      writer.name("itemsPerSection")
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters,
           value.itemsPerSection)
     }
 
     if (value.endCursor is Optional.Present) {
-      writer.z("endCursor")
-      Adapters.c(Adapters.i).toJson(writer, customScalarAdapters,
+      writer.name("endCursor")
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
           value.endCursor)
     }
   }

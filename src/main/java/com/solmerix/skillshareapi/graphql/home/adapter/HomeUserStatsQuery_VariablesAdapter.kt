@@ -1,7 +1,8 @@
 package com.solmerix.skillshareapi.graphql.home.adapter
 
+import com.apollographql.apollo3.api.StringAdapter
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -32,7 +33,7 @@ public object HomeUserStatsQuery_VariablesAdapter : Adapter<HomeUserStatsQuery> 
   ) {
     // Written unconditionally because one userId feeds the input objects of both badgesByUserId
     // and certificatesByUserId, so both lists always belong to the same user.
-    writer.z("userId")
-    Adapters.a.toJson(writer, customScalarAdapters, value.userId)
+    writer.name("userId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
   }
 }

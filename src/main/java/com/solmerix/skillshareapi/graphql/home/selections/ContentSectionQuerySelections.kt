@@ -1,9 +1,10 @@
 package com.solmerix.skillshareapi.graphql.home.selections
 
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.fragment.selections.HomeSectionSelections
@@ -19,8 +20,8 @@ public object ContentSectionQuerySelections {
   public val __contentSection: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledFragment.Builder(
           "ContentSection",
           listOf("BasicContentSection", "CountryMicrogenreSection",
@@ -32,8 +33,7 @@ public object ContentSectionQuerySelections {
               "SkillFilteredClassesSection2", "SkillFilteredClassesSection3",
               "SkillFilteredClassesSection", "TeacherReferralBannerSection", "WelcomeClassesSection"
               )
-          ).apply { b(HomeSectionSelections.recommendedSectionFields) }
-          .a()
+          ).selections(HomeSectionSelections.recommendedSectionFields).build()
       )
 
   public val rootSelections: List<CompiledSelection> = listOf(
@@ -48,7 +48,7 @@ public object ContentSectionQuerySelections {
                 CompiledArgument.Builder(
                     name = "id",
                     value = CompiledVariable("rowId")
-                    ).a())
+                    ).build())
             // Identical to HomeContentSectionQuerySelections.__contentSection but a separate list,
             // so edits to one do not reach the other.
             f = __contentSection

@@ -1,9 +1,11 @@
 package com.solmerix.skillshareapi.graphql.home.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.fragment.selections.HomeSectionSelections
@@ -24,8 +26,8 @@ public object HomeContentSectionQuerySelections {
   public val __contentSection: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledFragment.Builder(
           "ContentSection",
           listOf("BasicContentSection", "CountryMicrogenreSection",
@@ -37,8 +39,7 @@ public object HomeContentSectionQuerySelections {
               "SkillFilteredClassesSection2", "SkillFilteredClassesSection3",
               "SkillFilteredClassesSection", "TeacherReferralBannerSection", "WelcomeClassesSection"
               )
-          ).apply { b(HomeSectionSelections.recommendedSectionFields) }
-          .a()
+          ).selections(HomeSectionSelections.recommendedSectionFields).build()
       )
 
   /**
@@ -50,17 +51,15 @@ public object HomeContentSectionQuerySelections {
           name = "node",
           type = ContentSection.contentSectionInterface
           )
-          .apply { f = __contentSection }
-          .b()
+          .selections(__contentSection).build()
       )
 
   public val __edges: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "edges",
-          type = CompiledGraphQL.a(ContentSectionEdge.contentSectionEdgeType)
+          type = (ContentSectionEdge.contentSectionEdgeType).list()
           )
-          .apply { f = __edgeNode }
-          .b()
+          .selections(__edgeNode).build()
       )
 
   public val homeContentSectionsSelections: List<CompiledField> = listOf(
@@ -75,7 +74,7 @@ public object HomeContentSectionQuerySelections {
                 CompiledArgument.Builder(
                     name = "first",
                     value = CompiledVariable("numberOfSections")
-                    ).a())
+                    ).build())
             f = __edges
           }
           .b()

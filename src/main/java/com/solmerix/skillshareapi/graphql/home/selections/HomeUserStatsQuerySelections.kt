@@ -1,9 +1,11 @@
 package com.solmerix.skillshareapi.graphql.home.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.Badge
@@ -37,8 +39,8 @@ public object HomeUserStatsQuerySelections {
   public val __totalMinutesWatched: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "totalMinutesWatched",
-          type = CompiledGraphQL.b(GraphQLInt.type)
-              ).b()
+          type = (GraphQLInt.type).notNull()
+              ).build()
       )
 
   public val __statistics: List<CompiledField> = listOf(
@@ -46,8 +48,7 @@ public object HomeUserStatsQuerySelections {
           name = "statistics",
           type = UserStatistics.userStatisticsType
           )
-          .apply { f = __totalMinutesWatched }
-          .b()
+          .selections(__totalMinutesWatched).build()
       )
 
   public val __user: List<CompiledField> = listOf(
@@ -55,8 +56,7 @@ public object HomeUserStatsQuerySelections {
           name = "user",
           type = User.userType
           )
-          .apply { f = __statistics }
-          .b()
+          .selections(__statistics).build()
       )
 
   /**
@@ -66,12 +66,12 @@ public object HomeUserStatsQuerySelections {
   public val __graphic: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "type",
-          type = CompiledGraphQL.b(BadgeGraphicType.Companion.type)
-              ).b(),
+          type = (BadgeGraphicType.Companion.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "url",
-          type = CompiledGraphQL.b(URL.urlType)
-              ).b()
+          type = (URL.urlType).notNull()
+              ).build()
       )
 
   /**
@@ -81,35 +81,34 @@ public object HomeUserStatsQuerySelections {
   public val __lifetimeBadge: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "count",
-          type = CompiledGraphQL.b(GraphQLInt.type)
-              ).b(),
+          type = (GraphQLInt.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "description",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "graphics",
           // non-null list of non-null graphics
-          type = CompiledGraphQL.b(CompiledGraphQL.a(CompiledGraphQL.b(BadgeGraphic.badgeGraphicType)))
+          type = (((BadgeGraphic.badgeGraphicType).notNull()).list()).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__graphic) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__graphic).build(),
       CompiledField.Builder(
           name = "id",
-          type = CompiledGraphQL.b(GraphQLID.type)
-              ).b(),
+          type = (GraphQLID.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "key",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "status",
-          type = CompiledGraphQL.b(BadgeStatus.Companion.type)
-              ).b(),
+          type = (BadgeStatus.Companion.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "title",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b()
+          type = (GraphQLString.type).notNull()
+              ).build()
       )
 
   /**
@@ -119,13 +118,12 @@ public object HomeUserStatsQuerySelections {
   public val __lifetimeBadgeSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledFragment.Builder(
           "LifetimeBadge",
           listOf("LifetimeBadge")
-          ).apply { b(HomeUserStatsQuerySelections.__lifetimeBadge) }
-          .a()
+          ).selections(HomeUserStatsQuerySelections.__lifetimeBadge).build()
       )
 
   /**
@@ -137,17 +135,15 @@ public object HomeUserStatsQuerySelections {
           name = "node",
           type = Badge.badgeInterface
           )
-          .apply { f = __lifetimeBadgeSelections }
-          .b()
+          .selections(__lifetimeBadgeSelections).build()
       )
 
   public val __badgeEdge: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "edges",
-          type = CompiledGraphQL.a(BadgeEdge.badgeEdgeType)
+          type = (BadgeEdge.badgeEdgeType).list()
           )
-          .apply { f = __badgeNode }
-          .b()
+          .selections(__badgeNode).build()
       )
 
   /**
@@ -157,20 +153,20 @@ public object HomeUserStatsQuerySelections {
   public val __certificate: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "id",
-          type = CompiledGraphQL.b(GraphQLID.type)
-              ).b(),
+          type = (GraphQLID.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "key",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "imageUrl",
-          type = CompiledGraphQL.b(URL.urlType)
-              ).b()
+          type = (URL.urlType).notNull()
+              ).build()
       )
 
   /**
@@ -182,28 +178,26 @@ public object HomeUserStatsQuerySelections {
           name = "node",
           type = Certificate.certificateInterface
           )
-          .apply { f = __certificate }
-          .b()
+          .selections(__certificate).build()
       )
 
   public val __certificateEdge: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "edges",
-          type = CompiledGraphQL.a(CertificateEdge.certificateEdgeType)
+          type = (CertificateEdge.certificateEdgeType).list()
           )
-          .apply { f = __certificateNode }
-          .b()
+          .selections(__certificateNode).build()
       )
 
   public val __graphic_badge: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "type",
-          type = CompiledGraphQL.b(BadgeGraphicType.Companion.type)
-              ).b(),
+          type = (BadgeGraphicType.Companion.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "url",
-          type = CompiledGraphQL.b(URL.urlType)
-              ).b()
+          type = (URL.urlType).notNull()
+              ).build()
       )
 
   /**
@@ -212,36 +206,35 @@ public object HomeUserStatsQuerySelections {
   public val __nextReward_badge: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "graphic",
-          type = CompiledGraphQL.b(BadgeGraphic.badgeGraphicType)
+          type = (BadgeGraphic.badgeGraphicType).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__graphic_badge) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__graphic_badge).build(),
       CompiledField.Builder(
           name = "key",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b()
+          type = (GraphQLString.type).notNull()
+              ).build()
       )
 
   public val __graphic_milestone: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "type",
-          type = CompiledGraphQL.b(BadgeGraphicType.Companion.type)
-              ).b(),
+          type = (BadgeGraphicType.Companion.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "url",
-          type = CompiledGraphQL.b(URL.urlType)
-              ).b()
+          type = (URL.urlType).notNull()
+              ).build()
       )
 
   public val __progress: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "completed",
-          type = CompiledGraphQL.b(GraphQLInt.type)
-              ).b(),
+          type = (GraphQLInt.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "total",
-          type = CompiledGraphQL.b(GraphQLInt.type)
-              ).b()
+          type = (GraphQLInt.type).notNull()
+              ).build()
       )
 
   /**
@@ -251,24 +244,22 @@ public object HomeUserStatsQuerySelections {
   public val __nextReward_milestone: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "graphic",
-          type = CompiledGraphQL.b(BadgeGraphic.badgeGraphicType)
+          type = (BadgeGraphic.badgeGraphicType).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__graphic_milestone) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__graphic_milestone).build(),
       CompiledField.Builder(
           name = "key",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "progress",
-          type = CompiledGraphQL.b(BadgeProgress.badgeProgressType)
+          type = (BadgeProgress.badgeProgressType).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__progress) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__progress).build(),
       CompiledField.Builder(
           name = "title",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b()
+          type = (GraphQLString.type).notNull()
+              ).build()
       )
 
   /**
@@ -277,40 +268,39 @@ public object HomeUserStatsQuerySelections {
   public val __teacher: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "name",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b()
+          type = (GraphQLString.type).notNull()
+              ).build()
       )
 
   public val __nextReward_class: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "id",
-          type = CompiledGraphQL.b(GraphQLID.type)
-              ).b(),
+          type = (GraphQLID.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "sku",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "title",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "teacher",
-          type = CompiledGraphQL.b(Teacher.teacherType)
+          type = (Teacher.teacherType).notNull()
           )
-          .apply { f = HomeUserStatsQuerySelections.__teacher }
-          .b()
+          .selections(HomeUserStatsQuerySelections.__teacher).build()
       )
 
   public val __graphic_class: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "type",
-          type = CompiledGraphQL.b(BadgeGraphicType.Companion.type)
-              ).b(),
+          type = (BadgeGraphicType.Companion.type).notNull()
+              ).build(),
       CompiledField.Builder(
           name = "url",
-          type = CompiledGraphQL.b(URL.urlType)
-              ).b()
+          type = (URL.urlType).notNull()
+              ).build()
       )
 
   /**
@@ -320,20 +310,18 @@ public object HomeUserStatsQuerySelections {
   public val __nextReward_class_0: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "class",
-          type = CompiledGraphQL.b(com.solmerix.skillshareapi.graphql.type.Class.classType)
+          type = (com.solmerix.skillshareapi.graphql.type.Class.classType).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__nextReward_class) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__nextReward_class).build(),
       CompiledField.Builder(
           name = "graphic",
-          type = CompiledGraphQL.b(BadgeGraphic.badgeGraphicType)
+          type = (BadgeGraphic.badgeGraphicType).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__graphic_class) }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__graphic_class).build(),
       CompiledField.Builder(
           name = "key",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b()
+          type = (GraphQLString.type).notNull()
+              ).build()
       )
 
   /**
@@ -343,23 +331,20 @@ public object HomeUserStatsQuerySelections {
   public val __nextReward: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = CompiledGraphQL.b(GraphQLString.type)
-              ).b(),
+          type = (GraphQLString.type).notNull()
+              ).build(),
       CompiledFragment.Builder(
           "BadgeNextReward",
           listOf("BadgeNextReward")
-          ).apply { b(__nextReward_badge) }
-          .a(),
+          ).selections(__nextReward_badge).build(),
       CompiledFragment.Builder(
           "MilestoneBadgeNextReward",
           listOf("MilestoneBadgeNextReward")
-          ).apply { b(__nextReward_milestone) }
-          .a(),
+          ).selections(__nextReward_milestone).build(),
       CompiledFragment.Builder(
           "ClassProjectCertificateNextReward",
           listOf("ClassProjectCertificateNextReward")
-          ).apply { b(__nextReward_class_0) }
-          .a()
+          ).selections(__nextReward_class_0).build()
       )
 
   /**
@@ -369,13 +354,12 @@ public object HomeUserStatsQuerySelections {
   public val queryRootSelections: List<CompiledField> = listOf(
       CompiledField.Builder(
           name = "queryViewer",
-          type = CompiledGraphQL.b(QueryViewer.type)
+          type = (QueryViewer.type).notNull()
           )
-          .apply { f = HomeUserStatsQuerySelections.__user }
-          .b(),
+          .selections(HomeUserStatsQuerySelections.__user).build(),
       CompiledField.Builder(
           name = "badgesByUserId",
-          type = CompiledGraphQL.b(BadgesConnection.badgesConnectionType)
+          type = (BadgesConnection.badgesConnectionType).notNull()
           )
           .apply {
             // The argument is an input object whose userId field is bound to the variable, so the
@@ -383,13 +367,13 @@ public object HomeUserStatsQuerySelections {
             e = listOf(CompiledArgument.Builder(
                 name = "input",
                 value = mapOf("userId" to CompiledVariable("userId"))
-                ).a())
+                ).build())
             f = __badgeEdge
           }
           .b(),
       CompiledField.Builder(
           name = "certificatesByUserId",
-          type = CompiledGraphQL.b(CertificatesConnection.certificatesConnectionType)
+          type = (CertificatesConnection.certificatesConnectionType).notNull()
           )
           .apply {
             // Same input object as badgesByUserId; both read the one variable, so they always
@@ -397,15 +381,14 @@ public object HomeUserStatsQuerySelections {
             e = listOf(CompiledArgument.Builder(
                 name = "input",
                 value = mapOf("userId" to CompiledVariable("userId"))
-                ).a())
+                ).build())
             f = __certificateEdge
           }
           .b(),
       CompiledField.Builder(
           name = "nextReward",
-          type = CompiledGraphQL.b(NextReward.type)
+          type = (NextReward.type).notNull()
           )
-          .apply { c(HomeUserStatsQuerySelections.__nextReward) }
-          .b()
+          .selections(HomeUserStatsQuerySelections.__nextReward).build()
       )
 }

@@ -1,9 +1,12 @@
 package com.solmerix.skillshareapi.graphql.inspiration.adapter
 
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+
 import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -17,15 +20,15 @@ writeVariables(writer, customScalarAdapters, value)
 }
 override  fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InspirationalProjectsQuery {
     // Variables are only ever written, so reading this type back always throws.
-    throw a_2.u(reader, "reader", customScalarAdapters, "customScalarAdapters", "Input type used in output position")
+    throw IllegalStateException("Input type used in output position")
     }
 
 fun writeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InspirationalProjectsQuery) {
 // An absent input leaves out the "input" key entirely, so the server sees the variable as not
 // given rather than as null.
 if(value.input is Optional.Present) {
-  writer.z("input")
-  Adapters.c(Adapters.a(Adapters.b(InspirationalProjectsInput_InputAdapter))).b(writer, customScalarAdapters, value.input)
+  writer.name("input")
+  (((InspirationalProjectsInput_InputAdapter).obj()).nullable()).present().b(writer, customScalarAdapters, value.input)
 }
 }
 

@@ -1,8 +1,10 @@
 package com.solmerix.skillshareapi.graphql.inspiration.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.ClassViewer
 import com.solmerix.skillshareapi.graphql.type.GraphQLBoolean
@@ -19,7 +21,6 @@ import com.solmerix.skillshareapi.graphql.type.Teacher
 import com.solmerix.skillshareapi.graphql.type.URL
 import com.solmerix.skillshareapi.graphql.type.User
 
-import kotlinx.coroutines.future.a_2
 
 /**
  * Each list is the sub-selection of one field. Inner lists are declared before the outer ones that
@@ -28,26 +29,26 @@ import kotlinx.coroutines.future.a_2
  */
 object InspirationalProjectsQuerySelections {
 val __hasLiked = listOf(
-CompiledField.Builder("hasLiked", CompiledGraphQL.b(GraphQLBoolean.type)).b()
+CompiledField.Builder("hasLiked", (GraphQLBoolean.type).notNull()).build()
 )
 
 val __coverImageSource = listOf(
-CompiledField.Builder("width", CompiledGraphQL.b(GraphQLInt.type)).b(),
-CompiledField.Builder("height", CompiledGraphQL.b(GraphQLInt.type)).b(),
-CompiledField.Builder("aspectRatio", CompiledGraphQL.b(GraphQLFloat.type)).b(),
-CompiledField.Builder("url", CompiledGraphQL.b(URL.urlType)).b()
+CompiledField.Builder("width", (GraphQLInt.type).notNull()).build(),
+CompiledField.Builder("height", (GraphQLInt.type).notNull()).build(),
+CompiledField.Builder("aspectRatio", (GraphQLFloat.type).notNull()).build(),
+CompiledField.Builder("url", (URL.urlType).notNull()).build()
 )
 
 val __author = listOf(
-CompiledField.Builder("firstName", CompiledGraphQL.b(GraphQLString.type)).b(),
-CompiledField.Builder("lastName", CompiledGraphQL.b(GraphQLString.type)).b(),
-a_2.a("largePictureUrl", URL.urlType),
-CompiledField.Builder("username", CompiledGraphQL.b(GraphQLString.type)).b(),
-CompiledField.Builder("id", CompiledGraphQL.b(GraphQLID.type)).b()
+CompiledField.Builder("firstName", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder("lastName", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder(name = "largePictureUrl", type = URL.urlType).build(),
+CompiledField.Builder("username", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder("id", (GraphQLID.type).notNull()).build()
 )
 
 val __user = listOf(
-CompiledField.Builder("id", CompiledGraphQL.b(GraphQLID.type)).b()
+CompiledField.Builder("id", (GraphQLID.type).notNull()).build()
 )
 
 /**
@@ -55,41 +56,41 @@ CompiledField.Builder("id", CompiledGraphQL.b(GraphQLID.type)).b()
  * suffix only keeps the two names apart.
  */
 val __user1 = listOf(
-CompiledField.Builder("user", CompiledGraphQL.b(User.userType)).c(__user).b(),
-CompiledField.Builder("name", CompiledGraphQL.b(GraphQLString.type)).b()
+CompiledField.Builder("user", (User.userType).notNull()).c(__user).build(),
+CompiledField.Builder("name", (GraphQLString.type).notNull()).build()
 )
 
 val __viewer = listOf(
-CompiledField.Builder("hasSavedClass", CompiledGraphQL.b(GraphQLBoolean.type)).b()
+CompiledField.Builder("hasSavedClass", (GraphQLBoolean.type).notNull()).build()
 )
 
 val __class = listOf(
-CompiledField.Builder("title", CompiledGraphQL.b(GraphQLString.type)).b(),
-CompiledField.Builder("id", CompiledGraphQL.b(GraphQLID.type)).b(),
-CompiledField.Builder("sku", CompiledGraphQL.b(GraphQLString.type)).b(),
-a_2.a("largeCoverUrl", URL.urlType),
-CompiledField.Builder("teacher", CompiledGraphQL.b(Teacher.teacherType)).c(__user1).b(),
-CompiledField.Builder("viewer", ClassViewer.classViewerType).c(__viewer).b()
+CompiledField.Builder("title", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder("id", (GraphQLID.type).notNull()).build(),
+CompiledField.Builder("sku", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder(name = "largeCoverUrl", type = URL.urlType).build(),
+CompiledField.Builder("teacher", (Teacher.teacherType).notNull()).c(__user1).build(),
+CompiledField.Builder("viewer", ClassViewer.classViewerType).c(__viewer).build()
 )
 
 val __project = listOf(
-CompiledField.Builder("id", CompiledGraphQL.b(GraphQLID.type)).b(),
-CompiledField.Builder("key", CompiledGraphQL.b(GraphQLFloat.type)).b(),
-CompiledField.Builder("title", CompiledGraphQL.b(GraphQLString.type)).b(),
-CompiledField.Builder("likeCount", CompiledGraphQL.b(GraphQLInt.type)).b(),
-CompiledField.Builder("viewer", CompiledGraphQL.b(ProjectViewer.type)).c(__hasLiked).b(),
-CompiledField.Builder("coverImageSource", CompiledGraphQL.b(ImageSource.type)).c(__coverImageSource).b(),
-CompiledField.Builder("author", CompiledGraphQL.b(User.userType)).c(__author).b(),
-CompiledField.Builder("class", com.solmerix.skillshareapi.graphql.type.Class.classType).c(__class).b()
+CompiledField.Builder("id", (GraphQLID.type).notNull()).build(),
+CompiledField.Builder("key", (GraphQLFloat.type).notNull()).build(),
+CompiledField.Builder("title", (GraphQLString.type).notNull()).build(),
+CompiledField.Builder("likeCount", (GraphQLInt.type).notNull()).build(),
+CompiledField.Builder("viewer", (ProjectViewer.type).notNull()).c(__hasLiked).build(),
+CompiledField.Builder("coverImageSource", (ImageSource.type).notNull()).c(__coverImageSource).build(),
+CompiledField.Builder("author", (User.userType).notNull()).c(__author).build(),
+CompiledField.Builder("class", com.solmerix.skillshareapi.graphql.type.Class.classType).c(__class).build()
 )
 
-val __projectEdge_node = a_2.e(
-CompiledField.Builder("node", CompiledGraphQL.b(Project.type)),
+val __projectEdge_node = listOf(
+CompiledField.Builder("node", (Project.type).notNull()),
 __project
 )
 
 val __edges = listOf(
-CompiledField.Builder("edges", CompiledGraphQL.a(ProjectEdge.type)).c(__projectEdge_node).b()
+CompiledField.Builder("edges", (ProjectEdge.type).list()).c(__projectEdge_node).build()
 )
 
 /**
@@ -101,9 +102,8 @@ CompiledField.Builder("inspirationalProjects", ProjectConnection.type)
 .apply {
 // arguments of the field
 e = listOf(
-CompiledArgument.Builder("input", CompiledVariable("input")).a()
+CompiledArgument.Builder("input", CompiledVariable("input")).build()
 )
 }
-.c(__edges)
-.b()
+.c(__edges).build()
 )}

@@ -1,7 +1,10 @@
 package com.solmerix.skillshareapi.graphql.learningPaths.adapter
 
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,7 +27,7 @@ object UnEnrollUserOnToLearningPathMutation_ResponseAdapter {
       var unenrollFromLearningPath: UnEnrollUserOnToLearningPathMutation.Data.UnenrollFromLearningPath? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> unenrollFromLearningPath = Adapters.a(Adapters.b(UnenrollFromLearningPath)).fromJson(reader, customScalarAdapters)
+          0 -> unenrollFromLearningPath = ((UnenrollFromLearningPath).obj()).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -40,8 +43,8 @@ object UnEnrollUserOnToLearningPathMutation_ResponseAdapter {
     ) {
       // Keep this key equal to RESPONSE_NAMES[0] so that output written here reads back through
       // fromJson.
-      writer.z("unenrollFromLearningPath")
-      Adapters.a(Adapters.b(UnenrollFromLearningPath)).toJson(writer, customScalarAdapters, value.unenrollFromLearningPath)
+      writer.name("unenrollFromLearningPath")
+      ((UnenrollFromLearningPath).obj()).nullable().toJson(writer, customScalarAdapters, value.unenrollFromLearningPath)
     }
 
     object UnenrollFromLearningPath : Adapter<UnEnrollUserOnToLearningPathMutation.Data.UnenrollFromLearningPath> {
@@ -55,7 +58,7 @@ object UnEnrollUserOnToLearningPathMutation_ResponseAdapter {
         var success: Boolean? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> success = Adapters.k.fromJson(reader, customScalarAdapters)
+            0 -> success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -69,8 +72,8 @@ object UnEnrollUserOnToLearningPathMutation_ResponseAdapter {
         customScalarAdapters: CustomScalarAdapters,
         value: UnEnrollUserOnToLearningPathMutation.Data.UnenrollFromLearningPath
       ) {
-        writer.z("success")
-        Adapters.k.toJson(writer, customScalarAdapters, value.success)
+        writer.name("success")
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
       }
     }
   }

@@ -1,7 +1,8 @@
 package com.solmerix.skillshareapi.graphql.learningPaths.adapter
 
+import com.apollographql.apollo3.api.obj
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -32,7 +33,7 @@ object UnEnrollUserOnToLearningPathMutation_VariablesAdapter : Adapter<UnEnrollU
   ) {
     // Must match CompiledVariable("input") in UnEnrollUserOnToLearningPathMutationSelections,
     // since the argument reads the variable by this name.
-    writer.z("input")
-    Adapters.b(UnenrollFromLearningPathInput_InputAdapter).toJson(writer, customScalarAdapters, value.input)
+    writer.name("input")
+    (UnenrollFromLearningPathInput_InputAdapter).obj().toJson(writer, customScalarAdapters, value.input)
   }
 }

@@ -1,8 +1,9 @@
 package com.solmerix.skillshareapi.graphql.learningPaths.selections
 
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.EnrollUserOnToLearningPathPayload
@@ -18,7 +19,7 @@ internal object EnrollUserOnToLearningPathMutationSelections {
   val isEnrolledSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "isEnrolled",
-      type = CompiledGraphQL.b(GraphQLBoolean.type)
+      type = (GraphQLBoolean.type).notNull()
     ).build()
   )
 

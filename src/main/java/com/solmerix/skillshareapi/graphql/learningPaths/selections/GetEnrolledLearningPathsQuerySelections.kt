@@ -1,8 +1,10 @@
 package com.solmerix.skillshareapi.graphql.learningPaths.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.EnrolledLearningPathsConnection
@@ -28,7 +30,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
   val pageInfoSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "hasNextPage",
-      type = CompiledGraphQL.b(GraphQLBoolean.type)
+      type = (GraphQLBoolean.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "endCursor",
@@ -42,7 +44,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
   val totalCountSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "totalCount",
-      type = CompiledGraphQL.b(GraphQLInt.type)
+      type = (GraphQLInt.type).notNull()
     ).build()
   )
 
@@ -53,11 +55,11 @@ internal object GetEnrolledLearningPathsQuerySelections {
     ).build(),
     CompiledField.Builder(
       name = "title",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL.b(GraphQLID.type)
+      type = (GraphQLID.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "slug",
@@ -78,7 +80,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
   val nodeSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "node",
-      type = CompiledGraphQL.b(LearningPath.type)
+      type = (LearningPath.type).notNull()
     ).apply {
       f = learningPathFields
     }.build()
@@ -97,7 +99,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
     ).build(),
     CompiledField.Builder(
       name = "edges",
-      type = CompiledGraphQL.a(EnrolledLearningPathsEdge.enrolledLearningPathsEdgeType)
+      type = (EnrolledLearningPathsEdge.enrolledLearningPathsEdgeType).list()
     ).apply {
       f = nodeSelections
     }.build()

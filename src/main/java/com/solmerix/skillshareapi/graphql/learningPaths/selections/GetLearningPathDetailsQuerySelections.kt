@@ -1,8 +1,10 @@
 package com.solmerix.skillshareapi.graphql.learningPaths.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.ClassViewer
@@ -33,7 +35,7 @@ internal object GetLearningPathDetailsQuerySelections {
   val viewerSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "isEnrolled",
-      type = CompiledGraphQL.b(GraphQLBoolean.type)
+      type = (GraphQLBoolean.type).notNull()
     ).build()
   )
 
@@ -43,11 +45,11 @@ internal object GetLearningPathDetailsQuerySelections {
   val userSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL.b(GraphQLID.type)
+      type = (GraphQLID.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "username",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "pictureUrl",
@@ -62,15 +64,15 @@ internal object GetLearningPathDetailsQuerySelections {
   val teacherSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL.b(GraphQLID.type)
+      type = (GraphQLID.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "name",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "user",
-      type = CompiledGraphQL.b(User.userType)
+      type = (User.userType).notNull()
     ).c(
       userSelections
     ).build()
@@ -83,11 +85,11 @@ internal object GetLearningPathDetailsQuerySelections {
   val classViewerSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "hasSavedClass",
-      type = CompiledGraphQL.b(GraphQLBoolean.type)
+      type = (GraphQLBoolean.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "progressInSeconds",
-      type = CompiledGraphQL.b(GraphQLInt.type)
+      type = (GraphQLInt.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "completedDate",
@@ -98,11 +100,11 @@ internal object GetLearningPathDetailsQuerySelections {
   val classSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "durationInSeconds",
-      type = CompiledGraphQL.b(GraphQLInt.type)
+      type = (GraphQLInt.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL.b(GraphQLID.type)
+      type = (GraphQLID.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "largeCoverUrl",
@@ -110,19 +112,19 @@ internal object GetLearningPathDetailsQuerySelections {
     ).build(),
     CompiledField.Builder(
       name = "sku",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "title",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "studentCount",
-      type = CompiledGraphQL.b(GraphQLInt.type)
+      type = (GraphQLInt.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "teacher",
-      type = CompiledGraphQL.b(Teacher.teacherType)
+      type = (Teacher.teacherType).notNull()
     ).c(
       teacherSelections
     ).build(),
@@ -149,7 +151,7 @@ internal object GetLearningPathDetailsQuerySelections {
     ).build(),
     CompiledField.Builder(
       name = "class",
-      type = CompiledGraphQL.b(com.solmerix.skillshareapi.graphql.type.Class.classType)
+      type = (com.solmerix.skillshareapi.graphql.type.Class.classType).notNull()
     ).c(
       classSelections
     ).build()
@@ -178,11 +180,11 @@ internal object GetLearningPathDetailsQuerySelections {
   val itemConnectionSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "totalCount",
-      type = CompiledGraphQL.b(GraphQLInt.type)
+      type = (GraphQLInt.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "edges",
-      type = CompiledGraphQL.a(LearningPathItemEdge.type)
+      type = (LearningPathItemEdge.type).list()
     ).c(
       edgeSelections
     ).build()
@@ -195,15 +197,15 @@ internal object GetLearningPathDetailsQuerySelections {
   val learningPathSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL.b(GraphQLID.type)
+      type = (GraphQLID.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "title",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "description",
-      type = CompiledGraphQL.b(GraphQLString.type)
+      type = (GraphQLString.type).notNull()
     ).build(),
     CompiledField.Builder(
       name = "slug",

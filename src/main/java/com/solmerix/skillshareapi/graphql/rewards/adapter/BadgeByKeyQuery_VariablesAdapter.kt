@@ -13,7 +13,7 @@ class BadgeByKeyQuery_VariablesAdapter : Adapter<BadgeByKeyQuery> {
    * place in a response.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BadgeByKeyQuery {
-    throw a_2.u(reader, "reader", customScalarAdapters, "customScalarAdapters", "Input type used in output position")
+    throw IllegalStateException("Input type used in output position")
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BadgeByKeyQuery) {

@@ -13,7 +13,7 @@ class BadgesByUserIdQuery_VariablesAdapter : Adapter<BadgesByUserIdQuery> {
    * place in a response.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BadgesByUserIdQuery {
-    throw a_2.u(reader, "reader", customScalarAdapters, "customScalarAdapters", "Input type used in output position")
+    throw IllegalStateException("Input type used in output position")
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BadgesByUserIdQuery) {

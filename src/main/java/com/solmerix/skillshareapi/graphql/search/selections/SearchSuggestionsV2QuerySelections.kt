@@ -1,9 +1,11 @@
 package com.solmerix.skillshareapi.graphql.search.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.AWSURL
 import com.solmerix.skillshareapi.graphql.type.ClassFromSearchIndex
@@ -19,7 +21,6 @@ import com.solmerix.skillshareapi.graphql.type.Teacher
 import com.solmerix.skillshareapi.graphql.type.URL
 import com.solmerix.skillshareapi.graphql.type.User
 
-import kotlinx.coroutines.future.a_2
 
 /**
  * Selection tree for the search suggestions query. It has three connections (classes, skills,
@@ -28,13 +29,13 @@ import kotlinx.coroutines.future.a_2
  */
 object SearchSuggestionsV2QuerySelections {
     val classFields = listOf(
-        CompiledField.Builder(name = "sku", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "title", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "coverImageUrlV2", type = CompiledGraphQL.b(AWSURL.awsUrlScalar)).b(),
+        CompiledField.Builder(name = "sku", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "title", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "coverImageUrlV2", type = (AWSURL.awsUrlScalar).notNull()).build(),
     )
 
-    val classFromSearchIndexFields = a_2.e(
-        CompiledField.Builder(name = "classFromSearchIndex", type = CompiledGraphQL.b(ClassFromSearchIndex.classFromSearchIndexType)),
+    val classFromSearchIndexFields = listOf(
+        CompiledField.Builder(name = "classFromSearchIndex", type = (ClassFromSearchIndex.classFromSearchIndexType).notNull()),
         classFields
     )
 
@@ -44,26 +45,26 @@ object SearchSuggestionsV2QuerySelections {
      * only `__typename` and none of the class fields.
      */
     val classSearchResultSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledFragment.Builder(typeCondition = "ClassSearchResult", possibleTypes = listOf("ClassSearchResult")).apply { d = classFromSearchIndexFields }.a()
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
+        CompiledFragment.Builder(typeCondition = "ClassSearchResult", possibleTypes = listOf("ClassSearchResult")).selections(classFromSearchIndexFields).build()
     )
 
-    val classEdgeNodes = a_2.e(
-        CompiledField.Builder(name = "node", type = CompiledGraphQL.b(SearchResultEntity.searchResultEntityType)),
+    val classEdgeNodes = listOf(
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
         classSearchResultSelections
     )
 
     val classEdges = listOf(
-        CompiledField.Builder(name = "edges", type = a_2.b(SearchResultEdge.searchResultEdgeType)).apply { f = classEdgeNodes }.b()
+        CompiledField.Builder(name = "edges", type = (SearchResultEdge.searchResultEdgeType).notNull().list().notNull()).selections(classEdgeNodes).build()
     )
 
     val skillTagFields = listOf(
-        CompiledField.Builder(name = "classCount", type = CompiledGraphQL.b(GraphQLInt.type)).b(),
-        CompiledField.Builder(name = "displayName", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "classCount", type = (GraphQLInt.type).notNull()).build(),
+        CompiledField.Builder(name = "displayName", type = (GraphQLString.type).notNull()).build(),
     )
 
-    val skillTagSuggestionFields = a_2.e(
-        CompiledField.Builder(name = "skillTag", type = CompiledGraphQL.b(SkillTag.skillTagType)),
+    val skillTagSuggestionFields = listOf(
+        CompiledField.Builder(name = "skillTag", type = (SkillTag.skillTagType).notNull()),
         skillTagFields
     )
 
@@ -72,29 +73,29 @@ object SearchSuggestionsV2QuerySelections {
      * read here, and only classCount and displayName come from its skillTag.
      */
     val skillSearchResultSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledFragment.Builder(typeCondition = "SkillSearchResult", possibleTypes = listOf("SkillSearchResult")).apply { d = skillTagSuggestionFields }.a()
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
+        CompiledFragment.Builder(typeCondition = "SkillSearchResult", possibleTypes = listOf("SkillSearchResult")).selections(skillTagSuggestionFields).build()
     )
 
-    val skillEdgeNodes = a_2.e(
-        CompiledField.Builder(name = "node", type = CompiledGraphQL.b(SearchResultEntity.searchResultEntityType)),
+    val skillEdgeNodes = listOf(
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
         skillSearchResultSelections
     )
 
     val skillEdges = listOf(
-        CompiledField.Builder(name = "edges", type = a_2.b(SearchResultEdge.searchResultEdgeType)).apply { f = skillEdgeNodes }.b()
+        CompiledField.Builder(name = "edges", type = (SearchResultEdge.searchResultEdgeType).notNull().list().notNull()).selections(skillEdgeNodes).build()
     )
 
-    val followersCountFields = listOf(CompiledField.Builder(name = "totalCount", type = CompiledGraphQL.b(GraphQLInt.type)).b())
+    val followersCountFields = listOf(CompiledField.Builder(name = "totalCount", type = (GraphQLInt.type).notNull()).build())
 
     /**
      * Only totalCount is selected from the followers connection, so no follower records are
      * fetched, just the number.
      */
     val userFields = listOf(
-        CompiledField.Builder(name = "username", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "pictureUrl", type = URL.urlType).b(),
-        CompiledField.Builder(name = "followers", type = FollowersConnectionType.followersConnectionType).apply { f = followersCountFields }.b(),
+        CompiledField.Builder(name = "username", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "pictureUrl", type = URL.urlType).build(),
+        CompiledField.Builder(name = "followers", type = FollowersConnectionType.followersConnectionType).selections(followersCountFields).build(),
     )
 
     /**
@@ -102,13 +103,13 @@ object SearchSuggestionsV2QuerySelections {
      * query reads firstName and lastName instead.
      */
     val teacherFields = listOf(
-        CompiledField.Builder(name = "id", type = CompiledGraphQL.b(GraphQLID.type)).b(),
-        CompiledField.Builder(name = "name", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "user", type = CompiledGraphQL.b(User.userType)).c(userFields).b()
+        CompiledField.Builder(name = "id", type = (GraphQLID.type).notNull()).build(),
+        CompiledField.Builder(name = "name", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "user", type = (User.userType).notNull()).c(userFields).build()
     )
 
-    val teacherSuggestionFields = a_2.e(
-        CompiledField.Builder(name = "teacher", type = CompiledGraphQL.b(Teacher.teacherType)),
+    val teacherSuggestionFields = listOf(
+        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()),
         teacherFields
     )
 
@@ -116,17 +117,17 @@ object SearchSuggestionsV2QuerySelections {
      * Same shape again, with TeacherSearchResult as the only condition.
      */
     val teacherSearchResultSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledFragment.Builder(typeCondition = "TeacherSearchResult", possibleTypes = listOf("TeacherSearchResult")).apply { d = teacherSuggestionFields }.a()
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
+        CompiledFragment.Builder(typeCondition = "TeacherSearchResult", possibleTypes = listOf("TeacherSearchResult")).selections(teacherSuggestionFields).build()
     )
 
-    val teacherEdgeNodes = a_2.e(
-        CompiledField.Builder(name = "node", type = CompiledGraphQL.b(SearchResultEntity.searchResultEntityType)),
+    val teacherEdgeNodes = listOf(
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
         teacherSearchResultSelections
     )
 
     val teacherEdges = listOf(
-        CompiledField.Builder(name = "edges", type = a_2.b(SearchResultEdge.searchResultEdgeType)).apply { f = teacherEdgeNodes }.b()
+        CompiledField.Builder(name = "edges", type = (SearchResultEdge.searchResultEdgeType).notNull().list().notNull()).selections(teacherEdgeNodes).build()
     )
 
     /**
@@ -136,27 +137,24 @@ object SearchSuggestionsV2QuerySelections {
      * list.
      */
     val suggestionsRootFields = listOf(
-        CompiledField.Builder(name = "classSuggestionsV2", type = CompiledGraphQL.b(SearchResultConnection.searchResultConnectionType))
+        CompiledField.Builder(name = "classSuggestionsV2", type = (SearchResultConnection.searchResultConnectionType).notNull())
             .a(
                 listOf(
-                    CompiledArgument.Builder("first", 3).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
+                    CompiledArgument.Builder("first", 3).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                 )
             )
-            .apply { f = classEdges }
-            .b(),
-        CompiledField.Builder(name = "skillSuggestions", type = CompiledGraphQL.b(SearchResultConnection.searchResultConnectionType))
+            .selections(classEdges).build(),
+        CompiledField.Builder(name = "skillSuggestions", type = (SearchResultConnection.searchResultConnectionType).notNull())
             .a(
                 listOf(
-                    CompiledArgument.Builder("first", 5).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
+                    CompiledArgument.Builder("first", 5).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                 )
             )
-            .apply { f = skillEdges }
-            .b(),
-        CompiledField.Builder(name = "teacherSuggestions", type = CompiledGraphQL.b(SearchResultConnection.searchResultConnectionType))
-            .apply { e = listOf(CompiledArgument.Builder("query", CompiledVariable("query")).a()) }
-            .apply { f = teacherEdges }
-            .b(),
+            .selections(skillEdges).build(),
+        CompiledField.Builder(name = "teacherSuggestions", type = (SearchResultConnection.searchResultConnectionType).notNull())
+            .arguments(listOf(CompiledArgument.Builder("query", CompiledVariable("query")).build()))
+            .selections(teacherEdges).build(),
     )
 }

@@ -1,8 +1,9 @@
 package com.solmerix.skillshareapi.graphql.search.selections
 
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.GraphQLInt
 import com.solmerix.skillshareapi.graphql.type.SearchResultItemConnectionV2
@@ -13,20 +14,19 @@ import com.solmerix.skillshareapi.graphql.type.SearchResultItemConnectionV2
  * totalCount, so no result nodes are fetched.
  */
 object SearchTotalCountV2QuerySelections {
-    val totalCountFields = listOf(CompiledField.Builder(name = "totalCount", type = CompiledGraphQL.b(GraphQLInt.type)).b())
+    val totalCountFields = listOf(CompiledField.Builder(name = "totalCount", type = (GraphQLInt.type).notNull()).build())
 
     val searchV2RootFields = listOf(
         CompiledField.Builder(
-            name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type)
+            name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull()
         )
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where")).build(),
                 )
             )
-            .apply { f = totalCountFields }
-            .b()
+            .selections(totalCountFields).build()
     )
 }

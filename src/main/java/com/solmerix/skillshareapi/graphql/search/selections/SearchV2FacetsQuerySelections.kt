@@ -1,9 +1,11 @@
 package com.solmerix.skillshareapi.graphql.search.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.fragment.selections.FacetsDataSelections
 import com.solmerix.skillshareapi.graphql.type.Facet
@@ -12,7 +14,6 @@ import com.solmerix.skillshareapi.graphql.type.GraphQLFloat
 import com.solmerix.skillshareapi.graphql.type.GraphQLString
 import com.solmerix.skillshareapi.graphql.type.SearchResultItemConnectionV2
 
-import kotlinx.coroutines.future.a_2
 
 object SearchV2FacetsQuerySelections {
     /**
@@ -20,10 +21,9 @@ object SearchV2FacetsQuerySelections {
      * SearchResultItemConnectionV2 condition, with `__typename` beside it.
      */
     val facetsFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .b(FacetsDataSelections.facetsDataFields)
-            .a()
+            .b(FacetsDataSelections.facetsDataFields).build()
     )
 
     /**
@@ -31,15 +31,15 @@ object SearchV2FacetsQuerySelections {
      * an Int.
      */
     val facetOptionFields = listOf(
-        CompiledField.Builder(name = "count", type = CompiledGraphQL.b(GraphQLFloat.type)).b(),
-        CompiledField.Builder(name = "name", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "count", type = (GraphQLFloat.type).notNull()).build(),
+        CompiledField.Builder(name = "name", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
     )
 
     val facetFields = listOf(
-        CompiledField.Builder(name = "options", type = a_2.b(FacetOption.facetOptionType)).c(facetOptionFields).b(),
-        CompiledField.Builder(name = "name", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "options", type = (FacetOption.facetOptionType).notNull().list().notNull()).c(facetOptionFields).build(),
+        CompiledField.Builder(name = "name", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
     )
 
     /**
@@ -48,8 +48,8 @@ object SearchV2FacetsQuerySelections {
      * and a change here reaches only the language facet.
      */
     val facetsSelections = listOf(
-        CompiledField.Builder(name = "facets", type = a_2.b(Facet.facetType)).c(facetFields).b(),
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "facets", type = (Facet.facetType).notNull().list().notNull()).c(facetFields).build(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
     )
 
     /**
@@ -58,33 +58,33 @@ object SearchV2FacetsQuerySelections {
      * Each is still its own list, one per entry in facetQueryFields.
      */
     val levelFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .apply { d = FacetsDataSelections.facetsDataFields }.a()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     val lengthFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .apply { d = FacetsDataSelections.facetsDataFields }.a()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     val withFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .apply { d = FacetsDataSelections.facetsDataFields }.a()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     val publishFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .apply { d = FacetsDataSelections.facetsDataFields }.a()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     val ratingFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .apply { d = FacetsDataSelections.facetsDataFields }.a()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     /**
@@ -95,82 +95,75 @@ object SearchV2FacetsQuerySelections {
      * needs both a label and a matching variable.
      */
     val facetQueryFields = listOf(
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "type" }
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("type")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_type")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_type")).build(),
                 )
             )
-            .c(facetsFragmentSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "language" }
+            .c(facetsFragmentSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("language")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_language")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_language")).build(),
                 )
             )
-            .c(facetsSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "level" }
+            .c(facetsSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("level")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_level")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_level")).build(),
                 )
             )
-            .c(levelFragmentSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "length" }
+            .c(levelFragmentSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("length")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_length")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_length")).build(),
                 )
             )
-            .c(lengthFragmentSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "with" }
+            .c(lengthFragmentSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("with")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_with")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_with")).build(),
                 )
             )
-            .c(withFragmentSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "publish" }
+            .c(withFragmentSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("publish")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_publish")).a(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_publish")).build(),
                 )
             )
-            .c(publishFragmentSelections)
-            .b(),
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
-            .apply { c = "rating" }
+            .c(publishFragmentSelections).build(),
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
+            .alias("rating")
             .a(
                 listOf(
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where_rating")).a()
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where_rating")).build()
                 )
             )
-            .c(ratingFragmentSelections)
-            .b(),
+            .c(ratingFragmentSelections).build(),
     )
 }

@@ -1,9 +1,11 @@
 package com.solmerix.skillshareapi.graphql.search.selections
 
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
+
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
 import com.apollographql.apollo3.api.CompiledVariable
 import com.solmerix.skillshareapi.graphql.type.GraphQLBoolean
 import com.solmerix.skillshareapi.graphql.type.GraphQLID
@@ -22,14 +24,14 @@ import com.solmerix.skillshareapi.graphql.type.URL
  */
 object SearchV2ResultsQuerySelections {
     val pageInfoFields = listOf(
-        CompiledField.Builder(name = "endCursor", type = GraphQLString.type).b(),
-        CompiledField.Builder(name = "hasNextPage", type = CompiledGraphQL.b(GraphQLBoolean.type)).b(),
+        CompiledField.Builder(name = "endCursor", type = GraphQLString.type).build(),
+        CompiledField.Builder(name = "hasNextPage", type = (GraphQLBoolean.type).notNull()).build(),
     )
 
     val teacherNameFields = listOf(
-        CompiledField.Builder(name = "id", type = CompiledGraphQL.b(GraphQLID.type)).b(),
-        CompiledField.Builder(name = "firstName", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "lastName", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "id", type = (GraphQLID.type).notNull()).build(),
+        CompiledField.Builder(name = "firstName", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "lastName", type = (GraphQLString.type).notNull()).build(),
     )
 
     /**
@@ -37,12 +39,12 @@ object SearchV2ResultsQuerySelections {
      * reads `name`.
      */
     val classFields = listOf(
-        CompiledField.Builder(name = "title", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "sku", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "smallCoverUrl", type = URL.urlType).b(),
-        CompiledField.Builder(name = "durationInSeconds", type = CompiledGraphQL.b(GraphQLInt.type)).b(),
-        CompiledField.Builder(name = "studentCount", type = CompiledGraphQL.b(GraphQLInt.type)).b(),
-        CompiledField.Builder(name = "teacher", type = CompiledGraphQL.b(Teacher.teacherType)).c(teacherNameFields).b(),
+        CompiledField.Builder(name = "title", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "sku", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "smallCoverUrl", type = URL.urlType).build(),
+        CompiledField.Builder(name = "durationInSeconds", type = (GraphQLInt.type).notNull()).build(),
+        CompiledField.Builder(name = "studentCount", type = (GraphQLInt.type).notNull()).build(),
+        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()).c(teacherNameFields).build(),
     )
 
     /**
@@ -50,19 +52,17 @@ object SearchV2ResultsQuerySelections {
      * other type yields just `__typename`.
      */
     val classFragmentSelections = listOf(
-        CompiledField.Builder(name = "__typename", type = CompiledGraphQL.b(GraphQLString.type)).b(),
+        CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "Class", possibleTypes = listOf("Class"))
-            .b(classFields)
-            .a(),
+            .b(classFields).build(),
     )
 
     val searchResultConnectionFields = listOf(
-        CompiledField.Builder(name = "totalCount", type = CompiledGraphQL.b(GraphQLInt.type)).b(),
-        CompiledField.Builder(name = "searchId", type = CompiledGraphQL.b(GraphQLString.type)).b(),
-        CompiledField.Builder(name = "pageInfo", type = CompiledGraphQL.b(PageInfo.type)).c(pageInfoFields).b(),
-        CompiledField.Builder(name = "nodes", type = CompiledGraphQL.b(CompiledGraphQL.a(CompiledGraphQL.b(SearchResult.searchResultType))))
-            .c(classFragmentSelections)
-            .b()
+        CompiledField.Builder(name = "totalCount", type = (GraphQLInt.type).notNull()).build(),
+        CompiledField.Builder(name = "searchId", type = (GraphQLString.type).notNull()).build(),
+        CompiledField.Builder(name = "pageInfo", type = (PageInfo.type).notNull()).c(pageInfoFields).build(),
+        CompiledField.Builder(name = "nodes", type = (((SearchResult.searchResultType).notNull()).list()).notNull())
+            .c(classFragmentSelections).build()
     )
 
     /**
@@ -70,18 +70,17 @@ object SearchV2ResultsQuerySelections {
      * and searchId are returned alongside every page of nodes.
      */
     val searchV2ResultsRootFields = listOf(
-        CompiledField.Builder(name = "searchV2", type = CompiledGraphQL.b(SearchResultItemConnectionV2.searchResultItemConnectionV2Type))
+        CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .a(
                 listOf(
-                    CompiledArgument.Builder("after", CompiledVariable("cursor")).a(),
-                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).a(),
-                    CompiledArgument.Builder("first", CompiledVariable("pageSize")).a(),
-                    CompiledArgument.Builder("query", CompiledVariable("query")).a(),
-                    CompiledArgument.Builder("sort", CompiledVariable("sort")).a(),
-                    CompiledArgument.Builder("where", CompiledVariable("where")).a(),
+                    CompiledArgument.Builder("after", CompiledVariable("cursor")).build(),
+                    CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
+                    CompiledArgument.Builder("first", CompiledVariable("pageSize")).build(),
+                    CompiledArgument.Builder("query", CompiledVariable("query")).build(),
+                    CompiledArgument.Builder("sort", CompiledVariable("sort")).build(),
+                    CompiledArgument.Builder("where", CompiledVariable("where")).build(),
                 )
             )
-            .c(searchResultConnectionFields)
-            .b(),
+            .c(searchResultConnectionFields).build(),
     )
 }

@@ -1,7 +1,11 @@
 package com.solmerix.skillshareapi.graphql.type.adapter
 
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.present
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -23,24 +27,24 @@ object BadgesByUserIdInput_InputAdapter : Adapter<com.solmerix.skillshareapi.gra
     if (optionalAfter is Optional.Present) {
       // The key is written inside the check, so an absent field leaves no key without a value.
       writer.name("after")
-      Adapters.c(Adapters.i).toJson(writer, customScalarAdapters, optionalAfter)
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters, optionalAfter)
     }
     if (optionalBefore is Optional.Present) {
       writer.name("before")
-      Adapters.c(Adapters.i).toJson(writer, customScalarAdapters, optionalBefore)
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters, optionalBefore)
     }
     if (optionalFirst is Optional.Present) {
       writer.name("first")
-      // first and last go through Adapters.j, while after and before go through Adapters.i.
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters, optionalFirst)
+      // first and last go through NullableIntAdapter, while after and before go through NullableStringAdapter.
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters, optionalFirst)
     }
     if (optionalLast is Optional.Present) {
       writer.name("last")
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters, optionalLast)
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters, optionalLast)
     }
     // userId has no Optional wrapper, so it is written on every call, after any paging fields that
     // are present.
     writer.name("userId")
-    Adapters.a.toJson(writer, customScalarAdapters, value.userId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
   }
 }

@@ -1,7 +1,11 @@
 package com.solmerix.skillshareapi.graphql.type.adapter
 
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.present
+
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
@@ -22,23 +26,23 @@ object CertificatesByUserIdInput_InputAdapter : Adapter<com.solmerix.skillsharea
     // Only fields that were explicitly set are written
     if (optionalAfter is Optional.Present) {
       writer.name("after")
-      Adapters.c(Adapters.i).toJson(writer, customScalarAdapters, optionalAfter)
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters, optionalAfter)
     }
     if (optionalBefore is Optional.Present) {
       writer.name("before")
-      Adapters.c(Adapters.i).toJson(writer, customScalarAdapters, optionalBefore)
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters, optionalBefore)
     }
     if (optionalFirst is Optional.Present) {
       writer.name("first")
-      // The paging counts use Adapters.j, and the cursors above use Adapters.i.
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters, optionalFirst)
+      // The paging counts use NullableIntAdapter, and the cursors above use NullableStringAdapter.
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters, optionalFirst)
     }
     if (optionalLast is Optional.Present) {
       writer.name("last")
-      Adapters.c(Adapters.j).toJson(writer, customScalarAdapters, optionalLast)
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters, optionalLast)
     }
     // userId is always written, even when all four paging fields are absent.
     writer.name("userId")
-    Adapters.a.toJson(writer, customScalarAdapters, value.userId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.userId)
   }
 }

@@ -18,8 +18,7 @@ object UpdateLanguagePreferenceMutationSelections {
             CompiledField.Builder(
                     "languagePreference",
                     LanguageTag.Companion.type.b()
-            )
-                    .b()
+            ).build()
     )
     val accountSelections = listOf(
             CompiledField.Builder(
@@ -27,16 +26,14 @@ object UpdateLanguagePreferenceMutationSelections {
                     UserAccount.Companion.userAccountType
 
             )
-                    .apply { f = languagePreferenceSelections }
-                    .b()
+                    .selections(languagePreferenceSelections).build()
     )
     val userSelections = listOf(
             CompiledField.Builder(
                     "user",
                     User.Companion.userType
             )
-                    .apply { f = accountSelections }
-                    .b()
+                    .selections(accountSelections).build()
     )
     /**
      * The mutation's argument is bound to a variable named "input", so the operation must declare
@@ -52,10 +49,9 @@ object UpdateLanguagePreferenceMutationSelections {
                                 CompiledArgument.Builder(
                                         "input",
                                         CompiledVariable("input")
-                                ).a()
+                                ).build()
                         )
                     }
-                    .apply { f = userSelections }
-                    .b()
+                    .selections(userSelections).build()
     )
 }
