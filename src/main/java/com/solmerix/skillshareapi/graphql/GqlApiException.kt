@@ -12,12 +12,12 @@ abstract class GqlApiException(
   cause: Throwable?,
   level: Level,
   operation: String?) : ApiException(
-  "GQL: $augmentedCode", cause, level, mapOf(
-    "operation" to operation
+  "GQL: $augmentedCode", cause ?: Throwable(augmentedCode), level, mutableMapOf<String, Any>(
+    "operation" to (operation ?: "unknown")
   )
 ) {
 
-  protected val code: String
+  val code: String
 
   init {
     // code keeps the code without the "GQL: " prefix.
@@ -27,18 +27,18 @@ abstract class GqlApiException(
   /**
    * Unknown is always WARN level and needs a non-null operation and cause.
    */
-  private class Unknown(augmentedCode: String, operation: String, cause: Throwable)
+  class Unknown(augmentedCode: String, operation: String, cause: Throwable)
     : GqlApiException(augmentedCode, cause, Level.WARN, operation)
 
-  private class Unauthenticated(augmentedCode: String, cause: Throwable?, level: Level,
+  class Unauthenticated(augmentedCode: String, cause: Throwable?, level: Level,
                                 operation: String?)
     : GqlApiException(augmentedCode, cause, level, operation)
 
-  private class GraphQLValidationFailed(augmentedCode: String, cause: Throwable?, level: Level,
+  class GraphQLValidationFailed(augmentedCode: String, cause: Throwable?, level: Level,
                                         operation: String?)
     : GqlApiException(augmentedCode, cause, level, operation)
 
-  private class BadUserInput(augmentedCode: String, cause: Throwable?, level: Level,
+  class BadUserInput(augmentedCode: String, cause: Throwable?, level: Level,
                              operation: String?)
     : GqlApiException(augmentedCode, cause, level, operation)
 

@@ -10,32 +10,25 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Maps a failed GraphQL call to the app's exception types and logs API errors.
+ * Maps a failed GraphQL call to the app's exceptions: GraphQL errors and token failures pass
+ * through, an HTTP error becomes GqlApiException.Unknown with its status code, anything else a
+ * network exception. GqlApiExceptions are logged.
  */
-class GqlErrorMapper<T>(private val call : ApolloCall<*>, private val apollo: SolmerixApollo) :
+class GqlErrorMapper<T>(private val call: ApolloCall<*>, private val apollo: SolmerixApollo) :
     Function<Throwable, Observable<T>> {
     override fun apply(t: Throwable): Observable<T> {
         val operation = call.operation
-        val e: SSException = when {
-            t is GqlApiException -> t
-            t is AuthStorage.TokenRefreshException -> t
-            t is ApolloHttpException -> {
-                GqlApiException.Unknown(
-                    t.a().toString(),
-                    operation.document(),
-                    t
-                )
-            }
-            else-> {
-                NetworkException.GqlNetworkException("GQL", t,
-                    Level.VERBOSE, mapOf("operation" to operation.document()))
-            }
+        val e: SSException = when (t) {
+            is GqlApiException -> t
+            is AuthStorage.TokenRefreshException -> t
+            is ApolloHttpException -> GqlApiException.Unknown(t.statusCode.toString(), operation.name(), t)
+            else -> NetworkException.GqlNetworkException(
+                "GQL", t, Level.VERBOSE, mutableMapOf("operation" to operation.name())
+            )
         }
         if (e is GqlApiException) {
             apollo.logger.consume(e.toLogEntry())
         }
-
-        return Observable.error(e);
+        return Observable.error(e)
     }
-
 }

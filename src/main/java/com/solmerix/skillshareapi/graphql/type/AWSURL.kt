@@ -8,5 +8,6 @@ class AWSURL {
      * Ties the schema scalar named AWSURL to java.net.URI, given as a fully qualified class name.
      */
     val awsUrlScalar = CustomScalarType("AWSURL", "java.net.URI")
+    val type: CustomScalarType get() = awsUrlScalar
   }
 }

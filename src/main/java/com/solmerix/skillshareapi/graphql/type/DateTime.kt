@@ -8,5 +8,7 @@ class DateTime {
      * Ties the schema scalar DateTime to java.util.Date, named by its fully qualified class name.
      */
     val dateTimeScalar = CustomScalarType("DateTime", "java.util.Date")
+    val type: CustomScalarType get() = dateTimeScalar
+    val dateTimeType: CustomScalarType get() = dateTimeScalar
   }
 }
