@@ -3,7 +3,11 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -14,10 +18,21 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
+    public static SessionManager sessionManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
     }
 
     public static Solmerix getInstance() {
@@ -32,19 +47,21 @@ public class Solmerix extends Application {
         return getContext();
     }
 
-    // --- Database and local storage ---
-
-    /** Set on first use of getAppSettings(); read directly by Kotlin callers as Solmerix.appSettings. */
-    public static AppSettings appSettings;
-
-    private static ApplicationPreferences applicationPreferences;
-
-    public static synchronized AppSettings getAppSettings() {
-        if (appSettings == null) {
-            appSettings = new AppSettings(getContext());
-        }
+    public static AppSettings getAppSettings() {
         return appSettings;
     }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    // --- Database and local storage ---
+
+    private static ApplicationPreferences applicationPreferences;
 
     public static synchronized ApplicationPreferences getApplicationPreferences() {
         if (applicationPreferences == null) {
