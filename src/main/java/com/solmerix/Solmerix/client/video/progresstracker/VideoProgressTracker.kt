@@ -23,7 +23,7 @@ import java.util.Date
 import kotlin.math.ceil
 
 class VideoProgressTracker(
-    private val queueRepository: QueueRepository,
+    private val queueRepository: QueueRepository<VideoProgressRecord>,
     private val trackTimeDataSource: TrackTimeDataSource,
     private val networkStateObserver: NetworkStateObserver,
     private val schedulerProvider: Rx2.SchedulerProvider,

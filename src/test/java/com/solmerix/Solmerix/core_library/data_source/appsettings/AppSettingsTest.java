@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.downloads.data.settings.DownloadPreferencesDb;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.global.PlaybackOptions;
 
@@ -44,7 +45,8 @@ public class AppSettingsTest {
 
     @Test
     public void onlyTheFirstProcessIsAFirstLaunch() {
-        AppSettings firstProcess = new AppSettings(context);
+        // The app's start made the settings of this, the first, process.
+        AppSettings firstProcess = Solmerix.getAppSettings();
         assertTrue(firstProcess.getLaunchSettings().isFirstLaunch());
         // Asking again in the same process gives the same answer.
         assertTrue(firstProcess.getLaunchSettings().isFirstLaunch());
