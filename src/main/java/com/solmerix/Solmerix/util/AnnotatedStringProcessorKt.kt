@@ -83,7 +83,7 @@ fun CharSequence.processAnnotatedString(context: Context, vararg args: Any): Cha
                     else -> ""
                 }
 
-                WebActivity.intent(context, true, url, title)
+                WebActivity.launch(context, true, url, title)
             }
         }, formattedCharSequence.getSpanStart(it), formattedCharSequence.getSpanEnd(
         it
@@ -105,7 +105,7 @@ fun CharSequence.processAnnotatedString(context: Context, vararg args: Any): Cha
                     else -> ""
                 }
 
-                WebActivity.intent(context, true, url, title)
+                WebActivity.launch(context, true, url, title)
             }
         }, formattedCharSequence.getSpanStart(it), formattedCharSequence.getSpanEnd(
         it

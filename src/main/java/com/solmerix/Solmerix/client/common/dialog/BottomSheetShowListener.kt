@@ -20,7 +20,7 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
         //Apply the bottom sheet's current height to its behavior
-        bottomSheetBehavior.M(bottomSheet.height)
+        bottomSheetBehavior.setPeekHeight(bottomSheet.height)
         // Requests layout on the coordinator's parent so the sheet is measured again with the new
         // value.
         linearLayout.parent.requestLayout()

@@ -16,16 +16,16 @@ class CardCarouselRecycler(context: Context, attrs: AttributeSet?) : RecyclerVie
     var scrollingEnabled: Boolean = false
 
     init {
-        layoutManager = object : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+        layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             // Reads scrollingEnabled on each call, so later changes to the flag apply without
             // replacing the layout manager.
-            override fun f(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return scrollingEnabled
             }
         }
         LinearSnapHelper().attachToRecyclerView(this)
-        j(fadeItemScrollListener)
-        i(SpacedItemDecorator(R.dimen.card_content_margin_medium))
+        addOnScrollListener(fadeItemScrollListener)
+        addItemDecoration(SpacedItemDecorator(R.dimen.card_content_margin_medium))
         scrollingEnabled = true
     }
 

@@ -18,7 +18,7 @@ class CarouselItemDecorator @JvmOverloads constructor(private val rightMargin: I
     var bottomMargin: Int? = null
 
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // rightMargin and leadingMargin are dimension resource ids, not pixels. A null id falls
         // back to R.dimen.activity_margin.
         val rightMarginDimension = rightMargin ?: R.dimen.activity_margin

@@ -9,9 +9,9 @@ class FadeItemScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
         if (layoutManager != null && layoutManager is LinearLayoutManager) {
-            if (layoutManager.p == RecyclerView.HORIZONTAL) {
+            if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
                 // Falls back to 0 when there is no layout manager, so at most child 0 is checked.
-                val last: Int = recyclerView.layoutManager?.H() ?: 0
+                val last: Int = recyclerView.layoutManager?.childCount ?: 0
                 if (last >= 0) {
                     for (index in 0..last) {
                         // getChildAt returns null for an index past the child count, hence the

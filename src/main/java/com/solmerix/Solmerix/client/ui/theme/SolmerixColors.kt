@@ -1,6 +1,8 @@
 package com.solmerix.Solmerix.client.ui.theme
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 
 /** The palette the Compose screens read through [SolmerixTheme.colors]. */
@@ -28,7 +30,6 @@ class SolmerixColors(
     val primaryText: Color get() = text
     val textColor: Color get() = text
     val bodyText: Color get() = text
-    val contentColor: Color get() = text
     val listItemTitle: Color get() = text
     val toolbarTitle: Color get() = text
     val toolbarBackButtonTint: Color get() = text
@@ -52,9 +53,13 @@ class SolmerixColors(
     val borderColor: Color get() = border
     val dividerColor: Color get() = border
     val controlHighlight: Color get() = border
-    val pressedColor: Color get() = primary.copy(alpha = 0.7f)
+    /** The button background while enabled (a state, so buttons can animate from it). */
+    val pressedColor: State<Color> = mutableStateOf(primary)
     val disabledHover: Color get() = textDisabled
-    val disabledPressedColor: Color get() = textDisabled.copy(alpha = 0.7f)
+
+    /** The colour of content (text, icons) drawn on the screen background. */
+    fun contentColor(): Color = text
+    val disabledPressedColor: State<Color> = mutableStateOf(textDisabled.copy(alpha = 0.5f))
 }
 
 internal val Turquoise = Color(0xFF00FF84)
