@@ -12,7 +12,7 @@ import io.reactivex.SingleEmitter
 class LogoutCallback(
   private val webAuth: WebAuth,
   private val emitter: SingleEmitter<Boolean>
-) : Callback<Void, AuthenticationException> {
+) : Callback<Void?, AuthenticationException> {
   override fun onFailure(exception: AuthenticationException) {
     webAuth.logger.logWithCategory(
       "Logout failure",
@@ -26,7 +26,7 @@ class LogoutCallback(
   /**
    * The Void payload is ignored. Any success emits true.
    */
-  override fun onSuccess(result: Void) {
+  override fun onSuccess(result: Void?) {
     webAuth.logger.logWithCategory(
       "Logout success",
       SSLog.Category.AUTH0,
