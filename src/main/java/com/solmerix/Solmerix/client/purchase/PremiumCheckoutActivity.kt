@@ -58,15 +58,15 @@ class PremiumCheckoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premium_checkout)
 
-        contentView = findViewById(R.id.premium_checkout_content)
-        loadingView = findViewById(R.id.premium_checkout_loading)
-        offlineView = findViewById(R.id.premium_checkout_offline_view)
-        freeTrialText = findViewById(R.id.premium_checkout_free_trial_text)
-        continueButton = findViewById(R.id.premium_checkout_continue_button)
-        firstPlanOption = findViewById(R.id.premium_checkout_first_plan)
-        secondPlanOption = findViewById(R.id.premium_checkout_second_plan)
-        retryView = findViewById(R.id.premium_checkout_purchase_not_synced_view)
-        trialExplainerView = findViewById(R.id.premium_checkout_trial_explainer)
+        contentView = findViewById(R.id.premium_checkout_content)!!
+        loadingView = findViewById(R.id.premium_checkout_loading)!!
+        offlineView = findViewById(R.id.premium_checkout_offline_view)!!
+        freeTrialText = findViewById(R.id.premium_checkout_free_trial_text)!!
+        continueButton = findViewById(R.id.premium_checkout_continue_button)!!
+        firstPlanOption = findViewById(R.id.premium_checkout_first_plan)!!
+        secondPlanOption = findViewById(R.id.premium_checkout_second_plan)!!
+        retryView = findViewById(R.id.premium_checkout_purchase_not_synced_view)!!
+        trialExplainerView = findViewById(R.id.premium_checkout_trial_explainer)!!
 
         continueButton.setOnClickListener(PremiumCheckoutClickListener(this, 0))
         retryView.setOnRetryClickListener(PremiumCheckoutClickListener(this, 1))

@@ -31,10 +31,10 @@ class PremiumPlanOptionView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_premium_plan_option, this, true)
-        termView = findViewById(R.id.premium_plan_option_term)
-        priceView = findViewById(R.id.premium_plan_option_price)
-        descriptionView = findViewById(R.id.premium_plan_option_description)
-        savingsView = findViewById(R.id.premium_plan_option_savings)
+        termView = findViewById(R.id.premium_plan_option_term)!!
+        priceView = findViewById(R.id.premium_plan_option_price)!!
+        descriptionView = findViewById(R.id.premium_plan_option_description)!!
+        savingsView = findViewById(R.id.premium_plan_option_savings)!!
         border.cornerRadius = 8 * resources.displayMetrics.density
         background = border
     }

@@ -23,6 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 import com.solmerix.Solmerix.client.ui.theme.body5
+import com.solmerix.Solmerix.client.ui.theme.typographies
 import com.solmerix.skillsharecore.utils.time.TimeUtil
 import java.util.Calendar
 
@@ -38,7 +39,7 @@ fun TrialExplainerBreakdownContent(
 ) {
     with(scope) {
         // Remember the helpers state so a change can be reported after the content is rebuilt
-        val previousHelpersHashCode = helpersHashCode
+        val previousHelpersHashCode = hashCode()
         // Clears refs and helpers from the previous pass, so createRefs starts fresh and the hash
         // checked at the end reflects only the constraints declared below.
         reset()
@@ -241,7 +242,7 @@ fun TrialExplainerBreakdownContent(
 
         // Notifying only on a real change keeps an unchanged recomposition from triggering another
         // layout request.
-        if (helpersHashCode != previousHelpersHashCode) {
+        if (hashCode() != previousHelpersHashCode) {
             onHelpersChanged()
         }
     }
@@ -250,9 +251,6 @@ fun TrialExplainerBreakdownContent(
 /**
  * Wraps TrialExplainerBreakdown as a composable content object.
  */
-internal class TrialExplainerBreakdownContent : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        TrialExplainerBreakdown()
-    }
+internal class TrialExplainerBreakdownContent {
+    val content: @Composable () -> Unit = { TrialExplainerBreakdown() }
 }

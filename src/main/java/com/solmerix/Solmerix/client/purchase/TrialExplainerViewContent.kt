@@ -2,10 +2,7 @@ package com.solmerix.Solmerix.client.purchase
 
 import androidx.compose.runtime.Composable
 
-internal class TrialExplainerViewContent(private val state: TrialExplainerState) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        // Forwards the given state unchanged.
-        TrialExplainerView(state = state)
-    }
+internal class TrialExplainerViewContent(private val state: TrialExplainerState) {
+    // Forwards the given state unchanged.
+    val content: @Composable () -> Unit = { TrialExplainerView(state = state) }
 }

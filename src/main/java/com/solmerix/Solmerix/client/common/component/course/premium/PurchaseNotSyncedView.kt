@@ -24,8 +24,8 @@ class PurchaseNotSyncedView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_purchase_not_synced, this, true)
-        retryButton = findViewById(R.id.purchase_not_synced_retry_button)
-        retryProgress = findViewById(R.id.purchase_not_synced_retry_progress)
+        retryButton = findViewById(R.id.purchase_not_synced_retry_button)!!
+        retryProgress = findViewById(R.id.purchase_not_synced_retry_progress)!!
     }
 
     fun setOnRetryClickListener(listener: View.OnClickListener?) {
