@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.solmerix.Solmerix.billing.BillingService;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -14,10 +19,21 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
+    public static SessionManager sessionManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         billingService = new BillingService();
     }
 
@@ -33,9 +49,21 @@ public class Solmerix extends Application {
         return getContext();
     }
 
+    public static AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
     private static BillingService billingService;
 
-    /** The app's one Google Play Billing connection, made on first use. */
+    /** The app's one Google Play Billing connection, made at start (or on first use before it). */
     public static synchronized BillingService getBillingService() {
         if (billingService == null) {
             billingService = new BillingService();

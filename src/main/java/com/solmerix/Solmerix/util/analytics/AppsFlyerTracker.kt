@@ -5,7 +5,6 @@ import android.app.Application
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.solmerix.Solmerix.application.Solmerix
-import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 
 object AppsFlyerTracker {
     const val ATTRIBUTION_DATA_CAMPAIGN = "campaign"
@@ -24,7 +23,7 @@ object AppsFlyerTracker {
             override fun onConversionDataFail(p0: String?) {}
 
             // Keys missing from the conversion data, or a null map, pass null on to Mixpanel.
-            override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
+            override fun onConversionDataSuccess(conversionData: Map<String, Any?>?) {
                 MixpanelTracker.setAttributionData(
                     conversionData?.get(ATTRIBUTION_DATA_STATUS)?.toString(),
                     conversionData?.get(ATTRIBUTION_DATA_MEDIA_SOURCE)?.toString(),
@@ -55,12 +54,12 @@ object AppsFlyerTracker {
     }
 
     @JvmStatic
-    fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext())
+    // The served SDK answers null before it has an id; callers get an empty string then.
+    fun getAppsFlyerUid(): String = AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext()) ?: ""
 
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
     fun track(event: Event) {
         // The event's data map travels with the name as its event values.
-        AppsFlyerLib.getInstance().logEvent(Solmerix.getContext(), event.eventName, event.data as Map<String, Any>)
+        AppsFlyerLib.getInstance().logEvent(Solmerix.getContext(), event.eventName, event.data)
     }
 }
