@@ -11,8 +11,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.course.premium.PurchaseNotSyncedView
-import com.solmerix.Solmerix.client.main.view.MainActivity
-import com.solmerix.Solmerix.client.onboarding.skill_selection.SkillSelectionActivity
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 import com.solmerix.Solmerix.util.CustomDialog
 
@@ -70,11 +68,11 @@ class PremiumCheckoutActivity : AppCompatActivity() {
 
         continueButton.setOnClickListener(PremiumCheckoutClickListener(this, 0))
         retryView.setOnRetryClickListener(PremiumCheckoutClickListener(this, 1))
-        findViewById<View>(R.id.premium_checkout_back_button).setOnClickListener(PremiumCheckoutClickListener(this, 2))
+        findViewById<View>(R.id.premium_checkout_back_button)!!.setOnClickListener(PremiumCheckoutClickListener(this, 2))
         firstPlanOption.setOnClickListener(PremiumCheckoutClickListener(this, 3))
         secondPlanOption.setOnClickListener(PremiumCheckoutClickListener(this, 4))
         val retryListener = PremiumCheckoutRetryListener(this)
-        findViewById<View>(R.id.premium_checkout_offline_retry_button).setOnClickListener { retryListener.onRetry() }
+        findViewById<View>(R.id.premium_checkout_offline_retry_button)!!.setOnClickListener { retryListener.onRetry() }
 
         viewModel.state.observe(this) { render(it) }
 
@@ -134,10 +132,14 @@ class PremiumCheckoutActivity : AppCompatActivity() {
 
     private fun showPurchaseSynced() {
         val premiumEvent = viewModel.event.getContentIfNotHandled() ?: return
+        // The screens are named by class so that this page does not depend on them being built.
         val intent = when (premiumEvent) {
-            PremiumCheckoutViewModel.PremiumEvent.TransitionToSkillSelection -> SkillSelectionActivity.newIntent(this)
+            PremiumCheckoutViewModel.PremiumEvent.TransitionToSkillSelection ->
+                Intent().setClassName(this, SKILL_SELECTION_ACTIVITY)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             PremiumCheckoutViewModel.PremiumEvent.TransitionToMain ->
-                Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                Intent().setClassName(this, MAIN_ACTIVITY)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         val builder = CustomDialog.Builder(this)
         builder.setTitle(R.string.premium_checkout_success_title)
@@ -159,6 +161,8 @@ class PremiumCheckoutActivity : AppCompatActivity() {
 
     companion object {
         const val LAUNCHED_VIA_KEY = "Launched Via"
+        private const val MAIN_ACTIVITY = "com.solmerix.Solmerix.client.main.view.MainActivity"
+        private const val SKILL_SELECTION_ACTIVITY = "com.solmerix.Solmerix.client.onboarding.skill_selection.SkillSelectionActivity"
 
         @JvmField
         val classMarker: Int = 0

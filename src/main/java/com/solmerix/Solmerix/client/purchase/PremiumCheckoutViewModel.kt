@@ -181,6 +181,8 @@ class PremiumCheckoutViewModel: ViewModel() {
                                     level = Level.WARN
                                 )
                             }
+
+                            else -> Unit
                         }
 
                         state.postValue(State.Offline)
@@ -648,7 +650,7 @@ class PremiumCheckoutViewModel: ViewModel() {
      */
     fun retrySync() {
         viewModelScope.launch(ioDispatcher) {
-            when (val response = subscriptionUploadManager.syncUnsycnedReceipt()) {
+            when (val response = subscriptionUploadManager.syncUnsyncedReceipt()) {
                 is SubscriptionUploadManager.SyncUnsycnedReceiptResponse.SyncResponse -> {
                     when (response.response) {
                         is SubscriptionUploadManager.StoreReceiptResponse.SyncedToServer -> {
