@@ -2,11 +2,11 @@ package com.solmerix.Solmerix.core_library.usecase.application;
 
 import androidx.annotation.NonNull;
 
+import com.appsflyer.AppsFlyerLib;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AntiBotTokenApi;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AuthorApi;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
-import com.solmerix.Solmerix.util.analytics.AppsFlyerTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.auth.AuthMethod;
@@ -36,7 +36,7 @@ public final class SolmerixSdk {
 
         public static Completable signInWithEmail(@NonNull String email, @NonNull String password, int afterAction) {
             return RxJavaInterop.toV2Single(
-                            new SessionApi().createFromEmail(email, password, AppsFlyerTracker.INSTANCE.getAppsFlyerUid()))
+                            new SessionApi().createFromEmail(email, password, appsFlyerId()))
                     .flatMap(author -> currentUser())
                     .doOnSuccess(user -> Solmerix.getSessionManager().signIn(user, AuthMethod.EMAIL.ordinal()))
                     .ignoreElement();
@@ -44,13 +44,17 @@ public final class SolmerixSdk {
 
         public static Completable signUpWithEmail(@NonNull String firstName, @NonNull String lastName,
                                                   @NonNull String email, @NonNull String password, int afterAction) {
-            String appsFlyerId = AppsFlyerTracker.INSTANCE.getAppsFlyerUid();
+            String appsFlyerId = appsFlyerId();
             return RxJavaInterop.toV2Single(new AntiBotTokenApi().getToken())
                     .flatMap(token -> RxJavaInterop.toV2Single(
                             new AuthorApi().create(firstName, lastName, email, password, token, appsFlyerId)))
                     .flatMap(author -> currentUser())
                     .doOnSuccess(user -> Solmerix.getSessionManager().signIn(user, AuthMethod.EMAIL.ordinal()))
                     .ignoreElement();
+        }
+
+        private static String appsFlyerId() {
+            return AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext());
         }
 
         private static Single<AppUser> currentUser() {
