@@ -3,7 +3,10 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 
 /**
@@ -15,30 +18,21 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
-    /** The signed-in session (core area); also read as a field by Kotlin callers. */
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
     public static SessionManager sessionManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        initializeApi(this);
-    }
-
-    /**
-     * The API layer: its preferences, the session, and the listener that logs the user out on a
-     * 401 or an unrecoverable token error. The backend is the one the endpoint setting picks
-     * (ApiConfig.setLocalEndpoint points it at the local backend).
-     */
-    static void initializeApi(Context context) {
-        ApiConfig.initialize(context);
-        sessionManager = new SessionManager(context);
-        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
-    }
-
-    public static SessionManager getSessionManager() {
-        if (sessionManager == null) initializeApi(getContext());
-        return sessionManager;
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
     }
 
     public static Solmerix getInstance() {
@@ -51,5 +45,17 @@ public class Solmerix extends Application {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    public static AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
     }
 }
