@@ -3,6 +3,7 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.billing.BillingService;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
@@ -33,6 +34,7 @@ public class Solmerix extends Application {
         ApiConfig.initialize(this);
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
+        billingService = new BillingService();
     }
 
     public static Solmerix getInstance() {
@@ -57,5 +59,15 @@ public class Solmerix extends Application {
 
     public static SessionManager getSessionManager() {
         return sessionManager;
+    }
+
+    private static BillingService billingService;
+
+    /** The app's one Google Play Billing connection, made at start (or on first use before it). */
+    public static synchronized BillingService getBillingService() {
+        if (billingService == null) {
+            billingService = new BillingService();
+        }
+        return billingService;
     }
 }
