@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.common.view.helper.Event
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
-import com.solmerix.Solmerix.client.onboarding.onboarding.view.SplashActivity
 import com.solmerix.Solmerix.client.onboarding.skill_selection.SkillSelectionActivity
 import com.solmerix.Solmerix.client.onboarding.welcome.view.WelcomeViewModel.WelcomeEvent
 import com.solmerix.Solmerix.util.CustomDialog
@@ -24,7 +23,7 @@ import io.reactivex.functions.Function
  * The signed-out landing: sign in and sign up both go through the Auth0 web flow, and the outcome
  * comes back as a WelcomeEvent that routes the user on.
  */
-class WelcomeActivity : BaseActivity() {
+class WelcomeActivity : AppCompatActivity() {
 
   lateinit var viewModel: WelcomeViewModel
 
@@ -37,11 +36,11 @@ class WelcomeActivity : BaseActivity() {
     setContentView(R.layout.activity_welcome)
     viewModel = ViewModelProvider(this)[WelcomeViewModel::class.java]
 
-    signUpButton = findViewById(R.id.welcome_sign_up_button)
-    signInButton = findViewById(R.id.welcome_sign_in_button)
-    loadingView = findViewById(R.id.welcome_loading)
+    signUpButton = findViewById(R.id.welcome_sign_up_button)!!
+    signInButton = findViewById(R.id.welcome_sign_in_button)!!
+    loadingView = findViewById(R.id.welcome_loading)!!
 
-    findViewById<View>(R.id.welcome_title).setOnLongClickListener(WelcomeLongClickListener(this))
+    findViewById<View>(R.id.welcome_title)!!.setOnLongClickListener(WelcomeLongClickListener(this))
     signInButton.setOnClickListener(WelcomeClickListener(this, 0))
     signUpButton.setOnClickListener(WelcomeClickListener(this, 1))
 
@@ -74,11 +73,10 @@ class WelcomeActivity : BaseActivity() {
       WelcomeEvent.ShowAuthFlowError -> showAuthFlowError()
       WelcomeEvent.HandleLocaleChange -> {
         // The new language only applies to activities created from now on, so the app starts
-        // over from the splash, which routes the now signed-in user.
-        startActivity(
-          Intent(this, SplashActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        )
+        // over from its launcher screen, which routes the now signed-in user.
+        packageManager.getLaunchIntentForPackage(packageName)?.let { restart ->
+          startActivity(restart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
         finish()
       }
       WelcomeEvent.Noop -> Unit

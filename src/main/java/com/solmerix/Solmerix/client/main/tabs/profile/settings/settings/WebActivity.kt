@@ -24,12 +24,12 @@ class WebActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_web)
 
-    val toolbar = findViewById<Toolbar>(R.id.activity_web_toolbar)
+    val toolbar = findViewById<Toolbar>(R.id.activity_web_toolbar)!!
     toolbar.title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
     toolbar.setNavigationIcon(R.drawable.onboarding_web_back)
     toolbar.setNavigationOnClickListener { finish() }
 
-    webView = findViewById(R.id.activity_web_web_view)
+    webView = findViewById(R.id.activity_web_web_view)!!
     webView.settings.javaScriptEnabled = true
     webView.webViewClient = WebViewClient()
     CookieManager.getInstance().setAcceptCookie(intent.getBooleanExtra(EXTRA_KEEP_SESSION, false))
@@ -52,15 +52,21 @@ class WebActivity : AppCompatActivity() {
     const val EXTRA_KEEP_SESSION = "WebActivity.keepSession"
 
     @JvmStatic
-    fun intent(context: Context, keepSession: Boolean, url: String, title: String): Intent =
+    fun newIntent(context: Context, keepSession: Boolean, url: String, title: String): Intent =
       Intent(context, WebActivity::class.java)
         .putExtra(EXTRA_URL, url)
         .putExtra(EXTRA_TITLE, title)
         .putExtra(EXTRA_KEEP_SESSION, keepSession)
 
+    /** Opens the page (its callers use it as a statement, e.g. on a link's click). */
+    @JvmStatic
+    fun intent(context: Context, keepSession: Boolean, url: String, title: String) {
+      startActivity(context, keepSession, url, title)
+    }
+
     @JvmStatic
     fun startActivity(context: Context, keepSession: Boolean, url: String, title: String) {
-      context.startActivity(intent(context, keepSession, url, title))
+      context.startActivity(newIntent(context, keepSession, url, title))
     }
 
     @JvmStatic
