@@ -3,12 +3,12 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.solmerix.Solmerix.billing.BillingService;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.billing.BillingService;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -61,9 +61,21 @@ public class Solmerix extends Application {
         return sessionManager;
     }
 
+    // --- Database and local storage ---
+
+    private static ApplicationPreferences applicationPreferences;
+
+    public static synchronized ApplicationPreferences getApplicationPreferences() {
+        if (applicationPreferences == null) {
+            applicationPreferences = new ApplicationPreferences(
+                    getContext().getSharedPreferences("application_preferences", Context.MODE_PRIVATE));
+        }
+        return applicationPreferences;
+    }
+
     private static BillingService billingService;
 
-    /** The app's one Google Play Billing connection, made at start (or on first use before it). */
+    /** The app's one Google Play Billing connection, made on first use. */
     public static synchronized BillingService getBillingService() {
         if (billingService == null) {
             billingService = new BillingService();
