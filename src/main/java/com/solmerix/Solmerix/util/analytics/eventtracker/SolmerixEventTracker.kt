@@ -43,7 +43,7 @@ class SolmerixEventTracker : EventTracker {
 
     private val throwableHandler = RxThrowableHandler(logger)
 
-    private val httpUtil = HttpUtil()
+    private val httpUtil = HttpUtil
 
     /**
      * Value type over version and device fields; equals, hashCode and toString cover all six.
@@ -137,6 +137,6 @@ class SolmerixEventTracker : EventTracker {
             }
             .subscribeOn(schedulerProvider.getIo())
             .observeOn(schedulerProvider.getMainThread())
-            .subscribe(CompactCompletableObserver(throwableHandler = throwableHandler))
+            .subscribe(CompactCompletableObserver(handler = throwableHandler))
     }
 }
