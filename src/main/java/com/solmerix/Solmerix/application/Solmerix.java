@@ -3,6 +3,8 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.billing.BillingService;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
@@ -85,5 +87,17 @@ public class Solmerix extends Application {
             billingService = new BillingService();
         }
         return billingService;
+    }
+
+    // --- Build configuration ---
+
+    /** The build's settings and feature flags, made on first use; also read as a field by Kotlin callers. */
+    public static BuildConfiguration buildConfigurationManager;
+
+    public static synchronized BuildConfiguration getBuildConfiguration() {
+        if (buildConfigurationManager == null) {
+            buildConfigurationManager = new BuildConfigurationManager(getAppSettings());
+        }
+        return buildConfigurationManager;
     }
 }
