@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
-import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.billing.BillingService;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 
 /**
@@ -19,30 +19,21 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
-    /** The signed-in session (core area); also read as a field by Kotlin callers. */
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
     public static SessionManager sessionManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        initializeApi(this);
-    }
-
-    /**
-     * The API layer: its preferences, the session, and the listener that logs the user out on a
-     * 401 or an unrecoverable token error. The backend is the one the endpoint setting picks
-     * (ApiConfig.setLocalEndpoint points it at the local backend).
-     */
-    static void initializeApi(Context context) {
-        ApiConfig.initialize(context);
-        sessionManager = new SessionManager(context);
-        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
-    }
-
-    public static SessionManager getSessionManager() {
-        if (sessionManager == null) initializeApi(getContext());
-        return sessionManager;
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
     }
 
     public static Solmerix getInstance() {
@@ -57,19 +48,19 @@ public class Solmerix extends Application {
         return getContext();
     }
 
-    // --- Database and local storage ---
-
-    /** Set on first use of getAppSettings(); read directly by Kotlin callers as Solmerix.appSettings. */
-    public static AppSettings appSettings;
-
-    private static ApplicationPreferences applicationPreferences;
-
-    public static synchronized AppSettings getAppSettings() {
-        if (appSettings == null) {
-            appSettings = new AppSettings(getContext());
-        }
+    public static AppSettings getAppSettings() {
         return appSettings;
     }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    private static ApplicationPreferences applicationPreferences;
 
     public static synchronized ApplicationPreferences getApplicationPreferences() {
         if (applicationPreferences == null) {
@@ -87,17 +78,5 @@ public class Solmerix extends Application {
             billingService = new BillingService();
         }
         return billingService;
-    }
-
-    // --- Build configuration ---
-
-    /** The build's settings and feature flags, made on first use; also read as a field by Kotlin callers. */
-    public static BuildConfiguration buildConfigurationManager;
-
-    public static synchronized BuildConfiguration getBuildConfiguration() {
-        if (buildConfigurationManager == null) {
-            buildConfigurationManager = new BuildConfigurationManager(getAppSettings());
-        }
-        return buildConfigurationManager;
     }
 }
