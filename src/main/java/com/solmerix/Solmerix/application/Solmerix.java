@@ -60,6 +60,8 @@ public class Solmerix extends Application {
         return sessionManager;
     }
 
+    // --- Database and local storage ---
+
     private static ApplicationPreferences applicationPreferences;
 
     public static synchronized ApplicationPreferences getApplicationPreferences() {
