@@ -1,0 +1,127 @@
+package com.solmerix.Solmerix.client.course_details.course_details.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.solmerix.Solmerix.R
+
+/**
+ * The class details screen: the video player on top, an upgrade banner for non-members on a paid
+ * class, and the About / Lessons / Projects / Discussions tabs.
+ */
+open class CourseDetailsActivity : AppCompatActivity() {
+
+    /** Where the screen was opened from, as sent with the "View Class Details" event. */
+    val origin: String?
+        get() = intent?.getStringExtra(EXTRA_LAUNCHED_VIA)
+
+    val courseSku: Int
+        get() = intent?.getIntExtra(EXTRA_SKU, 0) ?: 0
+
+    val autoPlay: Boolean
+        get() = intent?.getBooleanExtra(EXTRA_AUTO_PLAY, false) ?: false
+
+    val destination: Destination?
+        get() = intent?.getStringExtra(EXTRA_DESTINATION)?.let { name -> Destination.entries.firstOrNull { it.name == name } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_course_details)
+        findViewById<TextView>(R.id.course_details_title)?.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
+    }
+
+    /** A tab of the class details screen. */
+    interface TabFragment {
+        fun getTitle(): String
+    }
+
+    /** Events the tabs send to the screen. */
+    sealed class TabEvent {
+        object ReloadClicked : TabEvent()
+        object LessonDescriptionClicked : TabEvent()
+        object TransitionedToAnotherScreen : TabEvent()
+        data class ProjectDescriptionClicked(val description: String) : TabEvent()
+        data class LessonClicked(val lessonIndex: Int) : TabEvent()
+    }
+
+    /** The tab the screen opens on. */
+    enum class Destination { ABOUT, LESSONS, PROJECTS, DISCUSSIONS }
+
+    enum class LaunchedVia(val value: String) {
+        AVAILABLE_OFFLINE_SWITCH("Available Offline Switch"),
+        CAST_MINI_CONTROLLER_BANNER("Cast Mini Controller Banner"),
+        CAST_NOTIFICATION("Cast Notification"),
+        COURSE_DETAILS("Class Details"),
+        COURSE_DETAILS_RELATED_COURSES("Class Details Related Classes"),
+        COURSE_DISCUSSIONS("Class Discussions"),
+        COURSE_REVIEWS("Class Reviews"),
+        DISCUSSION_DETAILS("Discussion Details"),
+        DOWNLOADS("Downloads"),
+        FOLLOWERS_FOLLOWING_LIST("Followers Following List"),
+        HOME("Home"),
+        HOME_RECOMMENDED_FOR_YOU("Home Recommended For You"),
+        HOME_REWARDS("Home Rewards"),
+        INSPIRATION("Inspiration"),
+        LEARNING_PATH("Learning Path"),
+        ONBOARDING("Onboarding"),
+        PROJECT("Project"),
+        PROJECT_DETAILS("Project Details"),
+        PUSH_NOTIFICATION("Push Notification"),
+        REMINDER("Reminder"),
+        SEARCH("Search"),
+        SIGN_IN("Sign In"),
+        STUDENTS_LIST("Students List"),
+        USER_PROFILE("User Profile"),
+        VIDEO_CLICKED("Video Clicked"),
+        WELCOME_ROW("Welcome Row"),
+        DEEP_LINK("Deep Link")
+    }
+
+    companion object {
+        const val EXTRA_SKU = "sku"
+        const val EXTRA_AUTO_PLAY = "auto_play"
+        const val EXTRA_LAUNCHED_VIA = "via"
+        const val EXTRA_IMAGE = "image"
+        const val EXTRA_TITLE = "title"
+        const val EXTRA_SCROLL_POSITION = "project_scroll_position"
+        const val EXTRA_DESTINATION = "destination"
+
+        private fun baseIntent(context: Context, sku: Int, autoPlay: Boolean, launchedVia: String?): Intent =
+            Intent(context, CourseDetailsActivity::class.java)
+                .putExtra(EXTRA_SKU, sku)
+                .putExtra(EXTRA_AUTO_PLAY, autoPlay)
+                .putExtra(EXTRA_LAUNCHED_VIA, launchedVia)
+
+        /** Opens the class, playing its first lesson when [autoPlay]; [imageUrl] is shown until the class loads. */
+        @JvmStatic
+        fun getLaunchIntent(context: Context, sku: Int, autoPlay: Boolean, launchedVia: LaunchedVia, imageUrl: String?): Intent =
+            baseIntent(context, sku, autoPlay, launchedVia.value).putExtra(EXTRA_IMAGE, imageUrl)
+
+        /** Opens the class without autoplay; [projectScrollPosition] is the inspiration feed's position, sent with analytics. */
+        @JvmStatic
+        fun getLaunchIntent(context: Context, sku: Int, launchedVia: LaunchedVia, title: String?, projectScrollPosition: Int?): Intent =
+            baseIntent(context, sku, false, launchedVia.value).putExtra(EXTRA_TITLE, title).also {
+                if (projectScrollPosition != null) it.putExtra(EXTRA_SCROLL_POSITION, projectScrollPosition)
+            }
+
+        @JvmStatic
+        fun newIntent(context: Context, sku: Int, launchedVia: LaunchedVia, imageUrl: String?, projectScrollPosition: Int?): Intent =
+            getLaunchIntent(context, sku, launchedVia, null, projectScrollPosition).putExtra(EXTRA_IMAGE, imageUrl)
+
+        @JvmStatic
+        fun createIntent(context: Context, sku: Int, launchedVia: LaunchedVia, imageUrl: String?, projectScrollPosition: Int?): Intent =
+            newIntent(context, sku, launchedVia, imageUrl, projectScrollPosition)
+
+        @JvmStatic
+        fun createIntent(context: Context, sku: Int, autoPlay: Boolean, launchedVia: String, image: Uri?): Intent =
+            baseIntent(context, sku, autoPlay, launchedVia).putExtra(EXTRA_IMAGE, image?.toString())
+
+        /** Opens the class on the tab [destination]. */
+        @JvmStatic
+        fun createIntent(context: Context, skillId: Int, launchedVia: LaunchedVia, destination: Destination): Intent =
+            baseIntent(context, skillId, false, launchedVia.value).putExtra(EXTRA_DESTINATION, destination.name)
+    }
+}
