@@ -10,12 +10,14 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
 
-class CourseApi(serviceClass: Class<Service>) : Api<Service>(serviceClass),
+class CourseApi(serviceClass: Class<CourseApi.Service>) : Api<CourseApi.Service>(serviceClass),
     CourseDataSource {
 
   companion object {
     const val DEFAULT_INDEX = 0
   }
+
+  constructor() : this(Service::class.java)
 
   interface Service {
     /**
@@ -38,13 +40,13 @@ class CourseApi(serviceClass: Class<Service>) : Api<Service>(serviceClass),
         .map<CourseApiResponse> {
           CourseApiResponse.Success(it)
         }
-        .onErrorResumeNext {
+        .onErrorResumeNext { it: Throwable ->
           Single.just(
               CourseApiResponse.Error(
                   if (it is SSException) {
                     it
                   } else {
-                    SSException("Error getting course for user", it, SSLog.Category.API(), Level.VERBOSE)
+                    SSException(Level.VERBOSE, "Error getting course for user", SSLog.Category.API.value, it)
                   }
               )
           )

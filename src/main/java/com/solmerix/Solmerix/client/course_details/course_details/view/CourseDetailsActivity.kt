@@ -4,9 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.api.services.course.CourseApi
+import com.solmerix.skillshareapi.api.services.course.CourseDataSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The class details screen: the video player on top, an upgrade banner for non-members on a paid
@@ -27,11 +41,101 @@ open class CourseDetailsActivity : AppCompatActivity() {
     val destination: Destination?
         get() = intent?.getStringExtra(EXTRA_DESTINATION)?.let { name -> Destination.entries.firstOrNull { it.name == name } }
 
+    /** Events from the tabs (lesson clicks, reloads, description clicks). */
+    val tabEvents: PublishSubject<TabEvent> = PublishSubject.create()
+
+    /** The class on screen, once loaded. */
+    var course: Course? = null
+        private set
+
+    lateinit var lessonsFragment: LessonsFragment
+    lateinit var titleView: TextView
+    lateinit var upgradeBanner: View
+    lateinit var offlineView: View
+    lateinit var lessonDescriptionView: TextView
+    lateinit var projectDescriptionView: TextView
+
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_course_details)
-        findViewById<TextView>(R.id.course_details_title)?.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
+        titleView = findViewById(R.id.course_details_title)!!
+        upgradeBanner = findViewById(R.id.course_details_upgrade_banner)!!
+        offlineView = findViewById(R.id.course_details_offline_view)!!
+        lessonDescriptionView = findViewById(R.id.course_details_lesson_description)!!
+        projectDescriptionView = findViewById(R.id.course_details_project_description)!!
+        titleView.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
+
+        lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
+        val tabs: List<Fragment> = listOf(lessonsFragment)
+        val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
+        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount(): Int = tabs.size
+            override fun getItem(position: Int): Fragment = tabs[position]
+            override fun getPageTitle(position: Int): CharSequence = (tabs[position] as TabFragment).getTitle()
+        }
+        findViewById<TabLayout>(R.id.course_details_tab_layout)!!.setupWithViewPager(pager)
+        upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout() }
+        offlineView.setOnClickListener { load() }
+
+        disposables.add(tabEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            when (event) {
+                is TabEvent.ReloadClicked -> course?.let { load() }
+                is TabEvent.ProjectDescriptionClicked -> {
+                    projectDescriptionView.text = event.description
+                    projectDescriptionView.visibility = View.VISIBLE
+                }
+                is TabEvent.LessonDescriptionClicked -> course?.let {
+                    lessonDescriptionView.text = it.description
+                    lessonDescriptionView.visibility = View.VISIBLE
+                }
+                is TabEvent.LessonClicked -> onLessonClicked(event.lessonIndex)
+                is TabEvent.TransitionedToAnotherScreen -> onTransitionedToAnotherScreen()
+            }
+        })
+        load()
     }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    /** Loads the class as the signed-in user sees it; a failure shows the offline view. */
+    fun load() {
+        offlineView.visibility = View.GONE
+        val user = Solmerix.getSessionManager().currentUser
+        disposables.add(courseSource.getCourseForUser(user?.username ?: 0, courseSku)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                when (response) {
+                    is CourseApi.CourseApiResponse.Success -> showCourse(response.course)
+                    is CourseApi.CourseApiResponse.Error -> offlineView.visibility = View.VISIBLE
+                }
+            }, { offlineView.visibility = View.VISIBLE }))
+    }
+
+    fun showCourse(course: Course) {
+        this.course = course
+        titleView.text = course.title
+        val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
+        lessonsFragment.setCourse(course, isMember)
+        // The banner shows only when the user is not a member and the course is not free.
+        setUpgradeBannerVisible(!(isMember || course.isFree()))
+    }
+
+    fun setUpgradeBannerVisible(visible: Boolean) {
+        upgradeBanner.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** A lesson the user may watch was clicked. */
+    open fun onLessonClicked(lessonIndex: Int) {
+        lessonsFragment.scrollToPosition(lessonIndex)
+    }
+
+    open fun onTransitionedToAnotherScreen() {}
 
     /** A tab of the class details screen. */
     interface TabFragment {
@@ -81,6 +185,10 @@ open class CourseDetailsActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Where classes are fetched from; tests may swap it. */
+        @JvmStatic
+        var courseSource: CourseDataSource = CourseApi()
+
         const val EXTRA_SKU = "sku"
         const val EXTRA_AUTO_PLAY = "auto_play"
         const val EXTRA_LAUNCHED_VIA = "via"
