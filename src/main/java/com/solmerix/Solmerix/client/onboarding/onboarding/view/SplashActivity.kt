@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity() {
         if (isLoggedIn) {
             if (!viewModel.sessionManager.currentUser.isMember()) {
                 // non-members go straight to the main activity screen
-                viewModel.eventLiveData.k(Event(SplashViewModel.SplashEvent.TransitionToMain))
+                viewModel.eventLiveData.setValue(Event(SplashViewModel.SplashEvent.TransitionToMain))
                 // Returning here means only members reach the follow lookup below.
                 return
             }
@@ -117,13 +117,13 @@ class SplashActivity : AppCompatActivity() {
                     viewModel.disposables,
                     Consumer { followList ->
                         if (followList.isEmpty()) {
-                            viewModel.eventLiveData.k(
+                            viewModel.eventLiveData.setValue(
                                 Event(
                                     SplashViewModel.SplashEvent.TransitionToSkillSelection
                                 )
                             )
                         } else {
-                            viewModel.eventLiveData.k(
+                            viewModel.eventLiveData.setValue(
                                 Event(
                                     SplashViewModel.SplashEvent.TransitionToMain
                                 )
@@ -132,7 +132,7 @@ class SplashActivity : AppCompatActivity() {
                     },
                     Consumer { error: Throwable? ->
                         // on failure, fall back to the main activity screen
-                        viewModel.eventLiveData.k(
+                        viewModel.eventLiveData.setValue(
                             Event(
                                 SplashViewModel.SplashEvent.TransitionToMain
                             )
@@ -144,14 +144,14 @@ class SplashActivity : AppCompatActivity() {
         }
         if (!isLoggedIn) {
             val freeTrialEligibilitySingle =
-                viewModel.freeTrialEligibilityRepository.eligibilityRx
+                viewModel.freeTrialEligibilityRepository.getEligibilityRx()
 
             val schedulerProvider: Rx2.SchedulerProvider = viewModel.schedulerProvider
 
             // Only completion or failure of the eligibility request matters here; its value is
             // dropped.
             val freeTrialEligibilityCompletable: Completable =
-                CompletableFromSingle(freeTrialEligibilitySingle).g(schedulerProvider.io)
+                CompletableFromSingle(freeTrialEligibilitySingle).subscribeOn(schedulerProvider.io)
 
             // take(1) means only the first failure event counts. If no event ever arrives this
             // never completes, which is why the timeout below bounds the wait.
@@ -162,9 +162,9 @@ class SplashActivity : AppCompatActivity() {
                 .take(1)
                 .flatMapCompletable { event: ClientConfigFailedEvent ->
                     viewModel.clientConfigState = "failure"
-                    CompletableEmpty.c
+                    CompletableEmpty.INSTANCE
                 }
-                .g(schedulerProvider.io)
+                .subscribeOn(schedulerProvider.io)
 
             // Same as the failure stream: the first update event records "success" and completes.
             val clientConfigLoadSuccess: Completable = viewModel.eventBus
@@ -174,52 +174,53 @@ class SplashActivity : AppCompatActivity() {
                 .take(1)
                 .flatMapCompletable { event: ClientConfigUpdatedEvent ->
                     viewModel.clientConfigState = "success"
-                    CompletableEmpty.c
+                    CompletableEmpty.INSTANCE
                 }
-                .g(schedulerProvider.io)
+                .subscribeOn(schedulerProvider.io)
 
             // wait for the first client config outcome together with the free trial
             // eligibility, bounded by a timeout; errors are swallowed
             val clientConfigSources = listOf(clientConfigLoadFailure, clientConfigLoadSuccess)
-            ObjectHelper.b(clientConfigSources, "sources is null")
+            ObjectHelper.requireNonNull(clientConfigSources, "sources is null")
             // amb lets whichever config stream terminates first win, and the other is disposed.
             // Merging with delayed errors then waits for both the config outcome and the
             // eligibility request before completing.
-            val allSources = listOf(CompletableAmb(clientConfigSources), freeTrialEligibilityCompletable)
-            ObjectHelper.b(allSources, "sources is null")
+            val allSources = listOf(CompletableAmb(null, clientConfigSources), freeTrialEligibilityCompletable)
+            ObjectHelper.requireNonNull(allSources, "sources is null")
             val merged = CompletableMergeDelayErrorIterable(allSources)
 
             val unit = TimeUnit.MILLISECONDS
             val timeoutScheduler: Scheduler = schedulerProvider.computation
-            ObjectHelper.b(unit, "unit is null")
-            ObjectHelper.b(timeoutScheduler, "scheduler is null")
+            ObjectHelper.requireNonNull(unit, "unit is null")
+            ObjectHelper.requireNonNull(timeoutScheduler, "scheduler is null")
             // If both have not finished within timeoutMillis (1500 ms), the timeout fires on the
             // computation scheduler.
-            val timeout = CompletableTimeout(merged, viewModel.timeoutMillis, timeoutScheduler)
+            val timeout = CompletableTimeout(merged, viewModel.timeoutMillis, unit, timeoutScheduler, null)
 
             // Errors, including the timeout, become plain completion. A slow or failing config or
             // eligibility call therefore never stalls this chain much past 1.5 s.
-            val clientConfigResult: Completable = CompletableOnErrorComplete(timeout)
-                .g(schedulerProvider.io)
-                .e(schedulerProvider.mainThread)
+            val clientConfigResult: Completable = CompletableOnErrorComplete(timeout, Functions.alwaysTrue())
+                .subscribeOn(schedulerProvider.io)
+                .observeOn(schedulerProvider.mainThread)
 
-            val emptyConsumer = Functions.d
-            val emptyAction: Action = Functions.c
+            val emptyConsumer = Functions.emptyConsumer<Any>()
+            val emptyAction: Action = Functions.EMPTY_ACTION
             val peeked: Completable = CompletablePeek(
                 clientConfigResult,
                 emptyConsumer,
                 emptyConsumer,
                 emptyAction,
                 emptyAction,
-                ReceiverIndexTask(viewModel, 2)
+                ReceiverIndexTask(viewModel, 2),
+                emptyAction
             )
 
-            peeked.a(CompactCompletableObserver(viewModel.disposables))
+            peeked.subscribe(CompactCompletableObserver(viewModel.disposables))
         }
     }
 
     override fun onDestroy() {
-        viewModel.disposables.d()
+        viewModel.disposables.dispose()
         super.onDestroy()
     }
 
