@@ -3,7 +3,9 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.skillsharecore.logging.SSLogger;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 
 /**
@@ -31,6 +33,7 @@ public class Solmerix extends Application {
      * (ApiConfig.setLocalEndpoint points it at the local backend).
      */
     static void initializeApi(Context context) {
+        SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         ApiConfig.initialize(context);
         sessionManager = new SessionManager(context);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.solmerix.skillsharecore.Level
 import com.solmerix.skillsharecore.logging.LogConsumer
 import com.solmerix.skillsharecore.logging.SSLog
-import io.sentry.android.core.SentryLogcatAdapter
+import android.util.Log
 
 object AndroidLogConsumer : LogConsumer {
 
@@ -16,7 +16,7 @@ object AndroidLogConsumer : LogConsumer {
     override fun consume(log: SSLog) {
 
         // Uncategorised logs show "--" so every header keeps the same pipe-separated shape.
-        val category = log.category ?: "--"
+        val category = log.category.ifEmpty { "--" }
         var header = " SSLog | $category |"
 
         // An empty context adds nothing; otherwise its JSON follows the message after one space.
@@ -32,11 +32,11 @@ object AndroidLogConsumer : LogConsumer {
         // Only warnings and errors are written to logcat
         when (log.level) {
             Level.WARN -> {
-                SentryLogcatAdapter.f(header, message)
+                Log.w(header, message)
             }
 
             Level.ERROR -> {
-                SentryLogcatAdapter.b(header, message)
+                Log.e(header, message)
             }
 
             else -> {}
