@@ -5,10 +5,12 @@ import android.content.Context;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
 import com.solmerix.Solmerix.billing.BillingService;
@@ -31,6 +33,7 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
