@@ -1,8 +1,6 @@
 package com.solmerix.Solmerix.client.ui.theme
 
 import androidx.compose.runtime.Immutable
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 
 /** The palette the Compose screens read through [SolmerixTheme.colors]. */
@@ -53,13 +51,13 @@ class SolmerixColors(
     val borderColor: Color get() = border
     val dividerColor: Color get() = border
     val controlHighlight: Color get() = border
-    /** The button background while enabled (a state, so buttons can animate from it). */
-    val pressedColor: State<Color> = mutableStateOf(primary)
+    /** The button background while enabled. */
+    val pressedColor: Color get() = primary
     val disabledHover: Color get() = textDisabled
 
     /** The colour of content (text, icons) drawn on the screen background. */
     fun contentColor(): Color = text
-    val disabledPressedColor: State<Color> = mutableStateOf(textDisabled.copy(alpha = 0.5f))
+    val disabledPressedColor: Color get() = textDisabled.copy(alpha = 0.5f)
 }
 
 internal val Turquoise = Color(0xFF00FF84)
