@@ -99,4 +99,15 @@ public class Solmerix extends Application {
         }
         return billingService;
     }
+
+    private static com.solmerix.skillshareapi.api.services.rewards.IRewardsService rewardsService;
+
+    /** The rewards stream BaseActivity celebrates from; null until the rewards service is set. */
+    public static synchronized com.solmerix.skillshareapi.api.services.rewards.IRewardsService getRewardsService() {
+        return rewardsService;
+    }
+
+    public static synchronized void setRewardsService(com.solmerix.skillshareapi.api.services.rewards.IRewardsService service) {
+        rewardsService = service;
+    }
 }

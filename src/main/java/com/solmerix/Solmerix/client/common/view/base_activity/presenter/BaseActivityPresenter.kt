@@ -2,7 +2,6 @@ package com.solmerix.Solmerix.client.common.view.base_activity.presenter
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration
 import com.solmerix.Solmerix.application.Solmerix
-import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivityView
 import com.solmerix.Solmerix.client.rewards.ButtonText
 import com.solmerix.Solmerix.client.rewards.DialogState
@@ -18,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Drives the parts every [BaseActivity] shares: the force-update dialog (from the client config's
+ * Drives the parts every BaseActivity shares: the force-update dialog (from the client config's
  * `app_update_action`) and the reward celebration (from the rewards stream).
  *
  * [compositeDisposable] holds the per-resume work and is cleared by the activity in onPause; the
@@ -28,7 +27,9 @@ class BaseActivityPresenter @JvmOverloads constructor(
     private val buildConfiguration: () -> BuildConfiguration = { Solmerix.getBuildConfiguration() },
     private val refreshClientConfig: () -> Single<Map<String, String>> = { ClientConfig().refresh() },
     private val rewardsService: () -> IRewardsService? = { Solmerix.getRewardsService() },
-    private val currentUsername: () -> String? = { Solmerix.getCurrentUsername() },
+    private val currentUsername: () -> String? = {
+        Solmerix.getSessionManager()?.takeIf { it.isSignedIn }?.currentUser?.username?.toString()
+    },
     private val ioScheduler: Scheduler = Schedulers.io(),
     private val mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
 ) {
@@ -60,7 +61,7 @@ class BaseActivityPresenter @JvmOverloads constructor(
 
     /**
      * Shows or hides the force-update dialog from the stored client config, then refreshes the
-     * client config from the server and checks again with the fresh value. A failed refresh keeps
+     * client config from the server and decides again from the fresh map. A failed refresh keeps
      * the stored answer.
      */
     fun checkForceUpdateStatus() {
@@ -70,7 +71,8 @@ class BaseActivityPresenter @JvmOverloads constructor(
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(
-                    { view?.showUpdateDialog(isForceUpdate()) },
+                    // ClientConfig stores the map only after handing it on, so the fresh map decides.
+                    { config -> view?.showUpdateDialog(config[APP_UPDATE_ACTION] == FORCE_UPDATE) },
                     { /* offline or server error: the stored value stands */ }
                 )
         )
@@ -90,7 +92,7 @@ class BaseActivityPresenter @JvmOverloads constructor(
             buttonText = if (isCertificate) ButtonText.VIEW_CERT else ButtonText.VIEW_ALL_BADGES,
             buttonClickListener = {
                 val current = view
-                if (isCertificate && current is BaseActivity) {
+                if (isCertificate && current is CertificateNavigator) {
                     current.navigateToCert(sku!!)
                 } else {
                     current?.navigateToRewards(currentUsername())
@@ -100,8 +102,15 @@ class BaseActivityPresenter @JvmOverloads constructor(
         )
     }
 
+    /** A view that can open a certificate's page (BaseActivity). */
+    interface CertificateNavigator {
+        fun navigateToCert(sku: String)
+    }
+
     companion object {
         /** The client config's `app_update_action` value that asks for the force-update dialog. */
         const val FORCE_UPDATE = "force"
+
+        const val APP_UPDATE_ACTION = "app_update_action"
     }
 }

@@ -40,7 +40,8 @@ import com.solmerix.skillsharecore.utils.rx.Rx2
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactObserver
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class BaseActivity : AppCompatActivity(), BaseActivityView {
+abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
+    BaseActivityPresenter.CertificateNavigator {
 
     val networkStateObserver: NetworkStateObserver = NetworkManager(this)
 
@@ -169,9 +170,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView {
                         val isSuccess = uriAndMime.first != null && uriAndMime.second != null
                         when {
                             isSuccess -> {
-                                Snackbar.g(
+                                Snackbar.make(
+                                    findViewById<View>(android.R.id.content),
                                     R.string.projects_tab_message_resource_download_complete,
-                                    findViewById<View>(android.R.id.content)
+                                    Snackbar.LENGTH_LONG
                                 )
                                     .setAction(R.string.projects_tab_message_resource_view_download) {
                                         val view = Intent(Intent.ACTION_VIEW)
@@ -188,9 +190,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView {
                                     .show()
                             }
                             !isSuccess -> {
-                                Snackbar.g(
+                                Snackbar.make(
+                                    findViewById<View>(android.R.id.content),
                                     R.string.projects_tab_message_resource_download_error,
-                                    findViewById<View>(android.R.id.content)
+                                    Snackbar.LENGTH_LONG
                                 ).apply {
                                     view.backgroundTintList =
                                         ColorStateList.valueOf(
@@ -301,11 +304,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView {
         super.onBackPressed()
     }
 
-    open fun navigateToCert(sku: String) {
+    override fun navigateToCert(sku: String) {
         WebActivity.launch(
             this,
             true,
-            LocalCertificateData.getCertificateUrl(sku, "celebration-certificate-toast"),
+            LocalCertificateData.getViewCertUrl(sku, "celebration-certificate-toast"),
             ""
         )
     }
