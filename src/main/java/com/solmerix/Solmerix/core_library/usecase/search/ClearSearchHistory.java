@@ -4,6 +4,7 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.data_source.search.SearchHistoryDataSource;
 import com.solmerix.Solmerix.core_library.data_source.search.SearchHistoryDb;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import rx.Completable;
 
 public class ClearSearchHistory {
@@ -26,7 +27,7 @@ public class ClearSearchHistory {
      * Removes all search queries
      */
     public Completable clear() {
-        return dataSource.destroyAll();
+        return RxJavaInterop.toV1Completable(dataSource.destroyAll());
     }
 
 }

@@ -41,7 +41,7 @@ public class GetSearchHistory {
         // The cutoff is 14 days × 24 h × 3600 s × 1000 ms = 1,209,600,000 ms before now. It is
         // computed on each call, so the window moves with the clock.
         long twoWeeksAgo = System.currentTimeMillis() - 1209600000L;
-        return dataSource.findRecent(query, twoWeeksAgo);
+        return dataSource.findRecent(query, twoWeeksAgo).toObservable();
     }
 
 }

@@ -5,6 +5,7 @@ import com.solmerix.Solmerix.core_library.data_source.search.SearchHistoryDataSo
 import com.solmerix.Solmerix.core_library.data_source.search.SearchHistoryDb;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import rx.Completable;
 
 public class SaveSearchHistory {
@@ -26,7 +27,8 @@ public class SaveSearchHistory {
         // The query is lowercased before it is stored, so "Java" and "java" are saved the same
         // way. A null query throws NullPointerException here. The timestamp is the current time in
         // milliseconds.
-        return dataSource.create(new SearchHistory(System.currentTimeMillis(), query.toLowerCase()));
+        return RxJavaInterop.toV1Completable(
+                dataSource.create(new SearchHistory(System.currentTimeMillis(), query.toLowerCase())));
     }
 
 }
