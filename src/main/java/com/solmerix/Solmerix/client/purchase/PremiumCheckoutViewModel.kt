@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.client.purchase
 
 import android.app.Activity
 import android.os.Build
+import com.android.billingclient.api.Purchase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -62,7 +63,8 @@ class PremiumCheckoutViewModel: ViewModel() {
      * Set this before load(), because both tracking events read it when loading finishes.
      */
     var origin: String? = null
-    private var selectedPlan: PremiumPurchasePlan? = null
+    var selectedPlan: PremiumPurchasePlan? = null
+        private set
     private val plans = arrayListOf<PremiumPurchasePlan>()
     /**
      * The request is built once, at construction, and awaited in load().
@@ -131,11 +133,11 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                         // A purchase that does not match the selected plan is neither uploaded nor
                         // acknowledged here; the page goes Offline.
-                        if (selectedPlan.getSolmerixPlanId() != purchaseData.sku) {
+                        if (selectedPlan.sku != purchaseData.sku) {
                             logger.logWithStringCategory(
-                                "Google Play Billing emitted a purchase that doesn't align with the selected SKU",
-                                PremiumCheckoutViewModel::class.java.simpleName,
-                                Level.WARN
+                                message = "Google Play Billing emitted a purchase that doesn't align with the selected SKU",
+                                category = PremiumCheckoutViewModel::class.java.simpleName,
+                                level = Level.WARN
                             )
                             state.postValue(State.Offline)
                             return@collect
@@ -145,18 +147,18 @@ class PremiumCheckoutViewModel: ViewModel() {
                         if (purchaseData.purchaseState == 1) {
                             performPostPurchaseLogic(
                                 purchaseData,
-                                selectedPlan.getSolmerixPlanId(),
-                                selectedPlan.getCurrencyCodeIso4217(),
-                                selectedPlan.getPriceAsDouble(),
-                                selectedPlan.getSolmerixPlanId()
+                                selectedPlan.solmerixPlanId,
+                                selectedPlan.currencyCodeIso4217,
+                                selectedPlan.priceAsDouble,
+                                selectedPlan.sku
                             )
                         }
 
                         if (purchaseData.purchaseState == 2) {
                             logger.logWithStringCategory(
-                                "Google Play Billing emitted a pending purchase",
-                                PremiumCheckoutViewModel::class.java.simpleName,
-                                Level.INFO
+                                message = "Google Play Billing emitted a pending purchase",
+                                category = PremiumCheckoutViewModel::class.java.simpleName,
+                                level = Level.INFO
                             )
                             state.postValue(State.Offline)
                         }
@@ -166,17 +168,17 @@ class PremiumCheckoutViewModel: ViewModel() {
                         when (response) {
                             is PurchasesUpdatedResponse.Error.NoPurchasesFound -> {
                                 logger.logWithStringCategory(
-                                    "Google Play Billing emitted an empty purchase update",
-                                    PremiumCheckoutViewModel::class.java.simpleName,
-                                    Level.WARN
+                                    message = "Google Play Billing emitted an empty purchase update",
+                                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                                    level = Level.WARN
                                 )
                             }
 
                             is PurchasesUpdatedResponse.Error.TooManyPurchasesFound -> {
                                 logger.logWithStringCategory(
-                                    "Google Play Billing emitted multiple purchases",
-                                    PremiumCheckoutViewModel::class.java.simpleName,
-                                    Level.WARN
+                                    message = "Google Play Billing emitted multiple purchases",
+                                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                                    level = Level.WARN
                                 )
                             }
                         }
@@ -300,11 +302,11 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                     // An auto-renewing purchase in the purchased state means the user already
                     // subscribes, so plans are not offered.
-                    if (purchases.isNotEmpty() && purchases.any { it.purchaseState == 1 && it.isAutoRenewing }) {
+                    if (purchases.isNotEmpty() && purchases.any { (it as Purchase).purchaseState == 1 && it.isAutoRenewing }) {
                         logger.logWithStringCategory(
-                            "User has an active subscription but reached Premium Page",
-                            PremiumCheckoutViewModel::class.java.simpleName,
-                            Level.WARN
+                            message = "User has an active subscription but reached Premium Page",
+                            category = PremiumCheckoutViewModel::class.java.simpleName,
+                            level = Level.WARN
                         )
                         state.postValue(State.Offline)
                         return@launch
@@ -313,10 +315,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is QueryPurchasesResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to fetch Purchases from BillingService",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to fetch Purchases from BillingService",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to purchasesResponse.errorMessage,
                             "error_code" to purchasesResponse.errorCode
                         )
@@ -334,10 +336,10 @@ class PremiumCheckoutViewModel: ViewModel() {
                 }
 
                 logger.logWithStringCategory(
-                    "Unable to fetch SolmerixPlans",
-                    PremiumCheckoutViewModel::class.java.simpleName,
-                    Level.INFO,
-                    hashMapOf("cause" to error.message)
+                    message = "Unable to fetch SolmerixPlans",
+                    category = PremiumCheckoutViewModel::class.java.simpleName,
+                    level = Level.INFO,
+                    contextMap = hashMapOf("cause" to error.message)
                 )
                 state.postValue(State.Offline)
                 return@launch
@@ -348,10 +350,10 @@ class PremiumCheckoutViewModel: ViewModel() {
             val skuDetails = when (val skuDetailsResponse = billingService.querySkuDetails(solmerixSkus)) {
                 is QuerySkuDetailsResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to get SKU details on BillingService for provided plans",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to get SKU details on BillingService for provided plans",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to skuDetailsResponse.errorMessage,
                             "error_code" to skuDetailsResponse.errorCode,
                             "solmerix_plans" to solmerixPlans.toString()
@@ -361,7 +363,7 @@ class PremiumCheckoutViewModel: ViewModel() {
                     return@launch
                 }
 
-                is QuerySkuDetailsResponse.Success -> skuDetailsResponse.skuDetails
+                is QuerySkuDetailsResponse.Success -> skuDetailsResponse.skuDetailsList.map { it as QuerySkuDetailsResponse.SkuDetails }
             }
 
             val vanguardPlans = plansFromSkuDetailList(skuDetails, solmerixPlans)
@@ -380,10 +382,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is EligibleForFreeTrialResponse.Error -> {
                     logger.logWithStringCategory(
-                        "Unable to fetch Free Trial eligibility",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.INFO,
-                        mapOf(
+                        message = "Unable to fetch Free Trial eligibility",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.INFO,
+                        contextMap = mapOf(
                             "error_message" to eligibleForTrialResponse.errorMessage,
                             "error_code" to eligibleForTrialResponse.errorCode
                         )
@@ -393,10 +395,10 @@ class PremiumCheckoutViewModel: ViewModel() {
             }
 
             logger.logWithStringCategory(
-                "Success loading Premium Page",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                mapOf(
+                message = "Success loading Premium Page",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = mapOf(
                     "plans" to vanguardPlans.toString(),
                     "is_eligible_for_free_trial" to eligibleForFreeTrial
                 )
@@ -439,10 +441,10 @@ class PremiumCheckoutViewModel: ViewModel() {
         // Offline.
         if (annualPlanSkuDetail == null) {
             logger.logWithStringCategory(
-                "Failed to find annual plan from GooglePlayBilling SkuDetails",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to find annual plan from GooglePlayBilling SkuDetails",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -456,10 +458,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (annualPlanSolmerixSubscriptionPlan == null) {
             logger.logWithStringCategory(
-                "Failed to match GooglePlayBilling Annual SkuDetail to SolmeRix Annual plan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to match GooglePlayBilling Annual SkuDetail to SolmeRix Annual plan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -513,10 +515,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (annualPlan == null) {
             logger.logWithStringCategory(
-                "Failed to create Annual PremiumPurchasePlan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to create Annual PremiumPurchasePlan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plan" to annualPlanSolmerixSubscriptionPlan.toString(),
                     "plan_response" to annualPlanSkuDetail.toString(),
                     "monthly_comparison_plan_response" to (monthlyPlanSkuDetail?.toString() ?: "null")
@@ -537,10 +539,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlanSkuDetail == null) {
             logger.logWithStringCategory(
-                "Failed to find monthly plan from GooglePlayBilling SkuDetails",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to find monthly plan from GooglePlayBilling SkuDetails",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -554,10 +556,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlanSolmerixSubscriptionPlan == null) {
             logger.logWithStringCategory(
-                "Failed to match GooglePlayBilling Monthly SkuDetail to SolmeRix Monthly plan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to match GooglePlayBilling Monthly SkuDetail to SolmeRix Monthly plan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plans" to solmerixPlanList.toString(),
                     "plan_response" to skuDetailList.toString()
                 )
@@ -590,10 +592,10 @@ class PremiumCheckoutViewModel: ViewModel() {
 
         if (monthlyPlan == null) {
             logger.logWithStringCategory(
-                "Failed to create Monthly PremiumPurchasePlan",
-                PremiumCheckoutViewModel::class.java.simpleName,
-                Level.INFO,
-                hashMapOf(
+                message = "Failed to create Monthly PremiumPurchasePlan",
+                category = PremiumCheckoutViewModel::class.java.simpleName,
+                level = Level.INFO,
+                contextMap = hashMapOf(
                     "solmerix_plan" to monthlyPlanSolmerixSubscriptionPlan.toString(),
                     "plan_response" to monthlyPlanSkuDetail.toString()
                 )
@@ -610,7 +612,7 @@ class PremiumCheckoutViewModel: ViewModel() {
     fun selectPlan(planToSelect: PremiumPurchasePlan) {
         // planToSelect must have the same SKU as one of the loaded plans; otherwise first() throws
         // NoSuchElementException.
-        this.selectedPlan = plans.first { it.getSku() == planToSelect.getSku() }
+        this.selectedPlan = plans.first { it.sku == planToSelect.sku }
 
         this.state.postValue(
             if (plans.isNotEmpty()) {
@@ -633,7 +635,7 @@ class PremiumCheckoutViewModel: ViewModel() {
         // the activity. Only a launch error is handled here; the purchase outcome arrives through
         // purchasesUpdatedFlow.
         viewModelScope.launch {
-            val result = billingService.launchBillingFlow(activity, plan.getSku())
+            val result = billingService.launchBillingFlow(activity, plan.sku)
             if (result is LaunchBillingFlowResult.Error) {
                 state.postValue(State.Offline)
             }
@@ -673,9 +675,9 @@ class PremiumCheckoutViewModel: ViewModel() {
 
                 is SubscriptionUploadManager.SyncUnsycnedReceiptResponse.NoReceiptToSync -> {
                     logger.logWithStringCategory(
-                        "Attempted to resync receipt but no receipt was found",
-                        PremiumCheckoutViewModel::class.java.simpleName,
-                        Level.WARN
+                        message = "Attempted to resync receipt but no receipt was found",
+                        category = PremiumCheckoutViewModel::class.java.simpleName,
+                        level = Level.WARN
                     )
                     state.postValue(State.Offline)
                 }
