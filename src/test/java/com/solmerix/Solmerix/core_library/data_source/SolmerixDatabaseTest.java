@@ -9,6 +9,7 @@ import com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueue;
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueCourse;
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntityDAO;
 import com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressRecord;
 import com.solmerix.skillshareapi.api.models.Course;
 
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.subscribers.TestSubscriber;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,6 +132,23 @@ public class SolmerixDatabaseTest {
         assertEquals(Collections.singletonList(user), io(() -> reopened.hiddenEntityDAO().getByType("USER")));
         io(() -> reopened.hiddenEntityDAO().delete(user));
         assertEquals(Collections.singletonList(project), io(() -> reopened.hiddenEntityDAO().get()));
+    }
+
+    @Test
+    public void blockedContentListFollowsChanges() throws Exception {
+        HiddenEntityDAO dao = SolmerixDatabase.getInstance(context).hiddenEntityDAO();
+        io(dao::get);
+        TestSubscriber<List<HiddenEntity>> updates =
+                RxConvertKt.asFlowable(dao.hiddenEntitiesFlow(), Dispatchers.getIO()).test();
+        updates.awaitCount(1);
+
+        HiddenEntity user = new HiddenEntity("42", "USER", "Ada Lovelace");
+        io(() -> dao.hide(user));
+        updates.awaitCount(2);
+
+        updates.assertValueAt(0, Collections.<HiddenEntity>emptyList());
+        updates.assertValueAt(1, Collections.singletonList(user));
+        updates.dispose();
     }
 
     @Test
