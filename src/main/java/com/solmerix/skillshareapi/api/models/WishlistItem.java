@@ -8,42 +8,40 @@ import androidx.room.Ignore;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Objects;
-
 /**
- * A saved class. Embedded in a stored course as its wishlist_item_id and wishlist_item_parent_sku
- * columns; the other fields come only from the API.
+ * A class on the user's saved (wishlist) list, as the REST API embeds it in a class
+ * ({@code wishlist_item}). Only id and parent_sku are kept by Room (embedded in the course row).
  */
 public class WishlistItem implements Parcelable {
-    @ColumnInfo(name = "wishlist_item_id")
+    @ColumnInfo(name = "id")
     @SerializedName("id")
     public int id;
 
-    @ColumnInfo(name = "wishlist_item_parent_sku")
+    @SerializedName("username")
+    @Ignore
+    public String username;
+
+    @ColumnInfo(name = "parent_sku")
     @SerializedName("parent_sku")
     public int parentSku;
 
-    @Ignore
-    @SerializedName("username")
-    public String username;
-
-    @Ignore
     @SerializedName("create_time")
+    @Ignore
     public String createTime;
 
-    @Ignore
     @SerializedName("_links")
+    @Ignore
     public WishListItemLinks links;
 
     public WishlistItem() {
     }
 
-    /** Links are not parcelled, so they come back null. */
     protected WishlistItem(Parcel in) {
         id = in.readInt();
-        parentSku = in.readInt();
         username = in.readString();
+        parentSku = in.readInt();
         createTime = in.readString();
+        links = (WishListItemLinks) in.readValue(WishListItemLinks.class.getClassLoader());
     }
 
     @Override
@@ -54,32 +52,16 @@ public class WishlistItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
-        dest.writeInt(parentSku);
         dest.writeString(username);
+        dest.writeInt(parentSku);
         dest.writeString(createTime);
+        dest.writeValue(links);
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        WishlistItem that = (WishlistItem) o;
-        return id == that.id
-                && parentSku == that.parentSku
-                && Objects.equals(username, that.username)
-                && Objects.equals(createTime, that.createTime)
-                && Objects.equals(links, that.links);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(id, parentSku, username, createTime, links);
-    }
-
-    public static final Parcelable.Creator<WishlistItem> CREATOR = new Parcelable.Creator<WishlistItem>() {
+    public static final Creator<WishlistItem> CREATOR = new Creator<WishlistItem>() {
         @Override
-        public WishlistItem createFromParcel(Parcel in) {
-            return new WishlistItem(in);
+        public WishlistItem createFromParcel(Parcel source) {
+            return new WishlistItem(source);
         }
 
         @Override
