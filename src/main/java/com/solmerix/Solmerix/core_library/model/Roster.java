@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmerix.Solmerix.util.json.JsonUtil;
+import com.solmerix.skillsharecore.utils.JsonUtil;
 import com.solmerix.skillshareapi.api.models.Link;
 
 import org.json.JSONObject;

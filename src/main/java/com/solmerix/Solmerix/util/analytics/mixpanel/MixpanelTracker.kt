@@ -9,7 +9,7 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.tracking.InitializeTracking
 import com.solmerix.Solmerix.core_library.model.Author
-import com.solmerix.Solmerix.util.alarm.AlarmScheduler
+import com.solmerix.Solmerix.util.alarm.data.AlarmEventRepoSharedPrefs
 import com.solmerix.Solmerix.util.analytics.MixpanelClassEvent
 import com.solmerix.Solmerix.util.analytics.MixpanelEvent
 import com.solmerix.Solmerix.util.analytics.MixpanelTrackable
@@ -101,7 +101,7 @@ object MixpanelTracker : MixpanelTrackable {
             JSONObject(mixpanelEvent.properties)
                     .put("platform_broad", "mobile_app")
                     .put("isUserLoggedIn", !author.isGuest)
-                    .put("weekly_reminder_set", AlarmScheduler(Solmerix.getContext()).alarms.isNotEmpty())
+                    .put("weekly_reminder_set", AlarmEventRepoSharedPrefs().getAlarms().isNotEmpty())
                     .put("membership_status", author.membershipLabel ?: JSONObject.NULL)
                     .put("planType", if (author.planType == null || author.isGuest || !author.isMember) JSONObject.NULL else author.planType)
                     .also { properties ->
@@ -124,7 +124,7 @@ object MixpanelTracker : MixpanelTrackable {
 
     private fun addConfigFlags(properties: JSONObject) {
         // Every config entry is sent with a "flag_" prefix, so key "x" becomes "flag_x".
-        buildConfiguration.fullConfig.forEach { (key, value) ->
+        buildConfiguration.mergedConfig.forEach { (key, value) ->
             properties.put("flag_$key", value)
         }
     }
