@@ -7,7 +7,9 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-class TrackTimeApi(c: Class<Service>) : Api<Service>(c), TrackTimeDataSource {
+class TrackTimeApi(c: Class<TrackTimeApi.Service>) : Api<TrackTimeApi.Service>(c), TrackTimeDataSource {
+
+    constructor() : this(Service::class.java)
 
     /**
      * Stops Kotlin emitting List<? extends TrackTimeRecord> for the body, so Retrofit sees the

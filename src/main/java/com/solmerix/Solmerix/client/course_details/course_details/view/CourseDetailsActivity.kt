@@ -14,6 +14,8 @@ import com.google.android.material.tabs.TabLayout
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
+import android.view.ViewGroup
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.CourseDataSource
@@ -49,6 +51,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
 
     lateinit var lessonsFragment: LessonsFragment
+    lateinit var videoPlayer: VideoPlayer
     lateinit var titleView: TextView
     lateinit var upgradeBanner: View
     lateinit var offlineView: View
@@ -66,6 +69,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         lessonDescriptionView = findViewById(R.id.course_details_lesson_description)!!
         projectDescriptionView = findViewById(R.id.course_details_project_description)!!
         titleView.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
+        videoPlayer = VideoPlayer(this, findViewById<ViewGroup>(R.id.course_details_video_player_container))
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
         val tabs: List<Fragment> = listOf(lessonsFragment)
@@ -98,6 +102,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        videoPlayer.release()
         disposables.dispose()
         super.onDestroy()
     }
@@ -122,6 +127,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
         lessonsFragment.setCourse(course, isMember)
+        videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))
     }
@@ -132,6 +138,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
     /** A lesson the user may watch was clicked. */
     open fun onLessonClicked(lessonIndex: Int) {
+        videoPlayer.playLesson(lessonIndex)
         lessonsFragment.scrollToPosition(lessonIndex)
     }
 

@@ -1,0 +1,170 @@
+package com.solmerix.Solmerix.client.course_details.course_details.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The class details screen and its Lessons tab against the local backend, signed in through the app's session client. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailsActivityTest {
+
+    private LocalBackend backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void signIn(String email, String password, int username, boolean member) {
+        new SessionApi().createFromEmail(email, password, "af-1").toBlocking().value();
+        AppUser user = new AppUser(email, member ? "member" : null,
+                member ? new Subscription("active", "annual", null, null) : null, "en-US");
+        user.username = username;
+        Solmerix.getSessionManager().signIn(user, 1);
+    }
+
+    private CourseDetailsActivity open(int sku) throws InterruptedException {
+        Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
+        ActivityController<CourseDetailsActivity> controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        CourseDetailsActivity activity = controller.get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.getCourse() == null && activity.offlineView.getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView lessons(CourseDetailsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.fragment_course_details_lessons_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static boolean locked(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row.findViewById(R.id.lesson_row_thumbnail_lock_overlay).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void classDetailsShowsTheClassFromTheServer() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+
+        CourseDetailsActivity activity = open(5002);
+
+        assertEquals(backend.store().course(5002).title, ((TextView) activity.findViewById(R.id.course_details_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
+        RecyclerView list = lessons(activity);
+        assertEquals(backend.store().course(5002).lessons().size(), list.getAdapter().getItemCount());
+        assertEquals(false, locked(list, 1));
+    }
+
+    @Test
+    public void aNonMemberOnAPaidClassGetsLessonZeroOnlyAndALockedClickOpensCheckout() throws Exception {
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+
+        CourseDetailsActivity activity = open(5002);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
+        RecyclerView list = lessons(activity);
+        assertEquals(false, locked(list, 0));
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            assertEquals("lesson " + i, true, locked(list, i));
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        list = lessons(activity);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(checkout);
+        assertEquals("com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity", checkout.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNonMemberOnAFreeClassGetsEveryLessonAndNoBanner() throws Exception {
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+
+        CourseDetailsActivity activity = open(5001);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
+        RecyclerView list = lessons(activity);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertEquals(false, locked(list, i));
+        }
+    }
+
+    @Test
+    public void anUnknownClassShowsTheOfflineView() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+
+        CourseDetailsActivity activity = open(9999);
+
+        assertNull(activity.getCourse());
+        assertEquals(View.VISIBLE, activity.offlineView.getVisibility());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void playingALessonAsksTheStreamUrlAndSendsProgress() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5002);
+        int lessonId = backend.store().course(5002).lessons().get(2).id;
+
+        lessons(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+
+        assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
+        assertEquals(true, activity.videoPlayer.getCurrentStreamUrl().startsWith(backend.baseUrl() + "media/"));
+        activity.videoPlayer.onProgress(31);
+        waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lessonId));
+        assertEquals(31, backend.store().progress.stream()
+                .filter(p -> p.userId == 101 && p.lessonId == lessonId).findFirst().get().seconds);
+    }
+}
