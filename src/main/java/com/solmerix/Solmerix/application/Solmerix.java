@@ -58,4 +58,11 @@ public class Solmerix extends Application {
     public static SessionManager getSessionManager() {
         return sessionManager;
     }
+
+    // --- class details, video and cast (course area) ---
+
+    /** The application's resources, for code that has no context of its own (the cast view model). */
+    public static android.content.res.Resources getStaticResources() {
+        return getContext().getResources();
+    }
 }

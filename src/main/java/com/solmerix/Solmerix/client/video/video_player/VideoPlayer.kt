@@ -132,7 +132,7 @@ open class VideoPlayer(
 
     fun isPlaying(): Boolean = player.isPlaying
 
-    fun isCasting(): Boolean = false
+    fun isCasting(): Boolean = com.solmerix.Solmerix.client.video.cast.controller.CastManager.isConnected()
 
     /** Pauses playback and sends the time watched since the last sync. */
     fun pause() {

@@ -13,6 +13,6 @@ public final class CastProgressListener implements RemoteMediaClient.ProgressLis
     public final void onProgressUpdated(long progressMs, long durationMs) {
         // The (int) casts keep only the low 32 bits. Values above 2147483647 ms (about 24.8 days)
         // wrap.
-        this.viewModel.progress.i(new CastViewModel.Progress((int) progressMs, (int) durationMs));
+        this.viewModel.getProgressLiveData().setValue(new CastViewModel.Progress((int) progressMs, (int) durationMs));
     }
 }

@@ -60,7 +60,7 @@ class CastViewModel : ViewModel() {
         // Only loadedLiveData is cleared on disconnect; titles, carousel and playback state keep
         // their last values.
         override fun onCastDisconnected(lastCastVideoMetadata: CastManager.LastCastVideoMetadata?) {
-            loadedLiveData.i(false)
+            loadedLiveData.setValue(false)
         }
     }
 
@@ -80,7 +80,7 @@ class CastViewModel : ViewModel() {
                 video.title
             )
 
-            carouselItemsLiveData.i(course.videos.map {
+            carouselItemsLiveData.setValue(course.videos.map {
                 val itemTitle = resources.getString(R.string.class_details_cast_video_title, it.index + 1, it.title)
 
                 CastCourseCarouselItemViewModel(
@@ -93,16 +93,16 @@ class CastViewModel : ViewModel() {
                     it.isLocked
                 )
             })
-            playbackStateLiveData.i(if (isPlayingCasting) PlaybackState.Playing else PlaybackState.Paused)
-            courseTitleLiveData.i(course.title)
-            videoTitleLiveData.i(videoTitle)
+            playbackStateLiveData.setValue(if (isPlayingCasting) PlaybackState.Playing else PlaybackState.Paused)
+            courseTitleLiveData.setValue(course.title)
+            videoTitleLiveData.setValue(videoTitle)
             // Title and subtitle deliberately get the same text.
-            videoSubtitleLiveData.i(videoTitle)
+            videoSubtitleLiveData.setValue(videoTitle)
 
             // Null counts as not loaded, so the first successful refresh always posts true; later
             // refreshes don't re-post it.
-            if (loadedLiveData.d() != true) {
-                loadedLiveData.i(true)
+            if (loadedLiveData.value != true) {
+                loadedLiveData.setValue(true)
             }
         }
     }
@@ -120,7 +120,7 @@ class CastViewModel : ViewModel() {
                 // Locked videos are never loaded; the view is asked to show the upgrade dialog
                 // instead.
                 if (course.videos[position].isLocked) {
-                    eventLiveData.i(Event(CastViewEvent.ShowUpgradeDialog))
+                    eventLiveData.setValue(Event(CastViewEvent.ShowUpgradeDialog))
                 } else {
                     val video = castPlayer.activeCourse!!.videos[position]
                     castPlayer.loadVideo(Video(video))
@@ -129,7 +129,7 @@ class CastViewModel : ViewModel() {
                     castPlayer.updateCurrentVideoIndex(position)
                     // Numbering here comes from the list position, not video.index, and the item
                     // at the loaded position is marked.
-                    carouselItemsLiveData.i(course.videos.mapIndexed { index, videoMetadata ->
+                    carouselItemsLiveData.setValue(course.videos.mapIndexed { index, videoMetadata ->
                         val itemTitle =
                             resources.getString(
                                 R.string.class_details_cast_video_title,
@@ -158,28 +158,28 @@ class CastViewModel : ViewModel() {
 
             Action.NavigateToCourse -> {
                 val course = castPlayer.activeCourse!!
-                eventLiveData.i(
+                eventLiveData.setValue(
                     Event(CastViewEvent.NavigateToCourse(course.sku, course.imageThumbnail))
                 )
             }
             // Size changes are two-phase: the in-between state is posted on request and the final
             // state only when the matching Finish action arrives, which also refreshes the
             // content.
-            Action.ExpandView -> uiSizeLiveData.i(UiSizeViewState.Expanding)
+            Action.ExpandView -> uiSizeLiveData.setValue(UiSizeViewState.Expanding)
             Action.FinishExpandingView -> {
-                uiSizeLiveData.i(UiSizeViewState.Expanded)
+                uiSizeLiveData.setValue(UiSizeViewState.Expanded)
                 refreshPlaybackState()
             }
-            Action.MinimizeView -> uiSizeLiveData.i(UiSizeViewState.Minimizing)
+            Action.MinimizeView -> uiSizeLiveData.setValue(UiSizeViewState.Minimizing)
             Action.FinishMinimizingView -> {
-                uiSizeLiveData.i(UiSizeViewState.Minimized)
+                uiSizeLiveData.setValue(UiSizeViewState.Minimized)
                 refreshPlaybackState()
             }
             Action.ScrollToCurrentVideo -> {
                 // Sends the current index so the view can scroll its carousel to it.
                 val currentIndex = GlobalCastPlayer.getInstance().currentVideoIndex
 
-                eventLiveData.i(Event(CastViewEvent.ScrollToVideo(currentIndex)))
+                eventLiveData.setValue(Event(CastViewEvent.ScrollToVideo(currentIndex)))
             }
         }
     }

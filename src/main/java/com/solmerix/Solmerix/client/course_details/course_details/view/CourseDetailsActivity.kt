@@ -16,6 +16,10 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.solmerix.Solmerix.client.common.component.cast.CastViewModel
+import com.solmerix.Solmerix.client.video.cast.controller.CastManager
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.CourseDataSource
@@ -52,6 +56,13 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
     lateinit var lessonsFragment: LessonsFragment
     lateinit var videoPlayer: VideoPlayer
+
+    /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
+    val castViewModel: CastViewModel by lazy { ViewModelProvider(this)[CastViewModel::class.java] }
+
+    /** The upgrade dialog, while shown. */
+    var upgradeDialog: AlertDialog? = null
+        private set
     lateinit var titleView: TextView
     lateinit var upgradeBanner: View
     lateinit var offlineView: View
@@ -98,7 +109,22 @@ open class CourseDetailsActivity : AppCompatActivity() {
                 is TabEvent.TransitionedToAnotherScreen -> onTransitionedToAnotherScreen()
             }
         })
+        castViewModel.eventLiveData.observe(this) { event ->
+            when (event.getContentIfNotHandled()) {
+                is CastViewModel.CastViewEvent.ShowUpgradeDialog -> showUpgradeDialog()
+                else -> {}
+            }
+        }
         load()
+    }
+
+    /** Asks a non-member to upgrade; the button opens the premium checkout. */
+    fun showUpgradeDialog() {
+        upgradeDialog = AlertDialog.Builder(this)
+            .setTitle(R.string.course_details_upgrade_dialog_title)
+            .setMessage(R.string.course_details_upgrade_banner)
+            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout() }
+            .show()
     }
 
     override fun onDestroy() {
@@ -138,7 +164,14 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
     /** A lesson the user may watch was clicked. */
     open fun onLessonClicked(lessonIndex: Int) {
-        videoPlayer.playLesson(lessonIndex)
+        if (CastManager.isConnected()) {
+            // While casting, the lesson goes to the cast device; a locked one shows the upgrade dialog.
+            videoPlayer.pause()
+            GlobalCastPlayer.getInstance().activeCourse = course
+            castViewModel.handleAction(CastViewModel.Action.Load(lessonIndex))
+        } else {
+            videoPlayer.playLesson(lessonIndex)
+        }
         lessonsFragment.scrollToPosition(lessonIndex)
     }
 

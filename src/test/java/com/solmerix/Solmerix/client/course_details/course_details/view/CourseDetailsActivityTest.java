@@ -46,6 +46,7 @@ public class CourseDetailsActivityTest {
 
     @After
     public void tearDown() {
+        com.google.android.gms.cast.framework.CastContext.resetForTest();
         backend.stop();
     }
 
@@ -166,5 +167,27 @@ public class CourseDetailsActivityTest {
         waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lessonId));
         assertEquals(31, backend.store().progress.stream()
                 .filter(p -> p.userId == 101 && p.lessonId == lessonId).findFirst().get().seconds);
+    }
+
+    @Test
+    public void castingALockedLessonShowsTheUpgradeDialogAndAnOpenOneGoesToTheDevice() throws Exception {
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        CourseDetailsActivity activity = open(5001);
+        com.google.android.gms.cast.framework.CastSession session = com.google.android.gms.cast.framework.CastContext
+                .getSharedInstance(context).getSessionManager()
+                .startCastSessionForTest(new com.google.android.gms.cast.CastDevice("tv-1", "Living room TV"));
+        int lockedIndex = 0;
+        while (backend.store().course(5001).lessons().get(lockedIndex).videoHashedId != null) lockedIndex++;
+
+        lessons(activity).findViewHolderForAdapterPosition(lockedIndex).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.getUpgradeDialog());
+        assertEquals(true, activity.getUpgradeDialog().isShowing());
+        assertNull(session.getRemoteMediaClient().getMediaInfo());
+
+        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
+        assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
     }
 }

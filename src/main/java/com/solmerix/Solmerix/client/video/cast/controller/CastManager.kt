@@ -1,0 +1,43 @@
+package com.solmerix.Solmerix.client.video.cast.controller
+
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.solmerix.Solmerix.application.Solmerix
+
+/** The app's view of the Cast framework: the current cast session's media client and its listeners. */
+object CastManager {
+
+    interface CastListener {
+        fun onMetadataReceived(lastCastVideoMetadata: LastCastVideoMetadata?)
+        fun onMetadataUpdated(lastCastVideoMetadata: LastCastVideoMetadata)
+        fun onCastDisconnected(lastCastVideoMetadata: LastCastVideoMetadata?)
+    }
+
+    /** What was last sent to the cast device. */
+    data class LastCastVideoMetadata(val courseSku: Int, val videoId: Int, val index: Int, val title: String?)
+
+    val listeners: MutableList<CastListener> = ArrayList()
+
+    var lastCastVideoMetadata: LastCastVideoMetadata? = null
+        private set
+
+    @JvmStatic
+    fun castContext(): CastContext = CastContext.getSharedInstance(Solmerix.getContext())
+
+    @JvmStatic
+    fun isConnected(): Boolean = castContext().sessionManager.currentCastSession?.isConnected == true
+
+    @JvmStatic
+    fun getRemoteMediaClient(): RemoteMediaClient? =
+        castContext().sessionManager.currentCastSession?.takeIf { it.isConnected }?.remoteMediaClient
+
+    fun setLastCastVideoMetadata(metadata: LastCastVideoMetadata) {
+        val first = lastCastVideoMetadata == null
+        lastCastVideoMetadata = metadata
+        ArrayList(listeners).forEach { if (first) it.onMetadataReceived(metadata) else it.onMetadataUpdated(metadata) }
+    }
+
+    fun notifyDisconnected() {
+        ArrayList(listeners).forEach { it.onCastDisconnected(lastCastVideoMetadata) }
+    }
+}
