@@ -14,6 +14,12 @@ import com.google.android.material.tabs.TabLayout
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.solmerix.Solmerix.client.common.component.cast.CastViewModel
+import com.solmerix.Solmerix.client.video.cast.controller.CastManager
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.CourseDataSource
@@ -49,6 +55,14 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
 
     lateinit var lessonsFragment: LessonsFragment
+    lateinit var videoPlayer: VideoPlayer
+
+    /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
+    val castViewModel: CastViewModel by lazy { ViewModelProvider(this)[CastViewModel::class.java] }
+
+    /** The upgrade dialog, while shown. */
+    var upgradeDialog: AlertDialog? = null
+        private set
     lateinit var titleView: TextView
     lateinit var upgradeBanner: View
     lateinit var offlineView: View
@@ -66,6 +80,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         lessonDescriptionView = findViewById(R.id.course_details_lesson_description)!!
         projectDescriptionView = findViewById(R.id.course_details_project_description)!!
         titleView.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
+        videoPlayer = VideoPlayer(this, findViewById<ViewGroup>(R.id.course_details_video_player_container))
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
         val tabs: List<Fragment> = listOf(lessonsFragment)
@@ -94,10 +109,26 @@ open class CourseDetailsActivity : AppCompatActivity() {
                 is TabEvent.TransitionedToAnotherScreen -> onTransitionedToAnotherScreen()
             }
         })
+        castViewModel.eventLiveData.observe(this) { event ->
+            when (event.getContentIfNotHandled()) {
+                is CastViewModel.CastViewEvent.ShowUpgradeDialog -> showUpgradeDialog()
+                else -> {}
+            }
+        }
         load()
     }
 
+    /** Asks a non-member to upgrade; the button opens the premium checkout. */
+    fun showUpgradeDialog() {
+        upgradeDialog = AlertDialog.Builder(this)
+            .setTitle(R.string.course_details_upgrade_dialog_title)
+            .setMessage(R.string.course_details_upgrade_banner)
+            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout() }
+            .show()
+    }
+
     override fun onDestroy() {
+        videoPlayer.release()
         disposables.dispose()
         super.onDestroy()
     }
@@ -122,6 +153,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
         lessonsFragment.setCourse(course, isMember)
+        videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))
     }
@@ -132,6 +164,14 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
     /** A lesson the user may watch was clicked. */
     open fun onLessonClicked(lessonIndex: Int) {
+        if (CastManager.isConnected()) {
+            // While casting, the lesson goes to the cast device; a locked one shows the upgrade dialog.
+            videoPlayer.pause()
+            GlobalCastPlayer.getInstance().activeCourse = course
+            castViewModel.handleAction(CastViewModel.Action.Load(lessonIndex))
+        } else {
+            videoPlayer.playLesson(lessonIndex)
+        }
         lessonsFragment.scrollToPosition(lessonIndex)
     }
 
