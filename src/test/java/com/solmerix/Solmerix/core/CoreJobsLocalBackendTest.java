@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.solmerix.Solmerix.application.SessionManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
-import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.skillshareapi.ApiEventListener;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
@@ -54,21 +54,21 @@ public class CoreJobsLocalBackendTest {
         ApiConfig.initialize(context, "SolmerixTest/1.0");
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
         sessionManager = new SessionManager(context);
+        SolmerixSdk.Session.setSessionManager(sessionManager);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
     }
 
     @After
     public void tearDown() {
+        SolmerixSdk.Session.setSessionManager(null);
         ApiConfig.setApiEventListener(new ApiEventListener());
         backend.stop();
     }
 
-    /** What the sign-in screen does: /login with the password, then the user from /me. */
+    /** What the sign-in screen does: SolmerixSdk.Session (/login with the password, then /me). */
     private AppUser signIn() {
-        new SessionApi().createFromEmail(MEMBER, "member-pass-1", "af-1").toBlocking().value();
-        AppUser user = new UserApi().getCurrentAuthedUser().blockingGet();
-        sessionManager.signIn(user, 1);
-        return user;
+        SolmerixSdk.Session.signInWithEmail(MEMBER, "member-pass-1", 0).blockingAwait();
+        return sessionManager.getCurrentUser();
     }
 
     private List<String> followedOnServer(int userId) {
@@ -124,5 +124,24 @@ public class CoreJobsLocalBackendTest {
         assertFalse(new SessionManager(context).isSignedIn());
         assertNull(ApiConfig.getAuthCookie());
         assertNotNull(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
+    public void signingUpAddsTheUserToTheBackendAndSignsIn() {
+        SolmerixSdk.Session.signUpWithEmail("Nia", "New", "nia@solmerix.test", "nia-pass-1", 0).blockingAwait();
+
+        assertTrue(sessionManager.isSignedIn());
+        assertEquals("nia@solmerix.test", sessionManager.getCurrentUser().email);
+        assertTrue(backend.store().users.stream().anyMatch(u -> "nia@solmerix.test".equals(u.email)
+                && u.id == sessionManager.getCurrentUser().username));
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheUserSignedOut() {
+        Throwable error = SolmerixSdk.Session.signInWithEmail(MEMBER, "wrong", 0).blockingGet();
+
+        assertNotNull(error);
+        assertFalse(sessionManager.isSignedIn());
+        assertNull(ApiConfig.getAuthCookie());
     }
 }
