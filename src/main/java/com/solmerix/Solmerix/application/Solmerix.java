@@ -3,10 +3,17 @@ package com.solmerix.Solmerix.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
-import com.solmerix.skillsharecore.logging.SSLogger;
+import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
+import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
+import com.solmerix.skillsharecore.logging.SSLogger;
+
+import io.reactivex.schedulers.Schedulers;
+import com.solmerix.Solmerix.billing.BillingService;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -17,31 +24,37 @@ public class Solmerix extends Application {
 
     private static Solmerix instance;
 
-    /** The signed-in session (core area); also read as a field by Kotlin callers. */
+    public static AppSettings appSettings;
+    public static BuildConfigurationManager buildConfigurationManager;
+    public static BuildConfiguration buildConfiguration;
     public static SessionManager sessionManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        initializeApi(this);
-    }
-
-    /**
-     * The API layer: its preferences, the session, and the listener that logs the user out on a
-     * 401 or an unrecoverable token error. The backend is the one the endpoint setting picks
-     * (ApiConfig.setLocalEndpoint points it at the local backend).
-     */
-    static void initializeApi(Context context) {
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
-        ApiConfig.initialize(context);
-        sessionManager = new SessionManager(context);
-        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
+        appSettings = new AppSettings(this);
+        buildConfigurationManager = new BuildConfigurationManager(appSettings);
+        buildConfiguration = buildConfigurationManager;
+        ApiConfig.initialize(this);
+        // The backend this run talks to may be given at launch (the start command and the tests
+        // point the app at the local backend this way); otherwise the endpoint setting decides.
+        String endpoint = System.getProperty("solmerix.endpoint");
+        if (endpoint != null) {
+            ApiConfig.setLocalEndpoint(endpoint);
+        }
+        sessionManager = new SessionManager(this);
+        ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
+        billingService = new BillingService();
+        refreshClientConfig();
     }
 
-    public static SessionManager getSessionManager() {
-        if (sessionManager == null) initializeApi(getContext());
-        return sessionManager;
+    /** Fetches the client config; the splash screen waits for its outcome on the event bus. */
+    private void refreshClientConfig() {
+        new ClientConfig().refresh()
+                .subscribeOn(Schedulers.io())
+                .subscribe(config -> { }, error -> { });
     }
 
     public static Solmerix getInstance() {
@@ -54,5 +67,39 @@ public class Solmerix extends Application {
 
     public static Context getAppContext() {
         return getContext();
+    }
+
+    public static AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public static BuildConfiguration getBuildConfiguration() {
+        return buildConfiguration;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    // --- Database and local storage ---
+
+    private static ApplicationPreferences applicationPreferences;
+
+    public static synchronized ApplicationPreferences getApplicationPreferences() {
+        if (applicationPreferences == null) {
+            applicationPreferences = new ApplicationPreferences(
+                    getContext().getSharedPreferences("application_preferences", Context.MODE_PRIVATE));
+        }
+        return applicationPreferences;
+    }
+
+    private static BillingService billingService;
+
+    /** The app's one Google Play Billing connection, made on first use. */
+    public static synchronized BillingService getBillingService() {
+        if (billingService == null) {
+            billingService = new BillingService();
+        }
+        return billingService;
     }
 }

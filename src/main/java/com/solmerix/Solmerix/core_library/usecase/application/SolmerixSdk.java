@@ -14,6 +14,8 @@ import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.auth.AuthMethod;
 
+import com.appsflyer.AppsFlyerLib;
+
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -53,7 +55,7 @@ public final class SolmerixSdk {
 
         @NonNull
         public static Completable signInWithEmail(@NonNull String email, @NonNull String password, int afterAction) {
-            return signInWithEmail(email, password, afterAction, "");
+            return signInWithEmail(email, password, afterAction, appsFlyerId());
         }
 
         @NonNull
@@ -65,7 +67,7 @@ public final class SolmerixSdk {
         @NonNull
         public static Completable signUpWithEmail(@NonNull String firstName, @NonNull String lastName,
                                                   @NonNull String email, @NonNull String password, int afterAction) {
-            return signUpWithEmail(firstName, lastName, email, password, afterAction, "");
+            return signUpWithEmail(firstName, lastName, email, password, afterAction, appsFlyerId());
         }
 
         @NonNull
@@ -99,6 +101,17 @@ public final class SolmerixSdk {
         @NonNull
         public static Completable signOut() {
             return Completable.fromAction(() -> sessionManager().signOut());
+        }
+
+        /** The AppsFlyer id the sign-in requests carry ("" when AppsFlyer has none). */
+        @NonNull
+        private static String appsFlyerId() {
+            try {
+                String id = AppsFlyerLib.getInstance().getAppsFlyerUID(Solmerix.getContext());
+                return id == null ? "" : id;
+            } catch (RuntimeException e) {
+                return "";
+            }
         }
 
         @NonNull
