@@ -5,6 +5,7 @@ import android.app.Application
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 
 object AppsFlyerTracker {
     const val ATTRIBUTION_DATA_CAMPAIGN = "campaign"

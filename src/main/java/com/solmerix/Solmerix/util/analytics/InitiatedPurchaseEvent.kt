@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.util.analytics
 
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
+
 /**
  * User initiated a purchase
  */
