@@ -15,12 +15,12 @@ public class CategoriesFilterItemDecorator extends RecyclerView.ItemDecoration {
 
     /**
      * Position 0 gets top spacing only. Bottom spacing needs lastPosition above 0, so a position
-     * is never given both. For example, with state.b() of 5, position 4 gets bottom spacing.
+     * is never given both. For example, with an item count of 5, position 4 gets bottom spacing.
      */
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int childAdapterPosition = RecyclerView.M(view);
-        int lastPosition = state.b() - 1;
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+        int lastPosition = state.getItemCount() - 1;
 
         if (childAdapterPosition == 0) {
             // Add top padding to only the very first CategorySelectorCell.
