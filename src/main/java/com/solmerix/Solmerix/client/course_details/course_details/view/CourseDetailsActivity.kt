@@ -81,6 +81,8 @@ open class CourseDetailsActivity : AppCompatActivity() {
         projectDescriptionView = findViewById(R.id.course_details_project_description)!!
         titleView.text = intent?.getStringExtra(EXTRA_TITLE) ?: ""
         videoPlayer = VideoPlayer(this, findViewById<ViewGroup>(R.id.course_details_video_player_container))
+        BackgroundPlaybackHandler(lifecycle, this, videoPlayer)
+        FullscreenHandler(this, this, videoPlayer)
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
         val tabs: List<Fragment> = listOf(lessonsFragment)

@@ -34,6 +34,9 @@ class GlobalCastPlayer internal constructor(
 
     fun isCastingCourse(courseSku: Int): Boolean = CastManager.isConnected() && activeCourse?.sku == courseSku
 
+    /** Whether a cast session is up, so playback happens on the device. */
+    fun isCasting(): Boolean = CastManager.isConnected()
+
     fun isPlaying(): Boolean = CastManager.getRemoteMediaClient()?.isPlaying ?: false
 
     fun currentVideo(): VideoMetadata? = activeCourse?.videos?.getOrNull(currentVideoIndex)

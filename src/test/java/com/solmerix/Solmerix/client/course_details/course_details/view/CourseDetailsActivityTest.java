@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CourseDetailsActivityTest {
 
     private LocalBackend backend;
+    private ActivityController<CourseDetailsActivity> controller;
     private Context context;
 
     @Before
@@ -60,7 +61,7 @@ public class CourseDetailsActivityTest {
 
     private CourseDetailsActivity open(int sku) throws InterruptedException {
         Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
-        ActivityController<CourseDetailsActivity> controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
         CourseDetailsActivity activity = controller.get();
         long end = System.currentTimeMillis() + 10000;
         while (activity.getCourse() == null && activity.offlineView.getVisibility() != View.VISIBLE
@@ -189,5 +190,24 @@ public class CourseDetailsActivityTest {
         lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
         assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
+    }
+
+    @Test
+    public void leavingTheScreenPausesTheLessonUnlessBackgroundPlaybackIsOn() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5001);
+        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+        assertEquals(true, activity.videoPlayer.getPlayer().getPlayWhenReady());
+
+        controller.pause();
+        assertEquals(false, activity.videoPlayer.getPlayer().getPlayWhenReady());
+
+        Solmerix.getAppSettings().getGlobalSettings().setPlaybackOptions(
+                new com.solmerix.Solmerix.core_library.data_source.appsettings.global.PlaybackOptions(1f, true, null, -1));
+        controller.resume();
+        activity.videoPlayer.getPlayer().play();
+        controller.pause();
+        assertEquals(true, activity.videoPlayer.getPlayer().getPlayWhenReady());
     }
 }
