@@ -210,4 +210,18 @@ public class CourseDetailsActivityTest {
         controller.pause();
         assertEquals(true, activity.videoPlayer.getPlayer().getPlayWhenReady());
     }
+
+    @Test
+    public void aStreamTheServerRefusesLeavesThePlayerEmptyAndReportsNotPlaying() throws Exception {
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        CourseDetailsActivity activity = open(5002);
+        java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        activity.videoPlayer.addEventListener(event -> { events.add(event); return kotlin.Unit.INSTANCE; });
+
+        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> events.stream().anyMatch(e -> e instanceof com.solmerix.Solmerix.client.video.video_player.CoursePlayerEvent.VideoNotPlaying));
+
+        assertNull(activity.videoPlayer.getCurrentStreamUrl());
+        assertEquals(0, activity.videoPlayer.getPlayer().getMediaItemCount());
+    }
 }
