@@ -5,10 +5,12 @@ import android.content.Context;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
 import com.solmerix.Solmerix.billing.BillingService;
@@ -31,6 +33,7 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
@@ -78,13 +81,6 @@ public class Solmerix extends Application {
         return sessionManager;
     }
 
-    // --- class details, video and cast (course area) ---
-
-    /** The application's resources, for code that has no context of its own (the cast view model). */
-    public static android.content.res.Resources getStaticResources() {
-        return getContext().getResources();
-    }
-
     // --- Database and local storage ---
 
     private static ApplicationPreferences applicationPreferences;
@@ -105,5 +101,23 @@ public class Solmerix extends Application {
             billingService = new BillingService();
         }
         return billingService;
+    }
+
+    private static com.solmerix.skillshareapi.api.services.rewards.IRewardsService rewardsService;
+
+    /** The rewards stream BaseActivity celebrates from; null until the rewards service is set. */
+    public static synchronized com.solmerix.skillshareapi.api.services.rewards.IRewardsService getRewardsService() {
+        return rewardsService;
+    }
+
+    public static synchronized void setRewardsService(com.solmerix.skillshareapi.api.services.rewards.IRewardsService service) {
+        rewardsService = service;
+    }
+
+    // --- class details, video and cast (course area) ---
+
+    /** The application's resources, for code that has no context of its own (the cast view model). */
+    public static android.content.res.Resources getStaticResources() {
+        return getContext().getResources();
     }
 }
