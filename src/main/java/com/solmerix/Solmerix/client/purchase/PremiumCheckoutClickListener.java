@@ -116,7 +116,7 @@ public final class PremiumCheckoutClickListener implements View.OnClickListener 
             default: {
                 // Any other kind dismisses the dialog held by the builder.
                 CustomDialog.Builder builder = (CustomDialog.Builder) target;
-                builder.dialog.dismiss();
+                builder.getDialog().dismiss();
                 break;
             }
         }
