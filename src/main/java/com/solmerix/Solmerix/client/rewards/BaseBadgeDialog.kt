@@ -31,7 +31,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieRetrySignal
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.onboarding.skill_selection.rewardsButton
+import com.solmerix.Solmerix.client.onboarding.skill_selection.RewardsButton
 import com.solmerix.Solmerix.client.ui.components.SSAsyncImage
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 
@@ -114,7 +114,7 @@ fun BadgeDialogImage(imageUrl: String? = null, animationUrl: String? = null, fal
             // so an imageUrl or fallbackImage is what fills the slot then.
             SSAsyncImage(
                 modifier = Modifier.size(100.dp),
-                model = imageUrl ?: fallbackImage,
+                target = imageUrl ?: fallbackImage ?: "",
                 contentDescription = stringResource(R.string.reward_celebration_image_content_description)
             )
         }
@@ -145,8 +145,8 @@ fun BadgeDialogBody(body: String) {
 
 @Composable
 fun BadgeDialogButton(text: String, buttonClickListener: () -> Unit) {
-    rewardsButton(modifier = Modifier
+    RewardsButton(modifier = Modifier
         .padding(top = 8.dp)
         .fillMaxWidth()
-        .height(48.dp), text = text, buttonClickListener = { buttonClickListener() })
+        .height(48.dp), text = text, onClick = { buttonClickListener() })
 }
