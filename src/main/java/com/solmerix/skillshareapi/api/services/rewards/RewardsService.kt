@@ -78,7 +78,7 @@ class RewardsService @JvmOverloads constructor(
     private fun conditionallyRegister() {
         logv("Getting WS Auth Token")
         
-        authTokenGetter.getWsAuthToken()
+        authTokenGetter.getWSAuthToken()
             .subscribeOn(scheduleProvider.io())
             .observeOn(scheduleProvider.io())
             .subscribe(CompactSingleObserver(
