@@ -28,7 +28,7 @@ class RewardsService @JvmOverloads constructor(
     private val scheduleProvider       : Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider(),
     private val logger                 : LogConsumer           = SSLogger.getInstance(),
     private val rewardsLifecycleConfig : RewardsLifecycleConfig,
-    private val api                    : IRewardsApi           = RewardsApiBuilder(rewardsLifecycleConfig = rewardsLifecycleConfig).build(),
+    private val api                    : IRewardsApi           = RewardsApiBuilder(lifecycleConfig = rewardsLifecycleConfig).build(),
     private val authTokenGetter        : Badges                = Badges(),
     private val pingerDisposable       : CompositeDisposable   = CompositeDisposable(),
     private val authTokenGetterDisposable: CompositeDisposable = CompositeDisposable(),
@@ -48,7 +48,7 @@ class RewardsService @JvmOverloads constructor(
             .subscribeOn(scheduleProvider.io())
             .subscribe(CompactSubscriber(onNext = { event: WebSocket.Event ->
                 when (event) {
-                    is WebSocket.Event.OnConnectionOpened -> {
+                    is WebSocket.Event.OnConnectionOpened<*> -> {
                         logv("Websocket Connection Opened")
                         // Each opened connection fetches a fresh token and registers again, so a
                         // reconnect gets registered too.
@@ -99,7 +99,7 @@ class RewardsService @JvmOverloads constructor(
     }
     
     private fun logv(message: String, metadata: Map<String, String> = mapOf()) {
-        logger.logWithStringCategory(message, "RewardsService", Level.VERBOSE, metadata)
+        logger.logWithStringCategory(Level.VERBOSE, message, "RewardsService", contextMap = metadata)
     }
     
     private fun turnOffPinger() {
@@ -127,8 +127,8 @@ class RewardsService @JvmOverloads constructor(
             Reward(
                 title = it.payload.title,
                 description = it.payload.description,
-                graphic = toGraphic(it.payload.graphic.type, it.payload.graphic.url),
-                id = it.payload.id,
+                graphic = it.payload.graphic.type.toGraphic(it.payload.graphic.url),
+                key = it.payload.id,
                 sku = it.payload.sku)
         }
         .doOnError {
