@@ -10,6 +10,7 @@ import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixA
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;

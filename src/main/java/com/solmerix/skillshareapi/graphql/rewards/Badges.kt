@@ -12,6 +12,6 @@ class Badges {
         apollo.query(RewardsWebsocketTokenQuery())
             .singleOrError()
             .map {
-                it.data?.rewardsWebsocketToken?.token ?: throw Throwable("Failed to parse Rewards WS Token response")
+                it.data?.rewardsWebsocketToken?.value ?: throw Throwable("Failed to parse Rewards WS Token response")
             }
 }

@@ -31,7 +31,7 @@ class RewardsWebsocketTokenQuery : Query<RewardsWebsocketTokenQuery.Data> {
       name = "data", 
       type = com.solmerix.skillshareapi.graphql.type.Query.type
 ) 
-      .selections(RewardsWebsocketTokenQuerySelections.rewardsWebsocketTokenSelections)
+      .selections(RewardsWebsocketTokenQuerySelections.__rewardsWebsocketToken)
       .build()
 
   // The query has no variables, so all instances are equal.
