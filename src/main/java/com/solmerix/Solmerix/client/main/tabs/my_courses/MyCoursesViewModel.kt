@@ -33,30 +33,31 @@ class MyCoursesViewModel(
      * Starts as true. Only the first fetch's success callback flips it to false; later
      * download-driven reloads leave it alone.
      */
-    val loadingLiveData = MutableLiveData<Boolean>().apply { k(true) }
+    val loadingLiveData = MutableLiveData<Boolean>().apply { value = true }
     val eventLiveData = MutableLiveData<Event<MyCoursesEvent>>()
 
     /**
      * A PublishSubject keeps no past values, so actions are only seen once the subscription in
      * init exists.
      */
+    @JvmField
     val actionSubject = PublishSubject.create<Action>()
 
     init {
         // The lifecycle passed in decides when destroy() runs.
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
 
         // Only success is handled here. Header, list and loading are updated together, and loading
         // is turned off only by this first fetch.
         dataSource.fetchData()
-            .g(schedulerProvider.io())
-            .a(
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(
                 CompactSingleObserver(
                     disposables,
                     onSuccess = { data ->
-                        headerLiveData.i(HeaderModel(data.username, data.profilePicUrl))
-                        listLiveData.i(data.toListModel())
-                        loadingLiveData.i(false)
+                        headerLiveData.postValue(HeaderModel(data.username, data.profilePicUrl))
+                        listLiveData.postValue(data.toListModel())
+                        loadingLiveData.postValue(false)
                     }
                 )
             )
@@ -68,14 +69,14 @@ class MyCoursesViewModel(
             .subscribe(
                 CompactObserver(
                     disposables,
-                    onNext = {
+                    {
                         dataSource.fetchData()
-                                .g(schedulerProvider.io())
-                                .a(
+                                .subscribeOn(schedulerProvider.io())
+                                .subscribe(
                                     CompactSingleObserver(
                                         disposables,
                                         onSuccess = { data ->
-                                            listLiveData.i(data.toListModel())
+                                            listLiveData.postValue(data.toListModel())
                                         }
                                     )
                                 )
@@ -91,28 +92,28 @@ class MyCoursesViewModel(
             .subscribe(
                 CompactObserver(
                     disposables,
-                    onNext = { action ->
+                    { action ->
                         when (action) {
                             is Action.SettingsClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToSettings))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToSettings))
 
                                 is Action.ProfileClicked ->
-                                    eventLiveData.i(Event(MyCoursesEvent.NavigateToProfile))
+                                    eventLiveData.postValue(Event(MyCoursesEvent.NavigateToProfile))
 
                                 is Action.DownloadsClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToDownloads))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToDownloads))
 
                             is Action.SavedCoursesClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToStitch.NavigateToSavedClasses))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToStitch.NavigateToSavedClasses))
 
                             is Action.ListsClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToStitch.NavigateToLists))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToStitch.NavigateToLists))
 
                             is Action.WatchHistoryClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToStitch.NavigateToWatchHistory))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToStitch.NavigateToWatchHistory))
 
                             is Action.SavedLearningPathsClicked ->
-                                eventLiveData.i(Event(MyCoursesEvent.NavigateToSavedLearningPaths))
+                                eventLiveData.postValue(Event(MyCoursesEvent.NavigateToSavedLearningPaths))
                         }
                     }
                 )
@@ -121,7 +122,7 @@ class MyCoursesViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        disposables.d()
+        disposables.dispose()
     }
 
     private companion object {

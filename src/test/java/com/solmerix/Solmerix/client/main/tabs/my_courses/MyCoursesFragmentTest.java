@@ -1,0 +1,84 @@
+package com.solmerix.Solmerix.client.main.tabs.my_courses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/** The avatar tab of the main screen: the signed-in member's name, and the profile row. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCoursesFragmentTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theAvatarTabShowsTheMemberAndOpensTheirProfile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        main.selectTab(MainActivity.AVATAR_TAB);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyCoursesFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyCoursesFragment) {
+                tab = (MyCoursesFragment) fragment;
+            }
+        }
+        assertNotNull(tab);
+        long end = System.currentTimeMillis() + 10_000;
+        while (tab.nameView.getText().length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Mira Member", tab.nameView.getText().toString());
+
+        tab.requireView().findViewById(R.id.my_courses_profile).performClick();
+        Intent started = null;
+        end = System.currentTimeMillis() + 5_000;
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra(ProfileActivity.EXTRA_USERNAME));
+    }
+}
