@@ -120,4 +120,25 @@ public class Solmerix extends Application {
     public static android.content.res.Resources getStaticResources() {
         return getContext().getResources();
     }
+
+    // --- downloads ---
+
+    private static com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadManager courseDownloadManager;
+    private static com.solmerix.Solmerix.client.downloads.controllers.downloadservice.FileDownloadManager fileDownloadManager;
+
+    /** The app's one course download manager (class videos for offline), made on first use. */
+    public static synchronized com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadManager getCourseDownloadManager() {
+        if (courseDownloadManager == null) {
+            courseDownloadManager = new com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadManager();
+        }
+        return courseDownloadManager;
+    }
+
+    /** The app's one project-resource file download manager, made on first use. */
+    public static synchronized com.solmerix.Solmerix.client.downloads.controllers.downloadservice.FileDownloadManager getFileDownloadManager() {
+        if (fileDownloadManager == null) {
+            fileDownloadManager = new com.solmerix.Solmerix.client.downloads.controllers.downloadservice.FileDownloadManager();
+        }
+        return fileDownloadManager;
+    }
 }

@@ -19,6 +19,9 @@ interface CourseDownloadService {
      *
      */
     fun getDownloadUpdateEventObservable(): Observable<DownloadUpdateEvent>
+
+    /** The same stream as [getDownloadUpdateEventObservable]. */
+    fun getDownloadUpdates(): Observable<DownloadUpdateEvent> = getDownloadUpdateEventObservable()
     /**
      * Adds course downloads to the DownloadService
      *
