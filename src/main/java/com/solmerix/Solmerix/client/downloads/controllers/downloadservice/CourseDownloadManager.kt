@@ -20,6 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,8 +34,10 @@ class CourseDownloadManager @JvmOverloads constructor(
     private val queueProvider: () -> DownloadQueue = {
         SolmerixDatabase.getInstance(Solmerix.getContext()).downloadQueueItemDao()
     },
-    private val downloadSettings: DownloadPreferences = DownloadPreferences()
+    private val settingsProvider: () -> DownloadPreferences = { DownloadPreferences() }
 ) : CourseDownloadService, DownloadBroadcastListener.DownloadCompletionListener {
+
+    private val downloadSettings: DownloadPreferences by lazy { settingsProvider() }
 
     private val queue: DownloadQueue by lazy { queueProvider() }
 
@@ -140,15 +143,23 @@ class CourseDownloadManager @JvmOverloads constructor(
 
     override fun reEnqueueTop(): Completable = Completable.complete()
 
-    /** The system downloader finished [downloadId]: mark its video complete or failed. */
+    /**
+     * The system downloader finished [downloadId]: mark its video complete or failed. The
+     * broadcast arrives on the main thread, so the queue work runs on an io thread.
+     */
     override fun onDownloadCompleted(downloadId: Long) {
-        val item = queue.getDownloadQueueItemBySystemId(downloadId).blockingGet() ?: return
-        val done = systemDownloader.getSystemDownload(downloadId)?.status == SystemDownload.Status.COMPLETE
-        val status = if (done) DownloadStatus.COMPLETE else DownloadStatus.FAILED
-        queue.setStatusOfDownloadQueueItem(item.videoId, status).blockingAwait()
-        publisher.onNext(DownloadUpdateEvent.VideoDownloadState(item.videoId.toInt(), videoState(status)))
-        notifyCourse(item.courseSku.toInt())
+        markFinished(downloadId).subscribeOn(Schedulers.io()).subscribe({ }, { })
     }
+
+    private fun markFinished(downloadId: Long): Completable =
+        queue.getDownloadQueueItemBySystemId(downloadId).flatMapCompletable { item ->
+            val done = systemDownloader.getSystemDownload(downloadId)?.status == SystemDownload.Status.COMPLETE
+            val status = if (done) DownloadStatus.COMPLETE else DownloadStatus.FAILED
+            queue.setStatusOfDownloadQueueItem(item.videoId, status).doOnComplete {
+                publisher.onNext(DownloadUpdateEvent.VideoDownloadState(item.videoId.toInt(), videoState(status)))
+                notifyCourse(item.courseSku.toInt())
+            }
+        }
 
     private fun notifyCourse(sku: Int) {
         getDownloadStateForCourse(sku.toString())

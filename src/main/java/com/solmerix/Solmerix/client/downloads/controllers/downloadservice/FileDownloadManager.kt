@@ -18,9 +18,11 @@ import java.util.Collections
  */
 class FileDownloadManager @JvmOverloads constructor(
     val systemDownloader: SystemDownloader = AndroidDownloader(),
-    val downloadSettings: DownloadPreferences = DownloadPreferences(),
     val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
 ) : DownloadBroadcastListener.DownloadCompletionListener {
+
+    /** The wifi-only setting, read on first use (the manager can exist before the app starts). */
+    val downloadSettings: DownloadPreferences by lazy { DownloadPreferences() }
 
     /** The system download ids this manager started and has not yet seen finish. */
     val downloadIds: MutableList<Long> = Collections.synchronizedList(ArrayList())

@@ -7,8 +7,11 @@ import com.solmerix.Solmerix.application.Solmerix
 
 /** [SystemDownloader] over android.app.DownloadManager. */
 class AndroidDownloader @JvmOverloads constructor(
-    private val context: Context = Solmerix.getContext()
+    private val givenContext: Context? = null
 ) : SystemDownloader {
+
+    /** The application context, looked up on first use (receivers can be made before the app starts). */
+    private val context: Context get() = givenContext ?: Solmerix.getContext()
 
     private val manager: DownloadManager
         get() = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -24,6 +27,7 @@ class AndroidDownloader @JvmOverloads constructor(
         val request = DownloadManager.Request(Uri.parse(downloadKey))
             .setAllowedOverMetered(!wifiOnly)
             .setTitle(videoId.toString())
+            .setDestinationUri(Uri.fromFile(java.io.File(context.getExternalFilesDir(null) ?: context.filesDir, "video-$videoId.mp4")))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
         return manager.enqueue(request)
     }
@@ -31,8 +35,8 @@ class AndroidDownloader @JvmOverloads constructor(
     override fun getSystemDownload(id: Long): SystemDownload? {
         manager.query(DownloadManager.Query().setFilterById(id)).use { c ->
             if (c == null || !c.moveToFirst()) return null
-            fun str(col: String): String? = c.getColumnIndex(col).let { if (it < 0 || c.isNull(it)) null else c.getString(it) }
-            fun lng(col: String): Long? = c.getColumnIndex(col).let { if (it < 0 || c.isNull(it)) null else c.getLong(it) }
+            fun str(col: String): String? = c.getColumnIndex(col).let { if (it < 0) null else c.getString(it) }
+            fun lng(col: String): Long? = c.getColumnIndex(col).let { if (it < 0) null else c.getLong(it) }
             val status = when (lng(DownloadManager.COLUMN_STATUS)?.toInt()) {
                 DownloadManager.STATUS_SUCCESSFUL -> SystemDownload.Status.COMPLETE
                 DownloadManager.STATUS_FAILED -> SystemDownload.Status.FAILED
