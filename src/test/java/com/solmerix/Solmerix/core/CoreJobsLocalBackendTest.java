@@ -16,6 +16,8 @@ import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixA
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.skillshareapi.ApiEventListener;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.skillshareapi.api.services.project.LikeApi;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.graphql.follow.Follow;
@@ -143,5 +145,20 @@ public class CoreJobsLocalBackendTest {
         assertNotNull(error);
         assertFalse(sessionManager.isSignedIn());
         assertNull(ApiConfig.getAuthCookie());
+    }
+
+    @Test
+    public void aLikeThroughTheRestClientLandsInTheBackendsStoreAndCanBeTakenBack() {
+        signIn();
+        LikeApi likes = new LikeApi();
+
+        Vote vote = likes.likeProject(101, 3002).blockingGet();
+
+        assertTrue(backend.store().votes.stream().anyMatch(v -> v.id == vote.id && v.userId == 101 && v.voteableId == 3002));
+        assertEquals(3002, likes.getProjectLike(101, 3002).blockingGet().voteableId);
+
+        likes.unlikeProject(vote.id).blockingAwait();
+
+        assertFalse(backend.store().votes.stream().anyMatch(v -> v.id == vote.id && v.value != 0));
     }
 }

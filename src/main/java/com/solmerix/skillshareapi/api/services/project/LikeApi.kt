@@ -51,7 +51,7 @@ class LikeApi : Api<VoteService>(VoteService::class.java) {
                 CreateVoteRequest(
                     username,
                     it,
-                    type = VoteableType.DISCUSSION.value
+                    voteableType = VoteableType.DISCUSSION.value
                 )
             }
         ).map { votesResource -> votesResource.embedded.votes }
