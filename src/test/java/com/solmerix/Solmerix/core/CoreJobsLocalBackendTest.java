@@ -20,7 +20,9 @@ import com.solmerix.skillshareapi.api.models.likes.Vote;
 import com.solmerix.skillshareapi.api.services.project.LikeApi;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillshareapi.graphql.SolmerixApollo;
 import com.solmerix.skillshareapi.graphql.follow.Follow;
+import com.solmerix.skillshareapi.graphql.onboarding.OnboardingEligibilityQuery;
 import com.solmerix.skillshareapi.okhttp.RestApiException;
 import com.solmerix.stubs.server.LocalBackend;
 
@@ -160,5 +162,18 @@ public class CoreJobsLocalBackendTest {
         likes.unlikeProject(vote.id).blockingAwait();
 
         assertFalse(backend.store().votes.stream().anyMatch(v -> v.id == vote.id && v.value != 0));
+    }
+
+    @Test
+    public void aGraphQLQueryThroughTheAppsApolloClientReadsTheBackendsData() {
+        signIn();
+
+        OnboardingEligibilityQuery.Data data = SolmerixApollo.getInstance()
+                .query(new OnboardingEligibilityQuery()).blockingFirst().dataAssertNoErrors();
+
+        List<String> ids = data.getQueryViewer().getUser().getFollowedSkills().getEdges().stream()
+                .map(edge -> edge.getNode().getId()).collect(Collectors.toList());
+        assertEquals(followedOnServer(101), ids);
+        assertEquals(new Follow().getFollowing().blockingFirst(), ids);
     }
 }
