@@ -126,10 +126,26 @@ public class TokenErrorLogoutTest {
             error = e;
         }
 
-        assertTrue(String.valueOf(error), error != null && error.getCause() instanceof AuthStorage.TokenRefreshException
-                || error instanceof AuthStorage.TokenRefreshException);
+        AuthStorage.TokenRefreshException tokenError = AuthStorage.tokenRefreshErrorOf(error);
+        assertTrue(String.valueOf(error), tokenError != null && tokenError.isUnrecoverableError());
         assertFalse(sessionManager.isSignedIn());
         assertFalse(ApiConfig.auth0Manager().isAuthenticated());
         assertNull(ApiConfig.getAuthToken());
+    }
+
+    @Test
+    public void aRejectedRefreshTokenOnAGraphQLCallLogsTheUserOutToo() {
+        refreshTokenRevoked = true;
+
+        Throwable error = null;
+        try {
+            com.solmerix.skillshareapi.graphql.SolmerixApollo.getInstance()
+                    .query(new com.solmerix.skillshareapi.graphql.onboarding.OnboardingEligibilityQuery()).blockingFirst();
+        } catch (RuntimeException e) {
+            error = e;
+        }
+
+        assertTrue(String.valueOf(error), AuthStorage.tokenRefreshErrorOf(error) != null);
+        assertFalse(sessionManager.isSignedIn());
     }
 }

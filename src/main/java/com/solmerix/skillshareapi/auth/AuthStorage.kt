@@ -35,6 +35,13 @@ class AuthStorage(
         fun isUnrecoverableError(): Boolean = unrecoverable
     }
 
+    /**
+     * How a [TokenRefreshException] leaves an OkHttp interceptor: interceptors may only throw
+     * IOExceptions (anything else is rethrown on OkHttp's dispatcher thread for async calls).
+     * The error mappers unwrap it with [tokenRefreshErrorOf].
+     */
+    class TokenRefreshIOException(val error: TokenRefreshException) : java.io.IOException(error.message, error)
+
     val accessToken: String? get() = prefs.getString(KEY_ACCESS_TOKEN, null)
     val refreshToken: String? get() = prefs.getString(KEY_REFRESH_TOKEN, null)
     val expiresAt: Long get() = prefs.getLong(KEY_EXPIRES_AT, 0L)
@@ -89,6 +96,18 @@ class AuthStorage(
     }
 
     companion object {
+        /** The token error inside [throwable] (itself, or wrapped on its way out of OkHttp), or null. */
+        @JvmStatic
+        fun tokenRefreshErrorOf(throwable: Throwable?): TokenRefreshException? {
+            var t = throwable
+            while (t != null) {
+                if (t is TokenRefreshException) return t
+                if (t is TokenRefreshIOException) return t.error
+                t = t.cause
+            }
+            return null
+        }
+
         const val KEY_ACCESS_TOKEN = "auth0_access_token"
         const val KEY_REFRESH_TOKEN = "auth0_refresh_token"
         const val KEY_EXPIRES_AT = "auth0_expires_at"

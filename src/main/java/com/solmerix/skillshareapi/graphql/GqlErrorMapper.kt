@@ -18,7 +18,7 @@ class GqlErrorMapper<T>(private val call: ApolloCall<*>, private val apollo: Sol
     Function<Throwable, Observable<T>> {
     override fun apply(t: Throwable): Observable<T> {
         val operation = call.operation
-        val e: SSException = when (t) {
+        val e: SSException = AuthStorage.tokenRefreshErrorOf(t) ?: when (t) {
             is GqlApiException -> t
             is AuthStorage.TokenRefreshException -> t
             is ApolloHttpException -> GqlApiException.Unknown(t.statusCode.toString(), operation.name(), t)

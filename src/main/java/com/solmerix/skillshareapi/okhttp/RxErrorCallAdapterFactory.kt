@@ -58,6 +58,7 @@ internal class RxErrorCallAdapterFactory : CallAdapter.Factory() {
          * through unchanged. Only RestApiException results are logged.
          */
         internal fun mapException(call: Call<*>, throwable: Throwable): SSException {
+            AuthStorage.tokenRefreshErrorOf(throwable)?.let { return it }
             val ret = when (throwable) {
                 is HttpException      -> {
                     val errorResponse = throwable.response()

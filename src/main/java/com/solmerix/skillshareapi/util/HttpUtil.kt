@@ -25,10 +25,13 @@ object HttpUtil {
         )
         // Retried cases are the listed HTTP codes, any IOException, and token refresh failures not
         // marked unrecoverable. Everything else, such as 401, is not retried.
-        val shouldRetry = (throwable is RestApiException &&
-                retryableRestExceptions.contains(throwable.response.code())) ||
-                throwable is IOException ||
-                (throwable is AuthStorage.TokenRefreshException && !throwable.isUnrecoverableError())
+        val tokenError = AuthStorage.tokenRefreshErrorOf(throwable)
+        val shouldRetry = if (tokenError != null) {
+            !tokenError.isUnrecoverableError()
+        } else {
+            (throwable is RestApiException && retryableRestExceptions.contains(throwable.response.code())) ||
+                throwable is IOException
+        }
 
         return shouldRetry
     }

@@ -24,7 +24,7 @@ class Auth0ApiRequestAuthorizationHandler(
      * Sends the request with a Bearer token, or without one when there is no signed-in user and
      * the flag is off.
      */
-    @Throws(AuthStorage.TokenRefreshException::class, IOException::class)
+    @Throws(IOException::class)
     override fun handleRequest(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
@@ -47,7 +47,7 @@ class Auth0ApiRequestAuthorizationHandler(
                     ApiConfig.apiEventListener.onEvent()
                 }
 
-                throw error
+                throw AuthStorage.TokenRefreshIOException(error)
             }
             val authToken = fetchResult.accessToken
             return chain.proceed(request.newBuilder().header("Authorization", "Bearer $authToken").build())
