@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
-import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
@@ -101,5 +101,23 @@ public class Solmerix extends Application {
             billingService = new BillingService();
         }
         return billingService;
+    }
+
+    private static com.solmerix.skillshareapi.api.services.rewards.IRewardsService rewardsService;
+
+    /** The rewards stream BaseActivity celebrates from; null until the rewards service is set. */
+    public static synchronized com.solmerix.skillshareapi.api.services.rewards.IRewardsService getRewardsService() {
+        return rewardsService;
+    }
+
+    public static synchronized void setRewardsService(com.solmerix.skillshareapi.api.services.rewards.IRewardsService service) {
+        rewardsService = service;
+    }
+
+    // --- class details, video and cast (course area) ---
+
+    /** The application's resources, for code that has no context of its own (the cast view model). */
+    public static android.content.res.Resources getStaticResources() {
+        return getContext().getResources();
     }
 }
