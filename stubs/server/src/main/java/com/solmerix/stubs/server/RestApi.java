@@ -231,6 +231,13 @@ final class RestApi {
         return json(code, Hal.errors(message));
     }
 
+    /** An error with the API's numeric error code, as the app tells receipt refusals apart by it. */
+    static MockResponse error(int status, int code, String message) {
+        JsonObject body = Hal.errors(message);
+        body.getAsJsonArray("errors").get(0).getAsJsonObject().addProperty("code", code);
+        return json(status, body);
+    }
+
     static MockResponse unauthorized() {
         return error(401, "You must be signed in to do that.");
     }
@@ -845,11 +852,11 @@ final class RestApi {
                 .filter(p -> p.planId.equals(planId) || p.sku.equals(productId)).findFirst().orElse(null);
         if (plan == null) return error(422, "Unknown subscription plan.");
         String state = token == null ? null : store.purchaseTokens.get(token);
-        if (state == null) return error(400, "The purchase token is not valid.");
-        if ("expired".equals(state)) return error(410, "This purchase has expired.");
+        if (state == null) return error(400, 294, "The purchase token is not valid.");
+        if ("expired".equals(state)) return error(400, 293, "This purchase has expired.");
         synchronized (store) {
             if (store.subscriptions.stream().anyMatch(s -> s.purchaseToken.equals(token))) {
-                return error(409, "This purchase has already been claimed.");
+                return error(409, 291, "This purchase has already been claimed.");
             }
             Store.Subscription s = new Store.Subscription();
             s.userId = r.viewer.id;
