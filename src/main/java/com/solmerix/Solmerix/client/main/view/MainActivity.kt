@@ -3,11 +3,11 @@ package com.solmerix.Solmerix.client.main.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
+import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
 
@@ -15,7 +15,7 @@ import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapte
  * The signed-in user's main screen: a pager of four tabs (0 home, 1 inspiration, 2 search,
  * 3 avatar) under the tab strip that [MainActivitySlidingTabAdapter] draws.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     /** A page of the main screen's pager. */
     interface MainFragment

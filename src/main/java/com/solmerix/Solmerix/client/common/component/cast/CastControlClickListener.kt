@@ -19,7 +19,7 @@ class CastControlClickListener(private val view: CastBigControllerView, private 
                 view.viewModel?.handleAction(CastViewModel.Action.Rewind)
                 // Adding the id to an empty string turns a missing course into the text "null"
                 // instead of throwing.
-                MixpanelTracker.track(SkipBackwardRemotePlayback("" + GlobalCastPlayer.instance().course?.id, "big"))
+                MixpanelTracker.track(SkipBackwardRemotePlayback("" + GlobalCastPlayer.instance().activeCourse?.id, "big"))
             }
 
             1 -> {
@@ -30,7 +30,7 @@ class CastControlClickListener(private val view: CastBigControllerView, private 
                     SkipForwardRemotePlayback(
                         "Skip Forward Remote Playback",
                         hashMapOf(
-                            "parent_class_id" to "" + GlobalCastPlayer.instance().course?.id,
+                            "parent_class_id" to "" + GlobalCastPlayer.instance().activeCourse?.id,
                             "remote device" to "cast"
                         )
                     )

@@ -45,7 +45,7 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
                 }
 
                 // Get the CourseId.
-                Course course = GlobalCastPlayer.Companion.getInstance().course;
+                Course course = GlobalCastPlayer.Companion.getInstance().getActiveCourse();
                 // Stays null when GlobalCastPlayer has no course loaded.
                 Integer courseId = null;
                 if (course != null) {
@@ -69,7 +69,7 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
                 }
 
                 // Get the CourseId.
-                Course course2 = GlobalCastPlayer.Companion.getInstance().course;
+                Course course2 = GlobalCastPlayer.Companion.getInstance().getActiveCourse();
                 Integer courseId2 = null;
                 if (course2 != null) {
                    courseId2 = Integer.valueOf(course2.id);
@@ -91,7 +91,7 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
                 }
 
                 // Get the CourseId.
-                Course course3 = GlobalCastPlayer.Companion.getInstance().course;
+                Course course3 = GlobalCastPlayer.Companion.getInstance().getActiveCourse();
                 Integer courseId3 = null;
                 if (course3 != null) {
                     courseId3 = Integer.valueOf(course3.id);

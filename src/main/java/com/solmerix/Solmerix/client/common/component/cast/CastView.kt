@@ -30,7 +30,7 @@ class CastView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : CoordinatorLayout(context, attrs, defStyle) {
 
-    val viewModel = CastViewModel(0)
+    val viewModel = CastViewModel()
 
     val miniView: CastMiniControllerView
     val bigView: CastBigControllerView
@@ -40,8 +40,8 @@ class CastView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_cast, this, true)
 
-        miniView = findViewById(R.id.view_cast_mini_controller)
-        bigView = findViewById(R.id.view_cast_big_controller)
+        miniView = findViewById(R.id.view_cast_mini_controller)!!
+        bigView = findViewById(R.id.view_cast_big_controller)!!
 
         // Hidden until loadedLiveData emits true.
         visibility = View.GONE
@@ -64,7 +64,7 @@ class CastView @JvmOverloads constructor(
 
         // Only pulls state when a session already exists, so a cast started before attach shows
         // its current playback.
-        if (GlobalCastPlayer.isConnected()) viewModel.refreshPlaybackState()
+        if (GlobalCastPlayer.isCastConnected()) viewModel.refreshPlaybackState()
 
         castPlayer.addListener(viewModel.castListener)
         castPlayer.addProgressListener(viewModel.helper)

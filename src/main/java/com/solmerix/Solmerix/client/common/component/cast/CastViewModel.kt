@@ -17,7 +17,7 @@ import com.solmerix.Solmerix.core_library.model.Video
  */
 class CastViewModel : ViewModel() {
 
-    private val castPlayer = GlobalCastPlayer.getInstance()
+    val castPlayer = GlobalCastPlayer.getInstance()
     private val resources: Resources = Solmerix.getStaticResources()
     private val sessionManager: SessionManager = Solmerix.getSessionManager()
 
@@ -42,9 +42,9 @@ class CastViewModel : ViewModel() {
 
     val carouselItemsLiveData = MutableLiveData<List<CastCourseCarouselItemViewModel>>(emptyList())
 
-    private val helper = CastProgressListener(this)
+    val helper = CastProgressListener(this)
 
-    private val castListener = object : CastManager.CastListener {
+    val castListener = object : CastManager.CastListener {
 
         // Null metadata is ignored, so the UI keeps whatever it last showed.
         override fun onMetadataReceived(lastCastVideoMetadata: CastManager.LastCastVideoMetadata?) {
@@ -199,7 +199,7 @@ class CastViewModel : ViewModel() {
     }
 
     sealed class CastViewEvent {
-        class NavigateToCourse(val courseSku: Int, val thumbnail: String) : CastViewEvent()
+        class NavigateToCourse(val courseSku: Int, val imageThumbnail: String) : CastViewEvent()
         class ScrollToVideo(val index: Int) : CastViewEvent()
         object ShowUpgradeDialog : CastViewEvent()
     }

@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.client.course_details.course_details.view
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
 import com.solmerix.Solmerix.core_library.model.Video
 import com.solmerix.skillshareapi.api.models.Course
@@ -31,6 +32,24 @@ class GlobalCastPlayer internal constructor(
 
     /** Listeners of cast playback (the cast video presenters). */
     val videoListeners: MutableList<Any> = ArrayList()
+
+    /** [listener] hears what is sent to the cast device and when the session ends. */
+    fun addListener(listener: CastManager.CastListener) {
+        CastManager.listeners.add(listener)
+    }
+
+    fun removeListener(listener: CastManager.CastListener) {
+        CastManager.listeners.remove(listener)
+    }
+
+    /** [listener] hears the playback progress of the current cast session, once a second. */
+    fun addProgressListener(listener: RemoteMediaClient.ProgressListener) {
+        CastManager.getRemoteMediaClient()?.addProgressListener(listener, 1000L)
+    }
+
+    fun removeProgressListener(listener: RemoteMediaClient.ProgressListener) {
+        CastManager.getRemoteMediaClient()?.removeProgressListener(listener)
+    }
 
     fun isCastingCourse(courseSku: Int): Boolean = CastManager.isConnected() && activeCourse?.sku == courseSku
 

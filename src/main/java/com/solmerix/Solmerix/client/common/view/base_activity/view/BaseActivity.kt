@@ -171,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
                         when {
                             isSuccess -> {
                                 Snackbar.make(
-                                    findViewById<View>(android.R.id.content),
+                                    findViewById<View>(android.R.id.content)!!,
                                     R.string.projects_tab_message_resource_download_complete,
                                     Snackbar.LENGTH_LONG
                                 )
@@ -191,7 +191,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
                             }
                             !isSuccess -> {
                                 Snackbar.make(
-                                    findViewById<View>(android.R.id.content),
+                                    findViewById<View>(android.R.id.content)!!,
                                     R.string.projects_tab_message_resource_download_error,
                                     Snackbar.LENGTH_LONG
                                 ).apply {
@@ -238,7 +238,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
         // setContentView call replaces castViewField.
         castViewField = getCastView()?.apply {
             attach(this@BaseActivity)
-            setCastViewListener(object : CastView.CastViewListener {
+            castViewListener = object : CastView.CastViewListener {
                 override fun onUpgradeRequested() {
                     startActivity(
                         PremiumCheckoutActivity.getLaunchIntent(
@@ -247,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
                         )
                     )
                 }
-            })
+            }
         }
 
         // When this is null, showReward and dismissRewardView do nothing.

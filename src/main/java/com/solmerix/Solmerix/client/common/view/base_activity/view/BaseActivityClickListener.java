@@ -25,7 +25,7 @@ public final class BaseActivityClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = BaseActivity.$stable;
-                baseActivity.startActivity(new GooglePlayListingIntent(baseActivity).c);
+                baseActivity.startActivity(new GooglePlayListingIntent(baseActivity).intent);
                 return;
             // Any nonzero code lands here, so an unknown code dismisses the dialog rather than
             // failing.
