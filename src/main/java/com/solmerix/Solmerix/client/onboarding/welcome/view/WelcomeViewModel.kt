@@ -28,7 +28,7 @@ import java.util.Locale
  * only as WelcomeEvent values posted to events.
  */
 class WelcomeViewModel : ViewModel() {
-  val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
+  @JvmField val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
   val follow = Follow()
   val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
   val disposables = CompositeDisposable()
@@ -45,8 +45,8 @@ class WelcomeViewModel : ViewModel() {
     FreeTrialEligibilityRepository()
   }
 
-  val events = MutableLiveData<Event<WelcomeEvent>>()
-  val loading = MutableLiveData<Boolean>(false)
+  @JvmField val events = MutableLiveData<Event<WelcomeEvent>>()
+  @JvmField val loading = MutableLiveData<Boolean>(false)
   /**
    * Starts from the repository's last known eligibility, so observers have a value before any
    * fresh check.
