@@ -14,6 +14,7 @@ import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.models.user.NullAppUser;
 import com.solmerix.skillshareapi.api.models.user.User;
+import com.solmerix.skillshareapi.api.services.user.UserProvider;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.Level;
 import com.solmerix.skillsharecore.logging.SSLog;
@@ -23,6 +24,8 @@ import com.solmerix.skillsharecore.sharedpreferences.SharedPreferencesManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.Observable;
+
 /**
  * Holds the signed-in user. The user is kept as JSON in the session preferences (key
  * {@link ISharedPreferencesManager.Session#KEY_USER}) beside the credentials that ApiConfig keeps
@@ -30,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * Signed out, {@link #getCurrentUser()} is a {@link NullAppUser}, never null.
  */
-public class SessionManager implements Session {
+public class SessionManager implements Session, UserProvider {
 
     /** Told when the user signs in, changes or signs out. */
     public interface Listener {
@@ -160,6 +163,18 @@ public class SessionManager implements Session {
 
     public void logout(@Nullable Callback<Void> callback) {
         signOut(callback);
+    }
+
+    /** The current user, then every sign in, change and sign out (the rewards socket follows it). */
+    @Override
+    @NonNull
+    public Observable<AppUser> observeUser() {
+        return Observable.create(emitter -> {
+            Listener listener = emitter::onNext;
+            addListener(listener);
+            emitter.setCancellable(() -> removeListener(listener));
+            emitter.onNext(getCurrentUser());
+        });
     }
 
     public void addListener(@NonNull Listener listener) {

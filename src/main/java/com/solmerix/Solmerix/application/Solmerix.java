@@ -9,7 +9,10 @@ import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
+import com.solmerix.skillshareapi.api.services.rewards.RewardsLifecycleConfig;
+import com.solmerix.skillshareapi.api.services.rewards.RewardsService;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.utils.rx.Rx2;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
@@ -48,6 +51,9 @@ public class Solmerix extends Application {
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         billingService = new BillingService();
+        // The socket opens while a user is signed in and the app is in the foreground.
+        rewardsService = new RewardsService(new Rx2.AsyncSchedulerProvider(), SSLogger.getInstance(),
+                new RewardsLifecycleConfig(sessionManager, this));
         refreshClientConfig();
     }
 
@@ -106,7 +112,7 @@ public class Solmerix extends Application {
 
     private static com.solmerix.skillshareapi.api.services.rewards.IRewardsService rewardsService;
 
-    /** The rewards stream BaseActivity celebrates from; null until the rewards service is set. */
+    /** The rewards stream BaseActivity celebrates from; made in onCreate. */
     public static synchronized com.solmerix.skillshareapi.api.services.rewards.IRewardsService getRewardsService() {
         return rewardsService;
     }

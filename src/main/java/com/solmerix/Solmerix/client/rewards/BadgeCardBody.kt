@@ -31,7 +31,7 @@ internal class BadgeCardBody(
             // Names longer than two lines are cut with an ellipsis, so every card keeps a bounded
             // text height.
             Text(
-                text = badge.asset.name,
+                text = badge.baseBadgeData.title,
                 color = SolmerixTheme.colors.text,
                 style = SolmerixTheme.typography.body1,
                 textAlign = TextAlign.Center,

@@ -19,7 +19,7 @@ internal class BadgeCardImageContent(
     @Composable
     fun BoxScope.invoke() = SSAsyncImage(
         modifier = Modifier.size(dimensionResource(id = R.dimen.badge_size)),
-        data = badge.asset.url(),
+        target = badge.baseBadgeData.resolveGraphicUri(),
         contentDescription = stringResource(id = R.string.rewards_dashboard_image_content_description)
     )
 }

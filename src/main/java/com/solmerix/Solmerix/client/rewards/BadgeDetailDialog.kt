@@ -28,9 +28,9 @@ import com.solmerix.skillsharecore.utils.time.TimeUtil
 @Composable
 fun BadgeDetailDialog(badgeDetailState: RewardDashboardView.BadgeDetailState) {
     val badge = badgeDetailState.badge
-    BaseBadgeDialog(onDismiss = badgeDetailState.dialogDismissListener) {
-        val baseData = badge.baseData
-        BadgeDialogImage(url = baseData.graphic?.url ?: "", description = baseData.imageDescription())
+    BaseBadgeDialog(dismissListener = badgeDetailState.dialogDismissListener) {
+        val baseData = badge.baseBadgeData
+        BadgeDialogImage(imageUrl = baseData.resolveGraphicUri())
         BadgeDialogTitle(title = baseData.title)
         BadgeDialogBody(body = baseData.description)
         // Badge kinds not listed here show only the image, title and body before the button.
@@ -42,19 +42,19 @@ fun BadgeDetailDialog(badgeDetailState: RewardDashboardView.BadgeDetailState) {
         }
         // Only Incomplete uses defaultCta. Every other status uses completedCta.
         val cta = when (baseData.status) {
-            RewardsDashboardDatasource.BadgeStatus.Incomplete -> baseData.defaultCta
-            else -> baseData.completedCta
+            RewardsDashboardDatasource.BadgeStatus.INCOMPLETE -> baseData.incompleteCtaText
+            else -> baseData.completeCtaText
         }
         // This `when` is used as an expression, so it must cover every RewardActionString. A new
         // action fails to compile until it gets a string here.
         val ctaText = LocalContext.current.resources.getString(when (cta) {
-            Reward.RewardActionString.ClassFinder -> R.string.rewards_badge_cta_find_class_text
-            Reward.RewardActionString.ClassFinderNext -> R.string.rewards_badge_cta_find_next_class_text
-            Reward.RewardActionString.BrowseAllClasses -> R.string.rewards_badge_cta_explore_class_text
-            Reward.RewardActionString.ViewCompletedClasses -> R.string.rewards_badge_cta_view_completed_classes_text
-            Reward.RewardActionString.ViewPlaylist -> R.string.rewards_badge_cta_view_saved_classes_text
-            Reward.RewardActionString.ViewProjects -> R.string.rewards_badge_cta_view_projects_text
-            Reward.RewardActionString.ViewMyClasses -> R.string.rewards_badge_cta_view_my_classes_text
+            Reward.RewardActionString.FIND_CLASS -> R.string.rewards_badge_cta_find_class_text
+            Reward.RewardActionString.FIND_NEXT_CLASS -> R.string.rewards_badge_cta_find_next_class_text
+            Reward.RewardActionString.EXPLORE_CLASSES -> R.string.rewards_badge_cta_explore_class_text
+            Reward.RewardActionString.VIEW_COMPLETED_CLASSES -> R.string.rewards_badge_cta_view_completed_classes_text
+            Reward.RewardActionString.VIEW_SAVED_CLASSES -> R.string.rewards_badge_cta_view_saved_classes_text
+            Reward.RewardActionString.VIEW_PROJECTS -> R.string.rewards_badge_cta_view_projects_text
+            Reward.RewardActionString.VIEW_MY_CLASSES -> R.string.rewards_badge_cta_view_my_classes_text
         })
         // The CTA listener runs before the dismiss listener, so the action fires while the dialog
         // state is still live. Tapping the button always closes the dialog.
@@ -69,7 +69,7 @@ fun BadgeDetailDialog(badgeDetailState: RewardDashboardView.BadgeDetailState) {
 private fun MilestoneBadgeContent(milestone: RewardsDashboardDatasource.Badge.Milestone) {
     // A non-null date is shown instead of the progress text and bar. The progress branch runs only
     // when the date is null.
-    milestone.date?.let {
+    milestone.completedAt?.let {
         val locale = LocalConfiguration.current.locale
         // Keyed on the configuration and the date, so a locale change reformats the date on the
         // next recomposition.
@@ -88,14 +88,14 @@ private fun MilestoneBadgeContent(milestone: RewardsDashboardDatasource.Badge.Mi
     } ?: run {
         // With no earned date and zero progress, nothing is shown: no "0 of N" text and no empty
         // bar.
-        if (milestone.progress == 0) {
+        if (milestone.completedProgress == 0) {
             return@run
         }
         Text(
             text = stringResource(
                 R.string.rewards_dashboard_badge_progress_text,
-                milestone.progress,
-                milestone.target
+                milestone.completedProgress,
+                milestone.maxProgress
             ),
             modifier = Modifier.padding(
                 top = 8.dp,
@@ -109,7 +109,7 @@ private fun MilestoneBadgeContent(milestone: RewardsDashboardDatasource.Badge.Mi
         // Fraction filled is progress over target, with float division so it is not truncated. For
         // example, 3 of 5 gives 0.6.
         LinearProgressIndicator(
-            progress = milestone.progress.toFloat() / milestone.target,
+            progress = milestone.completedProgress.toFloat() / milestone.maxProgress,
             modifier = Modifier
                 .padding(
                     top = 4.dp,
@@ -128,7 +128,7 @@ private fun MilestoneBadgeContent(milestone: RewardsDashboardDatasource.Badge.Mi
 
 @Composable
 private fun CommunityBadgeContent(community: RewardsDashboardDatasource.Badge.Community) {
-    community.date?.let {
+    community.completedAt?.let {
         val locale = LocalConfiguration.current.locale
         val earnedDate = remember(LocalConfiguration.current, it) { TimeUtil().formatDate(it, locale) }
         Text(

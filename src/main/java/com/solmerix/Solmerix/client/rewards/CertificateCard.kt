@@ -52,10 +52,8 @@ fun CertificateCard(modifier: Modifier = Modifier,
                     start.linkTo(parent.start, margin = 16.dp)
                     top.linkTo(parent.top, margin = 16.dp)
                 },
-                certificate.imageUrl,
-                stringResource(id = R.string.rewards_dashboard_cert_image_content_description),
-                showLoader = true,
-                showErrorImage = false
+                certificate.imageUri,
+                stringResource(id = R.string.rewards_dashboard_cert_image_content_description)
             )
             Text(modifier = Modifier.constrainAs(descripText) {
                 start.linkTo(image.end, margin = 16.dp)
@@ -108,7 +106,7 @@ fun CertificateCard(modifier: Modifier = Modifier,
                 }
                 .clickable { certificateCardState.clickListener() }
                 .padding(8.dp), text = stringResource(id = R.string.rewards_dashboard_cert_view_text),
-                color = SolmerixTheme.colors.textLink.value,
+                color = SolmerixTheme.colors.textLink,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = SolmerixTheme.typography.subtitle
@@ -129,7 +127,7 @@ fun CertificateCard(modifier: Modifier = Modifier,
                 }
                 .clickable { certificateCardState.shareListener() }
                 .padding(8.dp), text = stringResource(id = R.string.rewards_dashboard_cert_share_text),
-                color = SolmerixTheme.colors.textLink.value,
+                color = SolmerixTheme.colors.textLink,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = SolmerixTheme.typography.subtitle

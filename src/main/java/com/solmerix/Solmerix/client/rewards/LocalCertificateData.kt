@@ -24,6 +24,9 @@ enum class LocalCertificateData {
             return "${ApiConfig.getBaseUrl()}certificates/$sku"
         }
 
+        /** The link shared for a certificate when the server gives none. */
+        fun defaultShareUrl(certificateId: String): String = getViewCertNoVia(certificateId)
+
         fun getViewCertUrl(sku: String, via: String): String {
             // The sku and via values go into the URL without encoding.
             return "${ApiConfig.getBaseUrl()}certificates/m/$sku?via=$via"

@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.client.rewards.RewardDashboardView.BadgeDetailState
 import com.solmerix.Solmerix.client.rewards.RewardDashboardView.CertShareState
 import com.solmerix.Solmerix.client.rewards.RewardDashboardView.RewardsDashboardState
 import com.solmerix.Solmerix.util.analytics.mixpanel.ClickedShareReward
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelEvent
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.Solmerix.util.analytics.mixpanel.ViewedBadgeDetail
 import com.solmerix.Solmerix.util.analytics.mixpanel.ViewedCertificateDetail
@@ -20,7 +21,7 @@ class RewardDashboardViewModel : ViewModel() {
     private val datasource = RewardsDashboardDatasource()
     private val disposables = CompositeDisposable()
     private val schedulers = Rx2.AsyncSchedulerProvider()
-    private val trackingFun = MixpanelTracker::track
+    private val trackingFun: (MixpanelEvent) -> Unit = { MixpanelTracker.track(it) }
     /**
      * Construction throws if there is no current user. The gid is read again later and may still
      * be null.
@@ -63,9 +64,9 @@ class RewardDashboardViewModel : ViewModel() {
         trackingFun.invoke(
             ViewedBadgeDetail(
                 currentUser.gid ?: "",
-                badge.data.id,
-                badge.data.key,
-                badge.data.status.toString(),
+                badge.baseBadgeData.id,
+                badge.baseBadgeData.key,
+                badge.baseBadgeData.status.toString(),
                 "badge"
             )
         )
@@ -75,12 +76,12 @@ class RewardDashboardViewModel : ViewModel() {
             dialog = BadgeDetailState(
                 badge = badge,
                 dialogCtaClickListener = {
-                    val clickAction = if (badge.data.status == RewardsDashboardDatasource.BadgeStatus.UNLOCKED) {
-                        badge.data.unlockedLink
+                    val clickAction = if (badge.baseBadgeData.status == RewardsDashboardDatasource.BadgeStatus.COMPLETE) {
+                        badge.baseBadgeData.completeCtaDeeplink
                     } else {
-                        badge.data.lockedLink
+                        badge.baseBadgeData.incompleteCtaDeeplink
                     }
-                    events.value = Event(clickAction to "badge-modal-${badge.data.key}")
+                    events.value = Event(clickAction to "badge-modal-${badge.baseBadgeData.key}")
                 },
                 dialogDismissListener = {
                     state.value = state.value.copy(
@@ -99,22 +100,22 @@ class RewardDashboardViewModel : ViewModel() {
         val id = currentUser.gid ?: return errorCase.invoke()
         datasource.load(id).map { data ->
             // Position of each reward key, used to sort the badges
-            val order = Reward.values().map { it.key() }.withIndex().associate { it.value to it.index }
+            val order = Reward.values().map { it.key }.withIndex().associate { it.value to it.index }
             val certs = data.certificates.map { cert ->
                 CertificateCardState(
                     certificate = cert,
                     clickListener = {
                         trackingFun(
                             ViewedCertificateDetail(
-                                cert.publicId,
+                                cert.sourceId,
                                 cert.key,
                                 cert.id,
-                                cert.userId,
+                                cert.recipientId,
                                 userId
                             )
                         )
                         events.value = Event(
-                            Reward.RewardActionLink.Certificate(cert.publicId) to "dashboard-certificate-card"
+                            Reward.RewardActionLink.Certificate(cert.id) to "dashboard-certificate-card"
                         )
                     },
                     shareListener = {
@@ -122,7 +123,7 @@ class RewardDashboardViewModel : ViewModel() {
                             ClickedShareReward(
                                 "Clicked-Share-Reward",
                                 mapOf(
-                                    "user_id" to cert.userId,
+                                    "user_id" to cert.recipientId,
                                     "reward_key" to cert.key,
                                     "reward_id" to cert.id,
                                     "via" to "certificate-card",
@@ -131,7 +132,7 @@ class RewardDashboardViewModel : ViewModel() {
                             )
                         )
 
-                        datasource.loadShareUrl(cert.publicId)
+                        datasource.loadShareUrl(cert.id)
                             .subscribeOn(schedulers.io())
                             .observeOn(schedulers.mainThread())
                             .doOnSubscribe {
@@ -147,11 +148,11 @@ class RewardDashboardViewModel : ViewModel() {
                                 CompactSingleObserver(
                                     disposables,
                                     { shareUrlData ->
-                                        val default = LocalCertificateData.defaultShareUrl(cert.publicId)
+                                        val default = LocalCertificateData.defaultShareUrl(cert.id)
                                         // Each platform URL falls back separately. A missing value
                                         // uses the share URL built from the certificate's
                                         // publicId.
-                                        val fb = shareUrlData.facebookUrl ?: default
+                                        val fb = shareUrlData.facebook ?: default
 
                                         // copy leaves the loaded lists and any dialog in place
                                         // while adding the share target.
@@ -159,16 +160,16 @@ class RewardDashboardViewModel : ViewModel() {
                                             certToShare = CertShareState(
                                                 certificate = cert,
                                                 urlFb = fb,
-                                                urlTw = shareUrlData.twitterUrl ?: default,
-                                                urlLI = shareUrlData.linkedInUrl ?: default,
-                                                urlDefault = shareUrlData.defaultUrl ?: default
+                                                urlTw = shareUrlData.twitter ?: default,
+                                                urlLI = shareUrlData.linkedIn ?: default,
+                                                urlDefault = shareUrlData.generic ?: default
                                             )
                                         )
                                     },
                                     {
                                         // On failure all four targets get the same built URL, so
                                         // sharing still gets a link.
-                                        val default = LocalCertificateData.defaultShareUrl(cert.publicId)
+                                        val default = LocalCertificateData.defaultShareUrl(cert.id)
 
                                         state.value = state.value.copy(
                                             certToShare = CertShareState(
@@ -192,7 +193,7 @@ class RewardDashboardViewModel : ViewModel() {
                         openBadgeDetail(lifetime)
                     }
                 )
-            }.sortedBy { order[it.badge.data.key] }
+            }.sortedBy { order[it.badge.baseBadgeData.key] }
             val milestone = data.milestoneBadges.map { milestone ->
                 BadgeCardState(
                     milestone,
@@ -200,7 +201,7 @@ class RewardDashboardViewModel : ViewModel() {
                         openBadgeDetail(milestone)
                     }
                 )
-            }.sortedBy { order[it.badge.data.key] }
+            }.sortedBy { order[it.badge.baseBadgeData.key] }
             val community = data.communityBadges.map { community ->
                 BadgeCardState(
                     community,
@@ -208,7 +209,7 @@ class RewardDashboardViewModel : ViewModel() {
                         openBadgeDetail(community)
                     }
                 )
-            }.sortedBy { order[it.badge.data.key] }
+            }.sortedBy { order[it.badge.baseBadgeData.key] }
             RewardsDashboardState(
                 isOffline = false,
                 noCertsOnClick = noCertsOnClickAction,
@@ -241,6 +242,6 @@ class RewardDashboardViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 }

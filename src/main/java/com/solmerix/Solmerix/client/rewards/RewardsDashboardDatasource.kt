@@ -103,10 +103,10 @@ class RewardsDashboardDatasource(
                                 recipientId = it.recipient.id,
                                 sku = it.sku,
                                 imageUri = it.imageUrl.toString(),
-                                title = it.class_?.title ?: "",
-                                teacherName = it.class_?.teacher?.name ?: "",
+                                title = it.`class`?.title ?: "",
+                                teacherName = it.`class`?.teacher?.name ?: "",
                                 dateMillis = it.issuedAt.time,
-                                sourceId = it.class_?.id ?: ""
+                                sourceId = it.`class`?.id ?: ""
                             )
                         )
                     }

@@ -14,7 +14,7 @@ import com.solmerix.Solmerix.client.rewards.RewardsDashboardDatasource.Badge
  * Builds the rewards grid as a lambda on LazyGridScope, emitting sections in a fixed order:
  * certificates, then lifetime, milestone and community badges.
  */
-private class RewardsListContent(
+internal class RewardsListContent(
   private val rewards: RewardsDashboardState,
   private val view: RewardDashboardView
 ) : (LazyGridScope) -> Unit {
@@ -40,7 +40,7 @@ private class RewardsListContent(
           // A certificate fills a three-column line, otherwise it takes two columns
           span = { GridItemSpan(if (maxCurrentLineSpan == 3) maxCurrentLineSpan else 2) }
         ) {
-          CertificateCard(modifier = gridEntryPadding, state = certState)
+          CertificateCard(modifier = gridEntryPadding, certificateCardState = certState)
         }
       }
     }
@@ -53,7 +53,7 @@ private class RewardsListContent(
       view.rowTitle(sectionHeaderModifier, stringResource(R.string.rewards_dashboard_lifetime_title))
     }
     rewards.lifetime.forEach { lifetime ->
-      scope.item((lifetime.badge as Badge.Lifetime).details.id) {
+      scope.item((lifetime.badge as Badge.Lifetime).baseBadgeData.id) {
         view.badgeCard(lifetime, gridEntryPadding)
       }
     }
@@ -63,7 +63,7 @@ private class RewardsListContent(
     }
 
     rewards.milestone.forEach { milestone ->
-      scope.item((milestone.badge as Badge.Milestone).details.id) {
+      scope.item((milestone.badge as Badge.Milestone).baseBadgeData.id) {
         view.badgeCard(milestone, gridEntryPadding)
       }
     }
@@ -73,7 +73,7 @@ private class RewardsListContent(
     }
 
     rewards.community.forEach { community ->
-      scope.item((community.badge as Badge.Community).details.id) {
+      scope.item((community.badge as Badge.Community).baseBadgeData.id) {
         view.badgeCard(community, gridEntryPadding)
       }
     }

@@ -32,7 +32,7 @@ data class CertsAndBadgesQuery(
     // refers to the operation interface this class implements. "data" is the root key of a GraphQL
     // response.
     val builder = CompiledField.Builder("data", com.solmerix.skillshareapi.graphql.type.Query.type)
-    builder.selections(CertsAndBadgesQuerySelections.root)
+    builder.selections(CertsAndBadgesQuerySelections.__certsAndBadgesQuery)
     return builder.build()
   }
 
@@ -60,7 +60,7 @@ data class CertsAndBadgesQuery(
      * entries.
      */
     data class BadgesByUserId(
-      val edges: List<Edge>?,
+      val edges: List<Edge?>?,
     ) {
 
       data class Edge(
@@ -251,13 +251,19 @@ data class CertsAndBadgesQuery(
             companion object
           }
 
-          companion object
+          companion object {
+            fun asLifetimeBadge(node: Node): LifetimeBadgeNode? = node as? LifetimeBadgeNode
+
+            fun asMilestoneBadge(node: Node): MilestoneBadgeNode? = node as? MilestoneBadgeNode
+
+            fun asCommunityBadge(node: Node): CommunityBadgeNode? = node as? CommunityBadgeNode
+          }
         }
       }
     }
 
     data class CertificatesByUserId(
-      val edges: List<Edge>?,
+      val edges: List<Edge?>?,
     ) {
 
       data class Edge(
@@ -265,7 +271,10 @@ data class CertsAndBadgesQuery(
       ) {
 
         sealed interface Node {
-          companion object
+          companion object {
+            fun asCompleteClassAndProjectCertificate(node: Node): CompleteClassAndProjectCertificateNode? =
+                node as? CompleteClassAndProjectCertificateNode
+          }
         }
 
         /**

@@ -34,7 +34,7 @@ data class GetCertificateShortURLQuery(
       name = "data", 
       type = com.solmerix.skillshareapi.graphql.type.Query.type
 ) 
-      .selections(GetCertificateShortURLQuerySelections.certificateShortUrlSelections)
+      .selections(GetCertificateShortURLQuerySelections.__certificateShortUrl)
       .build()
 
   /**

@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.api.services.featureflag
 
 import com.solmerix.skillsharecore.utils.TriState
+import io.reactivex.Observable
 
 /**
  * Provides access to the feature flags of the application.
@@ -11,6 +12,11 @@ interface FeatureFlagProvider {
    * Returns whether the given [flag] is enabled.
    */
   fun getFeatureFlag(flag: FeatureFlagDefinition): Boolean
+
+  /**
+   * Whether rewards are on (FlagLifecycle). No flag definition turns them off: always true.
+   */
+  fun observeRewardsFlag(): Observable<Boolean> = Observable.just(true)
 
   /**
    * Whether the get started v2 flag is enabled.

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
  * Default values are evaluated in declaration order. lifecycle reads lifecycleConfig, and api
  * reads lifecycle, retryStrategy and backendEnvironmentType, so each must stay declared after what
  * it uses. The socket is open only while the user and app lifecycles are both started. Reconnects
- * back off from 2000 ms up to 60000 ms. Only PROD selects the production URL.
+ * back off from 2000 ms up to 60000 ms. The socket's address is the current environment's rewards websocket.
  */
 class RewardsApiBuilder (
     okHttpClient: OkHttpClient = OkHttpClient(),
@@ -36,13 +36,7 @@ class RewardsApiBuilder (
         .lifecycle(lifecycle)
         .backoffStrategy(retryStrategy)
         .webSocketFactory(
-            okHttpClient.newWebSocketFactory(
-                if (backendEnvironmentType == ApiConfig.BackendEnvironmentType.PROD) {
-                    "wss://rewards.example/prod"
-                } else {
-                    "wss://rewards-staging.example/staging"
-                }
-            )
+            okHttpClient.newWebSocketFactory(ApiConfig.currentEnvironment().rewardsWebsocketUrl)
         )
         .addMessageAdapterFactory(messageAdapterFactory)
         .addStreamAdapterFactory(streamAdapterFactory)

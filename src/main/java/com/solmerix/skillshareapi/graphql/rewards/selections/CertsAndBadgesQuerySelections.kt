@@ -97,7 +97,7 @@ public object CertsAndBadgesQuerySelections {
     CompiledFragment.Builder(
       typeCondition = "Badge",
       possibleTypes = listOf("BaseBadge", "CommunityBadge", "LifetimeBadge", "MilestoneBadge")
-    ).selections(BaseBadgeSelections.__badgeFields
+    ).selections(BaseBadgeSelections.badgeFields
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "LifetimeBadge",

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.solmerix.skillshareapi.graphql.type.BadgeGraphicType
 
-class BadgeGraphicType_ResponseAdapter : Adapter<BadgeGraphicType> {
+object BadgeGraphicType_ResponseAdapter : Adapter<BadgeGraphicType> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BadgeGraphicType {
     // If nextString returns null, the !! throws here; a null is never mapped to UNKNOWN__.
     val rawValue = reader.nextString()!!

@@ -9,7 +9,7 @@ import com.solmerix.skillshareapi.graphql.type.BadgeStatus
 /**
  * Decodes a BadgeStatus by matching its rawValue string and encodes it back as that same string.
  */
-class BadgeStatus_ResponseAdapter : Adapter<com.solmerix.skillshareapi.graphql.type.BadgeStatus> {
+object BadgeStatus_ResponseAdapter : Adapter<com.solmerix.skillshareapi.graphql.type.BadgeStatus> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BadgeStatus {
     val rawValue = reader.nextString()!!
     // Unlisted strings decode to UNKNOWN__, so an unexpected status does not abort parsing.
