@@ -19,4 +19,9 @@ public final class Utils {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    /** The given density-independent length in this screen's pixels. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

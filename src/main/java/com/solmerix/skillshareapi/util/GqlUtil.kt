@@ -56,3 +56,6 @@ private fun toMap(json: JSONObject): LinkedHashMap<String, Any> {
         }
     } as LinkedHashMap<String, Any>
 }
+
+/** The plain id behind a GraphQL ID: a Base64 global id decoded, any other id as it is. */
+fun gqlValue(id: String): String? = id.decodeId() ?: id

@@ -134,12 +134,12 @@ data class SearchFilters(
             else Optional.presentIfNotNull(originalLanguages)
 
         return SearchFiltersV2(
-            badgeTypes = optionalBadgeTypes,
-            classLengthValues = optionalClassLengths,
+            classBadges = optionalBadgeTypes,
+            classLength = optionalClassLengths,
             classWith = optionalStudentWithList,
             originalLanguages = optionalOriginalLanguages,
-            classLevels = optionalClassLevels,
-            publishedWithin = optionalPublishedWithin,
+            level = optionalClassLevels,
+            publishTime = optionalPublishedWithin,
             classRating = optionalRatings,
         )
     }

@@ -32,8 +32,8 @@ data class SearchSuggestionsV2Query(
 
   override fun rootField(): CompiledField {
     val builder = CompiledField.Builder(name = "data", type = com.solmerix.skillshareapi.graphql.type.Query.type)
-    builder.c(com.solmerix.skillshareapi.graphql.search.selections.SearchSuggestionsV2QuerySelections.suggestionsRootFields)
-    return builder.b()
+    builder.selections(com.solmerix.skillshareapi.graphql.search.selections.SearchSuggestionsV2QuerySelections.suggestionsRootFields)
+    return builder.build()
   }
 
   companion object {
@@ -64,7 +64,7 @@ data class SearchSuggestionsV2Query(
     val teacherSuggestions: TeacherSuggestions,
   ) : Query.Data {
     data class ClassSuggestionsV2(
-      val edges: ArrayList<Edge>,
+      val edges: List<Edge>,
     ) {
       data class Edge(
         val node: Node,
@@ -95,7 +95,7 @@ data class SearchSuggestionsV2Query(
     }
 
     data class SkillSuggestions(
-      val edges: ArrayList<Edge>,
+      val edges: List<Edge>,
     ) {
       data class Edge(
         val node: Node,
@@ -121,7 +121,7 @@ data class SearchSuggestionsV2Query(
     }
 
     data class TeacherSuggestions(
-      val edges: ArrayList<Edge>,
+      val edges: List<Edge>,
     ) {
       data class Edge(
         val node: Node,

@@ -35,8 +35,8 @@ data class SearchTotalCountV2Query(
 
   override fun rootField(): CompiledField {
     val builder = CompiledField.Builder(name = "data", type = com.solmerix.skillshareapi.graphql.type.Query.type)
-    builder.c(com.solmerix.skillshareapi.graphql.search.selections.SearchTotalCountV2QuerySelections.searchV2RootFields)
-    return builder.b()
+    builder.selections(com.solmerix.skillshareapi.graphql.search.selections.SearchTotalCountV2QuerySelections.searchV2RootFields)
+    return builder.build()
   }
 
   companion object {

@@ -39,13 +39,13 @@ class SearchV2 {
      */
     fun fetchFacets(
         queryString: String,
-        filters: SearchFiltersV2?,
-        level: SearchFiltersV2?,
-        publish: SearchFiltersV2?,
-        with: SearchFiltersV2?,
-        rating: SearchFiltersV2?,
-        language: SearchFiltersV2?,
-        length: SearchFiltersV2?,
+        filters: SearchFiltersV2,
+        level: SearchFiltersV2,
+        publish: SearchFiltersV2,
+        with: SearchFiltersV2,
+        rating: SearchFiltersV2,
+        language: SearchFiltersV2,
+        length: SearchFiltersV2,
         analyticsTags: List<String>
     ): Single<FilterFacetResponse> {
         // The arguments are positional, so their order is set by SearchV2FacetsQuery's
@@ -76,7 +76,7 @@ class SearchV2 {
                     val exception = SSException(
                         Level.ERROR,
                         "No data inside successful SearchV2Facets response",
-                        SSLog.Category.API.tag,
+                        SSLog.Category.API.value,
                         null,
                         mapOf("queryString" to queryString)
                     )
@@ -91,103 +91,103 @@ class SearchV2 {
                 // level, rating, with, publish, language, length). isPublishDateAll takes
                 // publish.totalCount rather than an option count.
                 val searchFilterFacets = SearchFilterFacets(
-                    isSolmerixProduced = data.type.facets
+                    courseTypeOriginalCount = data.type.facets
                         .find { it.name == "is_solmerix_produced" }?.options
                         ?.find { it.name == "true" }?.count?.toInt() ?: 0,
-                    isStaffPick = data.type.facets
+                    courseTypeStaffPickCount = data.type.facets
                         .find { it.name == "is_staff_pick" }
                         ?.options
                         ?.find { it.name == "true" }?.count?.toInt() ?: 0,
-                    isTopTeacher = data.type.facets
+                    courseTypeTopTeacherCount = data.type.facets
                         .find { it.name == "is_top_teacher" }
                         ?.options
                         ?.find { it.name == "true" }?.count?.toInt() ?: 0,
-                    isLevelBeginner = data.level.facets
+                    courseLevelBeginnerCount = data.level.facets
                         .find { it.name == "level" }
                         ?.options
                         ?.find { it.name == "Beginner" }?.count?.toInt() ?: 0,
-                    isLevelIntermediate = data.level.facets
+                    courseLevelIntermediateCount = data.level.facets
                         .find { it.name == "level" }
                         ?.options
                         ?.find { it.name == "Intermediate" }?.count?.toInt() ?: 0,
-                    isLevelAdvanced = data.level.facets
+                    courseLevelAdvancedCount = data.level.facets
                         .find { it.name == "level" }
                         ?.options
                         ?.find { it.name == "Advanced" }?.count?.toInt() ?: 0,
-                    isLevelAllLevels = data.level.facets
+                    courseLevelAnyLevelCount = data.level.facets
                         .find { it.name == "level" }
                         ?.options
                         ?.find { it.name == "All Levels" }?.count?.toInt() ?: 0,
-                    isRatingMin4s = data.rating.facets
+                    courseRatingFourStarCount = data.rating.facets
                         .find { it.name == "class_rating" }
                         ?.options
                         ?.find { it.name == "four_star" }?.count?.toInt() ?: 0,
-                    isRatingMin3s = data.rating.facets
+                    courseRatingThreeStarCount = data.rating.facets
                         .find { it.name == "class_rating" }
                         ?.options
                         ?.find { it.name == "three_star" }?.count?.toInt() ?: 0,
-                    isRatingMin2s = data.rating.facets
+                    courseRatingTwoStarCount = data.rating.facets
                         .find { it.name == "class_rating" }
                         ?.options
                         ?.find { it.name == "two_star" }?.count?.toInt() ?: 0,
-                    isRatingMin1s = data.rating.facets
+                    courseRatingAnyRatingCount = data.rating.facets
                         .find { it.name == "class_rating" }
                         ?.options
                         ?.find { it.name == "below_two_star" }?.count?.toInt() ?: 0,
-                    isWithResources = data.with.facets
+                    courseWithProjectCount = data.with.facets
                         .find { it.name == "class_with" }
                         ?.options
                         ?.find { it.name == "resources" }?.count?.toInt() ?: 0,
-                    isPublishDateWeek = data.publish.facets
+                    createdWithinPastWeekCount = data.publish.facets
                         .find { it.name == "created_within" }
                         ?.options
                         ?.find { it.name == "past_week" }?.count?.toInt() ?: 0,
-                    isPublishDateMonth = data.publish.facets
+                    createdWithinPastMonthCount = data.publish.facets
                         .find { it.name == "created_within" }
                         ?.options
                         ?.find { it.name == "past_month" }?.count?.toInt() ?: 0,
-                    isPublishDateQuarter = data.publish.facets
+                    createdWithinPastThreeMonthsCount = data.publish.facets
                         .find { it.name == "created_within" }
                         ?.options
                         ?.find { it.name == "past_three_months" }?.count?.toInt() ?: 0,
-                    isPublishDateYear = data.publish.facets
+                    createdWithinPastYearCount = data.publish.facets
                         .find { it.name == "created_within" }
                         ?.options
                         ?.find { it.name == "past_year" }?.count?.toInt() ?: 0,
-                    isPublishDateAll = data.publish.totalCount,
-                    isLanguageEn = data.language.facets
+                    createdWithinAnyTimeCount = data.publish.totalCount,
+                    courseLanguageEnglishCount = data.language.facets
                         .find { it.name == "original_language" }
                         ?.options
                         ?.find { it.name == "en-US" }?.count?.toInt() ?: 0,
-                    isLanguageEs = data.language.facets
+                    courseLanguageSpanishCount = data.language.facets
                         .find { it.name == "original_language" }
                         ?.options
                         ?.find { it.name == "es" }?.count?.toInt() ?: 0,
-                    isLanguageDe = data.language.facets
+                    courseLanguageGermanCount = data.language.facets
                         .find { it.name == "original_language" }
                         ?.options
                         ?.find { it.name == "de" }?.count?.toInt() ?: 0,
-                    isLanguageFr = data.language.facets
+                    courseLanguageFrenchCount = data.language.facets
                         .find { it.name == "original_language" }
                         ?.options
                         ?.find { it.name == "fr" }?.count?.toInt() ?: 0,
-                    isLanguagePt = data.language.facets
+                    courseLanguagePortugueseCount = data.language.facets
                         .find { it.name == "original_language" }
                         ?.options
                         ?.find { it.name == "pt" }?.count?.toInt() ?: 0,
-                    isLengthShorter = data.length.facets
+                    courseLengthUnderThirtyMinsCount = data.length.facets
                         .find { it.name == "class_length_descriptor_v2" }
                         ?.options
                         ?.find { it.name == "shorter" }?.count?.toInt() ?: 0,
-                    isLengthShort = data.length.facets
+                    courseLengthThirtyToSixtyMinsCount = data.length.facets
                         .find { it.name == "class_length_descriptor_v2" }
                         ?.options
                         ?.find { it.name == "short" }?.count?.toInt() ?: 0,
-                    isLengthMedium = data.length.facets
+                    courseLengthOneToTwoHoursCount = data.length.facets
                         .find { it.name == "class_length_descriptor_v2" }
                         ?.options
                         ?.find { it.name == "medium" }?.count?.toInt() ?: 0,
-                    isLengthLong = data.length.facets
+                    courseLengthGreaterThanTwoHoursCount = data.length.facets
                         .find { it.name == "class_length_descriptor_v2" }
                         ?.options
                         ?.find { it.name == "long" }?.count?.toInt() ?: 0
@@ -199,7 +199,7 @@ class SearchV2 {
             }
             .singleOrError()
             .onErrorReturn { exception: Throwable ->
-                FilterFacetResponse.Error(exception.toSSException())
+                FilterFacetResponse.Error(SSException.from(exception, SSLog.Category.API.value))
             }
     }
 

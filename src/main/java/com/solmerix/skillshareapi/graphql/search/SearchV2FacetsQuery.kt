@@ -35,7 +35,7 @@ class SearchV2FacetsQuery(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters):
-      Unit = SearchV2FacetsQuery_VariablesAdapter.write(writer, customScalarAdapters, this)
+      Unit = SearchV2FacetsQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
 
   override fun adapter(): ObjectAdapter<Data> = SearchV2FacetsQuery_ResponseAdapter.Data.obj()
 
@@ -148,7 +148,7 @@ class SearchV2FacetsQuery(
     data class Type(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -180,7 +180,7 @@ class SearchV2FacetsQuery(
        */
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -240,7 +240,7 @@ class SearchV2FacetsQuery(
      */
     data class Language(
       val __typename: String,
-      val facets: ArrayList<Facet>
+      val facets: List<Facet>
     ) {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -267,7 +267,7 @@ class SearchV2FacetsQuery(
       data class Facet(
         val name: String,
         val __typename: String,
-        val options: ArrayList<Option>
+        val options: List<Option>
       ) {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -326,7 +326,7 @@ class SearchV2FacetsQuery(
     data class Level(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -351,7 +351,7 @@ class SearchV2FacetsQuery(
 
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -399,7 +399,7 @@ class SearchV2FacetsQuery(
     data class Length(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -424,7 +424,7 @@ class SearchV2FacetsQuery(
 
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -472,7 +472,7 @@ class SearchV2FacetsQuery(
     data class With(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -497,7 +497,7 @@ class SearchV2FacetsQuery(
 
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -545,7 +545,7 @@ class SearchV2FacetsQuery(
     data class Publish(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -570,7 +570,7 @@ class SearchV2FacetsQuery(
 
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true
@@ -618,7 +618,7 @@ class SearchV2FacetsQuery(
     data class Rating(
       override val totalCount: Int,
       override val __typename: String,
-      override val facets: ArrayList<Facet>
+      override val facets: List<Facet>
     ) : FacetsData {
       override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -643,7 +643,7 @@ class SearchV2FacetsQuery(
 
       data class Facet(
         override val name: String,
-        override val options: ArrayList<Option>
+        override val options: List<Option>
       ) : FacetsData.Facet {
         override fun equals(other: Any?): Boolean {
           if (this === other) return true

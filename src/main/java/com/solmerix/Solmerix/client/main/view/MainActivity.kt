@@ -76,6 +76,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The page shown at [position]; a tab whose screen is not in the app yet gets an empty page. */
     private fun createTab(position: Int): Fragment = when (position) {
+        SEARCH_TAB -> com.solmerix.Solmerix.client.main.tabs.search.SearchFragment()
         AVATAR_TAB -> com.solmerix.Solmerix.client.main.tabs.my_courses.MyCoursesFragment()
         else -> MainPlaceholderFragment()
     }

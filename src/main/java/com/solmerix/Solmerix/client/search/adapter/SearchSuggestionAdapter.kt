@@ -34,7 +34,7 @@ class SearchSuggestionAdapter(context: Context) :
      * a newly created adapter.
      */
     private val columnCount = context.resources.getInteger(R.integer.search_tiles_column_count)
-    val gridLayoutManager = GridLayoutManager(columnCount).apply {
+    val gridLayoutManager = GridLayoutManager(context, columnCount).apply {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Skill tiles take one column and every other row spans the full width. With 3
             // columns, skills fill three per row and titles or history rows sit alone.
@@ -47,7 +47,7 @@ class SearchSuggestionAdapter(context: Context) :
 
     val marginDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = RecyclerView.M(view)
+            val position = parent.getChildAdapterPosition(view)
             val skillItemMargin = parent.context.resources
                 .getDimensionPixelOffset(R.dimen.search_suggestions_skills_inner_margin)
             val contentVerticalMargin = parent.context.resources
@@ -222,7 +222,7 @@ class SearchSuggestionAdapter(context: Context) :
                 val viewState = items[position] as SearchSuggestionViewState.SkillViewState
                 holder.label.apply {
                     text = viewState.skill
-                    ImageUtils.loadIcon(getActivity(), viewState.iconRes, this)
+                    setCompoundDrawablesWithIntrinsicBounds(0, viewState.iconRes, 0, 0)
                     holder.rowView.setOnClickListener { viewState.onClick.invoke() }
                 }
             }
@@ -257,7 +257,7 @@ class SearchSuggestionAdapter(context: Context) :
                     val cornerRadius = Utils.dpToPx(rowView.context, CORNER_RADIUS)
                     // MultiTransformation applies its steps in order, so the image is fitted with
                     // CenterInside before its corners are rounded.
-                    Glide.with(activity)
+                    Glide.with(activity!!)
                         .load(viewState.imageUrl)
                         .transform(MultiTransformation(CenterInside(), RoundedCorners(cornerRadius)))
                         .into(image)
@@ -277,42 +277,42 @@ class SearchSuggestionAdapter(context: Context) :
 
     class CurrentQuerySuggestionViewHolder(view: View) : SearchSuggestionViewHolder(view) {
         val queryText: TextView =
-            itemView.findViewById(R.id.view_search_suggestions_current_query_text)
+            itemView.findViewById<TextView>(R.id.view_search_suggestions_current_query_text)!!
     }
 
     class SearchHistoryRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
-        val queryText: TextView = itemView.findViewById(R.id.view_search_history_row_query)
+        val queryText: TextView = itemView.findViewById<TextView>(R.id.view_search_history_row_query)!!
     }
 
     class TagSuggestionRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
-        val name: TextView = itemView.findViewById(R.id.view_search_suggestion_row_tag_name)
-        val courseCount: TextView = itemView.findViewById(
+        val name: TextView = itemView.findViewById<TextView>(R.id.view_search_suggestion_row_tag_name)!!
+        val courseCount: TextView = itemView.findViewById<TextView>(
             R.id.view_search_suggestion_row_tag_course_count
-        )
+        )!!
     }
 
     class UserSuggestionRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
-        val avatar: ImageView = itemView.findViewById(R.id.view_search_suggestion_row_user_image)
-        val nameText: TextView = itemView.findViewById(R.id.view_search_suggestion_row_user_name)
-        val followerCountText: TextView = itemView.findViewById(
+        val avatar: ImageView = itemView.findViewById<ImageView>(R.id.view_search_suggestion_row_user_image)!!
+        val nameText: TextView = itemView.findViewById<TextView>(R.id.view_search_suggestion_row_user_name)!!
+        val followerCountText: TextView = itemView.findViewById<TextView>(
             R.id.view_search_suggestion_row_user_follower_count
-        )
+        )!!
     }
 
     class TitleRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
-        val title: TextView = itemView.findViewById(R.id.view_search_suggestion_title_row_title)
+        val title: TextView = itemView.findViewById<TextView>(R.id.view_search_suggestion_title_row_title)!!
         val resetButton: TextView =
-            itemView.findViewById(R.id.view_search_suggestion_title_row_reset)
+            itemView.findViewById<TextView>(R.id.view_search_suggestion_title_row_reset)!!
     }
 
     class SearchSkillsRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
-        val label: TextView = itemView.findViewById(R.id.view_search_skill_row_label)
+        val label: TextView = itemView.findViewById<TextView>(R.id.view_search_skill_row_label)!!
     }
 
     class CourseSuggestionRowViewHolder(view: View) : SearchSuggestionViewHolder(view) {
         val image: ShapeableImageView =
-            itemView.findViewById(R.id.view_search_suggestion_row_course_image)
-        val title: TextView = itemView.findViewById(R.id.view_search_suggestion_row_course_title)
+            itemView.findViewById<ShapeableImageView>(R.id.view_search_suggestion_row_course_image)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.view_search_suggestion_row_course_title)!!
     }
 
     /**

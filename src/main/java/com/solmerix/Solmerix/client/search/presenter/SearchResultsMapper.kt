@@ -21,14 +21,14 @@ internal class SearchResultsMapper(private val datasource: SearchDatasource) :
                     SearchV2ResultsQuery.Data.SearchV2.ClassNode::class.java
                 ).map { classNode ->
                     SearchDatasource.SearchQueryData.SearchQueryResult(
-                        id = classNode.title,
-                        title = classNode.sku,
-                        date = classNode.smallCoverUrl.toString(),
-                        lessonCount = classNode.durationInSeconds,
-                        teacherName = classNode.teacher.firstName,
-                        teacherUsername = classNode.teacher.lastName,
-                        reviewCount = classNode.studentCount,
-                        teacherAvatarUrl = gqlValue(classNode.teacher.id) ?: "",
+                        title = classNode.title,
+                        sku = classNode.sku,
+                        imageUri = classNode.smallCoverUrl.toString(),
+                        durationInSeconds = classNode.durationInSeconds,
+                        teacherFirstName = classNode.teacher.firstName,
+                        teacherLastName = classNode.teacher.lastName,
+                        studentCount = classNode.studentCount,
+                        teacherId = gqlValue(classNode.teacher.id) ?: "",
                     )
                 }
             } else {

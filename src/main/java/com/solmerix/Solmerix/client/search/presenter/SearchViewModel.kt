@@ -59,7 +59,7 @@ class SearchViewModel(
         const val SEARCH_HISTORY_TIME = (DateUtils.WEEK_IN_MILLIS * 2).toInt()
     }
 
-    private val tracker by lazy { MixpanelTracker.getInstance() }
+    private val tracker by lazy { MixpanelTracker }
     val loading = MutableLiveData<Boolean>()
 
     val offline = MutableLiveData<Boolean>()
@@ -163,10 +163,10 @@ class SearchViewModel(
 
         val s3 = actionSubject.ofType(Action.PageScrolled::class.java)
             .throttleLatest(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
-            .filter { searchDatasource.searchHasNextPage }
+            .filter { searchDatasource.hasNextPage }
             .switchMapSingle {
                 when {
-                    searchDatasource.searchHasNextPage -> {
+                    searchDatasource.hasNextPage -> {
                         // Paging reuses the last posted query, type and filters. A null
                         // searchQuery throws here.
                         getSearchResultData(searchQuery.value!!, searchType, searchFilters).doOnSubscribe { searchDisposable = it }
@@ -228,6 +228,7 @@ class SearchViewModel(
                     is SearchState.Suggestions -> {
                         events.postValue(Event(SearchEvent.DefaultBackPress))
                     }
+                    else -> Unit
                 }
             }
             .retry { t -> logRxException(t) }
@@ -254,7 +255,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s9 = Solmerix.getCourseDownloadManager().downloadUpdateEventObservable
+        val s9 = Solmerix.getCourseDownloadManager().getDownloadUpdateEventObservable()
             .ofType(DownloadUpdateEvent.CourseDownloadState::class.java)
             .throttleLatest(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
             .doOnNext { action ->
@@ -333,13 +334,13 @@ class SearchViewModel(
     private fun getHistoryTitleViewState(): SearchSuggestionViewState.TitleViewState {
         val title = resources.getString(R.string.search_history_title)
         // The history title's clear icon sends SearchHistoryCleared.
-        return SearchSuggestionViewState.TitleViewState(title, showClearButtonIcon = true) { actionObserver.onNext(Action.SearchHistoryCleared) }
+        return SearchSuggestionViewState.TitleViewState(title, showReset = true) { actionObserver.onNext(Action.SearchHistoryCleared) }
     }
 
     private fun getSkillsTitleViewState(): SearchSuggestionViewState.TitleViewState {
         val allTitle = resources.getString(R.string.search_popular_categories_title)
         // The popular-categories title has no clear button, and clicking it does nothing.
-        return SearchSuggestionViewState.TitleViewState(allTitle, showClearButtonIcon = false) {}
+        return SearchSuggestionViewState.TitleViewState(allTitle, showReset = false) {}
     }
 
     private fun getSearchSuggestionsAsView(query: String): Single<List<SearchSuggestionViewState>> {
@@ -353,7 +354,7 @@ class SearchViewModel(
             .forQuery(query, filters = filters, isSkillSearch = (searchType == SearchType.SEARCH_SKILL))
             .doOnSuccess { queryData ->
                 currentQuery = query
-                searchResultCount.postValue("${queryData.resultCount}")
+                searchResultCount.postValue("${queryData.totalCount}")
             }
             .flatMap { data -> combineSearchAndDownloadData(data) }
 
@@ -431,7 +432,7 @@ class SearchViewModel(
         return SearchSuggestionViewState.UserViewState(userSuggestion) {
             searchQuery.postValue(userSuggestion.name)
             actionObserver.onNext(Action.SearchPerformed(userSuggestion.name))
-            events.postValue(Event(SearchEvent.NavigateToUserProfile(userSuggestion.id)))
+            events.postValue(Event(SearchEvent.NavigateToUserProfile(userSuggestion.userId)))
         }
     }
 
@@ -444,15 +445,15 @@ class SearchViewModel(
 
     private fun mapCourseSuggestionDataToView(courseSuggestion: SearchSuggestion.CourseSuggestion): SearchSuggestionViewState.CourseViewState {
         return SearchSuggestionViewState.CourseViewState(courseSuggestion) {
-            searchQuery.postValue(courseSuggestion.name)
-            actionObserver.onNext(Action.SearchPerformed(courseSuggestion.name, SearchType.SUGGESTION))
+            searchQuery.postValue(courseSuggestion.title)
+            actionObserver.onNext(Action.SearchPerformed(courseSuggestion.title, SearchType.SUGGESTION))
         }
     }
 
     private fun mapHistoryDataToView(history: SearchHistory, searchType: SearchType): SearchSuggestionViewState.HistoryViewState {
         return SearchSuggestionViewState.HistoryViewState(
-            query = history.query,
-            onClicked = {
+            historyName = history.query,
+            onClick = {
                 searchQuery.postValue(history.query)
                 actionObserver.onNext(Action.SearchPerformed(history.query, searchType))
             })
@@ -462,7 +463,7 @@ class SearchViewModel(
         return it.map {
             // Each Triple is read as: first is the text shown, second is the query searched, third
             // is the sku.
-            SearchSuggestionViewState.SkillViewState(query = it.first, sku = it.third, onClicked = {
+            SearchSuggestionViewState.SkillViewState(iconRes = it.third, skill = it.first, onClick = {
                 searchQuery.postValue(it.second)
                 actionObserver.onNext(Action.SearchPerformed(it.second, SearchType.SEARCH_SKILL))
             })
@@ -482,10 +483,10 @@ class SearchViewModel(
                         // Download state is matched by comparing the sku as an Int.
                         val matchingDownload = downloadData.find { downloadedCourse -> downloadedCourse.course.sku == it.first.sku.toInt() }
                         return@map SearchRowViewState.ResultViewState(
-                            resultData = it.first,
-                            download = matchingDownload?.downloadState,
-                            onClicked = {
-                                actionObserver.onNext(Action.SearchClicked(it.first.sku, it.first.vcmUri, it.second))
+                            searchItem = it.first,
+                            downloadState = matchingDownload?.downloadState,
+                            listener = {
+                                actionObserver.onNext(Action.SearchClicked(it.first.sku, it.first.imageUri, it.second))
                             })
                     }
             }
@@ -520,7 +521,7 @@ class SearchViewModel(
                 newSearchResultData.toMutableList().apply {
                     // Replaces only that row's download state and keeps the rest of its data.
                     this[indexedSearchResult.index] = (newSearchResultData[indexedSearchResult.index] as SearchRowViewState.ResultViewState).copy(
-                        download = SearchRowViewState.DownloadViewState.mapFromService(updateEvent.downloadState)
+                        downloadState = SearchRowViewState.DownloadViewState.mapFromService(updateEvent.downloadState)
                     )
                 }.also {
                     searchResults.postValue(diffSearchResults(it))

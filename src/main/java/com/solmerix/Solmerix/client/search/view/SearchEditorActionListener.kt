@@ -17,7 +17,7 @@ class SearchEditorActionListener(
             // Focus is cleared before the search is sent, and the text is read afterwards.
             activity.searchEditText.clearFocus()
             val text = activity.searchEditText.text.toString()
-            activity.viewModel.actions.onNext(SearchViewModel.Action.SearchPerformed(text))
+            activity.viewModel.actionObserver.onNext(SearchViewModel.Action.SearchPerformed(text))
             true
         } else {
             false

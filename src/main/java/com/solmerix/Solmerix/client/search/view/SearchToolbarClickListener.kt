@@ -16,7 +16,7 @@ class SearchToolbarClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (clickIndex) {
-            0 -> activity.viewModel.actions.onNext(SearchViewModel.Action.FiltersClicked)
+            0 -> activity.viewModel.actionObserver.onNext(SearchViewModel.Action.FiltersClicked)
             1 -> {
                 // Hides the keyboard before finishing so it does not stay open.
                 Keyboard.hide(activity.searchEditText)
@@ -28,7 +28,7 @@ class SearchToolbarClickListener(
                 val editText = activity.searchEditText
                 (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .showSoftInput(editText, InputMethodManager.SHOW_FORCED)
-                activity.viewModel.actions.onNext(SearchViewModel.Action.SearchCleared)
+                activity.viewModel.actionObserver.onNext(SearchViewModel.Action.SearchCleared)
             }
         }
     }

@@ -10,7 +10,6 @@ import com.apollographql.apollo3.api.json.readTypename
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.google.android.exoplayer2.analytics.m
 import com.solmerix.skillshareapi.graphql.search.SearchSuggestionsV2Query
 import com.solmerix.skillshareapi.graphql.type.AWSURL
 import com.solmerix.skillshareapi.graphql.type.URL
@@ -84,7 +83,7 @@ public class SearchSuggestionsV2Query_ResponseAdapter {
         var _edges: List<SearchSuggestionsV2Query.Data.ClassSuggestionsV2.Edge>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> _edges = m.n(Edge.obj(), reader, customScalarAdapters)
+            0 -> _edges = Edge.obj().list().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -270,7 +269,7 @@ public class SearchSuggestionsV2Query_ResponseAdapter {
         var _edges: List<SearchSuggestionsV2Query.Data.TeacherSuggestions.Edge>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> _edges = m.n(Edge.obj(), reader, customScalarAdapters)
+            0 -> _edges = Edge.obj().list().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -436,7 +435,7 @@ public class SearchSuggestionsV2Query_ResponseAdapter {
                 while (true) {
                   when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> _username = StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _pictureUrl = m.h(customScalarAdapters, URL.urlType, reader, customScalarAdapters) as URI?
+                    1 -> _pictureUrl = customScalarAdapters.responseAdapterFor<URI>(URL.type).nullable().fromJson(reader, customScalarAdapters)
                     2 -> _followers = Followers.obj().nullable().fromJson(reader,
                         customScalarAdapters)
                     else -> break
@@ -514,7 +513,7 @@ public class SearchSuggestionsV2Query_ResponseAdapter {
         var _edges: List<SearchSuggestionsV2Query.Data.SkillSuggestions.Edge>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> _edges = m.n(Edge.obj(), reader, customScalarAdapters)
+            0 -> _edges = Edge.obj().list().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -653,8 +652,8 @@ public class SearchSuggestionsV2Query_ResponseAdapter {
               `value`: SearchSuggestionsV2Query.Data.SkillSuggestions.Edge.SkillSearchResultNode.SkillTag
             ) {
               writer.name("classCount")
-              m.p(value.classCount, IntAdapter,
-                  writer, customScalarAdapters, "displayName")
+              IntAdapter.toJson(writer, customScalarAdapters, value.classCount)
+              writer.name("displayName")
               StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
             }
           }

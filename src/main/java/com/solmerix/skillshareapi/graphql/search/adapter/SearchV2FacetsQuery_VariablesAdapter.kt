@@ -41,7 +41,7 @@ class SearchV2FacetsQuery_VariablesAdapter : Adapter<SearchV2FacetsQuery> {
 			// Optional variables are only written when a value is present
 			if (_analyticsTags is Optional.Present) {
 				writer.name("analyticsTags")
-				ListAdapter(StringAdapter).nullable().present().toJson(writer, customScalarAdapters,
+				ListAdapter(StringAdapter).present().toJson(writer, customScalarAdapters,
 						_analyticsTags)
 			}
 			// The seven filter variables below are each written unconditionally with the

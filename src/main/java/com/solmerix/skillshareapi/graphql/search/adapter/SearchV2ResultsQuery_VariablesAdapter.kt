@@ -2,7 +2,7 @@ package com.solmerix.skillshareapi.graphql.search.adapter
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
@@ -16,7 +16,7 @@ import com.solmerix.skillshareapi.graphql.search.SearchV2ResultsQuery
 import com.solmerix.skillshareapi.graphql.type.adapter.SearchFiltersV2_InputAdapter
 import com.solmerix.skillshareapi.graphql.type.adapter.SortParameters_InputAdapter
 
-class SearchV2ResultsQuery_VariablesAdapter : Adapter<SearchV2ResultsQuery> {
+object SearchV2ResultsQuery_VariablesAdapter : Adapter<SearchV2ResultsQuery> {
   /**
    * This adapter only writes variables. Reading them back always throws.
    */
@@ -41,19 +41,19 @@ class SearchV2ResultsQuery_VariablesAdapter : Adapter<SearchV2ResultsQuery> {
     StringAdapter.toJson(writer, customScalarAdapters, queryVariable)
     writer.name("pageSize")
     // pageSize is also written on every call, with no presence check.
-    NullableIntAdapter.present().toJson(writer, customScalarAdapters, pageSizeVariable)
+    IntAdapter.present().toJson(writer, customScalarAdapters, pageSizeVariable)
     // Optional variables are only written when present
     if (cursorVariable is Optional.Present) {
       writer.name("cursor")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, cursorVariable)
+      StringAdapter.present().toJson(writer, customScalarAdapters, cursorVariable)
     }
     if (whereVariable is Optional.Present) {
       writer.name("where")
-      SearchFiltersV2_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, whereVariable)
+      SearchFiltersV2_InputAdapter.obj().present().toJson(writer, customScalarAdapters, whereVariable)
     }
     if (sortVariable is Optional.Present) {
       writer.name("sort")
-      SortParameters_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, sortVariable)
+      SortParameters_InputAdapter.obj().present().toJson(writer, customScalarAdapters, sortVariable)
     }
     writer.name("analyticsTags")
     // The tags are written as a JSON array of strings, and an empty list gives [].

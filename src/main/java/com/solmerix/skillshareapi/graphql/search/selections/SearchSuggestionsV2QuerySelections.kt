@@ -35,8 +35,7 @@ object SearchSuggestionsV2QuerySelections {
     )
 
     val classFromSearchIndexFields = listOf(
-        CompiledField.Builder(name = "classFromSearchIndex", type = (ClassFromSearchIndex.classFromSearchIndexType).notNull()),
-        classFields
+        CompiledField.Builder(name = "classFromSearchIndex", type = (ClassFromSearchIndex.classFromSearchIndexType).notNull()).selections(classFields).build()
     )
 
     /**
@@ -50,8 +49,7 @@ object SearchSuggestionsV2QuerySelections {
     )
 
     val classEdgeNodes = listOf(
-        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
-        classSearchResultSelections
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.type).notNull()).selections(classSearchResultSelections).build()
     )
 
     val classEdges = listOf(
@@ -64,8 +62,7 @@ object SearchSuggestionsV2QuerySelections {
     )
 
     val skillTagSuggestionFields = listOf(
-        CompiledField.Builder(name = "skillTag", type = (SkillTag.skillTagType).notNull()),
-        skillTagFields
+        CompiledField.Builder(name = "skillTag", type = (SkillTag.skillTagType).notNull()).selections(skillTagFields).build()
     )
 
     /**
@@ -78,8 +75,7 @@ object SearchSuggestionsV2QuerySelections {
     )
 
     val skillEdgeNodes = listOf(
-        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
-        skillSearchResultSelections
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.type).notNull()).selections(skillSearchResultSelections).build()
     )
 
     val skillEdges = listOf(
@@ -105,12 +101,11 @@ object SearchSuggestionsV2QuerySelections {
     val teacherFields = listOf(
         CompiledField.Builder(name = "id", type = (GraphQLID.type).notNull()).build(),
         CompiledField.Builder(name = "name", type = (GraphQLString.type).notNull()).build(),
-        CompiledField.Builder(name = "user", type = (User.userType).notNull()).c(userFields).build()
+        CompiledField.Builder(name = "user", type = (User.userType).notNull()).selections(userFields).build()
     )
 
     val teacherSuggestionFields = listOf(
-        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()),
-        teacherFields
+        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()).selections(teacherFields).build()
     )
 
     /**
@@ -122,8 +117,7 @@ object SearchSuggestionsV2QuerySelections {
     )
 
     val teacherEdgeNodes = listOf(
-        CompiledField.Builder(name = "node", type = (SearchResultEntity.searchResultEntityType).notNull()),
-        teacherSearchResultSelections
+        CompiledField.Builder(name = "node", type = (SearchResultEntity.type).notNull()).selections(teacherSearchResultSelections).build()
     )
 
     val teacherEdges = listOf(
@@ -138,7 +132,7 @@ object SearchSuggestionsV2QuerySelections {
      */
     val suggestionsRootFields = listOf(
         CompiledField.Builder(name = "classSuggestionsV2", type = (SearchResultConnection.searchResultConnectionType).notNull())
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("first", 3).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
@@ -146,7 +140,7 @@ object SearchSuggestionsV2QuerySelections {
             )
             .selections(classEdges).build(),
         CompiledField.Builder(name = "skillSuggestions", type = (SearchResultConnection.searchResultConnectionType).notNull())
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("first", 5).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),

@@ -20,7 +20,7 @@ object SearchTotalCountV2QuerySelections {
         CompiledField.Builder(
             name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull()
         )
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),

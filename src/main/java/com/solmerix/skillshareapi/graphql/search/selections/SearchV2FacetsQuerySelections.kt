@@ -23,7 +23,7 @@ object SearchV2FacetsQuerySelections {
     val facetsFragmentSelections = listOf(
         CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "SearchResultItemConnectionV2", possibleTypes = listOf("SearchResultItemConnectionV2"))
-            .b(FacetsDataSelections.facetsDataFields).build()
+            .selections(FacetsDataSelections.facetsDataFields).build()
     )
 
     /**
@@ -37,7 +37,7 @@ object SearchV2FacetsQuerySelections {
     )
 
     val facetFields = listOf(
-        CompiledField.Builder(name = "options", type = (FacetOption.facetOptionType).notNull().list().notNull()).c(facetOptionFields).build(),
+        CompiledField.Builder(name = "options", type = (FacetOption.facetOptionType).notNull().list().notNull()).selections(facetOptionFields).build(),
         CompiledField.Builder(name = "name", type = (GraphQLString.type).notNull()).build(),
         CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
     )
@@ -48,7 +48,7 @@ object SearchV2FacetsQuerySelections {
      * and a change here reaches only the language facet.
      */
     val facetsSelections = listOf(
-        CompiledField.Builder(name = "facets", type = (Facet.facetType).notNull().list().notNull()).c(facetFields).build(),
+        CompiledField.Builder(name = "facets", type = (Facet.facetType).notNull().list().notNull()).selections(facetFields).build(),
         CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
     )
 
@@ -97,73 +97,73 @@ object SearchV2FacetsQuerySelections {
     val facetQueryFields = listOf(
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("type")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_type")).build(),
                 )
             )
-            .c(facetsFragmentSelections).build(),
+            .selections(facetsFragmentSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("language")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_language")).build(),
                 )
             )
-            .c(facetsSelections).build(),
+            .selections(facetsSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("level")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_level")).build(),
                 )
             )
-            .c(levelFragmentSelections).build(),
+            .selections(levelFragmentSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("length")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_length")).build(),
                 )
             )
-            .c(lengthFragmentSelections).build(),
+            .selections(lengthFragmentSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("with")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_with")).build(),
                 )
             )
-            .c(withFragmentSelections).build(),
+            .selections(withFragmentSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("publish")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_publish")).build(),
                 )
             )
-            .c(publishFragmentSelections).build(),
+            .selections(publishFragmentSelections).build(),
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
             .alias("rating")
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
                     CompiledArgument.Builder("query", CompiledVariable("query")).build(),
                     CompiledArgument.Builder("where", CompiledVariable("where_rating")).build()
                 )
             )
-            .c(ratingFragmentSelections).build(),
+            .selections(ratingFragmentSelections).build(),
     )
 }

@@ -44,7 +44,7 @@ object SearchV2ResultsQuerySelections {
         CompiledField.Builder(name = "smallCoverUrl", type = URL.urlType).build(),
         CompiledField.Builder(name = "durationInSeconds", type = (GraphQLInt.type).notNull()).build(),
         CompiledField.Builder(name = "studentCount", type = (GraphQLInt.type).notNull()).build(),
-        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()).c(teacherNameFields).build(),
+        CompiledField.Builder(name = "teacher", type = (Teacher.teacherType).notNull()).selections(teacherNameFields).build(),
     )
 
     /**
@@ -54,15 +54,15 @@ object SearchV2ResultsQuerySelections {
     val classFragmentSelections = listOf(
         CompiledField.Builder(name = "__typename", type = (GraphQLString.type).notNull()).build(),
         CompiledFragment.Builder(typeCondition = "Class", possibleTypes = listOf("Class"))
-            .b(classFields).build(),
+            .selections(classFields).build(),
     )
 
     val searchResultConnectionFields = listOf(
         CompiledField.Builder(name = "totalCount", type = (GraphQLInt.type).notNull()).build(),
         CompiledField.Builder(name = "searchId", type = (GraphQLString.type).notNull()).build(),
-        CompiledField.Builder(name = "pageInfo", type = (PageInfo.type).notNull()).c(pageInfoFields).build(),
-        CompiledField.Builder(name = "nodes", type = (((SearchResult.searchResultType).notNull()).list()).notNull())
-            .c(classFragmentSelections).build()
+        CompiledField.Builder(name = "pageInfo", type = (PageInfo.type).notNull()).selections(pageInfoFields).build(),
+        CompiledField.Builder(name = "nodes", type = (((SearchResult.type).notNull()).list()).notNull())
+            .selections(classFragmentSelections).build()
     )
 
     /**
@@ -71,7 +71,7 @@ object SearchV2ResultsQuerySelections {
      */
     val searchV2ResultsRootFields = listOf(
         CompiledField.Builder(name = "searchV2", type = (SearchResultItemConnectionV2.searchResultItemConnectionV2Type).notNull())
-            .a(
+            .arguments(
                 listOf(
                     CompiledArgument.Builder("after", CompiledVariable("cursor")).build(),
                     CompiledArgument.Builder("analyticsTags", CompiledVariable("analyticsTags")).build(),
@@ -81,6 +81,6 @@ object SearchV2ResultsQuerySelections {
                     CompiledArgument.Builder("where", CompiledVariable("where")).build(),
                 )
             )
-            .c(searchResultConnectionFields).build(),
+            .selections(searchResultConnectionFields).build(),
     )
 }
