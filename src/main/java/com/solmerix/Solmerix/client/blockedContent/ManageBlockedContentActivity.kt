@@ -29,7 +29,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
-import com.solmerix.Solmerix.client.onboarding.skill_selection.ssButton
+import com.solmerix.Solmerix.client.onboarding.skill_selection.SSButton
 import com.solmerix.Solmerix.client.ui.components.SSAppBar
 import com.solmerix.Solmerix.client.ui.theme.SolmerixAppTheme
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
@@ -42,7 +42,7 @@ class ManageBlockedContentActivity : BaseActivity() {
 
     lateinit var viewModel: ManageBlockedContentViewModel
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class ManageBlockedContentActivity : BaseActivity() {
                 maxLines = 3
             )
 
-            ssButton(
+            SSButton(
                 modifier = Modifier.constrainAs(unblockButton) {
                     end.linkTo(parent.end)
                     start.linkTo(title.end)
@@ -123,10 +123,10 @@ class ManageBlockedContentActivity : BaseActivity() {
     fun renderContent(viewModel: ManageBlockedContentViewModel) {
         SolmerixAppTheme {
             Column {
-                SSAppBar(title = stringResource(id = R.string.blocked_content_title), backClick = { finish() })
+                SSAppBar(title = stringResource(id = R.string.blocked_content_title), backPress = { finish() })
                 // Loading is shown until the flow first emits; collection pauses while the
                 // activity lifecycle is below STARTED.
-                viewModel.stateFlow.collectAsStateWithLifecycle(initialValue = ViewState.Loading, lifecycle = lifecycle).value.let {
+                viewModel.hiddenEntityStateFlow.collectAsStateWithLifecycle(initialValue = ViewState.Loading, lifecycle = lifecycle).value.let {
                     when (it) {
                         is ViewState.Loading -> {
                             Box(

@@ -45,9 +45,9 @@ class ManageBlockedContentViewModel(
         .onStart<ViewState> { emit(ViewState.Loading) }
         .catch {
             logger.logWithStringCategory(
-                "Failed to fetch blocked content from local data store",
-                "ManageBlockedContentViewModel",
-                Level.WARN
+                message = "Failed to fetch blocked content from local data store",
+                category = "ManageBlockedContentViewModel",
+                level = Level.WARN
             )
             emit(ViewState.Error)
         }

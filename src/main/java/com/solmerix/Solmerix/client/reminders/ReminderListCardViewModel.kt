@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.util.alarm.AlarmEvent
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class ReminderListCardViewModel(val alarmEvent: AlarmEvent) : ViewModel() {
 
   val resources: Resources = Solmerix.getStaticResources()

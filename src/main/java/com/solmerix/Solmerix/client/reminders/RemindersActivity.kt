@@ -21,7 +21,7 @@ import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import java.util.Calendar
 import java.util.Locale
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class RemindersActivity : BaseActivity(), RemindersAdapter.ReminderDeletionListener, ReminderSetupView.Listener {
 
   val viewModel = RemindersViewModel()
@@ -88,7 +88,7 @@ class RemindersActivity : BaseActivity(), RemindersAdapter.ReminderDeletionListe
    */
   override fun onBackPressed() {
     if (reminderSetupView != null
-        && reminderSetupView!!.viewModel.state.step != ReminderSetupViewModel.SetupStep.SUGGESTED_TIME) {
+        && reminderSetupView!!.viewModel.stateValue.setupStep != ReminderSetupViewModel.SetupStep.SUGGESTED_TIME) {
       reminderSetupView!!.viewModel.setStep(ReminderSetupViewModel.SetupStep.SUGGESTED_TIME)
     } else {
       super.onBackPressed()
@@ -117,14 +117,14 @@ class RemindersActivity : BaseActivity(), RemindersAdapter.ReminderDeletionListe
     setContentView(R.layout.activity_reminders)
 
     // The back button leaves the screen directly, without stepping back through the reminder setup.
-    findViewById<ImageView>(R.id.back_button).setOnClickListener { super.onBackPressed() }
-    remindersContentView = findViewById(R.id.reminders_content_view)
-    remindersRecycler = findViewById(R.id.reminders_recycler_view)
+    findViewById<ImageView>(R.id.back_button)!!.setOnClickListener { super.onBackPressed() }
+    remindersContentView = findViewById(R.id.reminders_content_view)!!
+    remindersRecycler = findViewById(R.id.reminders_recycler_view)!!
     remindersRecycler.layoutManager = LinearLayoutManager(this)
     remindersAdapter = RemindersAdapter(this, ArrayList(), this)
     remindersRecycler.adapter = remindersAdapter
-    title = findViewById(R.id.reminders_activity_title)
-    subtitleView = findViewById(R.id.reminder_subtitle_container)
+    title = findViewById(R.id.reminders_activity_title)!!
+    subtitleView = findViewById(R.id.reminder_subtitle_container)!!
 
     viewModel.stateLiveData.observe(this, {
       val alarmList = it.alarmList

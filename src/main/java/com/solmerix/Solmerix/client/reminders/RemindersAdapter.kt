@@ -15,7 +15,7 @@ import java.util.Calendar
 /**
  * Reads `reminders` directly. The owner mutates that list and then calls notifyDataSetChanged.
  */
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class RemindersAdapter(
   val activity: RemindersActivity,
   val reminders: ArrayList<AlarmEvent>,
@@ -24,10 +24,10 @@ class RemindersAdapter(
 
   class ReminderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val titleView = view.findViewById<TextView>(R.id.reminder_list_card_title)
-    val todayView = view.findViewById<TextView>(R.id.reminder_list_card_today)
-    val subtitleView = view.findViewById<TextView>(R.id.reminder_list_card_subtitle)
-    val deleteButton = view.findViewById<ImageView>(R.id.reminder_list_card_delete_button)
+    val titleView = view.findViewById<TextView>(R.id.reminder_list_card_title)!!
+    val todayView = view.findViewById<TextView>(R.id.reminder_list_card_today)!!
+    val subtitleView = view.findViewById<TextView>(R.id.reminder_list_card_subtitle)!!
+    val deleteButton = view.findViewById<ImageView>(R.id.reminder_list_card_delete_button)!!
   }
 
   override fun getItemCount(): Int {

@@ -9,7 +9,7 @@ import com.solmerix.Solmerix.util.alarm.AlarmEvent
 import com.solmerix.Solmerix.util.alarm.AlarmScheduler
 import com.solmerix.Solmerix.util.alarm.data.AlarmEventRepoSharedPrefs
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class RemindersViewModel : ViewModel() {
 
   data class ViewState(

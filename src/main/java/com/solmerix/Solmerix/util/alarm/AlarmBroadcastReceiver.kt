@@ -12,7 +12,7 @@ import com.solmerix.Solmerix.util.pushnotifications.localnotifications.LocalNoti
  */
 class AlarmBroadcastReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
 

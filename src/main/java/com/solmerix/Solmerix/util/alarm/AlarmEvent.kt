@@ -2,7 +2,14 @@ package com.solmerix.Solmerix.util.alarm
 
 import java.util.Calendar
 
-class AlarmEvent {
+class AlarmEvent() {
+
+    /** The weekly reminder at the calendar's weekday, hour and minute. */
+    constructor(calendar: Calendar) : this() {
+        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        hourOfDay = calendar.get(Calendar.HOUR_OF_DAY)
+        minute = calendar.get(Calendar.MINUTE)
+    }
 
     var hourOfDay: Int = 0
 
@@ -15,6 +22,9 @@ class AlarmEvent {
         // below 100.
         return dayOfWeek * 10_000 + hourOfDay * 100 + minute
     }
+
+    /** The alarm's PendingIntent request code: its id. */
+    fun getRequestCode(): Int = getAlarmId()
 
     fun getNextTriggerMillis(): Long {
         val today = Calendar.getInstance()

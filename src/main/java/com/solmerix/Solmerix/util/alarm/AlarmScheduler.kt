@@ -10,21 +10,27 @@ import com.solmerix.Solmerix.util.alarm.data.AlarmEventRepoSharedPrefs
 
 class AlarmScheduler(
 
-    private val context: Context,
+    private val application: Context,
     val repo: AlarmEventRepo = AlarmEventRepoSharedPrefs())
 {
 
-    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     fun createPendingIntent(alarmId: Int): PendingIntent {
-        val alarmIntent = Intent(context, AlarmBroadcastReceiver::class.java)
+        val alarmIntent = Intent(application, AlarmBroadcastReceiver::class.java)
         // This action must match the one AlarmBroadcastReceiver checks, or firing only triggers a
         // resync.
         alarmIntent.action = "solmerix.intent.action.ALARM_TRIGGERED"
         alarmIntent.putExtra(EXTRA_ALARM_ID, alarmId)
         // alarmId is the request code, so each alarm has its own PendingIntent. The same id maps
         // to the same one, which lets cancel() find it.
-        return PendingIntent.getBroadcast(context, alarmId, alarmIntent, if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT } else { PendingIntent.FLAG_UPDATE_CURRENT })
+        return PendingIntent.getBroadcast(application, alarmId, alarmIntent, if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT } else { PendingIntent.FLAG_UPDATE_CURRENT })
+    }
+
+    /** Cancels the alarm's pending firing and drops it from the store. */
+    fun cancelAlarm(alarmEvent: AlarmEvent) {
+        alarmManager.cancel(createPendingIntent(alarmEvent.getAlarmId()))
+        repo.deleteAlarm(alarmEvent.getAlarmId())
     }
 
     companion object {

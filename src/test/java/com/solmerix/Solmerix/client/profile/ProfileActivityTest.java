@@ -76,4 +76,27 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
         assertEquals("", activity.nameView.getText().toString());
     }
+
+    @Test
+    public void followingATeacherIsKeptByTheServerAndCountedOnTheProfile() throws Exception {
+        backend.store().unfollow(101, 202);
+        ProfileActivity activity = open(ProfileActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "202",
+                ProfileActivity.LaunchedVia.COURSE_DETAILS));
+        int followers = activity.getUser().numberOfFollowers;
+        long end = System.currentTimeMillis() + 10_000;
+        while (activity.isFollowing() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Boolean.FALSE, activity.isFollowing());
+
+        activity.followButton.performClick();
+        while (activity.getUser().numberOfFollowers == followers && System.currentTimeMillis() < end + 10_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(backend.store().follows(101, 202));
+        assertEquals(followers + 1, activity.getUser().numberOfFollowers);
+    }
 }

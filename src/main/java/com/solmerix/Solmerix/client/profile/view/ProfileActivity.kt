@@ -4,10 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.skillshareapi.api.models.user.NullAppUser
+import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
 import com.solmerix.skillshareapi.api.models.user.AppUser
 import com.solmerix.skillshareapi.api.services.user.UserApi
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,6 +47,11 @@ class ProfileActivity : AppCompatActivity() {
     lateinit var followingView: TextView
     lateinit var errorView: TextView
     lateinit var progressView: ProgressBar
+    lateinit var followButton: Button
+
+    /** Whether the signed-in user follows the profile shown, once known. */
+    var isFollowing: Boolean? = null
+        private set
 
     /** The profile shown, once loaded. */
     var user: AppUser? = null
@@ -57,6 +66,8 @@ class ProfileActivity : AppCompatActivity() {
         followingView = findViewById<TextView>(R.id.profile_following)!!
         errorView = findViewById<TextView>(R.id.profile_error)!!
         progressView = findViewById<ProgressBar>(R.id.profile_progress)!!
+        followButton = findViewById<Button>(R.id.profile_follow)!!
+        followButton.setOnClickListener { toggleFollow() }
         load(intent.getStringExtra(EXTRA_USERNAME))
     }
 
@@ -85,6 +96,40 @@ class ProfileActivity : AppCompatActivity() {
             R.plurals.profile_followers, loaded.numberOfFollowers, loaded.numberOfFollowers
         )
         followingView.text = getString(R.string.profile_following_count, loaded.numberOfFollowing)
+        val me = Solmerix.getSessionManager().currentUser
+        if (me !is NullAppUser && me.username != loaded.username) {
+            disposables.add(
+                FollowUserApi().isFollowing(me.username, loaded.username)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ showFollowing(it) }, { })
+            )
+        }
+    }
+
+    private fun showFollowing(following: Boolean) {
+        isFollowing = following
+        followButton.setText(if (following) R.string.profile_unfollow else R.string.profile_follow)
+        followButton.visibility = View.VISIBLE
+    }
+
+    /** Follows or unfollows the profile's user as the signed-in user, then reloads the profile. */
+    private fun toggleFollow() {
+        val shown = user ?: return
+        val following = isFollowing ?: return
+        val me = Solmerix.getSessionManager().currentUser.username
+        val api = FollowUserApi()
+        val change = if (following) api.unfollow(me, shown.username) else api.follow(me, shown.username)
+        followButton.isEnabled = false
+        disposables.add(
+            change.andThen(UserApi().show(shown.username.toString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    followButton.isEnabled = true
+                    show(it)
+                }, { followButton.isEnabled = true })
+        )
     }
 
     private fun showError() {

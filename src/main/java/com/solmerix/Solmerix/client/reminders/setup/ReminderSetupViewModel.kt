@@ -35,7 +35,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
             }
         }
 
-    fun goToStep(step: SetupStep) {
+    fun setStep(step: SetupStep) {
         state.value = stateValue.copy(
             setupStep = step,
             title = formatTitle(stateValue.calendar, step)
@@ -48,7 +48,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
             // finished.
             state.value = stateValue.copy(completedAlarmEvent = AlarmEvent(stateValue.calendar))
         } else {
-            goToStep(SetupStep.ENABLE_NOTIFICATIONS)
+            setStep(SetupStep.ENABLE_NOTIFICATIONS)
         }
     }
 
@@ -73,7 +73,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
                 // The short style follows the default locale, for example 9:30 PM or 21:30.
                 val time = DateFormat.getTimeInstance(DateFormat.SHORT)
                     .format(calendar.time)
-                processAnnotatedString(title, context, time)
+                title.processAnnotatedString(context, time)
             }
             SetupStep.TIME_PICKER -> context.getString(R.string.reminders_setup_time_picker_title)
             SetupStep.ENABLE_NOTIFICATIONS -> {
@@ -90,7 +90,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
                 )
                 val time = DateFormat.getTimeInstance(DateFormat.SHORT)
                     .format(calendar.time)
-                processAnnotatedString(title, context, time)
+                title.processAnnotatedString(context, time)
             }
         }
     }
@@ -99,7 +99,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
         // Returns true when the back press was handled; false on the first step lets the caller
         // close the screen.
         return if (stateValue.setupStep != SetupStep.SUGGESTED_TIME) {
-            goToStep(SetupStep.SUGGESTED_TIME)
+            setStep(SetupStep.SUGGESTED_TIME)
             true
         } else {
             false
@@ -135,7 +135,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
     }
 
     fun adjustTime() {
-        goToStep(SetupStep.TIME_PICKER)
+        setStep(SetupStep.TIME_PICKER)
     }
 
     fun trackUserEnabledNotifications() {

@@ -1,7 +1,5 @@
 package com.solmerix.Solmerix.client.user_list.adapter;
 
-import app.api.MultiActionClickListener;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
 import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.skillshareapi.api.models.user.User;
 
@@ -60,8 +59,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         userViewHolder.headlineView.setText(headline);
         // The listener is set again on every bind, so a reused cell reports the user now bound to
         // it.
-        userViewHolder.itemView.setOnClickListener(
-                new MultiActionClickListener(19, userViewHolder, user));
+        userViewHolder.itemView.setOnClickListener(view -> userViewHolder.itemView.getContext().startActivity(
+                ProfileActivity.getLaunchIntent(ProfileActivity.LaunchedVia.FOLLOWERS_FOLLOWING_LIST.value(),
+                        view.getContext(), user.username)));
     }
 
     @Override

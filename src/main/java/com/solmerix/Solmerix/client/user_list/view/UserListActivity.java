@@ -7,32 +7,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.window.layout.b;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.client.common.stitch.component.block.row.DiscussionPageMapper;
-import com.solmerix.Solmerix.client.common.stitch.component.space.vertical_list.ReceiverIndexTask;
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity;
-import com.solmerix.Solmerix.client.course_details.projects.projects.view.ActionClickListener;
 import com.solmerix.Solmerix.client.user_list.adapter.UserListAdapter;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntityDAO;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginationRecyclerViewOnScrollListener;
+import com.solmerix.skillshareapi.api.models.user.User;
+import com.solmerix.skillshareapi.reporting.ReportableType;
 import com.solmerix.skillsharecore.utils.rx.Rx2;
-import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.SingleDoOnTerminate;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Common class for activities that show a list of students
@@ -101,20 +97,23 @@ public abstract class UserListActivity extends BaseActivity {
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.setNavigationOnClickListener(
-                new ActionClickListener(this, 8)
-        );
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         titleView.setText(getScreenTitle());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         UserListAdapter adapter = new UserListAdapter();
         adapter.users = users;
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.j(
-                new PaginationRecyclerViewOnScrollListener(5,
-                        new b(this,3))
+        // Near the end of the list the next page loads, once, while the server may have more.
+        recyclerView.addOnScrollListener(
+                new PaginationRecyclerViewOnScrollListener(5, (Consumer<Integer>) remaining -> {
+                    if (hasMore) {
+                        hasMore = false;
+                        loadUsers();
+                    }
+                })
         );
 
         // With a positive count the empty view is hidden. Otherwise it stays visible and shows the
@@ -149,47 +148,48 @@ public abstract class UserListActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        disposables.d();
+        disposables.clear();
         super.onPause();
     }
 
     /**
-     * Builds a new chain on each call. It fetches users, flat-maps the result through
-     * DiscussionPageMapper, passes it through the scheduler steps, adds the terminate task, and
-     * subscribes an observer tied to disposables.
+     * Builds a new chain on each call. It fetches users, drops the ones blocked as USER entities,
+     * hides the loading view when the fetch ends, and appends the page to the list.
      */
     public final void loadUsers() {
-        Single fetchUsersSingle = fetchUsers();
-        Function fetchUsersFunction = new DiscussionPageMapper(this, 4);
-        SingleFlatMap observableFetchUsers = new SingleFlatMap(
-                fetchUsersSingle, fetchUsersFunction
-        );
-        Single observableFetchUsersOnAsyncScheduler =
-                observableFetchUsers.g(schedulerProvider.subscribeOn());
-        // This cast only holds while the call returns RxJava's SingleObserveOn for the main-thread
-        // scheduler.
-        SingleObserveOn observableFetchUsersOnAndroid = (SingleObserveOn)
-                observableFetchUsersOnAsyncScheduler.d(AndroidSchedulers.mainThread());
-        ReceiverIndexTask loadUsersTask = new ReceiverIndexTask(this, 9);
-        // SingleDoOnTerminate runs the task just before either success or error reaches the
-        // observer, so it runs on both paths.
-        SingleDoOnTerminate fetchUsersTask = new SingleDoOnTerminate(
-                observableFetchUsersOnAndroid, loadUsersTask
-        );
-        androidx.activity.compose.a_2 receiveUsers = new androidx.activity.compose.a_2(
-                this,27
-        );
-        // The observer is given the composite disposable, which ties this subscription to the
-        // activity's disposables.
-        CompactSingleObserver fetchUsersObserver = new
-                CompactSingleObserver(
-                        disposables,
-                receiveUsers,
-                null,
-                null,
-                null,
-                28
-        );
-        fetchUsersTask.a(fetchUsersObserver);
+        disposables.add(fetchUsers()
+                .flatMap(fetched -> Single.fromCallable(() -> visibleUsers((List<User>) fetched)))
+                .subscribeOn(schedulerProvider.subscribeOn())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> loadingView.setVisibility(View.GONE))
+                .subscribe(list -> {
+                    users.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    // The page counter advances only after this page's users are appended.
+                    page++;
+                    hasMore = list.size() == 20 - offset;
+                }, error -> { }));
+    }
+
+    /** The page without the users the viewer blocked; offset counts the ones dropped. */
+    private List<User> visibleUsers(List<User> fetched) {
+        List<HiddenEntity> hidden = hiddenEntityDao.getByType(ReportableType.USER.name());
+        offset = 0;
+        List<User> kept = new ArrayList<>();
+        for (User user : fetched) {
+            boolean blocked = false;
+            for (HiddenEntity hiddenEntity : hidden) {
+                if (hiddenEntity.entityId.equals(user.uid)) {
+                    blocked = true;
+                    break;
+                }
+            }
+            if (blocked) {
+                offset++;
+            } else {
+                kept.add(user);
+            }
+        }
+        return kept;
     }
 }

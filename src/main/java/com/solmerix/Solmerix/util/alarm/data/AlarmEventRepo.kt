@@ -12,4 +12,8 @@ interface AlarmEventRepo {
      * alarmId is the value from AlarmEvent.getAlarmId().
      */
     fun deleteAlarm(alarmId: Int)
+
+    fun getAlarmEvents(): List<AlarmEvent> = getAlarms()
+
+    fun addAlarmEvent(newAlarm: AlarmEvent) = addAlarm(newAlarm)
 }

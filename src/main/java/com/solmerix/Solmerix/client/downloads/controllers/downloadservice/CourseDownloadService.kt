@@ -60,6 +60,9 @@ interface CourseDownloadService {
      *
      */
     fun getAllCourseDownloads(): Single<List<DownloadedCourse>>
+
+    /** The same list as [getAllCourseDownloads]. */
+    fun downloadedCourses(): Single<List<DownloadedCourse>> = getAllCourseDownloads()
     /**
      * Retrieve the download state of a single course
      *

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivity
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 
 /**
@@ -67,6 +69,10 @@ class MyCoursesFragment : Fragment() {
                         Solmerix.getSessionManager().currentUser.username
                     )
                 )
+                is MyCoursesViewModel.MyCoursesEvent.NavigateToSettings ->
+                    startActivity(Intent(requireContext(), SettingsActivity::class.java))
+                is MyCoursesViewModel.MyCoursesEvent.NavigateToDownloads ->
+                    startActivity(Intent(requireContext(), DownloadsActivity::class.java))
                 is MyCoursesViewModel.MyCoursesEvent.NavigateToStitch ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.url)))
                 else -> Unit

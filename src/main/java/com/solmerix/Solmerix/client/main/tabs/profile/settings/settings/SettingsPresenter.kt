@@ -77,6 +77,10 @@ class SettingsPresenter : Presenter<SettingsView> {
      * clear() rather than dispose() disposes pending Rx work but leaves the container usable for
      * later subscriptions.
      */
+    override fun attachToView(view: SettingsView) {
+        viewRef = WeakReference(view)
+    }
+
     override fun detachFromView() {
         disposables.clear()
     }

@@ -1,0 +1,152 @@
+package com.solmerix.Solmerix.client.downloads.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.skillshareapi.api.models.Course;
+import com.solmerix.skillshareapi.api.services.course.CourseApi;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Downloading a class for offline, and the downloads list the avatar tab opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsActivityTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+        Solmerix.getCourseDownloadManager().clearAllDownloads().blockingAwait(10, TimeUnit.SECONDS);
+    }
+
+    private static List<DownloadQueueItem> queue() {
+        return SolmerixDatabase.getInstance(Solmerix.getContext()).downloadQueueItemDao()
+                .getAllDownloadQueueItems().blockingGet();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Downloads the class as the lessons tab's download switch does, then plays the system
+     * download service: fetches each enqueued URI from the local server into the request's
+     * destination, marks it successful and sends the completion broadcast.
+     */
+    private static Course downloadClass(int sku) throws Exception {
+        CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, sku).blockingGet();
+        Course course = ((CourseApi.CourseApiResponse.Success) response).getCourse();
+        assertTrue(Solmerix.getCourseDownloadManager().download(course).blockingAwait(10, TimeUnit.SECONDS));
+
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager system = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (DownloadQueueItem item : queue()) {
+            long id = item.getSystemDownloadId();
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(system.getRequest(id));
+            byte[] bytes;
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                bytes = in.readAllBytes();
+            }
+            File destination = new File(request.getDestination().getPath());
+            destination.getParentFile().mkdirs();
+            Files.write(destination.toPath(), bytes);
+            request.setBytesSoFar(bytes.length);
+            request.setTotalSize(bytes.length);
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        await(() -> queue().stream().allMatch(i -> i.getDownloadStatus().name().equals("COMPLETE")));
+        return course;
+    }
+
+    private static DownloadsActivity openDownloadsFromTheAvatarTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        SettingsActivityTest.avatarTab(main).requireView().findViewById(R.id.my_courses_downloads).performClick();
+        Intent started = SettingsActivityTest.nextStarted(main);
+        assertNotNull(started);
+        assertEquals(DownloadsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DownloadsActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void aDownloadedClassKeepsItsLessonsAndIsListed() throws Exception {
+        Course course = downloadClass(5001);
+
+        assertEquals(course.getVideos().size(), queue().size());
+        for (DownloadQueueItem item : queue()) {
+            String path = Solmerix.getCourseDownloadManager().getVideoFilePath(item.getVideoId()).blockingGet();
+            assertTrue(new File(android.net.Uri.parse(path).getPath()).length() > 0);
+        }
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+        await(() -> downloads.getAdapter().getItemCount() == 1);
+        downloads.recyclerView.measure(0, 0);
+        downloads.recyclerView.layout(0, 0, 1000, 2000);
+        TextView title = downloads.recyclerView.getChildAt(0).findViewById(R.id.downloads_row_title);
+        assertEquals(course.title, title.getText().toString());
+    }
+
+    @Test
+    public void removingADownloadEmptiesTheQueueAndTheList() throws Exception {
+        downloadClass(5003);
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+        await(() -> downloads.getAdapter().getItemCount() == 1);
+        downloads.recyclerView.measure(0, 0);
+        downloads.recyclerView.layout(0, 0, 1000, 2000);
+
+        downloads.recyclerView.getChildAt(0).findViewById(R.id.downloads_row_remove).performClick();
+
+        await(() -> downloads.getAdapter().getItemCount() == 0);
+        assertTrue(queue().isEmpty());
+        assertEquals(android.view.View.VISIBLE, downloads.emptyView.getVisibility());
+    }
+}
