@@ -41,6 +41,9 @@ public class Solmerix extends Application {
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
+        com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
+        com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker.INSTANCE.initialize(
+                this, com.solmerix.skillsharecore.Core.INSTANCE.getExceptionHandler(), buildConfiguration);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.
