@@ -46,6 +46,10 @@ public class CustomOverlay {
         }
     }
 
+    public final boolean isShowing() {
+        return builder.overlayView.getVisibility() == View.VISIBLE;
+    }
+
     public static class Builder {
         public final View overlayView;
 
