@@ -33,12 +33,12 @@ final public class SpacesConsumer implements Consumer {
             case 0:
                 // The list is stored under cacheKey. Completion is not reported back to the
                 // caller.
-                getSpaces.spacesCache.put(str, list).g(getSpaces.schedulerProvider.io()).e(AndroidSchedulers.mainThread()).a(new CompactCompletableObserver());
+                getSpaces.spacesCache.put(str, list).subscribeOn(getSpaces.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactCompletableObserver());
                 return;
             default:
                 // The received list is ignored here. The spaces are fetched again and cached under
                 // the same key, without a main-thread hop.
-                getSpaces.indexAndCache(str).g(getSpaces.schedulerProvider.io()).a(new CompactSingleObserver());
+                getSpaces.indexAndCache(str).subscribeOn(getSpaces.schedulerProvider.io()).subscribe(new CompactSingleObserver<>());
                 return;
         }
     }

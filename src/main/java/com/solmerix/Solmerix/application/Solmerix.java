@@ -15,6 +15,8 @@ import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
 import com.solmerix.Solmerix.billing.BillingService;
+import com.solmerix.Solmerix.client.common.stitch.spool.Spool;
+import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -48,6 +50,8 @@ public class Solmerix extends Application {
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         billingService = new BillingService();
+        // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
+        Stitch.registerSpool(new Spool());
         refreshClientConfig();
     }
 

@@ -6,10 +6,13 @@ import androidx.annotation.Nullable;
 import com.solmerix.Solmerix.core_library.usecase.application.UseCaseForUser;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.stitch.api.SpaceApi;
+import com.solmerix.skillshareapi.stitch.component.space.Space;
 import com.solmerix.skillsharecore.utils.rx.Rx2;
 import com.solmerix.stitch.SpacesCache;
 
 import io.reactivex.Single;
+
+import java.util.List;
 
 import spaces.SpacesConsumer;
 
@@ -37,7 +40,7 @@ public class GetSpaces extends UseCaseForUser {
     /**
      * Always fetches from SpaceApi, and passes a successful result to a SpacesConsumer tagged 0.
      */
-    public final Single indexAndCache(@NonNull final String spaceName) {
+    public final Single<List<Space>> indexAndCache(@NonNull final String spaceName) {
         return new SpaceApi()
                 .index(spaceName)
                 .doOnSuccess(new SpacesConsumer(this, spaceName, 0));
@@ -47,14 +50,14 @@ public class GetSpaces extends UseCaseForUser {
      * When useCache is false, the cache is neither read nor consulted. When it is true, a cache
      * hit goes to a SpacesConsumer tagged 1, and an empty result falls through to indexAndCache.
      */
-    public final Single getSpace(@NonNull final String spaceName) {
+    public final Single<List<Space>> getSpace(@NonNull final String spaceName) {
         // falls back to the network when nothing is cached
         return this.useCache
                 ? this.spacesCache
                 .get(spaceName)
                 .doOnSuccess(new SpacesConsumer(this, spaceName, 1))
                 .switchIfEmpty(indexAndCache(spaceName))
-                .g(this.schedulerProvider.getIo())
+                .subscribeOn(this.schedulerProvider.getIo())
                 : indexAndCache(spaceName);
     }
 }

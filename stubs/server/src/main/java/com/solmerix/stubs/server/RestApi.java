@@ -822,7 +822,7 @@ final class RestApi {
         JsonArray blocks = new JsonArray();
         blocks.add(block("header", "Get unlimited access", "none", new JsonArray()));
         JsonArray benefits = new JsonArray();
-        for (String[] b : new String[][] {{"classes", "Every class, premium included"}, {"downloads", "Offline viewing"},
+        for (String[] b : new String[][] {{"play_button_in_circle_grey", "Every class, premium included"}, {"download_cloud_grey", "Offline viewing"},
                 {"no_ads", "No ads"}}) {
             JsonObject o = new JsonObject();
             o.addProperty("icon_id", b[0]);
@@ -831,7 +831,16 @@ final class RestApi {
         }
         blocks.add(block("grid", "What you get", "SubscriptionPlanBenefit", benefits));
         for (Store.SubscriptionPlan p : store.subscriptionPlans) {
-            blocks.add(block("content", p.name + " " + p.currencySymbol + p.price + " / " + p.billingPeriod, "none", new JsonArray()));
+            // The content block shows its text accessories (a centred subtitle), not its title.
+            JsonObject subtitle = new JsonObject();
+            subtitle.addProperty("accessory_type", "subtitle");
+            subtitle.addProperty("id", "center_aligned");
+            subtitle.addProperty("title", p.name + " " + p.currencySymbol + p.price + " / " + p.billingPeriod);
+            JsonObject content = block("content", p.name, "none", new JsonArray());
+            JsonArray accessories = new JsonArray();
+            accessories.add(subtitle);
+            content.add("accessories", accessories);
+            blocks.add(content);
         }
         return json(200, spaces(r.path, blocks, hal.url("")));
     }

@@ -17,7 +17,7 @@ import com.solmerix.Solmerix.client.main.tabs.profile.profile.user_lists.view.Fo
 import com.solmerix.Solmerix.client.main.tabs.profile.profile.user_lists.view.FollowingListActivity;
 import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.util.ImageUtils;
-import com.solmerix.Solmerix.util.NumberUtils;
+import com.solmerix.Solmerix.util.NumberUtilKt;
 import com.solmerix.skillsharecore.utils.StringUtil;
 
 /**
@@ -86,7 +86,7 @@ public class AuthorProfileHeader extends FrameLayout {
 
     public void setNumberOfFollowersForUsername(final int numberOfFollowers, final int userId) {
         setVisibility(View.VISIBLE);
-        String followersStr = NumberUtils.abbreviateNumberString(numberOfFollowers) + " Followers";
+        String followersStr = NumberUtilKt.formatCompactNumberDefault(numberOfFollowers) + " Followers";
         viewBinder.getFollowersButton().setText(followersStr);
         // The listener captures this count and id. Each call replaces the previous listener, so
         // the list opens with the values from the latest call.
@@ -98,7 +98,7 @@ public class AuthorProfileHeader extends FrameLayout {
 
     public void setNumberOfFollowingForUsername(final int numberOfFollowing, final int userId) {
         setVisibility(View.VISIBLE);
-        String followersStr = "Following " + NumberUtils.abbreviateNumberString(numberOfFollowing);
+        String followersStr = "Following " + NumberUtilKt.formatCompactNumberDefault(numberOfFollowing);
         viewBinder.getFollowingButton().setText(followersStr);
         // Like the followers button, the label and listener reflect only the latest call's count
         // and id.

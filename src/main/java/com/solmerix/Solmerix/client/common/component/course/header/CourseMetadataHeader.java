@@ -13,7 +13,7 @@ import com.solmerix.Solmerix.client.common.component.free_premium_tag.FreePremiu
 import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
 import com.solmerix.Solmerix.core_library.model.Author;
-import com.solmerix.Solmerix.util.NumberUtils;
+import com.solmerix.Solmerix.util.NumberUtilKt;
 
 /**
  * Course header showing the title, author row, free/premium tag and stats. Each setter updates one
@@ -99,7 +99,7 @@ public class CourseMetadataHeader extends FrameLayout {
     }
 
     public void setNumberOfStudents(int numberOfStudents) {
-        String numberOfStudentsString = NumberUtils.abbreviateNumberString(numberOfStudents);
+        String numberOfStudentsString = NumberUtilKt.formatCompactNumberDefault(numberOfStudents);
         viewHolder.getNumberOfStudentsTextView().setText(numberOfStudentsString);
     }
 

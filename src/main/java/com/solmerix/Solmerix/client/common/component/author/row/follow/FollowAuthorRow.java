@@ -15,7 +15,7 @@ import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
 import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.util.ImageUtils;
-import com.solmerix.Solmerix.util.NumberUtils;
+import com.solmerix.Solmerix.util.NumberUtilKt;
 
 /**
  * Stays blank until setAuthor gets a non-null author. The follow button's text, selection and
@@ -47,7 +47,7 @@ public class FollowAuthorRow extends FrameLayout implements FollowAuthorRowView 
         if (author != null) {
             ImageUtils.load(viewBinder.getAuthorPictureImageView(), author.profilePictureUrl);
             viewBinder.getAuthorFullnameTextView().setText(author.getFullName());
-            String numFollowersStr = NumberUtils.separateNumberByCommas(author.numberOfFollowers);
+            String numFollowersStr = NumberUtilKt.formatGroupedNumber(author.numberOfFollowers);
             viewBinder.getNumberOfFollowersTextView().setText(getResources().getString(R.string.follow_author_row_num_followers_message, numFollowersStr));
 
             // New listener objects bound to this author are created on each call, replacing those

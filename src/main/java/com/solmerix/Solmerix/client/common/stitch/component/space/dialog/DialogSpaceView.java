@@ -62,7 +62,7 @@ public class DialogSpaceView extends BaseSpaceView {
         return layout;
     }
 
-    private void onDismissCallback(Void aVoid) {
+    private void onDismissCallback(Object aVoid) {
         dialog.dismiss();
     }
 }

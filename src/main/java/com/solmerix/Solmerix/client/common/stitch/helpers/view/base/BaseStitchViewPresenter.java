@@ -110,7 +110,7 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
                 .subscribeOn(schedulerProvider.getIo())
                 .observeOn(schedulerProvider.getMainThread())
                 .subscribe(new CompactSingleObserver<>(compositeDisposable, new FetchSpacesConsumer(this, 0),
-                        new FetchSpacesConsumer(this, 1), null, null, 24));
+                        new FetchSpacesConsumer(this, 1)));
     }
 
     private Single<List<Space>> getSpacesObservable(String url, boolean shouldUseCache) {
@@ -118,7 +118,7 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
         GetSpaces getSpacesUseCase = new GetSpaces(currentUser);
         // Only turning the cache off is passed on; true leaves GetSpaces at its own default.
         if (!shouldUseCache) {
-            getSpacesUseCase.shouldUseCache = false;
+            getSpacesUseCase.useCache = false;
         }
         return getSpacesUseCase.getSpace(url);
     }
@@ -145,7 +145,7 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
                 .map((filteredBlocks -> setSpaceBlocks(space, filteredBlocks)));
     }
 
-    private static Space setSpaceBlocks(Space space, List<Block> filteredBlocks) throws Exception {
+    private static Space setSpaceBlocks(Space space, List<Block<?>> filteredBlocks) throws Exception {
         space.blocks = filteredBlocks;
         return space;
     }
@@ -263,7 +263,7 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
 
     public boolean spacesContainsBlock(String blockType) {
         for (Space s : spaces) {
-            List<Block> blocks = s.blocks;
+            List<Block<?>> blocks = s.blocks;
 
             for (Block b : blocks) {
                 if (blockType.equals(b.type)) {
@@ -280,7 +280,7 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
      */
     public void removeBlockFromSpaces(String blockType) {
         for (Space s : spaces) {
-            List<Block> blocks = s.blocks;
+            List<Block<?>> blocks = s.blocks;
             for (Block b : blocks) {
                 if (blockType.equals(b.type)) {
                     s.blocks.remove(b);
