@@ -34,6 +34,7 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);

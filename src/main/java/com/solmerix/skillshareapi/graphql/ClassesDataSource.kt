@@ -7,8 +7,8 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
  */
 internal interface ClassesDataSource {
 
-  fun saveUserClass(classId: Int): SingleOnErrorReturn<*>
+  fun saveUserClass(classId: Int): SingleOnErrorReturn<Classes.SaveUnsaveClassResponse>
 
-  fun unsaveUserClass(classId: Int): SingleOnErrorReturn<*>
+  fun unsaveUserClass(classId: Int): SingleOnErrorReturn<Classes.SaveUnsaveClassResponse>
 
 }

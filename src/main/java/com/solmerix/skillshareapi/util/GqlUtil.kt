@@ -25,6 +25,11 @@ fun String.decodeId(): String? {
 }
 
 /**
+ * The plain id behind a GraphQL id: the decoded one when [id] is Base64 encoded, else [id] itself.
+ */
+fun gqlId(id: String): String = id.decodeId() ?: id
+
+/**
  * Convert JSONObject to resolved LinkedHashMap
  */
 private fun toMap(json: JSONObject): LinkedHashMap<String, Any> {

@@ -29,7 +29,7 @@ class ProjectsInspirationRepository {
      * at that point.
      */
     private val hiddenEntityDao: HiddenEntityDAO =
-        SolmerixDatabase.getInstance(Solmerix.applicationContext()).hiddenEntityDAO()
+        SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
     private val likeUnlikeDatasource: LikeUnlikeDatasource =
         LikeUnlikeApi()
     private val classes = Classes()
@@ -104,7 +104,7 @@ class ProjectsInspirationRepository {
             val response = likeUnlikeDatasource.like(projectId).await()
             when (response) {
                 is LikeUnlikeDatasource.LikeUnlikeResponse.Success -> {
-                    LikeUnlikeProjectResponse.Success(response.count)
+                    LikeUnlikeProjectResponse.Success(response.likesCount)
                 }
                 is LikeUnlikeDatasource.LikeUnlikeResponse.Error -> {
                     LikeUnlikeProjectResponse.Error(response.exception)
@@ -122,7 +122,7 @@ class ProjectsInspirationRepository {
             val response = likeUnlikeDatasource.unlike(projectId).await()
             when (response) {
                 is LikeUnlikeDatasource.LikeUnlikeResponse.Success -> {
-                    LikeUnlikeProjectResponse.Success(response.count)
+                    LikeUnlikeProjectResponse.Success(response.likesCount)
                 }
                 is LikeUnlikeDatasource.LikeUnlikeResponse.Error -> {
                     LikeUnlikeProjectResponse.Error(response.exception)
@@ -136,7 +136,7 @@ class ProjectsInspirationRepository {
 
             when (val response = classes.saveUserClass(sku).await()) {
                 is Classes.SaveUnsaveClassResponse.Success -> SaveUnsaveClassResponse.Success
-                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(response.exception)
+                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(response.throwable)
             }
         }
 
@@ -145,7 +145,7 @@ class ProjectsInspirationRepository {
 
             when (val response = classes.unsaveUserClass(sku).await()) {
                 is Classes.SaveUnsaveClassResponse.Success -> SaveUnsaveClassResponse.Success
-                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(response.exception)
+                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(response.throwable)
             }
 
         }

@@ -32,7 +32,7 @@ class InspirationalProjectsQuery(
     return com.apollographql.apollo3.api.CompiledField.Builder(
       "data",
       type = com.solmerix.skillshareapi.graphql.type.Query.type
-    ).selections(InspirationalProjectsQuerySelections.__inspirationalProjects)
+    ).selections(InspirationalProjectsQuerySelections.inspirationalProjectsFields)
       .build()
   }
 
@@ -57,7 +57,7 @@ class InspirationalProjectsQuery(
      * Both the list and inspirationalProjects itself may be null; treat that like an empty result.
      */
     data class InspirationalProjects(
-      val edges: List<Edge>?
+      val edges: List<Edge?>?
     ) {
       data class Edge(
         val node: Node
@@ -74,7 +74,7 @@ class InspirationalProjectsQuery(
           val viewer: Viewer,
           val coverImageSource: CoverImageSource,
           val author: Author,
-          val `class`: Class?
+          val classInfo: Class?
         ) {
           data class Viewer(
             val hasLiked: Boolean

@@ -47,22 +47,22 @@ public class ProjectsInspirationApi : ProjectsInspirationDatasource {
                             InspirationalProject(
                                 id = node.id,
                                 key = id,
-                                authorName = "${author.firstName} ${author.lastName}",
-                                authorImageUrl = authorImage.toString(),
-                                authorId = authorId,
-                                authorRawId = author.id,
-                                projectImage = image.url.toString(),
-                                aspectRatio = aspectRatio,
-                                title = node.title,
-                                likeCount = node.likeCount,
-                                hasLiked = node.viewer.hasLiked,
-                                hasSaved = isSaved,
+                                projectAuthorName = "${author.firstName} ${author.lastName}",
+                                projectAuthorImageUrl = authorImage.toString(),
+                                projectAuthorUsername = authorId,
+                                projectAuthorId = author.id,
+                                projectImageUrl = image.url.toString(),
+                                projectImageAspectRatio = aspectRatio,
+                                projectTitle = node.title,
+                                projectLikeCount = node.likeCount,
+                                isLiked = node.viewer.hasLiked,
+                                isSaved = isSaved,
                                 classTitle = classInfo.title,
-                                classImage = classImage.toString(),
-                                classId = classId,
-                                name = classInfo.teacher.name,
-                                userId = classInfo.teacher.user.id,
-                                deepLink = "${baseUrl}projects/$id"
+                                classImageUrl = classImage.toString(),
+                                classSku = classId,
+                                teacherName = classInfo.teacher.name,
+                                teacherId = classInfo.teacher.user.id,
+                                shareUrl = "${baseUrl}projects/$id"
                             )
                         } catch (e: NumberFormatException) {
                             null
@@ -74,10 +74,10 @@ public class ProjectsInspirationApi : ProjectsInspirationDatasource {
                 if (projects == null) {
                     ProjectsInspirationResponse.Error(
                         SSException(
+                            Level.ERROR,
                             "Missing all required data in InspirationalProjectsQuery API response",
-                            null,
                             SSLog.Category.API.value,
-                            Level.ERROR
+                            null
                         )
                     )
                 } else {
@@ -96,10 +96,10 @@ public class ProjectsInspirationApi : ProjectsInspirationDatasource {
             { error: Throwable ->
                 ProjectsInspirationResponse.Error(
                     exception = SSException(
+                        Level.ERROR,
                         error.message.orEmpty(),
-                        null,
                         SSLog.Category.API.value,
-                        Level.ERROR
+                        null
                     )
                 )
             },

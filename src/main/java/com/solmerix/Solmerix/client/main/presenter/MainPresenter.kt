@@ -27,7 +27,7 @@ open class MainPresenter : Presenter<MainView> {
     private val subscriptionUploadManager = SubscriptionUploadManager()
 
     init {
-        RxThrowableHandler(SSLogger.getInstance(), 2)
+        RxThrowableHandler(SSLogger.getInstance())
     }
 
     /**

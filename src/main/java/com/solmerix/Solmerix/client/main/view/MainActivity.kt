@@ -10,12 +10,14 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
+import com.solmerix.Solmerix.client.main.presenter.MainPresenter
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity
 
 /**
  * The signed-in user's main screen: a pager of four tabs (0 home, 1 inspiration, 2 search,
  * 3 avatar) under the tab strip that [MainActivitySlidingTabAdapter] draws.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), MainView {
 
     /** A page of the main screen's pager. */
     interface MainFragment
@@ -25,6 +27,8 @@ class MainActivity : AppCompatActivity() {
         open fun refresh() {}
     }
 
+    @JvmField
+    val presenter = MainPresenter()
     lateinit var tabAdapter: MainActivitySlidingTabAdapter
     lateinit var pagerAdapter: MainActivityFragmentPagerAdapter
     lateinit var viewPager: ViewPager
@@ -72,7 +76,28 @@ class MainActivity : AppCompatActivity() {
                 tabAdapter.onTabSelected(position)
             }
         })
+
+        presenter.attachToView(this)
+        // A purchase whose receipt did not reach the server yet is uploaded now.
+        presenter.checkForSubscriptions()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenter.viewReference != null) presenter.detachFromView()
+    }
+
+    override fun navigateToDevSettings() {
+        startActivity(Intent(this, DeveloperOptionsActivity::class.java))
+    }
+
+    override fun showProfileMenu() = selectTab(AVATAR_TAB)
+
+    override fun showOfflineState() {}
+
+    override fun showNotifications() {}
+
+    override fun showMainContent() {}
 
     /** The page shown at [position]; a tab whose screen is not in the app yet gets an empty page. */
     private fun createTab(position: Int): Fragment = when (position) {

@@ -11,7 +11,7 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -63,7 +63,7 @@ fun SSOverflowMenu(iconColor: Color = SolmerixTheme.colors.primary, vararg menuI
             // items between recompositions shifts them to other items.
             menuItems.forEach { menuItem ->
                 val ripplesSource = remember { MutableInteractionSource() }
-                val ripple = rememberRipple(
+                val ripple = ripple(
                     bounded = false,
                     radius = Dp.Unspecified,
                     color = SolmerixTheme.colors.secondary

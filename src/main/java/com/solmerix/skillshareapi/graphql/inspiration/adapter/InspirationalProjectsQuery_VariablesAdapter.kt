@@ -4,7 +4,6 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 
-import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -15,10 +14,10 @@ import com.solmerix.skillshareapi.graphql.inspiration.InspirationalProjectsQuery
 import com.solmerix.skillshareapi.graphql.type.adapter.InspirationalProjectsInput_InputAdapter
 
 object InspirationalProjectsQuery_VariablesAdapter: Adapter<InspirationalProjectsQuery> {
-override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InspirationalProjectsQuery) {
+override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InspirationalProjectsQuery) {
 writeVariables(writer, customScalarAdapters, value)
 }
-override  fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InspirationalProjectsQuery {
+override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InspirationalProjectsQuery {
     // Variables are only ever written, so reading this type back always throws.
     throw IllegalStateException("Input type used in output position")
     }
@@ -28,7 +27,7 @@ fun writeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapter
 // given rather than as null.
 if(value.input is Optional.Present) {
   writer.name("input")
-  (((InspirationalProjectsInput_InputAdapter).obj()).nullable()).present().b(writer, customScalarAdapters, value.input)
+  (((InspirationalProjectsInput_InputAdapter).obj()).nullable()).present().toJson(writer, customScalarAdapters, value.input)
 }
 }
 

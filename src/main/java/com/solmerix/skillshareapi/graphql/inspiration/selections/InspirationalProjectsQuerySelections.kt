@@ -56,7 +56,7 @@ CompiledField.Builder("id", (GraphQLID.type).notNull()).build()
  * suffix only keeps the two names apart.
  */
 val __user1 = listOf(
-CompiledField.Builder("user", (User.userType).notNull()).c(__user).build(),
+CompiledField.Builder("user", (User.userType).notNull()).selections(__user).build(),
 CompiledField.Builder("name", (GraphQLString.type).notNull()).build()
 )
 
@@ -69,8 +69,8 @@ CompiledField.Builder("title", (GraphQLString.type).notNull()).build(),
 CompiledField.Builder("id", (GraphQLID.type).notNull()).build(),
 CompiledField.Builder("sku", (GraphQLString.type).notNull()).build(),
 CompiledField.Builder(name = "largeCoverUrl", type = URL.urlType).build(),
-CompiledField.Builder("teacher", (Teacher.teacherType).notNull()).c(__user1).build(),
-CompiledField.Builder("viewer", ClassViewer.classViewerType).c(__viewer).build()
+CompiledField.Builder("teacher", (Teacher.teacherType).notNull()).selections(__user1).build(),
+CompiledField.Builder("viewer", ClassViewer.classViewerType).selections(__viewer).build()
 )
 
 val __project = listOf(
@@ -78,19 +78,18 @@ CompiledField.Builder("id", (GraphQLID.type).notNull()).build(),
 CompiledField.Builder("key", (GraphQLFloat.type).notNull()).build(),
 CompiledField.Builder("title", (GraphQLString.type).notNull()).build(),
 CompiledField.Builder("likeCount", (GraphQLInt.type).notNull()).build(),
-CompiledField.Builder("viewer", (ProjectViewer.type).notNull()).c(__hasLiked).build(),
-CompiledField.Builder("coverImageSource", (ImageSource.type).notNull()).c(__coverImageSource).build(),
-CompiledField.Builder("author", (User.userType).notNull()).c(__author).build(),
-CompiledField.Builder("class", com.solmerix.skillshareapi.graphql.type.Class.classType).c(__class).build()
+CompiledField.Builder("viewer", (ProjectViewer.type).notNull()).selections(__hasLiked).build(),
+CompiledField.Builder("coverImageSource", (ImageSource.type).notNull()).selections(__coverImageSource).build(),
+CompiledField.Builder("author", (User.userType).notNull()).selections(__author).build(),
+CompiledField.Builder("class", com.solmerix.skillshareapi.graphql.type.Class.classType).selections(__class).build()
 )
 
 val __projectEdge_node = listOf(
-CompiledField.Builder("node", (Project.type).notNull()),
-__project
+CompiledField.Builder("node", (Project.type).notNull()).selections(__project).build()
 )
 
 val __edges = listOf(
-CompiledField.Builder("edges", (ProjectEdge.type).list()).c(__projectEdge_node).build()
+CompiledField.Builder("edges", (ProjectEdge.type).list()).selections(__projectEdge_node).build()
 )
 
 /**
@@ -99,11 +98,8 @@ CompiledField.Builder("edges", (ProjectEdge.type).list()).c(__projectEdge_node).
  */
 val inspirationalProjectsFields: List<CompiledField> = listOf(
 CompiledField.Builder("inspirationalProjects", ProjectConnection.type)
-.apply {
-// arguments of the field
-e = listOf(
+.arguments(listOf(
 CompiledArgument.Builder("input", CompiledVariable("input")).build()
-)
-}
-.c(__edges).build()
+))
+.selections(__edges).build()
 )}

@@ -27,7 +27,8 @@ public object UnlikeInput_InputAdapter : Adapter<UnlikeInput> {
         // Absent omits clientMutationId, while Present(null) sends it as an explicit null.
         if (value.clientMutationId is Optional.Present) {
             writer.name("clientMutationId")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId)
+            @Suppress("UNCHECKED_CAST")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId as Optional.Present<String?>)
         }
         // likeableId is required and always written, even when clientMutationId is left out.
         writer.name("likeableId")

@@ -29,7 +29,8 @@ public object UnsaveUserClassInput_InputAdapter : Adapter<UnsaveUserClassInput> 
         // interchangeable.
         if (value.clientMutationId is Optional.Present) {
             writer.name("clientMutationId")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId)
+            @Suppress("UNCHECKED_CAST")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId as Optional.Present<String?>)
         }
         // classSku is required and written on every call.
         writer.name("classSku")

@@ -1,8 +1,7 @@
 package com.solmerix.Solmerix.client.main.tabs.inspiration
 
 /**
- * The callbacks receive the item's uniqueKey, so one shared handler can serve every item; share
- * instead gets a projectId, and report/author get nothing.
+ * The callbacks receive the item's position in the list; report and author get nothing.
  */
 data class ProjectViewData(
     val uniqueKey: String,
@@ -17,12 +16,14 @@ data class ProjectViewData(
     val classTitle: String?,
     val classImageUrl: String?,
     val teacherName: String?,
-    val contentBecameVisibleCallback: (uniqueKey: String) -> Unit,
+    val contentBecameVisibleCallback: (position: Int) -> Unit,
     val clickReportCallback: () -> Unit,
-    val clickLikeUnlikeCallback: (uniqueKey: String) -> Unit,
-    val clickShareCallback: (projectId: String) -> Unit,
+    val clickLikeUnlikeCallback: (position: Int) -> Unit,
+    val clickShareCallback: (position: Int) -> Unit,
     val clickAuthorCallback: () -> Unit,
-    val clickProjectCallback: (uniqueKey: String) -> Unit,
-    val clickClassCallback: (uniqueKey: String) -> Unit,
-    val clickSaveUnsaveCallback: (uniqueKey: String) -> Unit
-)
+    val clickProjectCallback: (position: Int) -> Unit,
+    val clickClassCallback: (position: Int) -> Unit,
+    val clickSaveUnsaveCallback: (position: Int) -> Unit
+) {
+    val hasClass: Boolean get() = classTitle != null
+}

@@ -11,7 +11,7 @@ import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.Solmerix.client.main.view.MainActivity
 
 class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
-    private val viewModel = ProjectsInspirationViewModel(0)
+    private val viewModel = ProjectsInspirationViewModel()
     private val appForegroundTracker = AppForegroundTracker
     private var pendingSelection: String? = null
 
@@ -42,7 +42,7 @@ class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
     override fun onPause() {
         // Only the visible tab turns telemetry off here; a hidden tab already did so in
         // setUserVisibleHint.
-        if (userVisibleHint) viewModel.telemetry.allowsLoggingTelemetry = false
+        if (userVisibleHint) viewModel.telemetry.enabled = false
         super.onPause()
     }
 
@@ -59,8 +59,8 @@ class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ComposeView>(R.id.compose_view).setContent {
-            projectsInspirationView(viewModel = viewModel)
+        view.findViewById<ComposeView>(R.id.compose_view)!!.setContent {
+            ProjectsInspirationView(viewModel = viewModel)
         }
     }
 
@@ -73,6 +73,6 @@ class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
         if (isVisibleToUser) {
             viewModel.onScreenEntered(pendingSelection)
             pendingSelection = null
-        } else viewModel.telemetry.allowsLoggingTelemetry = false
+        } else viewModel.telemetry.enabled = false
     }
 }

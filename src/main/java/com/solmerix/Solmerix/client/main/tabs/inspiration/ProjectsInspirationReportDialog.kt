@@ -16,7 +16,7 @@ internal class ProjectsInspirationReportDialog(
     val state = this.coercedState
     val dialogState = state.reportDialogState
 
-    val reportCallback = dialogState.reportCallback
+    val reportCallback = dialogState!!.reportCallback
     val dismissCallback = dialogState.dismissCallback
 
     ReportDialog(reportCallback, dismissCallback)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 sealed class ProjectsInspirationState {
     data class ViewingProjects(
-        val projects: List<Any>,
+        val projects: List<ProjectViewData>,
         val reportDialogState: ReportDialogState?,
         val reachedEndOfListCallback: () -> Unit,
         val impressionResetKey: Int

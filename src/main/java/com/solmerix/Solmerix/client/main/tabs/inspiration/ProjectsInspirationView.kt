@@ -135,21 +135,21 @@ fun ProjectsInspirationView(viewModel: ProjectsInspirationViewModel) {
 
     // content
     SolmerixTheme(style = ThemeStyle.DARK) {
-        when (val state = viewModel.state.collectAsStateWithLifecycle().value) {
+        when (val state = viewModel.uiState.collectAsStateWithLifecycle().value) {
             is ProjectsInspirationState.Loading -> {
                 Loading()
             }
             is ProjectsInspirationState.Offline -> {
                 Offline(onRetry = {
-                    viewModel.loadMore(true)
+                    @Suppress("UNCHECKED_CAST")
+                    (state.retryCallback as () -> Unit)()
                 })
             }
-            is ProjectsInspirationState.Fail -> {
-            }
-            is ProjectsInspirationState.Success -> {
-                ProjectsInspirationList(state.projects, state.nextPageToLoad) {
-                    viewModel.loadMore()
+            is ProjectsInspirationState.ViewingProjects -> {
+                if (state.reportDialogState != null) {
+                    ProjectsInspirationReportDialog(state)()
                 }
+                ProjectsInspirationList(state.projects, state.impressionResetKey, state.reachedEndOfListCallback)
             }
         }
     }
@@ -177,7 +177,7 @@ private fun Offline(onRetry: () -> Unit) {
     }
     OfflineAlternate(
         modifier = modifier,
-        onRetry = onRetry
+        retryOnClick = onRetry
     )
 }
 
@@ -381,7 +381,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
                     data.clickLikeUnlikeCallback(itemIndex)
                 })
             },
-        data.projectImageUrl,
+        data.projectImageUrl.orEmpty(),
         stringResource(id = R.string.project_inspiration_project_image_content_description),
         ContentScale.FillWidth,
         ContentScale.FillHeight,
@@ -397,7 +397,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
     ) {
         // title
         Text(
-            text = data.projectTitle,
+            text = data.projectTitle.orEmpty(),
             modifier = Modifier.weight(1f),
             color = SolmerixTheme.colors.text,
             textAlign = TextAlign.Start,
@@ -460,7 +460,7 @@ private fun ClassRow(padding: Dp, data: ProjectViewData, index: Int) {
         // class image
         SSAsyncImage(
             Modifier.clip(shape = RoundedCornerShape(4.dp)).width(80.dp).height(48.dp),
-            data.classImageUrl,
+            data.classImageUrl.orEmpty(),
             stringResource(id = R.string.project_inspiration_class_image_content_description),
             false
         )
@@ -472,7 +472,7 @@ private fun ClassRow(padding: Dp, data: ProjectViewData, index: Int) {
             modifier = Modifier.weight(1f)
         ) {
             Text(
-                text = data.classTitle,
+                text = data.classTitle.orEmpty(),
                 color = SolmerixTheme.colors.text,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -483,7 +483,7 @@ private fun ClassRow(padding: Dp, data: ProjectViewData, index: Int) {
             Spacer(Modifier.height(2.dp))
 
             Text(
-                text = data.teacherName,
+                text = data.teacherName.orEmpty(),
                 color = SolmerixTheme.colors.text,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -499,7 +499,7 @@ private fun ClassRow(padding: Dp, data: ProjectViewData, index: Int) {
             painter = painterResource(id = saveUnsaveImageResource),
             contentDescription = stringResource(id = saveUnsaveContentDescriptionResource),
             modifier = Modifier.padding(1.dp).size(24.dp).clickable {
-                data.clickShareCallback(index)
+                data.clickSaveUnsaveCallback(index)
             }
         )
     }
@@ -521,7 +521,7 @@ private fun AuthorRow(padding: Dp, data: ProjectViewData) {
             // author image
             SSAsyncImage(
                 Modifier.size(48.dp).padding(8.dp).clip(CircleShape),
-                data.projectAuthorImageUrl,
+                data.projectAuthorImageUrl.orEmpty(),
                 null,
                 true
             )
@@ -540,7 +540,7 @@ private fun AuthorRow(padding: Dp, data: ProjectViewData) {
 
         // overflow menu
         SSOverflowMenu(
-            items = arrayOf(
+            menuItems = arrayOf(
                 MenuItem(
                     title = stringResource(id = R.string.report_content_menu_title),
                     onClick = data.clickReportCallback

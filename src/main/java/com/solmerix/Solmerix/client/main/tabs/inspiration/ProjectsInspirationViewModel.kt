@@ -50,7 +50,7 @@ class ProjectsInspirationViewModel : ViewModel() {
     private val reportContent = ReportContent()
     val logger = SSLogger.instance
     val ioDispatcher: CoroutineContext = Dispatchers.IO
-    private val telemetry = Telemetry(logger, MixpanelTracker::track)
+    internal val telemetry = Telemetry(logger, MixpanelTracker::track)
 
     val uiState = MutableStateFlow<ProjectsInspirationState>(Loading)
 
@@ -137,9 +137,9 @@ class ProjectsInspirationViewModel : ViewModel() {
 
     fun load() {
         telemetry.logger.logWithStringCategory(
+            Level.INFO,
             "Loading Inspirational Projects",
-            "ProjectsInspirationViewModel",
-            Level.INFO
+            "ProjectsInspirationViewModel"
         )
         // Set synchronously, before the IO coroutine starts, so a call to onScreenEntered right
         // after sees Loading and does not start a second load.
@@ -153,34 +153,34 @@ class ProjectsInspirationViewModel : ViewModel() {
                 // class.
                 if (ex is CancellationException) throw ex
                 telemetry.logger.logWithStringCategory(
+                    Level.INFO,
                     "Failed to load Inspirational Projects",
                     "ProjectsInspirationViewModel",
-                    Level.INFO,
-                    exception = ex
+                    throwable = ex
                 )
                 // Retrying calls load again, which resets the state to Loading.
-                uiState.emit(Offline(retryCallback = ::load))
+                uiState.emit(Offline(::load))
                 return@launch
             }
 
             if (response is Success) {
-                val kotlinProjects = response.projects.map { project ->
+                val kotlinProjects = response.data.map { project ->
 
                     ProjectViewData(
-                        uniqueKey = project.key,
-                        authorName = project.projectAuthorName,
-                        authorAvatarImageUrl = project.projectAuthorImageUrl,
+                        uniqueKey = project.key.toString(),
+                        projectAuthorName = project.projectAuthorName,
+                        projectAuthorImageUrl = project.projectAuthorImageUrl,
                         projectImageUrl = project.projectImageUrl,
                         projectTitle = project.projectTitle,
                         projectLikeCount = project.projectLikeCount,
-                        projectAspectRatio = project.projectImageAspectRatio,
+                        projectImageAspectRatio = project.projectImageAspectRatio,
                         isLiked = project.isLiked,
                         isSaved = project.isSaved,
-                        classTitleLabel = project.classTitle,
+                        classTitle = project.classTitle,
                         classImageUrl = project.classImageUrl,
-                        classTeacherName = project.teacherName,
-                        onImpressionCallback = { position ->
-                            val total = response.projects.size
+                        teacherName = project.teacherName,
+                        contentBecameVisibleCallback = { position ->
+                            val total = response.data.size
                             if (telemetry.enabled &&
                                 !telemetry.trackedPositions.contains(position)) {
                                 telemetry.trackEventLambda(ScrolledToProjectInspiration(
@@ -194,7 +194,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                                 telemetry.trackedPositions.add(position)
                             }
                         },
-                        reportCallback = {
+                        clickReportCallback = {
                             val projectId = project.id
                             val viewingState = uiState.value
                             if (viewingState is ViewingProjects) {
@@ -202,7 +202,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                                 if (canReport) {
                                     uiState.value = viewingState.copy(
                                         reportDialogState = ReportDialogState(
-                                            onReportClicked = {
+                                            reportCallback = {
                                                 viewModelScope.launch(ioDispatcher) {
                                                     // Any failure other than cancellation counts as a
                                                     // failed report and shows ShowReportFail.
@@ -223,7 +223,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                                                     }
                                                 }
                                             },
-                                            onDismiss = {
+                                            dismissCallback = {
                                                 uiState.value = viewingState.copy(
                                                     reportDialogState = null
                                                 )
@@ -235,10 +235,10 @@ class ProjectsInspirationViewModel : ViewModel() {
                             }
                         },
                         clickLikeUnlikeCallback = { position ->
-                            onLikeToggled(project.key, project.isLiked, position)
+                            onLikeToggled(project.key.toString(), project.isLiked, position)
                         },
                         clickShareCallback = { _ ->
-                            val id = project.key
+                            val id = project.key.toString()
                             val url = project.shareUrl
                             telemetry.trackEventLambda(ClickedShareEvent(
                                 origin = "inspiration-feed",
@@ -248,18 +248,18 @@ class ProjectsInspirationViewModel : ViewModel() {
                             events.value =
                                 Event(ShareProject(url))
                         },
-                        clickAvatarCallback = {
+                        clickAuthorCallback = {
                             events.value =
-                                Event(NavigateToUser(project.projectAuthorId))
+                                Event(NavigateToUser(project.projectAuthorUsername))
                         },
                         clickProjectCallback = { position ->
                             events.value =
                                 Event(
                                     NavigateToProject(
-                                        imageUrl = project.projectImageUrl,
-                                        projectId = project.id,
-                                        projectTitle = project.projectTitle,
-                                        projectIndexInList = position
+                                        project.projectImageUrl,
+                                        project.key,
+                                        project.projectTitle,
+                                        position
                                     )
                                 )
                         },
@@ -267,14 +267,14 @@ class ProjectsInspirationViewModel : ViewModel() {
                             events.value =
                                 Event(
                                     NavigateToClass(
-                                        classSku = project.classSku,
-                                        projectIndexInList = position,
-                                        classImageUrl = project.classImageUrl
+                                        project.classSku,
+                                        position,
+                                        project.classTitle
                                     )
                                 )
                         },
-                        clickSaveCallback = { position ->
-                            onSaveToggled(project.classSku, project.isSaved, project.key, position)
+                        clickSaveUnsaveCallback = { position ->
+                            onSaveToggled(project.classSku, project.isSaved, project.key.toString(), position)
                         }
                     )
 
@@ -285,7 +285,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                 val viewingState = ViewingProjects(
                     projects = kotlinProjects,
                     reportDialogState = null,
-                    onReachEnd = {
+                    reachedEndOfListCallback = {
                         if (telemetry.enabled && !telemetry.scrolledToEndSent) {
                             telemetry.trackEventLambda(ScrolledToEndProjectInspiration(
                                 "ScrolledTo-End-Project-Inspiration", mapOf(
@@ -301,18 +301,18 @@ class ProjectsInspirationViewModel : ViewModel() {
                 // does not send its own viewed event.
                 telemetry.sendViewedEvent(origin = null)
                 telemetry.logger.logWithStringCategory(
+                    Level.INFO,
                     "Success loading Inspirational Projects",
-                    "ProjectsInspirationViewModel",
-                    Level.INFO
+                    "ProjectsInspirationViewModel"
                 )
                 uiState.emit(viewingState)
             } else if (response is GetProjectsInspirationDataResponse.Error) {
-                val errorState = Offline(retryCallback = ::load)
+                val errorState = Offline(::load)
                 telemetry.logger.logWithStringCategory(
+                    Level.INFO,
                     "Failed to load Inspirational Projects",
                     "ProjectsInspirationViewModel",
-                    Level.INFO,
-                    exception = response.exception
+                    throwable = response.exception
                 )
                 uiState.emit(errorState)
             }
@@ -386,7 +386,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                 newProjects.add(if (project.uniqueKey == projectId) {
                     project.copy(
                         isSaved = isSaved,
-                        clickSaveCallback = { onSaveToggled(classSku, isSaved, projectId, currentProjectIndex) }
+                        clickSaveUnsaveCallback = { onSaveToggled(classSku, isSaved, projectId, currentProjectIndex) }
                     )
                 } else {
                     project
