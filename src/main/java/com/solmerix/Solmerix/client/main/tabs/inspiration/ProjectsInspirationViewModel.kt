@@ -207,7 +207,7 @@ class ProjectsInspirationViewModel : ViewModel() {
                                                     // Any failure other than cancellation counts as a
                                                     // failed report and shows ShowReportFail.
                                                     val didReport = try {
-                                                        reportContent.reportingApi.report(
+                                                        reportContent.reportingApi.flagContent(
                                                             "${projectId}",
                                                             ReportableType.PROJECT,
                                                         ).await()
