@@ -10,7 +10,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
 import com.solmerix.Solmerix.client.report.ReportViewLogic;
 import com.solmerix.Solmerix.util.Utils;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.okhttp.RestApiException;
 
 import io.reactivex.functions.Consumer;

@@ -30,8 +30,8 @@ fun formatCompactNumber(value: Int, locale : Locale, resources : Resources): Str
 
     val valueDouble = value.toDouble()
 
-    if (valueDouble >= RoundTo.MILLION.value()) {
-        val rounded = Math.round(valueDouble / RoundTo.MILLION.value() * 10.0) / 10.0
+    if (valueDouble >= RoundTo.MILLION.value) {
+        val rounded = Math.round(valueDouble / RoundTo.MILLION.value * 10.0) / 10.0
 
         val intNumber = rounded.toInt()
 
@@ -39,8 +39,8 @@ fun formatCompactNumber(value: Int, locale : Locale, resources : Resources): Str
         // the locale.
         return resources.getString(R.string.millions_suffix, NumberFormat.getNumberInstance(locale).format(if (rounded % intNumber > 0) rounded else intNumber))
 
-    } else if (valueDouble >= RoundTo.THOUSAND.value()) {
-        val rounded = Math.round(valueDouble / RoundTo.THOUSAND.value() * 10.0) / 10.0
+    } else if (valueDouble >= RoundTo.THOUSAND.value) {
+        val rounded = Math.round(valueDouble / RoundTo.THOUSAND.value * 10.0) / 10.0
 
         val intNumber = rounded.toInt()
 

@@ -23,7 +23,7 @@ internal class Classes : ClassesDataSource {
 
   /* WRITE MUTATION - saveUserClass(SaveUserClassInput)*/
   override fun saveUserClass(classId: Int): SingleOnErrorReturn<*> {
-    val classInput = SaveUserClassInput(classId.toString())
+    val classInput = SaveUserClassInput(classSku = classId.toString())
     val mutation = SaveUserClassMutation(classInput)
 
     // singleOrError needs exactly one emission. None or several becomes an error, which the
@@ -40,7 +40,7 @@ internal class Classes : ClassesDataSource {
       single,
       Function<Throwable, SaveUnsaveClassResponse> {
         SaveUnsaveClassResponse.Error(
-          SSException(Level.ERROR, "Unknown saveClass error", SSLog.Category.API.toTag(), null, emptyMap())
+          SSException(Level.ERROR, "Unknown saveClass error", SSLog.Category.API.value, null, emptyMap())
         )
       },
       null
@@ -61,7 +61,7 @@ internal class Classes : ClassesDataSource {
       single,
       Function<Throwable, SaveUnsaveClassResponse> {
         SaveUnsaveClassResponse.Error(
-          SSException(Level.ERROR, "Unknown unsaveClass error", SSLog.Category.API.toTag(), null, emptyMap())
+          SSException(Level.ERROR, "Unknown unsaveClass error", SSLog.Category.API.value, null, emptyMap())
         )
       },
       null
@@ -80,7 +80,7 @@ internal class Classes : ClassesDataSource {
           val throwable = SSException(
             Level.ERROR,
             "No data inside successful ClassBySku response",
-            SSLog.Category.API.toTag(),
+            SSLog.Category.API.value,
             null,
             mapOf("sku" to sku)
           )
@@ -95,7 +95,7 @@ internal class Classes : ClassesDataSource {
       single,
       Function<Throwable, ClassBySkuResponse> {
         ClassBySkuResponse.Error(
-          SSException(Level.ERROR, "Unknown classBySku error", SSLog.Category.API.toTag(), null, emptyMap())
+          SSException(Level.ERROR, "Unknown classBySku error", SSLog.Category.API.value, null, emptyMap())
         )
       },
       null

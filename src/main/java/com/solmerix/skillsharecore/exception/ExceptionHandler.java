@@ -11,7 +11,10 @@ public interface ExceptionHandler {
         WARNING, DEBUG, INFO, ERROR
     }
 
-    void addTagToNextException(String tag, String value);
+    /** Implementers override this or {@link #tagNextException(String, String)}. */
+    default void addTagToNextException(String tag, String value) {
+        tagNextException(tag, value);
+    }
 
     default void addTagToNextException(String tag) {
         addTagToNextException(tag, "null");
@@ -24,7 +27,10 @@ public interface ExceptionHandler {
     default void addExtraToNextException(String key, String message) {
     }
 
-    void logException(Throwable throwable, Level level);
+    /** Implementers override this or {@link #logException(Throwable)}. */
+    default void logException(Throwable throwable, Level level) {
+        logException(throwable);
+    }
 
     default void logException(Throwable throwable) {
         logException(throwable, Level.ERROR);

@@ -24,6 +24,12 @@ interface BuildConfiguration : FeatureFlagProvider {
     val isReleaseBuild: Boolean
     val isDevBuild: Boolean
 
+    /** Crash and network-error reports go out from release builds only. */
+    fun shouldReportCrashes(): Boolean = isReleaseBuild
+
+    /** Only release builds register with the push (Appboy) service. */
+    fun shouldRegisterWithAppboy(): Boolean = isReleaseBuild
+
     fun storeRemoteConfig(remoteConfig: Map<String, Any>)
     fun applyOverrides(config: Map<String, Any>): Boolean
 }

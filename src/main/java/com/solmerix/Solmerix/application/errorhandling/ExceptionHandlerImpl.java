@@ -15,7 +15,7 @@ public class ExceptionHandlerImpl implements ExceptionHandler {
         if (Fabric.isInitialized()) {
             Crashlytics.logException(throwable);
         }
-        Sentry.capture(throwable);
+        Sentry.captureException(throwable);
         new StringBuilder().append(throwable.getLocalizedMessage());
     }
 
@@ -24,7 +24,7 @@ public class ExceptionHandlerImpl implements ExceptionHandler {
         if (Fabric.isInitialized()) {
             Crashlytics.log(Log.ERROR, tag, value);
         }
-        Sentry.getStoredClient().addTag(tag, value);
+        Sentry.setTag(tag, value);
         new StringBuilder().append(value);
     }
 }

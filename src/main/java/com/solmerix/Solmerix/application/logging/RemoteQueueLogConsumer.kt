@@ -33,7 +33,7 @@ class RemoteQueueLogConsumer : LogConsumer {
     }
 
     private val queueRepository = SolmerixDatabase
-        .getInstance(Solmerix.applicationContext())
+        .getInstance(Solmerix.getContext())
         .loggingQueueDAO()
 
     private val schedulerProvider = Rx2.AsyncSchedulerProvider()
@@ -112,7 +112,7 @@ class RemoteQueueLogConsumer : LogConsumer {
                         },
                         Optional.presentIfNotNull(queuedRecord.category),
                         message = queuedRecord.message,
-                        time = queuedRecord.date,
+                        time = queuedRecord.logTime,
                         context = Optional.presentIfNotNull(LogContext(Optional.presentIfNotNull(contextJson)))
                     )
                 }

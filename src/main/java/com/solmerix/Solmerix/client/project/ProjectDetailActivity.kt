@@ -20,7 +20,7 @@ import com.solmerix.Solmerix.core_library.usecase.report.ReportContent
 import com.solmerix.Solmerix.util.analytics.mixpanel.ClickedShareEvent
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.Solmerix.util.analytics.mixpanel.ViewedProjectEvent
-import com.solmerix.skillshareapi.api.models.likes.Vote
+import com.solmerix.Solmerix.core_library.model.Vote
 import com.solmerix.skillshareapi.api.models.project.Project
 import com.solmerix.skillshareapi.api.services.project.LikeApi
 import com.solmerix.skillshareapi.api.services.project.ProjectsApi

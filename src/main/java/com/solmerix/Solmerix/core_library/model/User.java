@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.core_library.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmerix.Solmerix.util.json.JsonUtil;
+import com.solmerix.skillsharecore.utils.JsonUtil;
 
 import org.json.JSONObject;
 

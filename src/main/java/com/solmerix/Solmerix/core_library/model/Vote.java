@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmerix.Solmerix.util.json.JsonUtil;
+import com.solmerix.skillsharecore.utils.JsonUtil;
 
 import org.json.JSONObject;
 

@@ -8,17 +8,16 @@ import androidx.viewpager.widget.ViewPager;
 public abstract class CondensedOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
-    @Override
     public final void c(int position) {
 
     }
 
     @Override
-    public final void d(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
  * callback and adds its subscription to the given [CompositeDisposable]. Errors are first reported
  * and printed depending on the flags in [RxUtils.CompactSubscriber].
  */
-class CompactObserver<T> @JvmOverloads constructor(private val compositeDisposable: CompositeDisposable? = null,
+class CompactObserver<T : Any> @JvmOverloads constructor(private val compositeDisposable: CompositeDisposable? = null,
                          private val onNext: Consumer<in T> = Consumer {},
                          private val onError: Consumer<in Throwable> = Consumer {},
                          private val onComplete: Action = Action {},

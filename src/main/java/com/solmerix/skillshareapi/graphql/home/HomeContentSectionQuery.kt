@@ -173,7 +173,12 @@ data class HomeContentSectionQuery(
             sealed interface PageInfo : HomeSection.Items.PageInfo
           }
 
-          companion object
+          companion object {
+            fun Node.homeSection(): HomeSection? = this as? HomeSection
+
+            fun Node.asRecommendedClassesSection(): RecommendedClassesSectionNode? =
+              this as? RecommendedClassesSectionNode
+          }
         }
 
         data class OtherNode(

@@ -13,6 +13,7 @@ import com.apollographql.apollo3.api.ObjectAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.solmerix.skillshareapi.graphql.type.GraphQLString
 import com.solmerix.skillshareapi.graphql.type.LogsInput

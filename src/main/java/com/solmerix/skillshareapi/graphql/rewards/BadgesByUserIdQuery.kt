@@ -51,7 +51,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                 data class LifetimeBadgeNode(
                     val count: Int,
                     override val status: BadgeStatus,
-                    override val __typename: String,
+                    val __typename: String,
                     override val id: String,
                     override val title: String,
                     override val key: String,
@@ -78,7 +78,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                             "description=$description, status=$status, graphics=$graphics, count=$count)"
 
                     data class Graphic(
-                        override val __typename: String,
+                        val __typename: String,
                         override val type: BadgeGraphicType,
                         override val url: URI,
                     ) : com.solmerix.skillshareapi.graphql.fragment.Graphic, Node.Graphic, BaseBadge.Graphic {
@@ -91,7 +91,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                  * neither.
                  */
                 data class MilestoneBadgeNode(
-                    override val __typename: String,
+                    val __typename: String,
                     override val id: String,
                     override val title: String,
                     override val key: String,
@@ -102,7 +102,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                     val progress: Progress?,
                 ) : Node, BaseBadge {
                     data class Graphic(
-                        override val __typename: String,
+                        val __typename: String,
                         override val type: BadgeGraphicType,
                         override val url: URI,
                     ) : com.solmerix.skillshareapi.graphql.fragment.Graphic, Node.Graphic, BaseBadge.Graphic {
@@ -120,7 +120,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                 }
                 
                 data class CommunityBadgeNode(
-                    override val __typename: String,
+                    val __typename: String,
                     override val id: String,
                     override val title: String,
                     override val key: String,
@@ -130,7 +130,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                     val completedAt: Date?,
                 ) : Node, BaseBadge {
                     data class Graphic(
-                        override val __typename: String,
+                        val __typename: String,
                         override val type: BadgeGraphicType,
                         override val url: URI,
                     ) : com.solmerix.skillshareapi.graphql.fragment.Graphic, Node.Graphic, BaseBadge.Graphic {
@@ -144,7 +144,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                  */
                 data class OtherNode(
                     override val status: BadgeStatus,
-                    override val __typename: String,
+                    val __typename: String,
                     override val id: String,
                     override val title: String,
                     override val key: String,
@@ -168,7 +168,7 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
                             "description=$description, status=$status, graphics=$graphics)"
 
                     data class Graphic(
-                        override val __typename: String,
+                        val __typename: String,
                         override val type: BadgeGraphicType,
                         override val url: URI,
                     ) : com.solmerix.skillshareapi.graphql.fragment.Graphic, Node.Graphic, BaseBadge.Graphic {

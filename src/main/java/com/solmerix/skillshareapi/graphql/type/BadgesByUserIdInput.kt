@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.Optional
  * required.
  */
 data class BadgesByUserIdInput(
-  val after: Optional<Nothing?> = Optional.Absent,
-  val before: Optional<Nothing?> = Optional.Absent,
-  val first: Optional<Nothing?> = Optional.Absent,
-  val last: Optional<Nothing?> = Optional.Absent,
+  val after: Optional<String?> = Optional.Absent,
+  val before: Optional<String?> = Optional.Absent,
+  val first: Optional<Int?> = Optional.Absent,
+  val last: Optional<Int?> = Optional.Absent,
   val userId: String
 )

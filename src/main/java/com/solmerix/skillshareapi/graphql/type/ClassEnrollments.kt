@@ -1,6 +1,5 @@
 package com.solmerix.skillshareapi.graphql.type
 
-import androidx.compose.ui.text.platform.extensions.a_2
 
 import com.apollographql.apollo3.api.ObjectType
 

@@ -11,9 +11,9 @@ class NextReward {
 
     init {
       // Reading the member types runs their static initializers first.
-      BadgeNextReward.placeholder
-      MilestoneBadgeNextReward.placeholder
-      ClassProjectCertificateNextReward.placeholder
+      BadgeNextReward.type
+      MilestoneBadgeNextReward.type
+      ClassProjectCertificateNextReward.type
       type = UnionType("NextReward")
     }
   }

@@ -3,12 +3,12 @@ package com.solmerix.skillshareapi.graphql.type
 import com.apollographql.apollo3.api.Optional
 
 class SortParameters(
-    val sortBy: Optional<*>
+    val sortBy: Optional<SortOptions?>
 ) {
     /**
      * Never set by callers and always Absent, so equality and hashing vary only with sortBy.
      */
-    val direction: Optional<*> = Optional.Absent
+    val direction: Optional<SortDirection?> = Optional.Absent
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

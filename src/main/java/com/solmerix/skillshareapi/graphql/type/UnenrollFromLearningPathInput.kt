@@ -12,7 +12,7 @@ class UnenrollFromLearningPathInput(
      * Never set by callers and always Absent, so equals and hashCode depend only on
      * learningPathId.
      */
-    val clientMutationId: Optional<*> = Optional.Absent
+    val clientMutationId: Optional<String?> = Optional.Absent
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -11,7 +11,7 @@ class UnlikeInput(
     /**
      * Always Absent, so two inputs are equal exactly when their likeableId strings match.
      */
-    val clientMutationId: Optional<*> = Optional.Absent
+    val clientMutationId: Optional<String?> = Optional.Absent
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

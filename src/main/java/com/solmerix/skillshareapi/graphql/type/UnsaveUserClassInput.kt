@@ -11,7 +11,7 @@ class UnsaveUserClassInput(
     /**
      * Never set by callers and always Absent, so equality and hashing rest on classSku alone.
      */
-    val clientMutationId: Optional<*> = Optional.Absent
+    val clientMutationId: Optional<String?> = Optional.Absent
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

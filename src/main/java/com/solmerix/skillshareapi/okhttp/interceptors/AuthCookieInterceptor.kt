@@ -1,5 +1,7 @@
 package com.solmerix.skillshareapi.okhttp.interceptors
 
+import com.solmerix.skillshareapi.configuration.ApiConfig
+
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -22,6 +24,10 @@ class AuthCookieInterceptor(
         if (value.isEmpty() || value == "deleted") return null
         return "$COOKIE_NAME=$value;"
     }
+
+    /** [cookies] followed by the signed-in user's auth cookie, when there is one. */
+    fun addAuthCookieIfLoggedIn(cookies: String): String =
+        ApiConfig.getAuthCookie()?.let { "$cookies $it" } ?: cookies
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())

@@ -11,17 +11,16 @@ public abstract class CompactOnPageChangeListener implements ViewPager.OnPageCha
      * only the remaining listener callback.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Empty on purpose.
     }
 
-    @Override
     public final void c(int value) {
         // Empty on purpose.
     }
 
     @Override
-    public final void d(int value) {
+    public final void onPageScrollStateChanged(int value) {
         // Empty on purpose.
     }
 }

@@ -1,6 +1,7 @@
 package com.solmerix.skillshareapi.api.models.likes
 
 import com.google.gson.annotations.SerializedName
+import com.solmerix.Solmerix.core_library.model.Vote
 
 data class ProjectUserDataResponse(
     @SerializedName(

@@ -2,7 +2,7 @@ package com.solmerix.skillshareapi.api.services.project
 
 import com.solmerix.skillshareapi.api.Api
 import com.solmerix.skillshareapi.api.models.likes.CreateVoteRequest
-import com.solmerix.skillshareapi.api.models.likes.Vote
+import com.solmerix.Solmerix.core_library.model.Vote
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single

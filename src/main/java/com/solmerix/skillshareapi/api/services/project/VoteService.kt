@@ -4,7 +4,7 @@ import com.solmerix.skillshareapi.api.models.likes.CreateVoteRequest
 import com.solmerix.skillshareapi.api.models.likes.CreateVotesResponse
 import com.solmerix.skillshareapi.api.models.likes.ProjectUserDataResponse
 import com.solmerix.skillshareapi.api.models.likes.ProjectsUserDataResponse
-import com.solmerix.skillshareapi.api.models.likes.Vote
+import com.solmerix.Solmerix.core_library.model.Vote
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.Body

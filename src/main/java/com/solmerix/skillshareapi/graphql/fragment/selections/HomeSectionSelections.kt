@@ -480,7 +480,7 @@ object HomeSectionSelections {
         ).build(),
         CompiledField.Builder(
           name = "node",
-          type = ContentSectionItem.type
+          type = ContentSectionItem.contentSectionItemUnion
         )
         .selections(contentSectionItemWrapper)
         .build()

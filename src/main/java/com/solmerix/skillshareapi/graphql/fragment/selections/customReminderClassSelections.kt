@@ -56,8 +56,6 @@ object customReminderClassSelections {
     CompiledField.Builder(
       name = "nodes",
       type = Class.type.list().notNull()
-    ),
-
-    reminderClassFields
+    ).selections(reminderClassFields).build()
   )
 }

@@ -1,6 +1,5 @@
 package com.solmerix.skillshareapi.graphql.rewards.adapter
 
-import androidx.core.provider.a_2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.solmerix.skillshareapi.graphql.type.LogsInput
@@ -27,6 +28,6 @@ object LogsInput_InputAdapter : Adapter<LogsInput> {
     writer.name("records")
     // records is required. Each element is serialized as its own object through obj(), and an
     // empty list writes [].
-    ListAdapter(LogRecord_InputAdapter.obj()).toJson(writer, customScalarAdapters, value.records)
+    ListAdapter(LogRecord_InputAdapter.obj().nullable()).toJson(writer, customScalarAdapters, value.records)
   }
 }

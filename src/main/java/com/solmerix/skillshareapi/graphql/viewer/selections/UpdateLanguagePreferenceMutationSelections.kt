@@ -3,7 +3,7 @@ package com.solmerix.skillshareapi.graphql.viewer.selections
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.b
+import com.apollographql.apollo3.api.notNull
 import com.solmerix.skillshareapi.graphql.type.LanguageTag
 import com.solmerix.skillshareapi.graphql.type.UpdateUserLanguagePreferencePayload
 import com.solmerix.skillshareapi.graphql.type.User
@@ -17,7 +17,7 @@ object UpdateLanguagePreferenceMutationSelections {
     val languagePreferenceSelections = listOf(
             CompiledField.Builder(
                     "languagePreference",
-                    LanguageTag.Companion.type.b()
+                    LanguageTag.Companion.type.notNull()
             ).build()
     )
     val accountSelections = listOf(
@@ -44,14 +44,12 @@ object UpdateLanguagePreferenceMutationSelections {
                     "updateUserLanguagePreference",
                     UpdateUserLanguagePreferencePayload.type
             )
-                    .apply {
-                        e = listOf(
+                    .arguments(listOf(
                                 CompiledArgument.Builder(
                                         "input",
                                         CompiledVariable("input")
                                 ).build()
-                        )
-                    }
+                        ))
                     .selections(userSelections).build()
     )
 }

@@ -240,6 +240,19 @@ final class GraphQLApi {
                 .dataFetcher("updateUserLanguagePreference", env -> {
                     requireViewer(env).languagePreference = String.valueOf(input(env).get("languageTag"));
                     return map("success", true, "clientMutationId", input(env).get("clientMutationId"));
+                })
+                .dataFetcher("logs", env -> {
+                    // the app's remote log queue: each record kept with the sender (null signed out)
+                    Store.User v = viewer(env);
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> records = (List<Map<String, Object>>) input(env).get("records");
+                    for (Map<String, Object> r : records) {
+                        if (r == null) continue;
+                        Map<String, Object> kept = new java.util.HashMap<>(r);
+                        kept.put("userId", v == null ? null : v.id);
+                        store.logRecords.add(kept);
+                    }
+                    return map("clientMutationId", input(env).get("clientMutationId"));
                 }));
         w.type("User", t -> t
                 .dataFetcher("id", env -> String.valueOf(((Store.User) env.getSource()).id))

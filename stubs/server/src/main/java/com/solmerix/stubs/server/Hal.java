@@ -94,13 +94,16 @@ final class Hal {
             o.addProperty("email", u.email);
             o.addProperty("membership_level", u.isMember ? "premium" : "free");
             o.addProperty("language_preference", u.languagePreference);
-            JsonObject sub = new JsonObject();
-            Store.Subscription s = store.subscriptions.stream().filter(x -> x.userId == u.id).reduce((a, b) -> b).orElse(null);
-            sub.addProperty("state", u.isMember ? "active" : "none");
-            sub.addProperty("plan_type", u.isMember ? u.planType : null);
-            sub.addProperty("payment_method", s != null ? "GOOGLE_PLAY" : (u.isMember ? "STRIPE" : null));
-            sub.addProperty("next_billing_date", u.isMember ? "2027-01-01" : null);
-            o.add("subscription", sub);
+            // the app counts any subscription object as membership (AppUser.isMember): members only
+            if (u.isMember) {
+                JsonObject sub = new JsonObject();
+                Store.Subscription s = store.subscriptions.stream().filter(x -> x.userId == u.id).reduce((a, b) -> b).orElse(null);
+                sub.addProperty("state", "active");
+                sub.addProperty("plan_type", u.planType);
+                sub.addProperty("payment_method", s != null ? "GOOGLE_PLAY" : "STRIPE");
+                sub.addProperty("next_billing_date", "2027-01-01");
+                o.add("subscription", sub);
+            }
         }
         JsonObject links = new JsonObject();
         links.add("self", link(url("users/" + u.id)));

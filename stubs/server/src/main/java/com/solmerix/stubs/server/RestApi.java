@@ -543,13 +543,17 @@ final class RestApi {
         return json(200, hal.page("reviews", list, r.qInt("page", 1), r.qInt("page_size", 10), r.path, x -> hal.review(x, r.viewer)));
     }
 
-    /** Premium lessons play for members only; free classes for everyone signed in or not. */
+    /**
+     * Premium lessons play for members only, except a premium class's first lesson, which the app
+     * shows open to everyone (LessonsPresenter never locks index 0); free classes play for everyone.
+     */
     private MockResponse playable(Req r, int lessonId) {
         Store.Lesson l = store.lesson(lessonId);
         if (l == null) return notFound("session");
         if (l.videoHashedId == null) return error(404, "This lesson has no video.");
         Store.Course c = store.courseOfLesson(lessonId);
-        if (!c.isFree() && (r.viewer == null || !r.viewer.isMember)) {
+        boolean firstLesson = c.lessons().get(0).id == lessonId;
+        if (!c.isFree() && !firstLesson && (r.viewer == null || !r.viewer.isMember)) {
             return error(403, "This lesson is for Premium members.");
         }
         return null;

@@ -319,6 +319,8 @@ public final class Store {
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     public final List<TrackedEvent> events = new CopyOnWriteArrayList<>();
+    /** Log records the app sent with the `logs` mutation. */
+    public final List<Map<String, Object>> logRecords = new CopyOnWriteArrayList<>();
     public final Set<String> learningPathEnrollments = java.util.Collections.synchronizedSet(new LinkedHashSet<>()); // "userId:pathId"
     /** Session cookie values (skillshare_user_) and bearer tokens, each to its user id. */
     public final Map<String, Integer> sessions = new java.util.concurrent.ConcurrentHashMap<>();

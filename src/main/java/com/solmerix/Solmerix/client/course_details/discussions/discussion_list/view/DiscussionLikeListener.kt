@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view
 
 import com.solmerix.skillshareapi.api.models.discussion.Discussion
-import com.solmerix.skillshareapi.api.models.likes.Vote
+import com.solmerix.Solmerix.core_library.model.Vote
 
 /**
  * Updates the row in place. Kind 0 likes and any other kind unlikes.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.util.ImageUtils;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.api.models.project.Project;
 
 import java.util.ArrayList;

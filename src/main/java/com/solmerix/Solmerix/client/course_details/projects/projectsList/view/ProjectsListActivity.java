@@ -16,7 +16,7 @@ import com.solmerix.Solmerix.client.course_details.projects.projectsList.adapter
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntityDAO;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginationRecyclerViewOnScrollListener;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.api.models.project.Project;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.project.LikeApi;

@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.client.common.stitch.helpers.view.base;
 
 import com.solmerix.skillshareapi.api.models.discussion.Discussion;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.stitch.component.space.Space;
 
 import io.reactivex.functions.Function;
