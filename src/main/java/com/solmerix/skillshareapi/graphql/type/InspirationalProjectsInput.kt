@@ -1,7 +1,7 @@
 package com.solmerix.skillshareapi.graphql.type
 
 /**
- * Input of the `inspirationalProjects` query. The app sends it with no fields set (its adapter
- * writes none), so the server answers with its default feed.
+ * The `input` of `inspirationalProjects`: the app sets no field of it (its input adapter writes
+ * none), so the server's defaults pick the projects.
  */
 class InspirationalProjectsInput
