@@ -13,7 +13,7 @@ import io.reactivex.Single
 /**
  * Accessor for the reporting api methods.
  */
-class ReportingApi(private val reportCountDatasource: SharedPrefsReportCountDatasource) {
+class ReportingApi(val reportCountDatasource: SharedPrefsReportCountDatasource) {
 
     /**
      * Both are shared instances fetched once, when this accessor is constructed.
@@ -56,7 +56,7 @@ class ReportingApi(private val reportCountDatasource: SharedPrefsReportCountData
                 prefs.edit().putInt("ss_daily_report_count", reportCount + 1).apply()
             }
         }.map {
-            !it.a()
+            !it.hasErrors()
         }.singleOrError()
     }
 

@@ -35,4 +35,10 @@ object HttpUtil {
 
         return shouldRetry
     }
+
+    /**
+     * Tells if a throwable means the request never got an answer (no connection, timeout).
+     */
+    @JvmStatic
+    fun isNetworkError(throwable: Throwable): Boolean = throwable is IOException
 }

@@ -24,6 +24,9 @@ interface BuildConfiguration : FeatureFlagProvider {
     val isReleaseBuild: Boolean
     val isDevBuild: Boolean
 
+    /** Release builds log failed legacy requests with their raw responses. */
+    fun shouldReportCrashes(): Boolean = isReleaseBuild
+
     fun storeRemoteConfig(remoteConfig: Map<String, Any>)
     fun applyOverrides(config: Map<String, Any>): Boolean
 }

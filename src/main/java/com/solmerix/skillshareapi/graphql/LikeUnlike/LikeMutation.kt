@@ -21,16 +21,16 @@ data class LikeMutation(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    LikeMutation_VariablesAdapter.writeInput(writer, customScalarAdapters, this)
+    LikeMutation_VariablesAdapter().toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Data> = LikeMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): ObjectAdapter<Data> = LikeMutation_ResponseAdapter.Data().obj()
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(
         name = "data", 
         type = com.solmerix.skillshareapi.graphql.type.Mutation.type
-    ).selections(LikeMutationSelections.__root).build()
+    ).selections(LikeMutationSelections.likeSelections).build()
   }
 
   data class Data(

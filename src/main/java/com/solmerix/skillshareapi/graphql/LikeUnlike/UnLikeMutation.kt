@@ -21,16 +21,16 @@ data class UnLikeMutation(
   override fun name(): String = OPERATION_NAME
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    UnLikeMutation_VariablesAdapter.writeInput(writer, customScalarAdapters, this)
+    UnLikeMutation_VariablesAdapter().toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Data> = UnLikeMutation_ResponseAdapter.Data.obj()
+  override fun adapter(): ObjectAdapter<Data> = UnLikeMutation_ResponseAdapter.Data().obj()
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(
         name = "data", 
         type = com.solmerix.skillshareapi.graphql.type.Mutation.type
-    ).selections(UnLikeMutationSelections.__root).build()
+    ).selections(UnLikeMutationSelections.unlikeSelections).build()
   }
 
   data class Data(

@@ -39,7 +39,7 @@ data class ClassBySkuQuery(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Query.type
   ).selections(
-    ClassBySkuQuerySelections.classBySkuSelections
+    ClassBySkuQuerySelections.rootFields
   ).build()
 
   data class Data(

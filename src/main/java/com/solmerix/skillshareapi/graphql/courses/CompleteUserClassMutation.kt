@@ -36,7 +36,7 @@ data class CompleteUserClassMutation(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Mutation.type
   ).selections(
-    CompleteUserClassMutationSelections.completeUserClassSelections
+    CompleteUserClassMutationSelections.mutationFields
   ).build()
 
   /**

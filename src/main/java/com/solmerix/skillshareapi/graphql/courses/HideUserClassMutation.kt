@@ -33,7 +33,7 @@ data class HideUserClassMutation(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Mutation.type
   ).selections(
-    HideUserClassMutationSelections.hideUserClassSelections
+    HideUserClassMutationSelections.mutationFields
   ).build()
 
   /**

@@ -26,10 +26,10 @@ data class UnsaveUserClassMutation(
   public override fun serializeVariables(writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters): Unit {
     // Writes the variables from this instance's input through the generated variables adapter.
-    UnsaveUserClassMutation_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
+    UnsaveUserClassMutation_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
   }
 
-  public override fun adapter(): Adapter<Data> = UnsaveUserClassMutation_ResponseAdapter.Data.obj()
+  public override fun adapter(): Adapter<Data> = UnsaveUserClassMutation_ResponseAdapter.Data().obj()
 
   public override fun rootField(): CompiledField {
     val builder = CompiledField.Builder("data",

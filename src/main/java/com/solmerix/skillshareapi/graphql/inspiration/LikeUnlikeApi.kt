@@ -21,8 +21,8 @@ class LikeUnlikeApi : LikeUnlikeDatasource {
      * singleOrError fails if the mutation stream emits no response or more than one. onErrorReturn
      * then turns that failure, like any network error, into Error.
      */
-    override fun likeLikeable(likeableId: String): Single<LikeUnlikeDatasource.LikeUnlikeResponse> {
-        val mutation = LikeMutation(LikeInput(likeableId))
+    override fun like(likeableId: String): Single<LikeUnlikeDatasource.LikeUnlikeResponse> {
+        val mutation = LikeMutation(LikeInput(likeableId = likeableId))
         val mutate = apollo.mutate(mutation)
         return mutate
             .map { response ->
@@ -40,13 +40,13 @@ class LikeUnlikeApi : LikeUnlikeDatasource {
                 }
             }
             .singleOrError()
-            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it) }
+            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it as? SSException ?: SSException(Level.ERROR, it.message ?: "Like request failed", SSLog.Category.API.value, it)) }
     }
 
     /**
      * Same flow as likeLikeable. Success carries the likeCount from the unlike payload.
      */
-    override fun unlikeLikeable(likeableId: String): Single<LikeUnlikeDatasource.LikeUnlikeResponse> {
+    override fun unlike(likeableId: String): Single<LikeUnlikeDatasource.LikeUnlikeResponse> {
         val mutation = UnLikeMutation(UnlikeInput(likeableId))
         val mutate = apollo.mutate(mutation)
         return mutate
@@ -63,6 +63,6 @@ class LikeUnlikeApi : LikeUnlikeDatasource {
                 }
             }
             .singleOrError()
-            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it) }
+            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it as? SSException ?: SSException(Level.ERROR, it.message ?: "Like request failed", SSLog.Category.API.value, it)) }
     }
 }

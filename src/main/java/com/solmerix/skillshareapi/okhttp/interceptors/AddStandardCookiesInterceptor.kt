@@ -9,7 +9,7 @@ class AddStandardCookiesInterceptor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The device session cookie always comes first in the header.
-        var cookieValue = "device_session_id=${ApiConfig.deviceSessionId()};"
+        var cookieValue = getDeviceSessionIdCookie()
 
         val existingCookieheader = request.header("Cookie")
         if (existingCookieheader != null) {
@@ -20,4 +20,7 @@ class AddStandardCookiesInterceptor() : Interceptor {
 
         return chain.proceed(request.newBuilder().header("Cookie", cookieValue).build())
     }
+
+    /** The device session cookie, as the legacy HTTP client sends it. */
+    fun getDeviceSessionIdCookie(): String = "device_session_id=${ApiConfig.deviceSessionId()};"
 }

@@ -23,6 +23,10 @@ class AuthCookieInterceptor(
         return "$COOKIE_NAME=$value;"
     }
 
+    /** [cookies] followed by the signed-in user's auth cookie, when one is stored. */
+    fun addAuthCookieIfLoggedIn(cookies: String): String =
+        com.solmerix.skillshareapi.configuration.ApiConfig.legacyCredentials()?.let { "$cookies $it" } ?: cookies
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         response.headers("Set-Cookie").firstNotNullOfOrNull { getAuthCookieFromString(it) }?.let(cookieSetter)

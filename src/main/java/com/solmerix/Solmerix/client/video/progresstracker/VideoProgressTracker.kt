@@ -18,7 +18,6 @@ import com.solmerix.skillsharecore.utils.rx.RxThrowableHandler
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.rxkotlin.merge
 import java.util.Date
 import kotlin.math.ceil
 
@@ -28,7 +27,7 @@ class VideoProgressTracker(
     private val networkStateObserver: NetworkStateObserver,
     private val schedulerProvider: Rx2.SchedulerProvider,
     private val httpUtil: HttpUtil,
-    private val logger: SSLogger,
+    val logger: SSLogger,
     private val errorHandler: RxThrowableHandler
 ) {
     /**
@@ -48,7 +47,7 @@ class VideoProgressTracker(
             val trackTimeApi = TrackTimeApi(TrackTimeApi.Service::class.java)
             val networkStateObserver = NetworkManager(Solmerix.getContext())
             val schedulerProvider = Rx2.AsyncSchedulerProvider()
-            val httpUtil = HttpUtil()
+            val httpUtil = HttpUtil
             val logger = SSLogger.getInstance()
             val errorHandler = RxThrowableHandler(logger)
             return instance ?: VideoProgressTracker(
@@ -117,7 +116,7 @@ class VideoProgressTracker(
                                         // On a network error, return the records to the queue
                                         videoProgressRecordsForClass
                                             .map { queueRepository.add(it) }
-                                            .merge()
+                                            .let { Completable.merge(it) }
                                             .doOnSubscribe {
                                                 logger.consume(SSLog(
                                                     "Returning queued items to the queue",
@@ -138,7 +137,7 @@ class VideoProgressTracker(
                                 }
                                 .onErrorComplete()
                         }
-                        .merge()
+                        .let { Completable.merge(it) }
                         .doOnComplete {
                             logger.consume(SSLog(
                                 "Queue flushed",
@@ -148,7 +147,7 @@ class VideoProgressTracker(
                         }
                 }
                 .subscribeOn(schedulerProvider.io())
-                .subscribe(CompactCompletableObserver(errorHandler = errorHandler))
+                .subscribe(CompactCompletableObserver(handler = errorHandler))
         }
     }
 
@@ -231,7 +230,7 @@ class VideoProgressTracker(
             }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.mainThread())
-            .subscribe(CompactCompletableObserver(errorHandler = errorHandler))
+            .subscribe(CompactCompletableObserver(handler = errorHandler))
         /**
          * The baseline moves forward as soon as the record is built, without waiting for the sync
          * or queue write to finish, so the next duration counts from this position.

@@ -10,10 +10,9 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker
+import com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.api.models.tracktime.TrackTimeRecord
-import com.solmerix.skillshareapi.api.services.tracktime.TrackTimeApi
-import com.solmerix.skillshareapi.api.services.tracktime.TrackTimeDataSource
 import com.solmerix.skillshareapi.api.services.video_metadata.Service
 import com.solmerix.skillshareapi.api.services.video_metadata.VideoUrlApi
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +30,7 @@ open class VideoPlayer(
     private val streamSource: (Long) -> io.reactivex.Single<String> = { id ->
         VideoUrlApi(Service::class.java).serviceApi!!.get(id).map { it.getUrls().first().getUrl() }
     },
-    private val trackTime: TrackTimeDataSource = TrackTimeApi()
+    private val progressTracker: VideoProgressTracker = VideoProgressTracker.getInstance()
 ) {
     val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
 
@@ -49,10 +48,6 @@ open class VideoPlayer(
     var isFullscreen = false
         private set
 
-    /** Playback position (seconds) at the last trackTime sync. */
-    var positionAtLastSync = 0
-        private set
-
     private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
     private val progressRunnable = object : Runnable {
@@ -62,34 +57,38 @@ open class VideoPlayer(
         }
     }
 
+    /** The player's state changes: playing, the end of a lesson (progress, completion, the next lesson), errors. */
+    val playerListener: Player.Listener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (isPlaying) {
+                emit(CoursePlayerEvent.VideoPlaying(currentLessonIndex))
+            } else {
+                emit(CoursePlayerEvent.VideoNotPlaying())
+            }
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_ENDED) {
+                forceTrackTime()
+                markLessonCompleted()
+                emit(CoursePlayerEvent.VideoCompleted(currentLessonIndex))
+                val next = currentLessonIndex + 1
+                if (next < (course?.videos?.size ?: 0)) playLesson(next) else emit(CoursePlayerEvent.PlaylistCompleted)
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            emit(CoursePlayerEvent.VideoNotPlaying())
+        }
+    }
+
     init {
         container?.let { parent ->
             val surface = SurfaceView(context)
             parent.addView(surface, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             player.setVideoSurfaceView(surface)
         }
-        player.addListener(object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
-                if (isPlaying) {
-                    emit(CoursePlayerEvent.VideoPlaying(currentLessonIndex))
-                } else {
-                    emit(CoursePlayerEvent.VideoNotPlaying())
-                }
-            }
-
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                if (playbackState == Player.STATE_ENDED) {
-                    forceTrackTime()
-                    emit(CoursePlayerEvent.VideoCompleted(currentLessonIndex))
-                    val next = currentLessonIndex + 1
-                    if (next < (course?.videos?.size ?: 0)) playLesson(next) else emit(CoursePlayerEvent.PlaylistCompleted)
-                }
-            }
-
-            override fun onPlayerError(error: PlaybackException) {
-                emit(CoursePlayerEvent.VideoNotPlaying())
-            }
-        })
+        player.addListener(playerListener)
         handler.postDelayed(progressRunnable, 1000)
     }
 
@@ -115,7 +114,6 @@ open class VideoPlayer(
         val lessonId = videos[index].id
         currentLessonIndex = index
         currentLessonId = lessonId
-        positionAtLastSync = 0
         emit(CoursePlayerEvent.VideoQueuedToPlay(index))
         disposables.add(streamSource(lessonId.toLong())
             .subscribeOn(Schedulers.io())
@@ -154,34 +152,36 @@ open class VideoPlayer(
         emit(CoursePlayerEvent.FullscreenChanged(false))
     }
 
-    /** Called with the playback position each second while playing; syncs every [SYNC_THRESHOLD] seconds watched. */
+    /** Periodic progress: [VideoProgressTracker] reports it once 30 s have played since the last report. */
     fun onProgress(positionSeconds: Int) {
-        if (positionSeconds - positionAtLastSync >= SYNC_THRESHOLD) sync(positionSeconds)
+        track(positionSeconds, false)
     }
 
-    /** Sends the time watched since the last sync, if any. */
+    /** Pause, lesson change, end: the progress since the last report is sent whatever its length. */
     fun forceTrackTime() {
-        sync((player.currentPosition / 1000).toInt())
+        track((player.currentPosition / 1000).toInt(), true)
     }
 
-    private fun sync(positionSeconds: Int) {
-        val elapsed = positionSeconds - positionAtLastSync
-        if (currentLessonId < 0 || positionSeconds <= 0 || elapsed <= 0) return
+    private fun track(positionSeconds: Int, hasReachedEnd: Boolean) {
+        val sku = course?.sku ?: return
+        if (currentLessonId < 0) return
         val speed = player.playbackParameters.speed.toDouble().takeIf { it > 0 } ?: 1.0
-        positionAtLastSync = positionSeconds
-        disposables.add(trackTime.sync(TrackTimeRecord(currentLessonId, positionSeconds, Math.ceil(elapsed / speed).toInt(), false))
-            .subscribeOn(Schedulers.io())
-            .subscribe({}, {}))
+        progressTracker.trackVideoProgress(
+            VideoProgressTracker.VideoProgressEvent(currentLessonId, sku, positionSeconds, speed), hasReachedEnd)
+    }
+
+    /** A lesson played to its end is marked complete on the server (`POST /completions`). */
+    private fun markLessonCompleted() {
+        val sku = course?.sku ?: return
+        val lesson = course?.videos?.getOrNull(currentLessonIndex) ?: return
+        lesson.sessionCompletion = 1
+        val metadata = com.solmerix.Solmerix.core_library.model.VideoMetadata().also { it.id = lesson.id }
+        disposables.add(SetVideoCompleted(metadata, sku).execute().subscribe({}, {}))
     }
 
     fun release() {
         forceTrackTime()
         handler.removeCallbacks(progressRunnable)
         player.release()
-    }
-
-    companion object {
-        /** Seconds of playback between two trackTime syncs. */
-        const val SYNC_THRESHOLD = 30
     }
 }

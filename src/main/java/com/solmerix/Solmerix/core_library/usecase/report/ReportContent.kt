@@ -32,6 +32,6 @@ class ReportContent {
         reporterId: String,
         type: ReportableType?
     ): Single<*> {
-        return reportingApi.report(contentId, type)
+        return reportingApi.flagContent(contentId, type!!)
     }
 }

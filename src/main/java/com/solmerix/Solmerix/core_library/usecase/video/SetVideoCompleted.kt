@@ -29,7 +29,7 @@ class SetVideoCompleted(val videoMetadata: VideoMetadata,
                 put("target_id", videoMetadata.id)
             }
 
-            PostCompletion(data, object : APIListener {
+            PostCompletion(data, object : APIListener() {
                 override fun onSuccess(apiInstance: Thread?) {
                     completableSubject.onComplete()
                 }

@@ -99,7 +99,7 @@ public object ClassBySkuQuery_ResponseAdapter {
           projectDescription = _projectDescription!!,
           reviewCount = _reviewCount!!,
           level = _level!!,
-          resources = _resources!!,
+          resources = ArrayList(_resources!!),
           viewer = _viewer
         )
       }

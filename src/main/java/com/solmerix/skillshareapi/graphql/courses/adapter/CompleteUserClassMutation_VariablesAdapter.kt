@@ -2,7 +2,6 @@ package com.solmerix.skillshareapi.graphql.courses.adapter
 
 import com.apollographql.apollo3.api.obj
 
-import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -19,7 +18,7 @@ public class CompleteUserClassMutation_VariablesAdapter : Adapter<com.solmerix.s
    * Always throws, because an input type is never expected in a response.
    */
   public override fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters) = throw
-    a_2.u(reader, "reader", adapters, "customScalarAdapters", "Input type used in output position")
+    IllegalStateException("Input type used in output position")
 
   public override fun toJson(writer: JsonWriter, adapters: CustomScalarAdapters,
       `value`: com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation) {

@@ -2,7 +2,6 @@ package com.solmerix.skillshareapi.graphql.courses.adapter
 
 import com.apollographql.apollo3.api.obj
 
-import androidx.core.provider.a_2
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -21,8 +20,7 @@ public class SaveUserClassMutation_VariablesAdapter : Adapter<SaveUserClassMutat
        * Always throws, since an input type is not valid in a response.
        */
       fun fromJson(reader: JsonReader, adapters: CustomScalarAdapters): SaveUserClassMutation = throw
-      a_2.u(reader, "reader", adapters, "customScalarAdapters",
-      "Input type used in output position")
+      IllegalStateException("Input type used in output position")
 
   public override fun toJson(
     writer: JsonWriter,

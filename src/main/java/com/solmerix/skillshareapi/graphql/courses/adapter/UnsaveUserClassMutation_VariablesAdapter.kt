@@ -38,7 +38,7 @@ public class UnsaveUserClassMutation_VariablesAdapter : Adapter<UnsaveUserClassM
             `value`: UnsaveUserClassMutation
         ) {
             writer.name("input")
-            UnsaveUserClassInput_InputAdapter.instance.obj().toJson(writer,
+            UnsaveUserClassInput_InputAdapter.obj().toJson(writer,
                     customScalarAdapters, value.input)
         }
     }

@@ -22,7 +22,7 @@ object CompleteUserClassInput_InputAdapter : Adapter<CompleteUserClassInput> {
     // stay distinguishable.
     if (value.clientMutationId is Optional.Present) {
       writer.name("clientMutationId")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId.getOrNull())
     }
     // classSku is required and always written, after the optional clientMutationId.
     writer.name("classSku")

@@ -27,7 +27,7 @@ public object UnlikeInput_InputAdapter : Adapter<UnlikeInput> {
         // Absent omits clientMutationId, while Present(null) sends it as an explicit null.
         if (value.clientMutationId is Optional.Present) {
             writer.name("clientMutationId")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId.getOrNull() as String?)
         }
         // likeableId is required and always written, even when clientMutationId is left out.
         writer.name("likeableId")

@@ -29,7 +29,7 @@ public object UnsaveUserClassInput_InputAdapter : Adapter<UnsaveUserClassInput> 
         // interchangeable.
         if (value.clientMutationId is Optional.Present) {
             writer.name("clientMutationId")
-            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.clientMutationId)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.clientMutationId.getOrNull() as String?)
         }
         // classSku is required and written on every call.
         writer.name("classSku")

@@ -621,6 +621,8 @@ final class RestApi {
         if (r.viewer == null) return unauthorized();
         JsonObject b = r.json().getAsJsonObject();
         String session = str(b, "session_id", "sessionId", "video_id");
+        // the legacy client names a lesson as {"target_type":"Session","target_id":id} beside its class sku
+        if (session == null && "Session".equalsIgnoreCase(str(b, "target_type"))) session = str(b, "target_id");
         String sku = str(b, "parent_class_sku", "class_sku", "sku");
         if (session != null) {
             Store.Lesson l = store.lesson(Integer.parseInt(session));

@@ -164,6 +164,7 @@ public class CourseDetailsActivityTest {
 
         assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
         assertEquals(true, activity.videoPlayer.getCurrentStreamUrl().startsWith(backend.baseUrl() + "media/"));
+        activity.videoPlayer.onProgress(1); // the tracker is app-wide: a rewind sets its baseline
         activity.videoPlayer.onProgress(31);
         waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lessonId));
         assertEquals(31, backend.store().progress.stream()
@@ -223,5 +224,64 @@ public class CourseDetailsActivityTest {
 
         assertNull(activity.videoPlayer.getCurrentStreamUrl());
         assertEquals(0, activity.videoPlayer.getPlayer().getMediaItemCount());
+    }
+
+    @Test
+    public void progressWatchedOfflineIsQueuedAndSentWhenTheQueueIsFlushed() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5003);
+        int lessonId = backend.store().course(5003).lessons().get(0).id;
+        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.videoPlayer.onProgress(1);
+        activity.videoPlayer.onProgress(45);
+        com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressDAO queue =
+                com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase.getInstance(context).videoProgressDAO();
+        java.util.concurrent.Callable<java.util.List<com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressRecord>> queued =
+                () -> java.util.concurrent.Executors.newSingleThreadExecutor().submit(queue::getAll).get();
+        waitFor(() -> { try { return !queued.call().isEmpty(); } catch (Exception e) { return false; } });
+        assertEquals(0, backend.store().progress.stream().filter(p -> p.lessonId == lessonId && p.seconds == 45).count());
+        assertEquals(true, queued.call().get(0).getOffline());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker.Companion.getInstance().flushQueue();
+        waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lessonId && p.seconds == 45));
+        assertEquals(1, backend.store().progress.stream()
+                .filter(p -> p.userId == 101 && p.lessonId == lessonId && p.seconds == 45).count());
+        assertEquals(true, queued.call().isEmpty());
+    }
+
+    @Test
+    public void aLessonPlayedToItsEndIsMarkedCompletedOnTheServer() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5003);
+        com.solmerix.stubs.server.Store.Lesson lesson = backend.store().course(5003).lessons().get(0);
+        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+
+        activity.videoPlayer.getPlayerListener().onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
+
+        waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lesson.id));
+        assertEquals(lesson.durationSeconds, backend.store().progress.stream()
+                .filter(p -> p.userId == 101 && p.lessonId == lesson.id).findFirst().get().seconds);
+        assertEquals(true, activity.getCourse().getVideos().get(0).isCompleted());
+        assertEquals(1, activity.videoPlayer.getCurrentLessonIndex());
+    }
+
+    @Test
+    public void aCompletionTheServerRefusesIsKeptToSendAgain() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        com.solmerix.Solmerix.core_library.model.VideoMetadata unknown = new com.solmerix.Solmerix.core_library.model.VideoMetadata();
+        unknown.id = 999999;
+
+        Throwable error = new com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted(unknown, 5001)
+                .execute().blockingGet();
+
+        assertNotNull(error);
+        assertEquals(999999, context.getSharedPreferences("lesson_state_queue", 0).getInt("5001", 0));
     }
 }
