@@ -9,7 +9,9 @@ import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
@@ -38,6 +40,7 @@ public class Solmerix extends Application {
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
+        MixpanelTracker.INSTANCE.initialize(this, SSExceptionHandler.INSTANCE, buildConfiguration);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.

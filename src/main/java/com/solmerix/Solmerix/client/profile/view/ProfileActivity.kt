@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.main.tabs.profile.profile.user_lists.view.FollowersListActivity
+import com.solmerix.Solmerix.client.main.tabs.profile.profile.user_lists.view.FollowingListActivity
 import com.solmerix.skillshareapi.api.models.user.NullAppUser
 import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
 import com.solmerix.skillshareapi.api.models.user.AppUser
@@ -68,6 +70,12 @@ class ProfileActivity : AppCompatActivity() {
         progressView = findViewById<ProgressBar>(R.id.profile_progress)!!
         followButton = findViewById<Button>(R.id.profile_follow)!!
         followButton.setOnClickListener { toggleFollow() }
+        followersView.setOnClickListener {
+            user?.let { startActivity(FollowersListActivity.getLaunchIntent(this, it.numberOfFollowers, it.username)) }
+        }
+        followingView.setOnClickListener {
+            user?.let { startActivity(FollowingListActivity.getLaunchIntent(this, it.numberOfFollowing, it.username)) }
+        }
         load(intent.getStringExtra(EXTRA_USERNAME))
     }
 

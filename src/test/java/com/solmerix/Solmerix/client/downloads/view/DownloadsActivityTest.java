@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -59,12 +61,12 @@ public class DownloadsActivityTest {
         Solmerix.getSessionManager().signOut();
         assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
                 .test().await(10, TimeUnit.SECONDS));
-        Solmerix.getCourseDownloadManager().clearAllDownloads().blockingAwait(10, TimeUnit.SECONDS);
+        Solmerix.getCourseDownloadManager().clearAllDownloads().subscribeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS);
     }
 
     private static List<DownloadQueueItem> queue() {
         return SolmerixDatabase.getInstance(Solmerix.getContext()).downloadQueueItemDao()
-                .getAllDownloadQueueItems().blockingGet();
+                .getAllDownloadQueueItems().subscribeOn(Schedulers.io()).blockingGet();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -78,33 +80,44 @@ public class DownloadsActivityTest {
 
     /**
      * Downloads the class as the lessons tab's download switch does, then plays the system
-     * download service: fetches each enqueued URI from the local server into the request's
-     * destination, marks it successful and sends the completion broadcast.
+     * download service: fetches each enqueued URI from the local server (with the request's
+     * headers) into the request's destination, marks it successful or failed and sends the
+     * completion broadcast.
      */
     private static Course downloadClass(int sku) throws Exception {
-        CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, sku).blockingGet();
+        CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, sku).subscribeOn(Schedulers.io()).blockingGet();
         Course course = ((CourseApi.CourseApiResponse.Success) response).getCourse();
-        assertTrue(Solmerix.getCourseDownloadManager().download(course).blockingAwait(10, TimeUnit.SECONDS));
+        assertTrue(Solmerix.getCourseDownloadManager().download(course).subscribeOn(Schedulers.io())
+                .blockingAwait(10, TimeUnit.SECONDS));
 
         Context context = RuntimeEnvironment.getApplication();
         ShadowDownloadManager system = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         for (DownloadQueueItem item : queue()) {
             long id = item.getSystemDownloadId();
             ShadowDownloadManager.ShadowRequest request = Shadow.extract(system.getRequest(id));
-            byte[] bytes;
-            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-                bytes = in.readAllBytes();
+            java.net.HttpURLConnection connection =
+                    (java.net.HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+            for (android.util.Pair<String, String> header : request.getRequestHeaders()) {
+                connection.addRequestProperty(header.first, header.second);
             }
-            File destination = new File(request.getDestination().getPath());
-            destination.getParentFile().mkdirs();
-            Files.write(destination.toPath(), bytes);
-            request.setBytesSoFar(bytes.length);
-            request.setTotalSize(bytes.length);
-            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            if (connection.getResponseCode() == 200) {
+                byte[] bytes;
+                try (InputStream in = connection.getInputStream()) {
+                    bytes = in.readAllBytes();
+                }
+                File destination = new File(request.getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                Files.write(destination.toPath(), bytes);
+                request.setBytesSoFar(bytes.length);
+                request.setTotalSize(bytes.length);
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } else {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            }
             context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
-        await(() -> queue().stream().allMatch(i -> i.getDownloadStatus().name().equals("COMPLETE")));
+        await(() -> queue().stream().noneMatch(i -> i.getDownloadStatus().name().equals("DOWNLOADING")));
         return course;
     }
 
@@ -120,11 +133,13 @@ public class DownloadsActivityTest {
 
     @Test
     public void aDownloadedClassKeepsItsLessonsAndIsListed() throws Exception {
-        Course course = downloadClass(5001);
+        Course course = downloadClass(5003);
 
         assertEquals(course.getVideos().size(), queue().size());
         for (DownloadQueueItem item : queue()) {
-            String path = Solmerix.getCourseDownloadManager().getVideoFilePath(item.getVideoId()).blockingGet();
+            assertEquals("COMPLETE", item.getDownloadStatus().name());
+            String path = Solmerix.getCourseDownloadManager().getVideoFilePath(item.getVideoId())
+                    .subscribeOn(Schedulers.io()).blockingGet();
             assertTrue(new File(android.net.Uri.parse(path).getPath()).length() > 0);
         }
         DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
@@ -137,7 +152,7 @@ public class DownloadsActivityTest {
 
     @Test
     public void removingADownloadEmptiesTheQueueAndTheList() throws Exception {
-        downloadClass(5003);
+        downloadClass(5002);
         DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
         await(() -> downloads.getAdapter().getItemCount() == 1);
         downloads.recyclerView.measure(0, 0);
@@ -148,5 +163,18 @@ public class DownloadsActivityTest {
         await(() -> downloads.getAdapter().getItemCount() == 0);
         assertTrue(queue().isEmpty());
         assertEquals(android.view.View.VISIBLE, downloads.emptyView.getVisibility());
+    }
+
+    @Test
+    public void aLessonTheServerCannotServeLeavesTheClassPartiallyFailed() throws Exception {
+        downloadClass(5001);
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+        await(() -> downloads.getAdapter().getItemCount() == 1);
+        downloads.recyclerView.measure(0, 0);
+        downloads.recyclerView.layout(0, 0, 1000, 2000);
+
+        TextView state = downloads.recyclerView.getChildAt(0).findViewById(R.id.downloads_row_state);
+        assertEquals("PARTIALLY_FAILED", state.getText().toString());
+        assertEquals(1, queue().stream().filter(i -> i.getDownloadStatus().name().equals("FAILED")).count());
     }
 }

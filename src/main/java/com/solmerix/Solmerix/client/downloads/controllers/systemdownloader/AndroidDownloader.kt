@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.skillshareapi.configuration.ApiConfig
 
 /** [SystemDownloader] over android.app.DownloadManager. */
 class AndroidDownloader @JvmOverloads constructor(
@@ -29,6 +30,9 @@ class AndroidDownloader @JvmOverloads constructor(
             .setTitle(videoId.toString())
             .setDestinationUri(Uri.fromFile(java.io.File(context.getExternalFilesDir(null) ?: context.filesDir, "video-$videoId.mp4")))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
+        // The system service fetches without the app's client, so it gets the session's credentials.
+        ApiConfig.getAuthCookie()?.let { request.addRequestHeader("Cookie", it) }
+            ?: ApiConfig.auth0Manager().accessToken?.let { request.addRequestHeader("Authorization", "Bearer $it") }
         return manager.enqueue(request)
     }
 
@@ -37,14 +41,15 @@ class AndroidDownloader @JvmOverloads constructor(
             if (c == null || !c.moveToFirst()) return null
             fun str(col: String): String? = c.getColumnIndex(col).let { if (it < 0) null else c.getString(it) }
             fun lng(col: String): Long? = c.getColumnIndex(col).let { if (it < 0) null else c.getLong(it) }
-            val status = when (lng(DownloadManager.COLUMN_STATUS)?.toInt()) {
+            fun int(col: String): Int? = c.getColumnIndex(col).let { if (it < 0) null else c.getInt(it) }
+            val status = when (int(DownloadManager.COLUMN_STATUS)) {
                 DownloadManager.STATUS_SUCCESSFUL -> SystemDownload.Status.COMPLETE
                 DownloadManager.STATUS_FAILED -> SystemDownload.Status.FAILED
                 DownloadManager.STATUS_PAUSED -> SystemDownload.Status.PAUSED
                 DownloadManager.STATUS_RUNNING -> SystemDownload.Status.RUNNING
                 else -> SystemDownload.Status.PENDING
             }
-            val reason = when (lng(DownloadManager.COLUMN_REASON)?.toInt()) {
+            val reason = when (int(DownloadManager.COLUMN_REASON)) {
                 null, 0 -> null
                 DownloadManager.PAUSED_QUEUED_FOR_WIFI -> SystemDownload.Reason.QUEUED_FOR_WIFI
                 DownloadManager.PAUSED_WAITING_FOR_NETWORK -> SystemDownload.Reason.WAITING_FOR_NETWORK

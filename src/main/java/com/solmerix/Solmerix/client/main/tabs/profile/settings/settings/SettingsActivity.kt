@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.blockedContent.ManageBlockedContentActivity
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
 import com.solmerix.skillshareapi.api.services.auth.AuthApi
@@ -57,6 +58,9 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
             startActivity(Intent(this, DownloadsActivity::class.java))
         }
         findViewById<View>(R.id.settings_remove_all_downloads)!!.setOnClickListener { removeAllDownloads() }
+        findViewById<View>(R.id.settings_blocked_content)!!.setOnClickListener {
+            startActivity(Intent(this, ManageBlockedContentActivity::class.java))
+        }
         findViewById<View>(R.id.settings_sign_out)!!.setOnClickListener { signOut() }
         autoDownloadSwitch.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
             presenter.setAutoDownload(checked)
