@@ -55,3 +55,9 @@ fun formatGroupedNumber(value: Int): String {
 
     return NumberFormat.getNumberInstance(locale).format(value)
 }
+
+/** This count in compact form (1,250 becomes 1.3K), see [formatCompactNumber]. */
+fun Int.abbreviatedString(
+    locale: Locale = Locale.getDefault(),
+    resources: Resources = Solmerix.getStaticResources()
+): String = formatCompactNumber(this, locale, resources)

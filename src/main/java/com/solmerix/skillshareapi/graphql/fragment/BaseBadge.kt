@@ -1,24 +1,31 @@
-package com.solmerix.skillshareapi.graphql.`fragment`
+package com.solmerix.skillshareapi.graphql.fragment
 
 import com.apollographql.apollo3.api.Fragment
+import com.solmerix.skillshareapi.graphql.type.BadgeGraphicType
 import com.solmerix.skillshareapi.graphql.type.BadgeStatus
+import java.net.URI
 
 /**
- * `fragment BaseBadge on Badge { id title key description status graphics { __typename ...Graphic } }`.
- * Every badge node of the rewards queries implements it, whatever its badge kind.
+ * The `BaseBadge` fragment on Badge (`fragment BaseBadge on Badge { id title key description status
+ * graphics { __typename ...Graphic } }`), in Apollo 3.8.5's response-based form: each operation's
+ * badge node implements it.
  */
-interface BaseBadge : Fragment.Data {
-  val id: String
+public interface BaseBadge : Fragment.Data {
+  public val id: String
 
-  val title: String
+  public val title: String
 
-  val key: String
+  public val key: String
 
-  val description: String
+  public val description: String
 
-  val status: BadgeStatus
+  public val status: BadgeStatus
 
-  val graphics: List<Graphic?>
+  public val graphics: List<Graphic>
 
-  interface Graphic : com.solmerix.skillshareapi.graphql.`fragment`.Graphic
+  public interface Graphic : com.solmerix.skillshareapi.graphql.fragment.Graphic {
+    override val type: BadgeGraphicType
+
+    override val url: URI
+  }
 }
