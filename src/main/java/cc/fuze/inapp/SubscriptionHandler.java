@@ -16,9 +16,10 @@ import com.android.vending.billing.IInAppBillingService;
 import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionHandler implements ServiceConnection {
+public class SubscriptionHandler extends InAppHandler implements ServiceConnection {
 
     public final String packageName;
     public final Context context;
@@ -50,6 +51,16 @@ public class SubscriptionHandler implements ServiceConnection {
                 activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, numberOne, 0, 0, 0);
             }
         }
+    }
+
+    @Override
+    public void buy(Activity activity, InAppItem product) throws RemoteException, IntentSender.SendIntentException {
+        buy(activity, product.productId);
+    }
+
+    @Override
+    public void requestList(ArrayList<String> skuList, InAppListRequestListener inAppListRequestListener) {
+        requestList((List<String>) skuList, inAppListRequestListener);
     }
 
     public Single<Boolean> isSubscribedThroughPlaystore() {

@@ -21,7 +21,7 @@ public class SubscriptionUploadManager {
 
     public SubscriptionUploadManager() {
         networkStateObserver = NetworkManager.getInstance(Solmerix.getContext());
-        receiptDataSource = new SubscriptionReceiptApi();
+        receiptDataSource = new SubscriptionReceiptApi(SubscriptionReceiptApi.Service.class);
         sessionManager = Solmerix.getSessionManager();
     }
 
@@ -35,7 +35,7 @@ public class SubscriptionUploadManager {
     public Completable postSubscription(SubscriptionReceipt receipt) {
         return receiptDataSource.create(receipt)
                 .flatMapCompletable(success -> {
-                    sessionManager.updateUser(success.userId());
+                    sessionManager.updateUser(success.embedded.user);
                     return Completable.complete();
                 });
     }

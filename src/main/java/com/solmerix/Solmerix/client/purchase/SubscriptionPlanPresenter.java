@@ -13,7 +13,6 @@ import com.solmerix.Solmerix.client.common.stitch.component.action.common.SetPen
 import com.solmerix.Solmerix.client.common.stitch.component.action.plan_selected.PlanSelectedAction;
 import com.solmerix.Solmerix.client.common.stitch.component.action.purchase_plan.PurchasePlanAction;
 import com.solmerix.Solmerix.core_library.model.SubscriptionPlan;
-import com.solmerix.Solmerix.core_library.model.SubscriptionReceipt;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.MetricsTracker;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
@@ -21,6 +20,7 @@ import com.solmerix.Solmerix.util.analytics.SubscriptionEvent;
 import com.solmerix.Solmerix.util.network.NetworkManager;
 import com.solmerix.Solmerix.util.rx.RxUtils;
 import com.solmerix.Solmerix.util.throwable.NoSubscriptionToUploadThrowable;
+import com.solmerix.skillshareapi.api.models.subscription.SubscriptionReceipt;
 import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 import com.solmerix.stitch.implementation_helpers.application.Stitch;
@@ -94,7 +94,7 @@ public class SubscriptionPlanPresenter implements Presenter<PurchaseView> {
             SetEnabledStateEvent setEnabledStateEvent = new SetEnabledStateEvent();
             setEnabledStateEvent.setData(new EnabledState(identifier));
 
-            seamstress.post(setEnabledStateEvent);
+            com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch.seamstress().post(setEnabledStateEvent);
         }
 
         this.purchasePlanAction = null;
@@ -183,7 +183,7 @@ public class SubscriptionPlanPresenter implements Presenter<PurchaseView> {
         SetPendingStateEvent stateEvent = new SetPendingStateEvent();
         stateEvent.setData(pendingState);
 
-        seamstress.post(stateEvent);
+        com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch.seamstress().post(stateEvent);
 
         getView().makePurchase(subscriptionPlan);
 

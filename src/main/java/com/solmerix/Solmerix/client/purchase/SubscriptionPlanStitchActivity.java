@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 import com.facebook.CallbackManager;
@@ -161,34 +161,34 @@ public class SubscriptionPlanStitchActivity extends MainStitchActivity implement
 
     @Override
     public void showConfirmationDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this, R.layout.confirm_dialog_ok);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
 
-        builder.setTitle("Enjoy Your Membership!");
-        builder.setMessage("You\u2019re now a Premium Member with unlimited access to classes.");
-        builder.setWhiteButton("Got it!", (dialogInterface, i) -> dismissDialogImmediately(builder));
+        builder.getTitleView().setText("Enjoy Your Membership!");
+        builder.getBodyView().setText("You\u2019re now a Premium Member with unlimited access to classes.");
+        builder.setSecondaryButton(R.string.subscription_confirmation_got_it, view -> dismissDialogImmediately(builder));
 
         // Dismiss and cancel take the same path. Both relaunch with the same launch source and
         // finish this instance.
-        builder.setOnDismissListener(dialogInterface -> {
+        builder.getDialog().setOnDismissListener(dialogInterface -> {
             // reload this activity with new state
             startActivity(getLaunchIntent(getLaunchedViaIntentParam(), SubscriptionPlanStitchActivity.this));
             finish();
         });
 
-        builder.setOnCancelListener(dialogInterface -> {
+        builder.getDialog().setOnCancelListener(dialogInterface -> {
             // reload this activity with new state
             startActivity(getLaunchIntent(getLaunchedViaIntentParam(), SubscriptionPlanStitchActivity.this));
             finish();
         });
 
         // The dialog is not cancelable, so it closes only through its button.
-        builder.setCancelable(false);
+        builder.getDialog().setCancelable(false);
 
-        builder.show();
+        builder.showAnimated();
     }
 
     static final void dismissDialogImmediately(CustomDialog.Builder builder) {
-        builder.dismissImmediately();
+        builder.getDialog().dismiss();
     }
 
     @Override

@@ -103,11 +103,11 @@ open class ListBottomSheetDialog(context: Context) : BottomSheetDialog(context, 
         // ================================================================================
 
         // Close on background click
-        dialogParent.findViewById<LinearLayout>(R.id.bottom_sheet_list_cancel_container).setOnClickListener { dismiss() }
+        dialogParent.findViewById<LinearLayout>(R.id.bottom_sheet_list_cancel_container)!!.setOnClickListener { dismiss() }
 
         // Setup list
         val listLayout = LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
-        dialogParent.findViewById<RecyclerView>(R.id.bottom_sheet_list).apply {
+        dialogParent.findViewById<RecyclerView>(R.id.bottom_sheet_list)!!.apply {
             layoutManager = listLayout
             adapter = this@ListBottomSheetDialog.adapter
         }
@@ -164,17 +164,17 @@ open class ListBottomSheetDialog(context: Context) : BottomSheetDialog(context, 
                 holder.itemView.alpha = .5f
             }
 
-            holder.itemView.findViewById<TextView>(R.id.list_view_item_title).text = item.title
-            holder.itemView.findViewById<TextView>(R.id.list_view_item_subtitle).text = subtitle ?: ""
+            holder.itemView.findViewById<TextView>(R.id.list_view_item_title)!!.text = item.title
+            holder.itemView.findViewById<TextView>(R.id.list_view_item_subtitle)!!.text = subtitle ?: ""
             if (subtitle != null) {
                 // The separator only appears when there is a subtitle to separate.
-                holder.itemView.findViewById<TextView>(R.id.list_view_item_separator).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.list_view_item_separator)!!.visibility = View.VISIBLE
             } else {
-                holder.itemView.findViewById<TextView>(R.id.list_view_item_separator).visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.list_view_item_separator)!!.visibility = View.GONE
             }
 
             //Setup image
-            val item_icon = holder.itemView.findViewById<ImageView>(R.id.list_view_item_icon)
+            val item_icon = holder.itemView.findViewById<ImageView>(R.id.list_view_item_icon)!!
             item.icon?.let {
                 item_icon.setImageResource(it)
                 item_icon.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ open class ListBottomSheetDialog(context: Context) : BottomSheetDialog(context, 
             }
 
             //Setup subtext if available
-            val detail = holder.itemView.findViewById<TextView>(R.id.list_view_item_subtext)
+            val detail = holder.itemView.findViewById<TextView>(R.id.list_view_item_subtext)!!
             item.subtext?.let {
                 detail.text = it
                 detail.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ open class ListBottomSheetDialog(context: Context) : BottomSheetDialog(context, 
             }
 
             //Setup switch if shown
-            val switch = holder.itemView.findViewById<SwitchCompat>(R.id.list_view_item_switch)
+            val switch = holder.itemView.findViewById<SwitchCompat>(R.id.list_view_item_switch)!!
             if (item.showSwitch) {
                 switch.visibility = View.VISIBLE
                 switch.isChecked = item.switchIsChecked

@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AntiBotTokenApi;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AuthorApi;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.Solmerix.core_library.data_source.subscription.receipts.FailedSubscriptionDb;
 import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.usecase.author.GetAuthor;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
@@ -19,6 +20,8 @@ import com.appsflyer.AppsFlyerLib;
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import io.reactivex.Completable;
 import io.reactivex.Single;
+
+import java.util.Map;
 
 /**
  * The app's entry to its use cases, grouped by subject ({@code SolmerixSdk.Session.signInWithEmail},
@@ -132,6 +135,35 @@ public final class SolmerixSdk {
         @NonNull
         public static rx.Single<Author> getAuthorForUsername(int username) {
             return new GetAuthor().forUsername(username);
+        }
+    }
+
+    /** Google Play receipts whose upload failed, kept on the device until a retry sends them. */
+    public static final class Subscription {
+
+        private Subscription() {
+        }
+
+        @NonNull
+        public static rx.Single<Boolean> saveGooglePlaySubscription(@NonNull Map<String, ?> subscriptionData) {
+            return rx.Single.fromCallable(() -> {
+                new FailedSubscriptionDb().suspendPut(subscriptionData);
+                return true;
+            });
+        }
+
+        /** Emits the last saved receipt, or null when none is saved. */
+        @NonNull
+        public static rx.Observable<Map<String, ?>> getGooglePlaySubscription() {
+            return rx.Observable.fromCallable(() -> new FailedSubscriptionDb().suspendGet());
+        }
+
+        @NonNull
+        public static rx.Single<Boolean> clearSavedGooglePlaySubscriptionData() {
+            return rx.Single.fromCallable(() -> {
+                new FailedSubscriptionDb().suspendDestroy();
+                return true;
+            });
         }
     }
 }

@@ -842,6 +842,31 @@ final class RestApi {
             content.add("accessories", accessories);
             blocks.add(content);
         }
+        // One button per plan: it picks the plan (plan_selected, with the plan as data), then buys it.
+        JsonArray buttons = new JsonArray();
+        for (Store.SubscriptionPlan p : store.subscriptionPlans) {
+            JsonObject pick = new JsonObject();
+            pick.addProperty("action_type", "plan_selected");
+            pick.addProperty("data_type", "SubscriptionPlan");
+            JsonArray data = new JsonArray();
+            data.add(hal.plan(p));
+            pick.add("data", data);
+            JsonObject buy = new JsonObject();
+            buy.addProperty("action_type", "purchase_plan");
+            buy.addProperty("data_type", "none");
+            JsonArray actions = new JsonArray();
+            actions.add(pick);
+            actions.add(buy);
+            JsonObject button = new JsonObject();
+            button.addProperty("accessory_type", "primary_button");
+            button.addProperty("id", "purchase_" + p.planId);
+            button.addProperty("title", "Choose " + p.name);
+            button.add("actions", actions);
+            buttons.add(button);
+        }
+        JsonObject buttonBar = block("button_bar", null, "none", new JsonArray());
+        buttonBar.add("accessories", buttons);
+        blocks.add(buttonBar);
         return json(200, spaces(r.path, blocks, hal.url("")));
     }
 

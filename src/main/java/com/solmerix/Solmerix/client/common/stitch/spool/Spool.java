@@ -6,6 +6,8 @@ import com.solmerix.Solmerix.client.common.stitch.component.action.open_action_s
 import com.solmerix.Solmerix.client.common.stitch.component.action.open_applink.OpenApplinkAction;
 import com.solmerix.Solmerix.client.common.stitch.component.action.open_category_list.OpenCategoryListAction;
 import com.solmerix.Solmerix.client.common.stitch.component.action.open_filter.OpenFilterAction;
+import com.solmerix.Solmerix.client.common.stitch.component.action.plan_selected.PlanSelectedAction;
+import com.solmerix.Solmerix.client.common.stitch.component.action.purchase_plan.PurchasePlanAction;
 import com.solmerix.Solmerix.client.common.stitch.component.item_models.ActionSheetItem;
 import com.solmerix.Solmerix.client.common.stitch.component.item_models.NavbarButton;
 import com.solmerix.Solmerix.client.common.stitch.component.space.dialog.DialogSpaceView;
@@ -102,6 +104,9 @@ public class Spool extends BaseSpool {
         registerAction("open_category_listTag", OpenCategoryListAction.class);
         registerAction("open_filternone", OpenFilterAction.class);
         registerAction("open_applinkDiscussion", new TypeToken<OpenApplinkAction<Discussion>>(){}.getType());
+        // The plan page's buttons pick a plan and buy it.
+        registerAction("plan_selectedSubscriptionPlan", PlanSelectedAction.class);
+        registerAction("purchase_plannone", PurchasePlanAction.class);
     }
 
     /**

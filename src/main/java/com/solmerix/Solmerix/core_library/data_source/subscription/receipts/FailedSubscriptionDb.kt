@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.core_library.data_source.subscription.receipts
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -31,6 +32,15 @@ class FailedSubscriptionDb(context: Context = Solmerix.getContext()) {
                 COLUMN_GOOGLE_PLAY_PRODUCT_ID to cursor.getString(3)
             )
         }
+    }
+
+    fun suspendPut(receipt: Map<String, *>) {
+        helper.writableDatabase.insert(TABLE, null, ContentValues().apply {
+            put(COLUMN_USERNAME, receipt[COLUMN_USERNAME] as Int)
+            put(COLUMN_PLAN_ID, receipt[COLUMN_PLAN_ID]?.toString())
+            put(COLUMN_GOOGLE_PLAY_TOKEN, receipt[COLUMN_GOOGLE_PLAY_TOKEN]?.toString())
+            put(COLUMN_GOOGLE_PLAY_PRODUCT_ID, receipt[COLUMN_GOOGLE_PLAY_PRODUCT_ID]?.toString())
+        })
     }
 
     fun suspendDestroy() {
