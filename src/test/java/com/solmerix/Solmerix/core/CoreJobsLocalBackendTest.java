@@ -16,7 +16,7 @@ import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixA
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.skillshareapi.ApiEventListener;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.api.services.project.LikeApi;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.configuration.ApiConfig;

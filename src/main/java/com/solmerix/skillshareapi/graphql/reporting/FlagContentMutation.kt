@@ -42,7 +42,7 @@ data class FlagContentMutation(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Mutation.type
   )
-    .selections(FlagContentMutationSelections.rootSelections)
+    .selections(FlagContentMutationSelections.flagContentSelections)
     .build()
 
   data class Data(

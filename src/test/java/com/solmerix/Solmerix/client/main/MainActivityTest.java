@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.core.content.ContextCompat;
 
 import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity;
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +88,40 @@ public class MainActivityTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longPressOnTheAvatarTabOpensDeveloperOptionsInAStagingBuild() {
+        BuildConfiguration release = Solmerix.buildConfiguration;
+        // The same build, reporting itself as staging.
+        Solmerix.buildConfiguration = (BuildConfiguration) Proxy.newProxyInstance(
+                BuildConfiguration.class.getClassLoader(), new Class<?>[]{BuildConfiguration.class},
+                (proxy, method, args) -> method.getName().equals("isStagingBuild")
+                        ? Boolean.TRUE : method.invoke(release, args));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    MainActivity.newIntent(context, false, false)).setup().get();
+            ViewGroup strip = ((SlidingTabLayout) activity.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
+
+            strip.getChildAt(MainActivity.SEARCH_TAB).performLongClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            strip.getChildAt(MainActivity.AVATAR_TAB).performLongClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DeveloperOptionsActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            Solmerix.buildConfiguration = release;
+        }
+    }
+
+    @Test
+    public void longPressOnTheAvatarTabDoesNothingInAProductionBuild() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(context, false, false)).setup().get();
+        ViewGroup strip = ((SlidingTabLayout) activity.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
+
+        strip.getChildAt(MainActivity.AVATAR_TAB).performLongClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

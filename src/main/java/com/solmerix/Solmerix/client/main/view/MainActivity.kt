@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
-import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
+import com.solmerix.stitch.implementation_helpers.view.BaseStitchFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
 import com.solmerix.Solmerix.client.main.presenter.MainPresenter
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity
@@ -23,9 +23,7 @@ class MainActivity : AppCompatActivity(), MainView {
     interface MainFragment
 
     /** A main-screen page built from stitch spaces; [refresh] reloads its content. */
-    open class MainStitchFragment : BaseFragment(), MainFragment {
-        open fun refresh() {}
-    }
+    abstract class MainStitchFragment : BaseStitchFragment(), MainFragment
 
     @JvmField
     val presenter = MainPresenter()
@@ -70,6 +68,8 @@ class MainActivity : AppCompatActivity(), MainView {
         tabAdapter = MainActivitySlidingTabAdapter(this)
         slidingTabLayout.setTabAdapter(tabAdapter)
         slidingTabLayout.setViewPager(viewPager)
+        // A long press on the avatar tab opens the developer options outside production builds.
+        slidingTabLayout.setTabListener(MainTabListener(this))
         // The tab strip only restyles its own default tabs, so the custom tabs are restyled here.
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
