@@ -22,7 +22,7 @@ class Description(val formattedDescription: Spanned = SpannableString("")) {
 
     class Formatter(
             private val context: Context = Solmerix.getContext(),
-            private val stringUtil: StringUtil = StringUtil()
+            private val stringUtil: StringUtil = StringUtil
     ) {
 
         fun format(htmlFormattedDescription: String): Description {
@@ -56,7 +56,7 @@ class Description(val formattedDescription: Spanned = SpannableString("")) {
             // only the text after it gets styled.
             moreSpannableBuilder.setSpan(ForegroundColorSpan(color), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             moreSpannableBuilder.setSpan(AbsoluteSizeSpan(textSize), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            moreSpannableBuilder.setSpan(CustomTypefaceSpan(typeface), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            moreSpannableBuilder.setSpan(CustomTypefaceSpan(typeface!!), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             return Description(moreSpannableBuilder)
         }
 

@@ -41,15 +41,15 @@ internal class CourseDetailsTeacherRow @JvmOverloads constructor(
         inflate(context, R.layout.view_course_details_teacher_row, this)
 
         profileImageView =
-            findViewById(R.id.view_course_details_teacher_row_profile_image_view)
+            findViewById(R.id.view_course_details_teacher_row_profile_image_view)!!
         teacherNameTextView =
-            findViewById(R.id.view_course_details_teacher_row_teacher_name_text_view)
+            findViewById(R.id.view_course_details_teacher_row_teacher_name_text_view)!!
         followSeparator =
-            findViewById(R.id.view_course_details_teacher_row_follow_text_separator)
+            findViewById(R.id.view_course_details_teacher_row_follow_text_separator)!!
         titleTextView =
-            findViewById(R.id.view_course_details_teacher_row_title_text_view)
+            findViewById(R.id.view_course_details_teacher_row_title_text_view)!!
         followButton =
-            findViewById(R.id.view_course_details_teacher_row_follow_text_button)
+            findViewById(R.id.view_course_details_teacher_row_follow_text_button)!!
 
         val verticalMargins = context.resources.getDimensionPixelSize(R.dimen.activity_content_vertical_margin_medium)
         val layoutParam = LayoutParams(

@@ -11,7 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsTeacherRow
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.api.models.user.User
+import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -26,6 +34,13 @@ class LessonsFragment : Fragment(), CourseDetailsActivity.TabFragment {
     val adapter = LessonsAdapter(this)
 
     private var recyclerView: RecyclerView? = null
+    private var teacherRow: CourseDetailsTeacherRow? = null
+    private val followApi = FollowUserApi()
+    private val disposables = CompositeDisposable()
+
+    /** Whether the signed-in user follows the class's teacher, as the server last said. */
+    var isFollowingTeacher = false
+        private set
 
     override fun getTitle(): String = requireContextOrApp().getString(R.string.course_details_lessons_tab_title)
 
@@ -37,7 +52,42 @@ class LessonsFragment : Fragment(), CourseDetailsActivity.TabFragment {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
+        teacherRow = view.findViewById(R.id.fragment_course_details_lessons_teacher_row)
         return view
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    /** The teacher's row: a click opens the teacher's profile, the follow button follows or unfollows. */
+    private fun showTeacher(teacher: User) {
+        val row = teacherRow ?: return
+        row.visibility = View.VISIBLE
+        row.setTeacher(CourseDetailsTeacherRow.ViewData(teacher.profilePictureUrl ?: "", teacher.fullname ?: "", teacher.headline))
+        row.teacherClickListener = {
+            tabEvents?.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)
+            startActivity(ProfileActivity.getLaunchIntent(requireContext(), teacher.username.toString(), ProfileActivity.LaunchedVia.COURSE_DETAILS))
+        }
+        val me = Solmerix.getSessionManager().currentUser?.username ?: return
+        disposables.add(followApi.isFollowing(me, teacher.username)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ setFollowing(it) }, {}))
+        row.followClickListener = {
+            val wasFollowing = isFollowingTeacher
+            val call = if (wasFollowing) followApi.unfollow(me, teacher.username) else followApi.follow(me, teacher.username)
+            setFollowing(!wasFollowing)
+            disposables.add(call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, { setFollowing(wasFollowing) }))
+        }
+    }
+
+    private fun setFollowing(following: Boolean) {
+        isFollowingTeacher = following
+        teacherRow?.setIsFollowing(following)
     }
 
     /** Shows [course]'s lessons as the user sees them; [isMember] decides the paywall. */
@@ -46,6 +96,7 @@ class LessonsFragment : Fragment(), CourseDetailsActivity.TabFragment {
         adapter.setLessons(videos.mapIndexed { index, video ->
             Lesson(index, video.title ?: "", isLocked(course.isFree, isMember, index))
         }, course.isFree, isMember)
+        course.teacher?.let { showTeacher(it) }
     }
 
     fun scrollToPosition(position: Int) {

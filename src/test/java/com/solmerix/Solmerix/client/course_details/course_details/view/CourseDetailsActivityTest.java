@@ -284,4 +284,30 @@ public class CourseDetailsActivityTest {
         assertNotNull(error);
         assertEquals(999999, context.getSharedPreferences("lesson_state_queue", 0).getInt("5001", 0));
     }
+
+    @Test
+    public void theLessonsTabShowsTheFollowedTeacherAndUnfollowsAndFollowsThemOnTheServer() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5001);
+        CourseDetailsTeacherRow row = activity.findViewById(R.id.fragment_course_details_lessons_teacher_row);
+        TextView follow = row.findViewById(R.id.view_course_details_teacher_row_follow_text_button);
+        java.util.function.BooleanSupplier follows = () -> backend.store().follows.stream()
+                .anyMatch(f -> f.followerId == 101 && f.followeeId == 201);
+
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(backend.store().user(201).fullName(),
+                ((TextView) row.findViewById(R.id.view_course_details_teacher_row_teacher_name_text_view)).getText().toString());
+        String following = context.getString(R.string.lessons_tab_teacher_unfollow_action);
+        waitFor(() -> follow.getText().toString().equals(following));
+        assertEquals(following, follow.getText().toString());
+
+        follow.performClick();
+        waitFor(() -> !follows.getAsBoolean());
+        assertEquals(false, follows.getAsBoolean());
+        assertEquals(context.getString(R.string.lessons_tab_teacher_follow_action), follow.getText().toString());
+
+        follow.performClick();
+        waitFor(follows);
+        assertEquals(true, follows.getAsBoolean());
+    }
 }
