@@ -24,7 +24,7 @@ data class LikeMutation(
     LikeMutation_VariablesAdapter().toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Data> = LikeMutation_ResponseAdapter.Data().obj()
+  override fun adapter(): ObjectAdapter<Data> = LikeMutation_ResponseAdapter.Data.instance.obj()
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(

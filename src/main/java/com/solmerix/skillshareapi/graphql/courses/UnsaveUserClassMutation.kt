@@ -29,7 +29,7 @@ data class UnsaveUserClassMutation(
     UnsaveUserClassMutation_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
   }
 
-  public override fun adapter(): Adapter<Data> = UnsaveUserClassMutation_ResponseAdapter.Data().obj()
+  public override fun adapter(): Adapter<Data> = UnsaveUserClassMutation_ResponseAdapter.Data.instance.obj()
 
   public override fun rootField(): CompiledField {
     val builder = CompiledField.Builder("data",

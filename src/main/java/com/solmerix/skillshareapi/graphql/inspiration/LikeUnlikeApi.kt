@@ -40,7 +40,7 @@ class LikeUnlikeApi : LikeUnlikeDatasource {
                 }
             }
             .singleOrError()
-            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it as? SSException ?: SSException(Level.ERROR, it.message ?: "Like request failed", SSLog.Category.API.value, it)) }
+            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(SSException(Level.ERROR, it.message.orEmpty(), SSLog.Category.API.value, it)) }
     }
 
     /**
@@ -63,6 +63,6 @@ class LikeUnlikeApi : LikeUnlikeDatasource {
                 }
             }
             .singleOrError()
-            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(it as? SSException ?: SSException(Level.ERROR, it.message ?: "Like request failed", SSLog.Category.API.value, it)) }
+            .onErrorReturn { LikeUnlikeDatasource.LikeUnlikeResponse.Error(SSException(Level.ERROR, it.message.orEmpty(), SSLog.Category.API.value, it)) }
     }
 }

@@ -21,6 +21,6 @@ class AddStandardCookiesInterceptor() : Interceptor {
         return chain.proceed(request.newBuilder().header("Cookie", cookieValue).build())
     }
 
-    /** The device session cookie, as the legacy HTTP client sends it. */
+    /** The device session cookie, as the legacy (Apache) requests start their Cookie header. */
     fun getDeviceSessionIdCookie(): String = "device_session_id=${ApiConfig.deviceSessionId()};"
 }
