@@ -47,7 +47,8 @@ class SearchSuggestionAdapter(context: Context) :
 
     val marginDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.getChildAdapterPosition(view)
+            // A row on its way out has no adapter position and gets no offsets.
+            val position = parent.getChildAdapterPosition(view).takeIf { it != RecyclerView.NO_POSITION } ?: return
             val skillItemMargin = parent.context.resources
                 .getDimensionPixelOffset(R.dimen.search_suggestions_skills_inner_margin)
             val contentVerticalMargin = parent.context.resources

@@ -27,7 +27,9 @@ import com.solmerix.Solmerix.core_library.data_source.search.SearchHistoryDb;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.stubs.server.LocalBackend;
 import com.solmerix.stubs.server.Store;
 
@@ -64,6 +66,8 @@ public class GraphSearchActivityTest {
         assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
                 .test().await(10, TimeUnit.SECONDS));
         new SearchHistoryDb(RuntimeEnvironment.getApplication()).destroyAll().blockingAwait();
+        MixpanelTracker.INSTANCE.initialize(Solmerix.getContext(), SSExceptionHandler.INSTANCE,
+                Solmerix.getBuildConfiguration());
     }
 
     @Test
@@ -187,10 +191,10 @@ public class GraphSearchActivityTest {
             GraphSearchActivity search = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
             search.searchEditText.setText("pottery");
             submit(search);
-            waitFor(() -> search.resultsView.getAdapter().getItemCount() == 15);
+            waitFor(() -> search.resultsView.getAdapter().getItemCount() == 10);
             assertEquals("20 results", search.resultCountView.getText().toString());
 
-            search.resultsView.scrollToPosition(14);
+            search.resultsView.scrollBy(0, 10_000);
             waitFor(() -> search.resultsView.getAdapter().getItemCount() == 20);
             assertEquals("Pottery Session 19", rowTexts(search.resultsView).get(19));
         } finally {
@@ -220,12 +224,12 @@ public class GraphSearchActivityTest {
             idle();
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+
     }
 
     private static Intent waitForStart(Activity activity) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The first text of each row the list holds, laid out or not. */

@@ -27,7 +27,7 @@ class SearchFragment : BaseFragment(), MainActivity.MainFragment {
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() == SearchTabViewModel.SearchTabEvent.OpenSearch) {
-                startActivity(GraphSearchActivity.newIntent(requireContext()))
+                requireActivity().startActivity(GraphSearchActivity.newIntent(requireContext()))
             }
         }
     }
