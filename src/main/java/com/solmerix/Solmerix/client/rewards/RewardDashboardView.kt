@@ -26,7 +26,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.solmerix.Solmerix.R
@@ -88,14 +87,12 @@ class RewardDashboardView : Fragment() {
 
     @Composable
     fun certificatesSectionHeader(modifier: Modifier) {
-        val text = stringResource(R.string.rewards_dashboard_certificates_title)
-        AndroidView(CertificatesSectionHeaderFactory, modifier, CertificatesSectionHeaderText(text))
+        rowTitle(modifier, stringResource(R.string.rewards_dashboard_certificates_title))
     }
 
     @Composable
     fun badgesSectionHeader(modifier: Modifier) {
-        val text = stringResource(R.string.rewards_dashboard_badges_title)
-        AndroidView(BadgesSectionHeaderFactory, modifier, BadgesSectionHeaderText(text))
+        rowTitle(modifier, stringResource(R.string.rewards_dashboard_badges_title))
     }
 
     @Composable

@@ -671,7 +671,7 @@ final class GraphQLApi {
             if (e.userId == v.id && e.completedAt == null && !e.hidden) {
                 Store.Course c = store.course(e.sku);
                 Store.Badge any = store.badges.isEmpty() ? null : store.badges.get(0);
-                return typed("ClassProjectCertificateNextReward", "class", c, "key", "CLASS_COMPLETION",
+                return typed("ClassProjectCertificateNextReward", "class", c, "key", "certificate_class_and_project",
                         "graphic", any == null ? null : graphics(any).get(1));
             }
         }

@@ -128,6 +128,6 @@ final class RewardsHub {
         Store.Certificate cert = store.certificates.stream().filter(x -> x.userId == userId && x.courseSku == c.sku)
                 .findFirst().orElse(null);
         if (cert == null) return;
-        push(userId, payload(cert.id, "Certificate earned", "You completed " + c.title + ".", cert.imageUrl, String.valueOf(c.sku)));
+        push(userId, payload(cert.key, "Certificate earned", "You completed " + c.title + ".", cert.imageUrl, String.valueOf(c.sku)));
     }
 }

@@ -589,7 +589,7 @@ public final class Store {
         if (cert == null) {
             cert = new Certificate();
             cert.id = "cert-" + newId();
-            cert.key = "CLASS_COMPLETION";
+            cert.key = "certificate_class_and_project";
             cert.userId = userId;
             cert.courseSku = c.sku;
             cert.issuedAt = e.completedAt;
@@ -597,7 +597,7 @@ public final class Store {
             certificates.add(cert);
         }
         for (Badge b : badges) {
-            if (!"COMPLETED_CLASS".equals(b.key)) continue;
+            if (!b.key.startsWith("badge_complete_")) continue;
             UserBadge ub = userBadge(userId, b.id);
             if (ub == null) {
                 ub = new UserBadge();
