@@ -543,13 +543,17 @@ final class RestApi {
         return json(200, hal.page("reviews", list, r.qInt("page", 1), r.qInt("page_size", 10), r.path, x -> hal.review(x, r.viewer)));
     }
 
-    /** Premium lessons play for members only; free classes for everyone signed in or not. */
+    /**
+     * Premium lessons play for members only, except a premium class's first lesson, which the app
+     * shows open to everyone (LessonsPresenter never locks index 0); free classes play for everyone.
+     */
     private MockResponse playable(Req r, int lessonId) {
         Store.Lesson l = store.lesson(lessonId);
         if (l == null) return notFound("session");
         if (l.videoHashedId == null) return error(404, "This lesson has no video.");
         Store.Course c = store.courseOfLesson(lessonId);
-        if (!c.isFree() && (r.viewer == null || !r.viewer.isMember)) {
+        boolean firstLesson = c.lessons().get(0).id == lessonId;
+        if (!c.isFree() && !firstLesson && (r.viewer == null || !r.viewer.isMember)) {
             return error(403, "This lesson is for Premium members.");
         }
         return null;
@@ -621,6 +625,8 @@ final class RestApi {
         if (r.viewer == null) return unauthorized();
         JsonObject b = r.json().getAsJsonObject();
         String session = str(b, "session_id", "sessionId", "video_id");
+        // the legacy client names a lesson as {"target_type":"Session","target_id":id} beside its class sku
+        if (session == null && "Session".equalsIgnoreCase(str(b, "target_type"))) session = str(b, "target_id");
         String sku = str(b, "parent_class_sku", "class_sku", "sku");
         if (session != null) {
             Store.Lesson l = store.lesson(Integer.parseInt(session));
@@ -822,7 +828,7 @@ final class RestApi {
         JsonArray blocks = new JsonArray();
         blocks.add(block("header", "Get unlimited access", "none", new JsonArray()));
         JsonArray benefits = new JsonArray();
-        for (String[] b : new String[][] {{"classes", "Every class, premium included"}, {"downloads", "Offline viewing"},
+        for (String[] b : new String[][] {{"play_button_in_circle_grey", "Every class, premium included"}, {"download_cloud_grey", "Offline viewing"},
                 {"no_ads", "No ads"}}) {
             JsonObject o = new JsonObject();
             o.addProperty("icon_id", b[0]);
@@ -831,7 +837,16 @@ final class RestApi {
         }
         blocks.add(block("grid", "What you get", "SubscriptionPlanBenefit", benefits));
         for (Store.SubscriptionPlan p : store.subscriptionPlans) {
-            blocks.add(block("content", p.name + " " + p.currencySymbol + p.price + " / " + p.billingPeriod, "none", new JsonArray()));
+            // The content block shows its text accessories (a centred subtitle), not its title.
+            JsonObject subtitle = new JsonObject();
+            subtitle.addProperty("accessory_type", "subtitle");
+            subtitle.addProperty("id", "center_aligned");
+            subtitle.addProperty("title", p.name + " " + p.currencySymbol + p.price + " / " + p.billingPeriod);
+            JsonObject content = block("content", p.name, "none", new JsonArray());
+            JsonArray accessories = new JsonArray();
+            accessories.add(subtitle);
+            content.add("accessories", accessories);
+            blocks.add(content);
         }
         return json(200, spaces(r.path, blocks, hal.url("")));
     }
