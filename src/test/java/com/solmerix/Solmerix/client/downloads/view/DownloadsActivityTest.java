@@ -177,4 +177,18 @@ public class DownloadsActivityTest {
         assertEquals("PARTIALLY_FAILED", state.getText().toString());
         assertEquals(1, queue().stream().filter(i -> i.getDownloadStatus().name().equals("FAILED")).count());
     }
+
+    @Test
+    public void aNonMemberIsSentToCheckoutFromTheDownloads() throws Exception {
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail("guest@solmerix.test", "guest-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+
+        downloads.findViewById(R.id.downloads_upgrade).performClick();
+
+        Intent checkout = shadowOf(downloads).getNextStartedActivity();
+        assertNotNull(checkout);
+        assertEquals("com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity", checkout.getComponent().getClassName());
+    }
 }

@@ -100,7 +100,8 @@ final class Hal {
             sub.addProperty("plan_type", u.isMember ? u.planType : null);
             sub.addProperty("payment_method", s != null ? "GOOGLE_PLAY" : (u.isMember ? "STRIPE" : null));
             sub.addProperty("next_billing_date", u.isMember ? "2027-01-01" : null);
-            o.add("subscription", sub);
+            // a non-member has no subscription (the app counts any subscription object as membership)
+            o.add("subscription", u.isMember || s != null ? sub : JsonNull.INSTANCE);
         }
         JsonObject links = new JsonObject();
         links.add("self", link(url("users/" + u.id)));

@@ -102,4 +102,17 @@ public class SettingsActivityTest {
         assertEquals(before - 1, memberSessions());
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void aNonMemberIsOfferedTheUpgradeInsteadOfTheSubscription() throws Exception {
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail("guest@solmerix.test", "guest-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.settings_upgrade).getVisibility());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.settings_manage_subscription).getVisibility());
+        assertEquals(settings.getString(R.string.settings_membership_basic), settings.membershipView.getText().toString());
+    }
 }
