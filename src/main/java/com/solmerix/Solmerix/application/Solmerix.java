@@ -20,6 +20,8 @@ import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
 import com.solmerix.Solmerix.billing.BillingService;
+import com.solmerix.Solmerix.client.common.stitch.spool.Spool;
+import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch;
 
 /**
  * The program's Application: it creates the app's long-lived objects when the process starts and
@@ -39,6 +41,7 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
@@ -57,6 +60,8 @@ public class Solmerix extends Application {
         // The socket opens while a user is signed in and the app is in the foreground.
         rewardsService = new RewardsService(new Rx2.AsyncSchedulerProvider(), SSLogger.getInstance(),
                 new RewardsLifecycleConfig(sessionManager, this));
+        // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
+        Stitch.registerSpool(new Spool());
         refreshClientConfig();
     }
 
