@@ -319,6 +319,8 @@ public final class Store {
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     public final List<TrackedEvent> events = new CopyOnWriteArrayList<>();
+    /** Log records the app sent with the `logs` mutation. */
+    public final List<Map<String, Object>> logRecords = new CopyOnWriteArrayList<>();
     public final Set<String> learningPathEnrollments = java.util.Collections.synchronizedSet(new LinkedHashSet<>()); // "userId:pathId"
     /** Session cookie values (skillshare_user_) and bearer tokens, each to its user id. */
     public final Map<String, Integer> sessions = new java.util.concurrent.ConcurrentHashMap<>();
@@ -589,7 +591,7 @@ public final class Store {
         if (cert == null) {
             cert = new Certificate();
             cert.id = "cert-" + newId();
-            cert.key = "CLASS_COMPLETION";
+            cert.key = "certificate_class_and_project";
             cert.userId = userId;
             cert.courseSku = c.sku;
             cert.issuedAt = e.completedAt;
@@ -597,7 +599,7 @@ public final class Store {
             certificates.add(cert);
         }
         for (Badge b : badges) {
-            if (!"COMPLETED_CLASS".equals(b.key)) continue;
+            if (!b.key.startsWith("badge_complete_")) continue;
             UserBadge ub = userBadge(userId, b.id);
             if (ub == null) {
                 ub = new UserBadge();
