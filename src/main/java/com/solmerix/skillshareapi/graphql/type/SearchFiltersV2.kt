@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.Optional
  * apart from one that was given a value.
  */
 class SearchFiltersV2(
-    val classBadges: Optional<List<ClassBadgeType>?>,
-    val classLength: Optional<List<ClassLengthValues>?>,
-    val classWith: Optional<List<ClassWith>?>,
-    val level: Optional<List<ClassLevel>?>,
-    val originalLanguages: Optional<List<OriginalLanguage>?>,
-    val classRating: Optional<List<ClassRating>?>,
-    val publishTime: Optional<List<PublishTime>?>
+    val classBadges: Optional<List<ClassBadgeType?>?>,
+    val classLength: Optional<List<ClassLengthValues?>?>,
+    val classWith: Optional<List<ClassWith?>?>,
+    val level: Optional<List<ClassLevel?>?>,
+    val originalLanguages: Optional<List<OriginalLanguage?>?>,
+    val classRating: Optional<List<ClassRating?>?>,
+    val publishTime: Optional<List<PublishTime?>?>
 ) {
     /**
      * These eight filters are never passed in and always stay Optional.Absent, so only the seven
