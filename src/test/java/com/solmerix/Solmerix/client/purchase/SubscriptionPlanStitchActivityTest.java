@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
-import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
+import com.solmerix.stubs.server.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,16 +70,15 @@ public class SubscriptionPlanStitchActivityTest {
     }
 
     private Store store;
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.get();
-    }
+    // Its own backend: a purchase here changes the guest's membership on the server.
+    private LocalBackend backend;
 
     @Before
     public void signInAndConnectTheStore() {
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl());
         MixpanelTracker.INSTANCE.initialize(RuntimeEnvironment.getApplication(), SSExceptionHandler.INSTANCE, Solmerix.getBuildConfiguration());
-        ApiConfig.setAuthCookie(TestBackend.get().sessionCookie("guest@solmerix.test"));
+        ApiConfig.setAuthCookie(backend.sessionCookie("guest@solmerix.test"));
         AppUser guest = new AppUser();
         guest.username = 102;
         Solmerix.getSessionManager().setCurrentUser(guest);
@@ -87,6 +86,11 @@ public class SubscriptionPlanStitchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

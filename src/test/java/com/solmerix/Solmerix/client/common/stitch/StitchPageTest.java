@@ -53,7 +53,7 @@ public class StitchPageTest {
         List<String> texts = new ArrayList<>();
         collectTexts(container.getContentView(), texts);
         assertEquals(List.of("Get unlimited access", "Every class, premium included", "Offline viewing", "No ads",
-                "Monthly $13.99 / monthly", "Annual $99.00 / annual"), texts);
+                "Monthly $13.99 / monthly", "Annual $99.00 / annual", "Choose Monthly", "Choose Annual"), texts);
     }
 
     @Test
