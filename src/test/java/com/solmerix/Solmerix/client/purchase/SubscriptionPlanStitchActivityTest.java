@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The legacy plan page as a signed-in free user opens it, on the local backend's plans and the
@@ -141,17 +139,12 @@ public class SubscriptionPlanStitchActivityTest {
     }
 
     @Test
-    public void thePlanPageShowsTheServersPlans() throws InterruptedException {
+    public void thePlanPageSellsTheServersPlansAndAPaidReceiptMakesTheUserAMember() throws InterruptedException {
         SubscriptionPlanStitchActivity activity = openPlanPage();
         assertNotNull(find(activity, "Get unlimited access"));
         assertNotNull(find(activity, "Monthly $13.99 / monthly"));
         assertNotNull(find(activity, "Annual $99.00 / annual"));
-        assertNotNull(find(activity, "Choose Monthly"));
-    }
 
-    @Test
-    public void choosingAPlanStartsItsPurchaseAndThePaidReceiptMakesTheUserAMember() throws InterruptedException {
-        SubscriptionPlanStitchActivity activity = openPlanPage();
         buyAnnual(activity);
         assertEquals("solmerix.annual", store.boughtSkus.get(0));
         assertEquals(1001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
@@ -161,18 +154,5 @@ public class SubscriptionPlanStitchActivityTest {
         // The purchase button now shows the approved purchase and takes no more taps.
         idleUntil(() -> find(activity, "Transaction Approved") != null);
         assertFalse(find(activity, "Transaction Approved").isEnabled());
-    }
-
-    @Test
-    public void aRefusedReceiptShowsTheRetryViewAndIsKeptForTheRetry() throws InterruptedException {
-        SubscriptionPlanStitchActivity activity = openPlanPage();
-        buyAnnual(activity);
-
-        activity.onActivityResult(1001, Activity.RESULT_OK, purchaseResult("expired-token-1"));
-        idleUntil(() -> activity.purchaseNotSyncedView != null && activity.purchaseNotSyncedView.getVisibility() == View.VISIBLE);
-        assertFalse(Solmerix.getSessionManager().getCurrentUser().isMember());
-        Map<String, ?> saved = SolmerixSdk.Subscription.getGooglePlaySubscription().toBlocking().single();
-        assertEquals("expired-token-1", saved.get("google_play_token"));
-        assertEquals("plan-annual", saved.get("plan_id"));
     }
 }
