@@ -9,9 +9,11 @@ import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.services.rewards.RewardsLifecycleConfig;
 import com.solmerix.skillshareapi.api.services.rewards.RewardsService;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.skillsharecore.utils.rx.Rx2;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
@@ -39,10 +41,14 @@ public class Solmerix extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
+        com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
+        com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker.INSTANCE.initialize(
+                this, com.solmerix.skillsharecore.Core.INSTANCE.getExceptionHandler(), buildConfiguration);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.
@@ -53,11 +59,11 @@ public class Solmerix extends Application {
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         billingService = new BillingService();
-        // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
-        Stitch.registerSpool(new Spool());
         // The socket opens while a user is signed in and the app is in the foreground.
         rewardsService = new RewardsService(new Rx2.AsyncSchedulerProvider(), SSLogger.getInstance(),
                 new RewardsLifecycleConfig(sessionManager, this));
+        // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
+        Stitch.registerSpool(new Spool());
         refreshClientConfig();
     }
 
