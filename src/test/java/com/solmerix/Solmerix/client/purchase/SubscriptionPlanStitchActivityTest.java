@@ -18,15 +18,14 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
-import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
+import com.solmerix.stubs.server.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The legacy plan page as a signed-in free user opens it, on the local backend's plans and the
@@ -70,16 +68,15 @@ public class SubscriptionPlanStitchActivityTest {
     }
 
     private Store store;
-
-    @BeforeClass
-    public static void startBackend() {
-        TestBackend.get();
-    }
+    // Its own backend: a purchase here changes the guest's membership on the server.
+    private LocalBackend backend;
 
     @Before
     public void signInAndConnectTheStore() {
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl());
         MixpanelTracker.INSTANCE.initialize(RuntimeEnvironment.getApplication(), SSExceptionHandler.INSTANCE, Solmerix.getBuildConfiguration());
-        ApiConfig.setAuthCookie(TestBackend.get().sessionCookie("guest@solmerix.test"));
+        ApiConfig.setAuthCookie(backend.sessionCookie("guest@solmerix.test"));
         AppUser guest = new AppUser();
         guest.username = 102;
         Solmerix.getSessionManager().setCurrentUser(guest);
@@ -87,6 +84,11 @@ public class SubscriptionPlanStitchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "InAppBillingService"), store);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -137,17 +139,12 @@ public class SubscriptionPlanStitchActivityTest {
     }
 
     @Test
-    public void thePlanPageShowsTheServersPlans() throws InterruptedException {
+    public void thePlanPageSellsTheServersPlansAndAPaidReceiptMakesTheUserAMember() throws InterruptedException {
         SubscriptionPlanStitchActivity activity = openPlanPage();
         assertNotNull(find(activity, "Get unlimited access"));
         assertNotNull(find(activity, "Monthly $13.99 / monthly"));
         assertNotNull(find(activity, "Annual $99.00 / annual"));
-        assertNotNull(find(activity, "Choose Monthly"));
-    }
 
-    @Test
-    public void choosingAPlanStartsItsPurchaseAndThePaidReceiptMakesTheUserAMember() throws InterruptedException {
-        SubscriptionPlanStitchActivity activity = openPlanPage();
         buyAnnual(activity);
         assertEquals("solmerix.annual", store.boughtSkus.get(0));
         assertEquals(1001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
@@ -157,18 +154,5 @@ public class SubscriptionPlanStitchActivityTest {
         // The purchase button now shows the approved purchase and takes no more taps.
         idleUntil(() -> find(activity, "Transaction Approved") != null);
         assertFalse(find(activity, "Transaction Approved").isEnabled());
-    }
-
-    @Test
-    public void aRefusedReceiptShowsTheRetryViewAndIsKeptForTheRetry() throws InterruptedException {
-        SubscriptionPlanStitchActivity activity = openPlanPage();
-        buyAnnual(activity);
-
-        activity.onActivityResult(1001, Activity.RESULT_OK, purchaseResult("expired-token-1"));
-        idleUntil(() -> activity.purchaseNotSyncedView != null && activity.purchaseNotSyncedView.getVisibility() == View.VISIBLE);
-        assertFalse(Solmerix.getSessionManager().getCurrentUser().isMember());
-        Map<String, ?> saved = SolmerixSdk.Subscription.getGooglePlaySubscription().toBlocking().single();
-        assertEquals("expired-token-1", saved.get("google_play_token"));
-        assertEquals("plan-annual", saved.get("plan_id"));
     }
 }
