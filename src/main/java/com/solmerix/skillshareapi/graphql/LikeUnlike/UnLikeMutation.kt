@@ -24,7 +24,7 @@ data class UnLikeMutation(
     UnLikeMutation_VariablesAdapter().toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): ObjectAdapter<Data> = UnLikeMutation_ResponseAdapter.Data().obj()
+  override fun adapter(): ObjectAdapter<Data> = UnLikeMutation_ResponseAdapter.Data.instance.obj()
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(

@@ -9,22 +9,25 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
+import com.solmerix.stitch.implementation_helpers.view.BaseStitchFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
+import com.solmerix.Solmerix.client.main.presenter.MainPresenter
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity
 
 /**
  * The signed-in user's main screen: a pager of four tabs (0 home, 1 inspiration, 2 search,
  * 3 avatar) under the tab strip that [MainActivitySlidingTabAdapter] draws.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), MainView {
 
     /** A page of the main screen's pager. */
     interface MainFragment
 
     /** A main-screen page built from stitch spaces; [refresh] reloads its content. */
-    open class MainStitchFragment : BaseFragment(), MainFragment {
-        open fun refresh() {}
-    }
+    abstract class MainStitchFragment : BaseStitchFragment(), MainFragment
 
+    @JvmField
+    val presenter = MainPresenter()
     lateinit var tabAdapter: MainActivitySlidingTabAdapter
     lateinit var pagerAdapter: MainActivityFragmentPagerAdapter
     lateinit var viewPager: ViewPager
@@ -66,13 +69,36 @@ class MainActivity : BaseActivity() {
         tabAdapter = MainActivitySlidingTabAdapter(this)
         slidingTabLayout.setTabAdapter(tabAdapter)
         slidingTabLayout.setViewPager(viewPager)
+        // A long press on the avatar tab opens the developer options outside production builds.
+        slidingTabLayout.setTabListener(MainTabListener(this))
         // The tab strip only restyles its own default tabs, so the custom tabs are restyled here.
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 tabAdapter.onTabSelected(position)
             }
         })
+
+        presenter.attachToView(this)
+        // A purchase whose receipt did not reach the server yet is uploaded now.
+        presenter.checkForSubscriptions()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenter.viewReference != null) presenter.detachFromView()
+    }
+
+    override fun navigateToDevSettings() {
+        startActivity(Intent(this, DeveloperOptionsActivity::class.java))
+    }
+
+    override fun showProfileMenu() = selectTab(AVATAR_TAB)
+
+    override fun showOfflineState() {}
+
+    override fun showNotifications() {}
+
+    override fun showMainContent() {}
 
     /** The page shown at [position]; a tab whose screen is not in the app yet gets an empty page. */
     private fun createTab(position: Int): Fragment = when (position) {
