@@ -87,9 +87,9 @@ public class GraphSearchActivityTest {
 
         GraphSearchActivity search = open(started);
         search.searchEditText.setText("watercolor");
-        // Suggestions come as the query is typed: the typed text first, then the matching tag.
-        waitFor(() -> rowTexts(search.suggestionsView).contains("Watercolor"));
-        assertTrue(rowTexts(search.suggestionsView).get(0).contains("watercolor"));
+        // Suggestions come as the query is typed: the typed text first, then the matching tag and class.
+        waitFor(() -> rowTexts(search.suggestionsView).get(0).contains("watercolor"));
+        assertTrue(rowTexts(search.suggestionsView).contains("Watercolor Skies"));
 
         submit(search);
         waitFor(() -> rowTexts(search.resultsView).contains("Watercolor Skies"));
@@ -113,7 +113,8 @@ public class GraphSearchActivityTest {
         assertEquals("photography", stored.get(0).getQuery());
 
         GraphSearchActivity again = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
-        waitFor(() -> rowTexts(again.suggestionsView).contains("Recent searches"));
+        waitFor(() -> rowTexts(again.suggestionsView).contains("Recent searches"),
+                () -> rowTexts(again.suggestionsView) + " toast: " + ShadowToast.getTextOfLatestToast());
         List<String> rows = rowTexts(again.suggestionsView);
         assertTrue(rows.indexOf("photography") > rows.indexOf("Recent searches"));
 
@@ -218,12 +219,17 @@ public class GraphSearchActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, () -> "");
+    }
+
+    private static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> state)
+            throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time " + state.get(), condition.getAsBoolean());
 
     }
 
