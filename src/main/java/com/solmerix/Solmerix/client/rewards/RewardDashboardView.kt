@@ -17,7 +17,6 @@ import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -32,6 +31,7 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.main.view.MainActivity
 import com.solmerix.Solmerix.client.rewards.RewardsDashboardDatasource.Badge
 import com.solmerix.Solmerix.client.rewards.RewardsDashboardDatasource.Certificate
+import com.solmerix.Solmerix.client.ui.components.Offline
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.WebActivity
 import com.solmerix.skillsharecore.utils.time.TimeUtil
@@ -62,21 +62,13 @@ class RewardDashboardView : Fragment() {
         Surface(modifier = Modifier.fillMaxSize(), color = SolmerixTheme.colors.surface) {
             Box(contentAlignment = Alignment.Center) {
                 if (state.isOffline) {
-                    offline(ReloadRewardsAction(viewModel))
+                    Offline(retryOnClick = ReloadRewardsAction(viewModel))
                 } else {
                     rewardsList(state)
                 }
                 if (loading) CircularProgressIndicator()
             }
             state.dialog?.let { BadgeDetailDialog(it) }
-        }
-    }
-
-    @Composable
-    fun offline(retry: () -> Unit) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(text = stringResource(R.string.rewards_dashboard_offline_text), color = SolmerixTheme.colors.text)
-            TextButton(onClick = retry) { Text(text = stringResource(R.string.rewards_dashboard_offline_retry)) }
         }
     }
 

@@ -114,7 +114,7 @@ class RewardDashboardViewTest {
 
         val dashboard = open()
 
-        assertTrue(waitFor(dashboard.requireView(), "You are offline").contains("You are offline"))
+        assertTrue(waitFor(dashboard.requireView(), "You're offline").contains("You're offline"))
         assertTrue(dashboard.viewModel.state.value.isOffline)
     }
 }
