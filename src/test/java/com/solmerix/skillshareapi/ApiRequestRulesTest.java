@@ -3,7 +3,6 @@ package com.solmerix.skillshareapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +32,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the API version, the legacy session cookie once /login set it), checked on a scripted server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiRequestRulesTest {
 
     private MockWebServer server;

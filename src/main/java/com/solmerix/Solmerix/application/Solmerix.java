@@ -2,10 +2,16 @@ package com.solmerix.Solmerix.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
+import com.solmerix.Solmerix.application.errorhandling.ExceptionHandlerImpl;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
+import com.solmerix.Solmerix.application.logging.RemoteQueueLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
@@ -16,6 +22,9 @@ import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.skillsharecore.utils.rx.Rx2;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
+import com.solmerix.Solmerix.util.AppRater;
+import com.solmerix.Solmerix.util.system.NetworkChangeBroadcastReceiver;
+import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
 import io.reactivex.schedulers.Schedulers;
@@ -42,6 +51,7 @@ public class Solmerix extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
+        Core.INSTANCE.init(new ExceptionHandlerImpl());
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
@@ -56,12 +66,22 @@ public class Solmerix extends Application {
         }
         sessionManager = new SessionManager(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
+        // warnings and errors are queued (Room) and sent to the backend with the logs mutation
+        if (RemoteQueueLogConsumer.instance != null) {
+            SSLogger.getInstance().removeConsumer(RemoteQueueLogConsumer.instance);
+        }
+        RemoteQueueLogConsumer.instance = new RemoteQueueLogConsumer();
+        SSLogger.getInstance().addConsumer(RemoteQueueLogConsumer.instance);
+        AppRater.onAppLaunched(this);
         billingService = new BillingService();
         // The socket opens while a user is signed in and the app is in the foreground.
         rewardsService = new RewardsService(new Rx2.AsyncSchedulerProvider(), SSLogger.getInstance(),
                 new RewardsLifecycleConfig(sessionManager, this));
         // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
         Stitch.registerSpool(new Spool());
+        // Connectivity changes reach only receivers registered at run time (not the manifest's).
+        ContextCompat.registerReceiver(this, new NetworkChangeBroadcastReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
         refreshClientConfig();
     }
 

@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.util
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -103,6 +104,34 @@ open class CustomDialog() {
          * Also controls the back key and outside taps. Tapping the shade dismisses the dialog only
          * if this is true when showAnimated's last task runs.
          */
+        /** The view the dialog shows: the two-button layout, or the one given to the constructor. */
+        var view: View = contentView
+            private set
+
+        /** A dialog whose whole content is [layoutResId], for callers that bind their own views. */
+        constructor(context: Context, layoutResId: Int) : this(context) {
+            view = LayoutInflater.from(context).inflate(layoutResId, null)
+            dialog.setContentView(view)
+        }
+
+        fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): Builder {
+            dialog.setOnDismissListener(listener)
+            return this
+        }
+
+        fun setOnCancelListener(listener: DialogInterface.OnCancelListener?): Builder {
+            dialog.setOnCancelListener(listener)
+            return this
+        }
+
+        fun show() {
+            dialog.show()
+        }
+
+        fun dismiss() {
+            dialog.dismiss()
+        }
+
         fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             dialog.setCancelable(cancelable)

@@ -29,9 +29,6 @@ public final class HtmlImageLoadTask implements Runnable {
         RequestManager manager = Glide.with(this.textView.getContext());
         // Throws NullPointerException here if manager is null, before any request is built.
         manager.getClass();
-        RequestBuilder builder = new RequestBuilder<>(
-                manager.glide, manager, Bitmap.class, manager.context).apply(RequestManager.w).load(this.url);
-        Executor executor = Executors.a;
-        builder.into(this.placeholder, null, builder, executor);
+        manager.asBitmap().load(this.url).into(this.placeholder);
     }
 }

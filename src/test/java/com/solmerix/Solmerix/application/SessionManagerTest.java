@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.solmerix.skillshareapi.api.models.user.AppUser;
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The session's rules: who counts as signed in, what signing out clears, a damaged store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionManagerTest {
 
     private Context context;

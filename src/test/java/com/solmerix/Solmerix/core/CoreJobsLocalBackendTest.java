@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,61 +13,63 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.solmerix.Solmerix.application.SessionManager;
-import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
+import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
-import com.solmerix.skillshareapi.ApiEventListener;
+import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 import com.solmerix.skillshareapi.api.services.project.LikeApi;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.graphql.SolmerixApollo;
+import com.solmerix.skillshareapi.api.services.video_metadata.Service;
+import com.solmerix.skillshareapi.api.services.video_metadata.VideoUrlApi;
 import com.solmerix.skillshareapi.graphql.follow.Follow;
+import com.solmerix.skillshareapi.graphql.logging.CreateLogMutation;
+import com.solmerix.skillshareapi.graphql.logging.Logging;
+import com.solmerix.skillshareapi.graphql.type.LogLevel;
+import com.solmerix.skillshareapi.graphql.type.LogRecord;
+import com.solmerix.skillshareapi.graphql.type.LogsInput;
+import com.apollographql.apollo3.api.Optional;
 import com.solmerix.skillshareapi.graphql.onboarding.OnboardingEligibilityQuery;
 import com.solmerix.skillshareapi.okhttp.RestApiException;
 import com.solmerix.stubs.server.LocalBackend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The core's jobs against the local backend, through the app's own wiring: ApiConfig pointed at
- * the backend by setLocalEndpoint, the Retrofit services, SessionManager and the logout listener.
+ * The core's jobs against the local backend, through the app's own wiring: the Solmerix
+ * application points ApiConfig at the backend, the Retrofit services, SessionManager and the
+ * logout listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreJobsLocalBackendTest {
 
     private static final String MEMBER = "member@solmerix.test";
 
-    private LocalBackend backend;
+    private static LocalBackend backend;
     private Context context;
     private SessionManager sessionManager;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.start();
-        ApiConfig.initialize(context, "SolmerixTest/1.0");
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        sessionManager = new SessionManager(context);
-        SolmerixSdk.Session.setSessionManager(sessionManager);
-        ApiConfig.setApiEventListener(new SolmerixApiEventListener(context, sessionManager));
-    }
-
-    @After
-    public void tearDown() {
-        SolmerixSdk.Session.setSessionManager(null);
-        ApiConfig.setApiEventListener(new ApiEventListener());
-        backend.stop();
+        sessionManager = Solmerix.getSessionManager();
     }
 
     /** What the sign-in screen does: SolmerixSdk.Session (/login with the password, then /me). */
@@ -175,5 +178,29 @@ public class CoreJobsLocalBackendTest {
                 .map(edge -> edge.getNode().getId()).collect(Collectors.toList());
         assertEquals(followedOnServer(101), ids);
         assertEquals(new Follow().getFollowing().blockingFirst(), ids);
+    }
+
+    @Test
+    public void aNonMemberIsNoMemberInTheAppAndPlaysOnlyAPremiumClassesFirstLesson() {
+        SolmerixSdk.Session.signInWithEmail("guest@solmerix.test", "guest-pass-1", 0).blockingAwait();
+        Service streams = new VideoUrlApi(Service.class).getServiceApi();
+
+        assertFalse(sessionManager.getCurrentUser().isMember());
+        // class 5002 is premium: its lesson 0 (9011) is open to everyone, as the lessons tab shows it
+        assertFalse(streams.get(9011L).blockingGet().getUrls().isEmpty());
+        assertThrows(RuntimeException.class, () -> streams.get(9012L).blockingGet());
+    }
+
+    @Test
+    public void logRecordsReachTheBackendThroughTheLoggingMutation() {
+        signIn();
+        LogRecord record = new LogRecord(LogLevel.WARNING, Optional.present("Downloads"), "disk full",
+                new Date(), Optional.Absent.INSTANCE);
+
+        new Logging().getClient().mutate(new CreateLogMutation(new LogsInput(Optional.Absent.INSTANCE,
+                Collections.singletonList(record)))).blockingFirst();
+
+        assertTrue(backend.store().logRecords.stream().anyMatch(r -> "disk full".equals(r.get("message"))
+                && "WARNING".equals(r.get("level")) && Integer.valueOf(101).equals(r.get("userId"))));
     }
 }

@@ -7,33 +7,33 @@ import com.apollographql.apollo3.api.Optional
  * apart from one that was given a value.
  */
 class SearchFiltersV2(
-    val classBadges: Optional<List<ClassBadgeType>?>,
-    val classLength: Optional<List<ClassLengthValues>?>,
-    val classWith: Optional<List<ClassWith>?>,
-    val level: Optional<List<ClassLevel>?>,
-    val originalLanguages: Optional<List<OriginalLanguage>?>,
-    val classRating: Optional<List<ClassRating>?>,
-    val publishTime: Optional<List<PublishTime>?>
+    val classBadges: Optional<*>,
+    val classLength: Optional<*>,
+    val classWith: Optional<*>,
+    val level: Optional<*>,
+    val originalLanguages: Optional<*>,
+    val classRating: Optional<*>,
+    val publishTime: Optional<*>
 ) {
     /**
      * These eight filters are never passed in and always stay Optional.Absent, so only the seven
      * constructor arguments can make two instances differ.
      */
-    val enrollmentType: Optional<List<ClassEnrollmentType>?> = Optional.Absent
+    val enrollmentType: Optional<*> = Optional.Absent
 
-    val hasBeenFeatured: Optional<Boolean?> = Optional.Absent
+    val hasBeenFeatured: Optional<*> = Optional.Absent
 
-    val isSolmerixOriginal: Optional<Boolean?> = Optional.Absent
+    val isSolmerixOriginal: Optional<*> = Optional.Absent
 
-    val isStaffPick: Optional<Boolean?> = Optional.Absent
+    val isStaffPick: Optional<*> = Optional.Absent
 
-    val isTopTeacher: Optional<Boolean?> = Optional.Absent
+    val isTopTeacher: Optional<*> = Optional.Absent
 
-    val onlyHighQualityClasses: Optional<Boolean?> = Optional.Absent
+    val onlyHighQualityClasses: Optional<*> = Optional.Absent
 
-    val sku: Optional<List<String>?> = Optional.Absent
+    val sku: Optional<*> = Optional.Absent
 
-    val tag: Optional<List<String>?> = Optional.Absent
+    val tag: Optional<*> = Optional.Absent
 
     /**
      * Keep the same fifteen fields as equals, or two equal filter sets could get different hash

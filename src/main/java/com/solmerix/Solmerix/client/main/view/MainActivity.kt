@@ -12,6 +12,7 @@ import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
 import com.solmerix.Solmerix.client.main.presenter.MainPresenter
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity
+import com.solmerix.Solmerix.util.AppRater
 
 /**
  * The signed-in user's main screen: a pager of four tabs (0 home, 1 inspiration, 2 search,
@@ -36,6 +37,14 @@ class MainActivity : BaseActivity(), MainView {
 
     var isCreatedAfterOnboarding = false
     var isFirstLaunch = false
+
+    override fun onResume() {
+        super.onResume()
+        // After enough launches, online, and only once: the rating prompt (AppRater).
+        if (AppRater.shouldShowRatingDialog(this)) {
+            AppRater.showRateDialog(this)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

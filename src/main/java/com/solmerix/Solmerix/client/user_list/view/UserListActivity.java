@@ -157,7 +157,8 @@ public abstract class UserListActivity extends BaseActivity {
      * hides the loading view when the fetch ends, and appends the page to the list.
      */
     public final void loadUsers() {
-        disposables.add(fetchUsers()
+        Single<Object> fetchUsersSingle = fetchUsers();
+        disposables.add(fetchUsersSingle
                 .flatMap(fetched -> Single.fromCallable(() -> visibleUsers((List<User>) fetched)))
                 .subscribeOn(schedulerProvider.subscribeOn())
                 .observeOn(AndroidSchedulers.mainThread())

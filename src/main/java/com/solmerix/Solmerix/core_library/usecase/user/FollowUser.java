@@ -2,7 +2,7 @@ package com.solmerix.Solmerix.core_library.usecase.user;
 
 import androidx.annotation.NonNull;
 
-import com.solmerix.Solmerix.core_library.data_source.user.follow.IsFollowingUserCache;
+import com.solmerix.Solmerix.core_library.data_source.author.follow.IsFollowingUserCache;
 
 public class FollowUser {
     @NonNull public final IsFollowingUserCache followingUserCache;

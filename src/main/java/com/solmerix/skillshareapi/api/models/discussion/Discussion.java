@@ -1,7 +1,7 @@
 package com.solmerix.skillshareapi.api.models.discussion;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmerix.skillshareapi.api.models.likes.Vote;
+import com.solmerix.Solmerix.core_library.model.Vote;
 
 /**
  * A class discussion, with the current user's vote (like) on it once known.

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.downloads.controllers.downloadservice
 
+import com.solmerix.Solmerix.util.system.NetworkChangeBroadcastReceiver
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.downloads.controllers.DownloadBroadcastListener
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadService.CourseDownloadState
@@ -35,7 +36,8 @@ class CourseDownloadManager @JvmOverloads constructor(
         SolmerixDatabase.getInstance(Solmerix.getContext()).downloadQueueItemDao()
     },
     private val settingsProvider: () -> DownloadPreferences = { DownloadPreferences() }
-) : CourseDownloadService, DownloadBroadcastListener.DownloadCompletionListener {
+) : CourseDownloadService, DownloadBroadcastListener.DownloadCompletionListener,
+    NetworkChangeBroadcastReceiver.Listener {
 
     private val downloadSettings: DownloadPreferences by lazy { settingsProvider() }
 
@@ -160,6 +162,11 @@ class CourseDownloadManager @JvmOverloads constructor(
                 notifyCourse(item.courseSku.toInt())
             }
         }
+
+    /** The network came or went: the known courses' download states are published again. */
+    override fun refreshDownloads() {
+        courses.keys.forEach { notifyCourse(it) }
+    }
 
     private fun notifyCourse(sku: Int) {
         getDownloadStateForCourse(sku.toString())

@@ -1,0 +1,78 @@
+package com.solmerix.Solmerix.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rating prompt: when the app asks, and what each answer does. */
+@RunWith(RobolectricTestRunner.class)
+public class AppRaterTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Dialog openMainScreenAfterLaunches(int launches) {
+        Solmerix.getSessionManager().signIn(new AppUser("member@solmerix.test", "premium", null, "en"));
+        for (int i = 0; i < launches; i++) {
+            AppRater.onAppLaunched(app);
+        }
+        Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app, false, false)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theSignedInUserIsAskedOnceAfterFiveLaunches() {
+        Solmerix.getSessionManager().signIn(new AppUser("member@solmerix.test", "premium", null, "en"));
+        for (int i = 0; i < 4; i++) {
+            AppRater.onAppLaunched(app);
+        }
+        assertFalse(AppRater.shouldShowRatingDialog(app));
+
+        Dialog prompt = openMainScreenAfterLaunches(1);
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertFalse(AppRater.shouldShowRatingDialog(app));
+    }
+
+    @Test
+    public void lovingItLeadsToThePlayStoreListing() {
+        Dialog prompt = openMainScreenAfterLaunches(5);
+        prompt.findViewById(R.id.view_app_rating_dialog_yes_button).performClick();
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.view_app_rating_dialog_rate_us_on_the_playstore).getVisibility());
+        prompt.findViewById(R.id.view_app_rating_dialog_rate_us_on_the_playstore_yes_button).performClick();
+
+        assertFalse(prompt.isShowing());
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market", store.getData().getScheme());
+    }
+
+    @Test
+    public void couldBeBetterAsksForFeedback() {
+        Dialog prompt = openMainScreenAfterLaunches(5);
+        prompt.findViewById(R.id.view_app_rating_dialog_no_button).performClick();
+
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.view_app_rating_dialog_send_feedback).getVisibility());
+        assertEquals(View.GONE, prompt.findViewById(R.id.view_app_rating_dialog_initial_page).getVisibility());
+    }
+}
