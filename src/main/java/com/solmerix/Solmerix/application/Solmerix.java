@@ -9,7 +9,10 @@ import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
+import com.solmerix.skillshareapi.api.services.rewards.RewardsLifecycleConfig;
+import com.solmerix.skillshareapi.api.services.rewards.RewardsService;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillsharecore.utils.rx.Rx2;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.skillsharecore.logging.SSLogger;
 
@@ -41,6 +44,9 @@ public class Solmerix extends Application {
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
+        com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
+        com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker.INSTANCE.initialize(
+                this, com.solmerix.skillsharecore.Core.INSTANCE.getExceptionHandler(), buildConfiguration);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.
@@ -53,6 +59,9 @@ public class Solmerix extends Application {
         billingService = new BillingService();
         // The Stitch parsers and pages look their spaces, blocks and actions up in this spool.
         Stitch.registerSpool(new Spool());
+        // The socket opens while a user is signed in and the app is in the foreground.
+        rewardsService = new RewardsService(new Rx2.AsyncSchedulerProvider(), SSLogger.getInstance(),
+                new RewardsLifecycleConfig(sessionManager, this));
         refreshClientConfig();
     }
 
@@ -111,7 +120,7 @@ public class Solmerix extends Application {
 
     private static com.solmerix.skillshareapi.api.services.rewards.IRewardsService rewardsService;
 
-    /** The rewards stream BaseActivity celebrates from; null until the rewards service is set. */
+    /** The rewards stream BaseActivity celebrates from; made in onCreate. */
     public static synchronized com.solmerix.skillshareapi.api.services.rewards.IRewardsService getRewardsService() {
         return rewardsService;
     }

@@ -3,11 +3,11 @@ package com.solmerix.Solmerix.client.main.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
+import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.stitch.implementation_helpers.view.BaseStitchFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
 import com.solmerix.Solmerix.client.main.presenter.MainPresenter
@@ -17,7 +17,7 @@ import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options
  * The signed-in user's main screen: a pager of four tabs (0 home, 1 inspiration, 2 search,
  * 3 avatar) under the tab strip that [MainActivitySlidingTabAdapter] draws.
  */
-class MainActivity : AppCompatActivity(), MainView {
+class MainActivity : BaseActivity(), MainView {
 
     /** A page of the main screen's pager. */
     interface MainFragment
@@ -101,6 +101,7 @@ class MainActivity : AppCompatActivity(), MainView {
 
     /** The page shown at [position]; a tab whose screen is not in the app yet gets an empty page. */
     private fun createTab(position: Int): Fragment = when (position) {
+        SEARCH_TAB -> com.solmerix.Solmerix.client.main.tabs.search.SearchFragment()
         AVATAR_TAB -> com.solmerix.Solmerix.client.main.tabs.my_courses.MyCoursesFragment()
         else -> MainPlaceholderFragment()
     }
