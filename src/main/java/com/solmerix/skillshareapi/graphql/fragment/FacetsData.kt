@@ -1,28 +1,29 @@
-package com.solmerix.skillshareapi.graphql.`fragment`
+package com.solmerix.skillshareapi.graphql.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import kotlin.Double
+import kotlin.Int
+import kotlin.String
+import kotlin.collections.List
 
 /**
- * `fragment FacetsData on SearchResultItemConnectionV2 { totalCount facets { options { count name } name } }`:
- * the result count of one search dimension and its facets (see
- * [FacetsDataSelections][com.solmerix.skillshareapi.graphql.fragment.selections.FacetsDataSelections]).
+ * fragment FacetsData on SearchResultItemConnectionV2 { totalCount facets { options { count name } name } }
  */
-interface FacetsData : Fragment.Data {
-  val __typename: String
+public interface FacetsData {
+  public val __typename: String
 
-  val totalCount: Int
+  public val totalCount: Int
 
-  val facets: List<Facet>
+  public val facets: List<Facet>
 
-  interface Facet {
-    val name: String
+  public interface Facet {
+    public val options: List<Option>
 
-    val options: List<Option>
+    public val name: String
 
-    interface Option {
-      val count: Double
+    public interface Option {
+      public val count: Double
 
-      val name: String
+      public val name: String
     }
   }
 }

@@ -1,15 +1,15 @@
-package com.solmerix.skillshareapi.graphql.`fragment`
+package com.solmerix.skillshareapi.graphql.fragment
 
 import com.apollographql.apollo3.api.Fragment
 import com.solmerix.skillshareapi.graphql.type.BadgeGraphicType
 import java.net.URI
 
 /**
- * `fragment Graphic on BadgeGraphic { type url }`: the fields every badge graphic that spreads it
- * carries (see [GraphicSelections][com.solmerix.skillshareapi.graphql.fragment.selections.GraphicSelections]).
+ * The `Graphic` fragment on BadgeGraphic (`fragment Graphic on BadgeGraphic { type url }`), in
+ * Apollo 3.8.5's response-based form: each operation's graphic model implements it.
  */
-interface Graphic : Fragment.Data {
-  val type: BadgeGraphicType
+public interface Graphic : Fragment.Data {
+  public val type: BadgeGraphicType
 
-  val url: URI
+  public val url: URI
 }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
+import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.stitch.implementation_helpers.view.BaseStitchFragment
 import com.solmerix.Solmerix.client.main.adapter.MainActivityFragmentPagerAdapter
 import com.solmerix.Solmerix.client.main.presenter.MainPresenter
