@@ -98,7 +98,7 @@ data class SearchFilters(
         }
         // Only one publish window can be chosen, but the field takes a list, so the choice is
         // wrapped in a one-element list.
-        val optionalPublishedWithin: Optional<List<PublishTime>?> = if (publishedWithin != null) Optional.present(listOf(publishedWithin)) else Optional.absent()
+        val optionalPublishedWithin: Optional<List<PublishTime?>> = if (publishedWithin != null) Optional.present(listOf(publishedWithin)) else Optional.absent()
 
         val classLengths: MutableList<ClassLengthValues>? = courseLengths.map {
             when (it) {
@@ -110,16 +110,16 @@ data class SearchFilters(
         }.toMutableList().takeUnless { it.isEmpty() }
         // takeUnless turned an empty list into null, and presentIfNotNull(null) gives absent, so
         // no selected lengths means no length filter.
-        val optionalClassLengths: Optional<List<ClassLengthValues>?> = Optional.presentIfNotNull(classLengths)
+        val optionalClassLengths: Optional<List<ClassLengthValues?>> = Optional.presentIfNotNull(classLengths)
 
-        val optionalRatings: Optional<List<ClassRating>?> = if (classRating != null) Optional.presentIfNotNull(listOf(classRating)) else Optional.absent()
+        val optionalRatings: Optional<List<ClassRating?>> = if (classRating != null) Optional.presentIfNotNull(listOf(classRating)) else Optional.absent()
 
         val studentGQLTypes: MutableList<ClassWith>? = courseWith.mapNotNull {
             when (it) {
                 CourseWith.RESOURCES -> ClassWith.RESOURCES
             }
         }.toMutableList().takeUnless { it.isEmpty() }
-        val optionalStudentWithList: Optional<List<ClassWith>?> = Optional.presentIfNotNull(studentGQLTypes)
+        val optionalStudentWithList: Optional<List<ClassWith?>> = Optional.presentIfNotNull(studentGQLTypes)
 
         val originalLanguages: MutableList<OriginalLanguage>? = courseLanguages.map {
             when (it) {
@@ -130,7 +130,7 @@ data class SearchFilters(
                 CourseLanguage.PORTUGUESE -> OriginalLanguage.PT
             }
         }.toMutableList().takeUnless { it.isEmpty() }
-        val optionalOriginalLanguages: Optional<List<OriginalLanguage>?> = if (originalLanguages == null) Optional.absent()
+        val optionalOriginalLanguages: Optional<List<OriginalLanguage?>> = if (originalLanguages == null) Optional.absent()
             else Optional.presentIfNotNull(originalLanguages)
 
         return SearchFiltersV2(
