@@ -9,6 +9,7 @@ import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ public class LikeUnlikeApiTest {
     @Before
     public void setUp() {
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        Solmerix.getSessionManager().signOut();
+    }
+
+    @After
+    public void tearDown() {
         Solmerix.getSessionManager().signOut();
     }
 

@@ -11,6 +11,7 @@ import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.reporting.ReportableType;
 import com.solmerix.stubs.server.LocalBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class ReportContentTest {
     @Before
     public void setUp() {
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        Solmerix.getSessionManager().signOut();
+    }
+
+    @After
+    public void tearDown() {
         Solmerix.getSessionManager().signOut();
     }
 
