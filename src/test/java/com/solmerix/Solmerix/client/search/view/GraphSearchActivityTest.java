@@ -88,7 +88,8 @@ public class GraphSearchActivityTest {
         GraphSearchActivity search = open(started);
         search.searchEditText.setText("watercolor");
         // Suggestions come as the query is typed: the typed text first, then the matching tag and class.
-        waitFor(() -> rowTexts(search.suggestionsView).get(0).contains("watercolor"));
+        waitFor(() -> !rowTexts(search.suggestionsView).isEmpty()
+                && rowTexts(search.suggestionsView).get(0).contains("watercolor"));
         assertTrue(rowTexts(search.suggestionsView).contains("Watercolor Skies"));
 
         submit(search);
