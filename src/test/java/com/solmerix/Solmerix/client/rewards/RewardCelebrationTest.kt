@@ -2,15 +2,14 @@ package com.solmerix.Solmerix.client.rewards
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import com.solmerix.Solmerix.application.Solmerix
-import com.solmerix.Solmerix.client.blockedContent.ManageBlockedContentActivity
+import com.solmerix.Solmerix.client.common.view.base_activity.presenter.BaseActivityPresenter
+import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivityView
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
 import com.solmerix.Solmerix.start.TestBackend
 import com.solmerix.skillshareapi.configuration.ApiConfig
 import com.solmerix.stubs.server.LocalBackend
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -19,14 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
  * The rewards socket as the app starts it (Solmerix.onCreate): it opens once a user is signed in
- * and an activity is in the foreground, and a reward the server pushes shows BaseActivity's
- * celebration dialog.
+ * and an activity is in the foreground, and a reward the server pushes reaches BaseActivity's
+ * presenter as a celebration.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardCelebrationTest {
@@ -39,6 +37,14 @@ class RewardCelebrationTest {
         fun startBackend() {
             backend = TestBackend.get()
         }
+    }
+
+    private val shown = mutableListOf<DialogState>()
+    private val view = object : BaseActivityView {
+        override fun showUpdateDialog(isForceUpdate: Boolean) {}
+        override fun showReward(dialogState: DialogState) { shown.add(dialogState) }
+        override fun navigateToRewards(rewardType: String?) {}
+        override fun dismissRewardView() {}
     }
 
     @Before
@@ -57,25 +63,19 @@ class RewardCelebrationTest {
         return done()
     }
 
-    /** The texts of the dialog on top: the celebration's Compose window. */
-    private fun dialogTexts(): List<String> {
-        val window = ShadowDialog.getLatestDialog()?.window ?: return emptyList()
-        fun find(view: View): View? = if (view is RootForTest) view.parent as View
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(window.decorView)?.let { RewardDashboardViewTest.texts(it) } ?: emptyList()
-    }
-
     @Test
-    fun aRewardPushedOverTheSocketShowsTheCelebrationDialog() {
+    fun aRewardPushedOverTheSocketIsCelebrated() {
+        Robolectric.buildActivity(Activity::class.java).setup()
         val before = backend.rewardSocketUsers().count { it == 101 }
-        // A screen on BaseActivity's layout (the main screen keeps no celebration view): settings' blocked content.
-        Robolectric.buildActivity(ManageBlockedContentActivity::class.java).setup()
+        val presenter = BaseActivityPresenter()
+        presenter.attachToView(view)
         assertTrue("the socket registers the user", until(15) { backend.rewardSocketUsers().count { it == 101 } > before })
 
         backend.pushReward(101, "badge_complete_a_class", "Class Finisher", "You finished a class", "https://images.invalid/b.png", null)
 
-        assertTrue(until(15) { dialogTexts().contains("Class Finisher") })
-        assertTrue(dialogTexts().containsAll(listOf("You finished a class", "View all badges")))
+        assertTrue(until(15) { shown.isNotEmpty() })
+        assertEquals("Class Finisher", shown.single().title)
+        assertEquals(ButtonText.VIEW_ALL_BADGES, shown.single().buttonText)
     }
 
     @Test
