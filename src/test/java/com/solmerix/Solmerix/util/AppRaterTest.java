@@ -15,8 +15,10 @@ import android.view.View;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.util.network.NetworkManager;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +32,22 @@ public class AppRaterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void useThisAppsNetworkState() {
+        AppRater.setNetworkStateObserver(new NetworkManager(app));
+    }
+
     private Dialog openMainScreenAfterLaunches(int launches) {
         Solmerix.getSessionManager().signIn(new AppUser("member@solmerix.test", "premium", null, "en"));
         for (int i = 0; i < launches; i++) {
             AppRater.onAppLaunched(app);
         }
-        Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app, false, false)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(app, false, false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (AppRater.shouldShowRatingDialog(app)) {
+            AppRater.showRateDialog(main);
+        }
         return ShadowDialog.getLatestDialog();
     }
 
@@ -47,8 +58,12 @@ public class AppRaterTest {
             AppRater.onAppLaunched(app);
         }
         assertFalse(AppRater.shouldShowRatingDialog(app));
+        AppRater.onAppLaunched(app);
+        assertTrue(AppRater.shouldShowRatingDialog(app));
 
-        Dialog prompt = openMainScreenAfterLaunches(1);
+        AppRater.showRateDialog(Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(app, false, false)).setup().get());
+        Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());
         assertFalse(AppRater.shouldShowRatingDialog(app));

@@ -214,12 +214,13 @@ public class CourseDetailsActivityTest {
 
     @Test
     public void aStreamTheServerRefusesLeavesThePlayerEmptyAndReportsNotPlaying() throws Exception {
+        // lesson 9002 (class 5001's second) has no video: the server refuses its stream
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
-        CourseDetailsActivity activity = open(5002);
+        CourseDetailsActivity activity = open(5001);
         java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
         activity.videoPlayer.addEventListener(event -> { events.add(event); return kotlin.Unit.INSTANCE; });
 
-        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessons(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> events.stream().anyMatch(e -> e instanceof com.solmerix.Solmerix.client.video.video_player.CoursePlayerEvent.VideoNotPlaying));
 
         assertNull(activity.videoPlayer.getCurrentStreamUrl());
