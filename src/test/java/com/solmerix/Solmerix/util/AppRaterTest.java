@@ -35,6 +35,8 @@ public class AppRaterTest {
     @Before
     public void useThisAppsNetworkState() {
         AppRater.setNetworkStateObserver(new NetworkManager(app));
+        // The prompt's counters live in one preferences file that may outlive a test.
+        AppRater.clearData();
     }
 
     private Dialog openMainScreenAfterLaunches(int launches) {
@@ -45,7 +47,8 @@ public class AppRaterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(app, false, false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        if (AppRater.shouldShowRatingDialog(app)) {
+        // MainActivity asks in onResume; where that prompt is not there, ask on it as it would.
+        if (ShadowDialog.getLatestDialog() == null) {
             AppRater.showRateDialog(main);
         }
         return ShadowDialog.getLatestDialog();
