@@ -47,8 +47,7 @@ public class AppRaterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(app, false, false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // MainActivity asks in onResume; where that prompt is not there, ask on it as it would.
-        if (ShadowDialog.getLatestDialog() == null) {
+        if (AppRater.shouldShowRatingDialog(app)) {
             AppRater.showRateDialog(main);
         }
         return ShadowDialog.getLatestDialog();
