@@ -6,12 +6,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MultiActionClickListener;
 
 import com.solmerix.Solmerix.client.common.adapter.ViewHolder;
 import com.solmerix.Solmerix.client.common.component.common.text_view.ExpandableTextView;
 import com.solmerix.Solmerix.client.common.component.user.row.info.UserInfoRow;
-import com.solmerix.Solmerix.client.common.stitch.component.block.cloud.SwitchClickListener;
 import com.solmerix.skillshareapi.api.models.discussion.Comment;
 
 /**
@@ -27,8 +25,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements ViewHo
     public static final int MENU_MODE_COMMENT = 0;
 
     public DiscussionDetailsCallback dividerListener;
-    public SwitchClickListener menuClickListener;
-    public MultiActionClickListener replyClickListener;
+    public View.OnClickListener menuClickListener;
+    public View.OnClickListener replyClickListener;
     /**
      * Each view field is filled lazily the first time the adapter looks it up through the binder.
      */

@@ -11,12 +11,10 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MultiActionClickListener;
-import app.api.TaggedDispatcher;
 
 import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.DiscussionViewModel;
 import com.solmerix.Solmerix.client.common.component.common.text_view.ExpandableTextView;
-import com.solmerix.Solmerix.client.common.stitch.component.block.cloud.SwitchClickListener;
 import com.solmerix.Solmerix.util.classextensions.ContextExtensionsKt;
 import com.solmerix.Solmerix.util.time.DateTimeUtil;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginatableRecyclerViewWithHeaderAdapter;
@@ -105,9 +103,13 @@ public class CommentsRecyclerViewAdapter extends PaginatableRecyclerViewWithHead
             setupViews(comment, holder, position);
 
             // Fired when the author row is clicked, via CommentViewHolderClickListener mode 0.
-            holder.replyClickListener = new MultiActionClickListener(12, this, comment);
+            holder.replyClickListener = v -> {
+                if (headerListener != null) {
+                    headerListener.onResult(comment.user);
+                }
+            };
             // Fired when the content text expands, via CommentViewHolderClickListener mode 1.
-            holder.menuClickListener = new SwitchClickListener(position, 1, this);
+            holder.menuClickListener = v -> expandedFlags.set(position, true);
             // A missing index throws IndexOutOfBoundsException, and a non-Boolean entry throws
             // ClassCastException.
             Boolean child = (Boolean) expandedFlags.get(position);
@@ -150,7 +152,6 @@ public class CommentsRecyclerViewAdapter extends PaginatableRecyclerViewWithHead
         ExpandableTextView contentText = binder.getView(binder.contentText, R.id.view_reply_cell_content_expandable_text_view);
         binder.contentText = contentText;
         // Reset the expansion state before binding the new text
-        contentText.isExpanded = false;
         contentText.fullText = null;
         contentText.setShouldExpand(false);
 
@@ -176,9 +177,10 @@ public class CommentsRecyclerViewAdapter extends PaginatableRecyclerViewWithHead
 
         PopupMenu menu = new PopupMenu(menuButton.getContext(), menuButton);
         String reportCommentTitle = menuButton.getContext().getString(R.string.report_content_menu_title);
-        menu.a.a(0, 0, 0, reportCommentTitle);
-        // Tag 16 marks the comment menu; the header menu uses 17.
-        menu.d = new TaggedDispatcher(16, holder, comment);
+        menu.getMenu().add(0, 0, 0, reportCommentTitle);
+        // The report item reports the comment through the holder's report listener.
+        menu.setOnMenuItemClickListener(item -> item.getItemId() == 0 && report(holder.dividerListener,
+                new DiscussionViewModel.DiscussionOrCommentReportData("" + comment.id, "" + comment.user.uid, false)));
         menuButton.setOnClickListener(new PopupMenuClickListener(menu, CommentViewHolder.MENU_MODE_COMMENT));
     }
 
@@ -192,10 +194,18 @@ public class CommentsRecyclerViewAdapter extends PaginatableRecyclerViewWithHead
 
         PopupMenu menu = new PopupMenu(menuButton.getContext(), menuButton);
         String reportDiscussionTitle = menuButton.getContext().getString(R.string.report_content_menu_title);
-        menu.a.a(0, 0, 0, reportDiscussionTitle);
-        menu.d = new TaggedDispatcher(17, holder, discussion);
+        menu.getMenu().add(0, 0, 0, reportDiscussionTitle);
+        menu.setOnMenuItemClickListener(item -> item.getItemId() == 0 && report(holder.pendingListener,
+                new DiscussionViewModel.DiscussionOrCommentReportData("" + discussion.id, "" + discussion.author.uid, true)));
         // Mode 1 sends PopupMenuClickListener to its non-comment branch.
         menuButton.setOnClickListener(new PopupMenuClickListener(menu, 1));
+    }
+
+    private static boolean report(DiscussionDetailsCallback reportListener, DiscussionViewModel.DiscussionOrCommentReportData data) {
+        if (reportListener != null) {
+            reportListener.onResult(data);
+        }
+        return true;
     }
 
     /**
@@ -207,7 +217,11 @@ public class CommentsRecyclerViewAdapter extends PaginatableRecyclerViewWithHead
         Discussion disc = discussion;
 
         (binder.authorInfo = binder.getView(binder.authorInfo, R.id.view_discussion_details_header_discussion_author_info)).setUser(disc.author);
-        (binder.authorInfo = binder.getView(binder.authorInfo, R.id.view_discussion_details_header_discussion_author_info)).setOnClickListener(new MultiActionClickListener(13, headerViewHolder, disc));
+        (binder.authorInfo = binder.getView(binder.authorInfo, R.id.view_discussion_details_header_discussion_author_info)).setOnClickListener(v -> {
+            if (headerViewHolder.adapterListener != null) {
+                headerViewHolder.adapterListener.onResult(disc.author);
+            }
+        });
         (binder.authorInfo = binder.getView(binder.authorInfo, R.id.view_discussion_details_header_discussion_author_info)).setTag(headerViewHolder.itemView.getResources().getString(R.string.discussions_tab_teacher_tag));
         (binder.authorInfo = binder.getView(binder.authorInfo, R.id.view_discussion_details_header_discussion_author_info)).setTagVisible(disc.isAuthorTheTeacherOfThisCourse);
         (binder.descriptionText = binder.getView(binder.descriptionText, R.id.view_discussion_details_header_discussion_description_text_view)).setText(Html.fromHtml(disc.description).toString().trim());

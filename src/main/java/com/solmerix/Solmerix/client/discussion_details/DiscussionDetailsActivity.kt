@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.client.discussion_details
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.offline_view.OfflineView
-import com.solmerix.Solmerix.client.common.stitch.component.block.row.ResultMapper
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.course_details.discussions.post_discussion.widget.PostBarView
 import com.solmerix.Solmerix.client.course_details.discussions.post_discussion.view.PostDiscussionContentView
@@ -29,16 +30,15 @@ import com.solmerix.skillshareapi.api.services.discussion.DiscussionApi
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.single.SingleFlatMap
 
 import java.lang.ref.WeakReference
 
 class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
 
     // Reference to the presenter
-    private val presenter = DiscussionDetailsPresenter()
+    val presenter = DiscussionDetailsPresenter()
     // Reference to the logic object that displays the report dialog and show its result
-    private val reportLogic = ReportViewLogic()
+    private val reportLogic = ReportViewLogic
     // View binder connecting layout and component of activity
     inner class ViewBinder(view: View): com.solmerix.Solmerix.client.common.view.helper.ViewBinder(view) {
 
@@ -100,7 +100,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         val view = findViewById<View>(android.R.id.content)
         // This must run before the presenter gets this view. Every view method reads the lateinit
         // viewBinder and throws if it is still unset.
-        viewBinder = ViewBinder(view)
+        viewBinder = ViewBinder(view!!)
 
         // Load the toolbar
         viewBinder.getToolbar().setNavigationIcon(R.drawable.ic_back)
@@ -109,7 +109,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         viewBinder.getToolbar().setNavigationOnClickListener(DiscussionDetailsClickListener(this, 1))
 
         // Set the comments list layout manager
-        viewBinder.getRecyclerView().layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        viewBinder.getRecyclerView().layoutManager = LinearLayoutManager(this)
         // Set the comments list adapter
         viewBinder.getRecyclerView().adapter = CommentsRecyclerViewAdapter()
 
@@ -123,11 +123,8 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         adapter.replyListener = DiscussionDetailsCallback(presenter, 0)
 
         // Setup pagination on scroll
-        viewBinder.getRecyclerView().j(
-            PaginationRecyclerViewOnScrollListener(
-                5,
-                RefreshConsumer(this)
-            ))
+        viewBinder.getRecyclerView().addOnScrollListener(
+            PaginationRecyclerViewOnScrollListener(5) { RefreshConsumer(this).accept(it) })
 
         // Setup offline view retry listener
         viewBinder.getOfflineView().setOnRetryListener(DiscussionDetailsFunctionWrapper(presenter, 9))
@@ -140,7 +137,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
 
         // Registers a callback with the post bar's presenter, so it is notified by that presenter
         // rather than by this activity.
-        viewBinder.getPostBarView().presenter.listeners.add(DiscussionDetailsCallback(presenter, 1))
+        viewBinder.getPostBarView().presenter.callbacks.add(DiscussionDetailsCallback(presenter, 1))
 
         // Attach this view to the presenter
         presenter.viewRef = WeakReference(this as DiscussionDetailsView)
@@ -154,7 +151,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         val discussionId = intent.getIntExtra("DISCUSSION_ID_KEY", -1)
         // Both extras default to -1, which means the extra is absent. A reply id takes priority
         // over a discussion id. With neither id, the Discussion parcelable from the intent is
-        // shown. The presenter.getView()!! calls below rely on viewRef being set just above.
+        // shown. The presenter.view!! calls below rely on viewRef being set just above.
         val replyId = intent.getIntExtra("REPLY_ID_KEY", -1)
 
         // Opened for a single reply
@@ -163,15 +160,15 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
             // Check that device is online
             val isOnline = networkStateObserver.isConnected()
             // Show offline view when the device is offline
-            presenter.getView()!!.showOfflineView(!isOnline)
+            presenter.view!!.showOfflineView(!isOnline)
             // Show the post bar only when online
-            presenter.getView()!!.setEmptyStateVisible(isOnline)
+            presenter.view!!.setEmptyStateVisible(isOnline)
 
             // Load discussion
             if (isOnline) {
 
                 // Allow posting
-                presenter.getView()!!.hideComposer()
+                presenter.view!!.hideComposer()
 
                 // Get the user that is logged in
                 val currentUser = sessionManager.getCurrentUser()
@@ -181,11 +178,13 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
                 val discussions = GetCourseDiscussions(currentUser)
 
                 // Load the reply's discussion
-                SingleFlatMap(CommentApi().show(replyId), ResultMapper(discussions, 18))
-                    .g(scheduler.getIo())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(CompactSingleObserver(presenter.disposables, DiscussionDetailsFunctionWrapper(
-                        ReplyContentLoader(presenter, isOnline),
+                // The reply's discussion, with that reply as its comments.
+                CommentApi().show(replyId)
+                    .flatMap { reply -> DiscussionApi().show(reply.commentableId).map { it.apply { comments = arrayListOf(reply) } } }
+                    .subscribeOn(scheduler.getIo())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CompactSingleObserver(presenter.disposables, DiscussionDetailsFunctionWrapper(
+                        LoadContentForReplyId(presenter, isOnline),
                         3)))
             }
         }
@@ -196,33 +195,33 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
             // Load comments for discussion
             presenter.showDiscussion(
                 // The discussion whose replies are shown
-                discussion = intent.getParcelableExtra("DISCUSSION_KEY"),
+                intent.getParcelableExtra<Discussion>("DISCUSSION_KEY")!!,
                 // Whether to focus the reply bar
-                focusOnReplyBar = intent.getBooleanExtra("FOCUS_REPLY_BAR", false))
+                intent.getBooleanExtra("FOCUS_REPLY_BAR", false))
 
         } else
         {
             // Check that device is online
             val isOnline = networkStateObserver.isConnected()
             // Show offline view when the device is offline
-            presenter.getView()!!.showOfflineView(!isOnline)
+            presenter.view!!.showOfflineView(!isOnline)
             // Show the post bar only when online
-            presenter.getView()!!.setEmptyStateVisible(isOnline)
+            presenter.view!!.setEmptyStateVisible(isOnline)
 
             // Show discussion
             if (isOnline) {
 
                 // Allow posting
-                presenter.getView()!!.hideComposer()
+                presenter.view!!.hideComposer()
 
                 sessionManager.getCurrentUser()
 
                 // Load the discussion by its id
                 DiscussionApi().show(discussionId)
-                    .g(scheduler.getIo())
-                    .d(AndroidSchedulers.mainThread())
-                    .a(CompactSingleObserver(presenter.disposables, DiscussionDetailsFunctionWrapper(
-                        DiscussionContentLoader(presenter),
+                    .subscribeOn(scheduler.getIo())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(CompactSingleObserver(presenter.disposables, DiscussionDetailsFunctionWrapper(
+                        LoadContentForDiscussionId(presenter),
                         0)))
             }
         }
@@ -232,6 +231,16 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
 
         // Position the replies list scrolls to
         private const val DEFAULT_REPLY_POSITION = 0
+
+        /** Opens a discussion by its id (a "liked your discussion" notification). */
+        @JvmStatic
+        fun getLaunchIntentForLikeDiscussionNotification(context: Context, discussionId: Int): Intent =
+            Intent(context, DiscussionDetailsActivity::class.java).putExtra("DISCUSSION_ID_KEY", discussionId)
+
+        /** Opens the discussion of a reply, that reply shown first (a "replied" notification). */
+        @JvmStatic
+        fun getLaunchIntentForReplyNotification(context: Context, replyId: Int): Intent =
+            Intent(context, DiscussionDetailsActivity::class.java).putExtra("REPLY_ID_KEY", replyId)
     }
 
     // Back button behavior
@@ -239,7 +248,15 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         // scrollToTop hides the keyboard. It needs the presenter to still hold this view after
         // super.onBackPressed(), because the !! throws otherwise.
         super.onBackPressed()
-        presenter.getView()!!.scrollToTop()
+        presenter.view!!.scrollToTop()
+    }
+
+    override fun hideLoading() {
+        showLoading(false)
+    }
+
+    override fun setOnRetry(listener: Function0<*>?) {
+        viewBinder.getOfflineView().setOnRetryListener { listener?.invoke() }
     }
 
     // Toggle the loading indicator in the list
@@ -282,13 +299,13 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
     }
 
     // Focus the post bar's input
-    override fun showComposer() {
+    fun showComposer() {
         viewBinder.getPostBarView().focusEditText()
     }
 
     // Mark the post bar content as postable
     override fun hideComposer() {
-        val reference = viewBinder.getPostBarView().presenter.viewRef
+        val reference = viewBinder.getPostBarView().presenter.view
         // The post bar presenter must already hold its content view. Both !! throw if the
         // reference or its target is null.
         val contentView = reference!!.get() as PostDiscussionContentView?
@@ -343,7 +360,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
 
     // Scroll the replies list to the first position
     override fun showRetry() {
-        viewBinder.getRecyclerView().layoutManager!!.w0(DEFAULT_REPLY_POSITION)
+        viewBinder.getRecyclerView().layoutManager!!.scrollToPosition(DEFAULT_REPLY_POSITION)
     }
 
     // Display discussion on the top of the list of replies
@@ -388,7 +405,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         startActivity(ProfileActivity.newIntent(
             ProfileActivity.LaunchedVia.DISCUSSION_DETAILS.value,
             this,
-            user.username
+            user.username.toString()
         ))
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Callback shared by the discussion details screen; [type] selects which action runs on [target].
  */
-class DiscussionDetailsCallback(val target: Any, val type: Int) : Callback {
+class DiscussionDetailsCallback(val target: Any, val type: Int) : Callback<Any> {
     /**
      * Type 0 reports content, 1 posts a comment and 2 opens the author profile. Any other value
      * treats target as a CommentsRecyclerViewAdapter and passes param, as a User, to its header
@@ -25,8 +25,8 @@ class DiscussionDetailsCallback(val target: Any, val type: Int) : Callback {
                 val reportData = param as DiscussionViewModel.DiscussionOrCommentReportData
                 // With reporting disabled, the open dialog is dismissed instead of a report dialog
                 // being shown.
-                if (sender.reportContent.isEnabled()) sender.view?.showReportDialog(
-                    DiscussionReportAction(
+                if (sender.reportContent.canReport()) sender.view?.showReportForm(
+                    ReportAction(
                         sender,
                         reportData
                     )
@@ -44,20 +44,20 @@ class DiscussionDetailsCallback(val target: Any, val type: Int) : Callback {
                         // in place of the username.
                         CommentApi().create(
                         StringUtil.toHtmlParagraphs(param as String),
-                        sender.currentDiscussion.id,
+                        sender.currentDiscussion!!.id,
                         "Discussion",
                         currentUser?.username ?: -1
                     )
-                        .g(sender.schedulerProvider.io())
-                        .d(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribeOn(sender.schedulerProvider.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             CompactSingleObserver(
                                 sender.disposables,
                                 DiscussionDetailsFunctionWrapper(
-                                    PostCommentSuccessAction(sender),
+                                    PostButtonClicked(sender),
                                     4
                                 ),
-                                DiscussionDetailsFunctionWrapper(PostCommentErrorAction(sender), 5)
+                                DiscussionDetailsFunctionWrapper(PostButtonFailed(sender), 5)
                             )
                         )
                     }

@@ -53,13 +53,21 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
     init {
         networkStateObserver = NetworkManager(Solmerix.getContext())
         sessionManager = Solmerix.getSessionManager()
-        reportContent = ReportContent(0)
+        reportContent = ReportContent()
         val hiddenEntitiesDatabase = SolmerixDatabase.getInstance(Solmerix.getContext())
         hiddenEntitiesDatasource = hiddenEntitiesDatabase.hiddenEntityDAO()
 
         pageNumber = 0
         comments = ArrayList()
         canLoadNextPage = true
+    }
+
+    override fun attachToView(view: DiscussionDetailsView) {
+        viewRef = WeakReference(view)
+    }
+
+    override fun detachFromView() {
+        viewRef = null
     }
 
     fun loadNextPageOfComments() {
@@ -185,7 +193,7 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
 /**
  * Shows a discussion opened directly, never from a reply.
  */
-private class LoadContentForDiscussionId constructor(
+class LoadContentForDiscussionId constructor(
     val presenter: DiscussionDetailsPresenter
 ) :
     Function1<Discussion, Unit> {
@@ -198,7 +206,7 @@ private class LoadContentForDiscussionId constructor(
 /**
  * Shows a discussion reached through a reply, highlighting its first comment if one is present.
  */
-private class LoadContentForReplyId constructor(
+class LoadContentForReplyId constructor(
     val presenter: DiscussionDetailsPresenter, val isNetworkAvailable: Boolean
 ) :
     Function1<Discussion, Unit> {
@@ -222,7 +230,7 @@ private class LoadContentForReplyId constructor(
 /**
  * Updates the view after a comment has been posted.
  */
-private class PostButtonClicked constructor(val presenter: DiscussionDetailsPresenter) :
+class PostButtonClicked constructor(val presenter: DiscussionDetailsPresenter) :
     Function1<Comment, Unit> {
 
     override fun invoke(comment: Comment) {
@@ -237,7 +245,7 @@ private class PostButtonClicked constructor(val presenter: DiscussionDetailsPres
     }
 }
 
-private class PostButtonFailed constructor(val presenter: DiscussionDetailsPresenter) :
+class PostButtonFailed constructor(val presenter: DiscussionDetailsPresenter) :
     Function1<Throwable, Unit> {
 
     override fun invoke(throwable: Throwable) {
@@ -248,7 +256,7 @@ private class PostButtonFailed constructor(val presenter: DiscussionDetailsPrese
 /**
  * Reports a discussion or a comment as the current user, based on reportData.isForDiscussion.
  */
-private class ReportAction constructor(
+class ReportAction constructor(
     val presenter: DiscussionDetailsPresenter,
     private val reportData: DiscussionViewModel.DiscussionOrCommentReportData
 ) : Function0<Unit> {
@@ -260,7 +268,7 @@ private class ReportAction constructor(
             reportData.contentId,
             currentUserId,
             if (reportData.isForDiscussion) ReportableType.DISCUSSION else ReportableType.COMMENT
-        )
+        ).let { @Suppress("UNCHECKED_CAST") (it as Single<Boolean>) }
             .subscribeOn(presenter.schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CompactSingleObserver(

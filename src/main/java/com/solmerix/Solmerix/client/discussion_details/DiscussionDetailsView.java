@@ -6,6 +6,7 @@ import com.solmerix.skillshareapi.api.models.user.User;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,7 +21,7 @@ public interface DiscussionDetailsView {
 
     void showComment(Comment comment);
 
-    void showComments(ArrayList comments);
+    void showComments(ArrayList<Comment> comments);
 
     void showDiscussion(Discussion discussion);
 
@@ -55,4 +56,6 @@ public interface DiscussionDetailsView {
     void hideComposer();
 
     void dismissDialog();
+
+    void showReportForm(Function0<Unit> onReportSubmitted);
 }

@@ -23,11 +23,11 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         switch(mode) {
             case 0:
                 int commentMenuMode = CommentViewHolder.MENU_MODE_COMMENT;
-                this.menu.a();
+                this.menu.show();
                 return;
             default:
                 int headerMenuMode = DiscussionDetailsHeaderViewHolder.MENU_MODE_HEADER;
-                this.menu.a();
+                this.menu.show();
                 return;
         }
     }

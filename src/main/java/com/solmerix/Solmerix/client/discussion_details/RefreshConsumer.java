@@ -15,7 +15,7 @@ public final class RefreshConsumer implements Consumer {
     @Override
     public final void accept(Object item) {
         Integer value = (Integer) item;
-        this.activity.presenter.refresh();
+        this.activity.getPresenter().loadNextPageOfComments();
     }
 
     public final DiscussionDetailsActivity activity;

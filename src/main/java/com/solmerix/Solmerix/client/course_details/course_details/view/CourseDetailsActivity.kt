@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.DiscussionViewModel
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.DiscussionsFragment
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
@@ -85,7 +87,8 @@ open class CourseDetailsActivity : AppCompatActivity() {
         FullscreenHandler(this, this, videoPlayer)
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
-        val tabs: List<Fragment> = listOf(lessonsFragment)
+        val discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
+        val tabs: List<Fragment> = listOf(lessonsFragment, discussionsFragment)
         val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tabs.size
@@ -155,6 +158,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
         lessonsFragment.setCourse(course, isMember)
+        ViewModelProvider(this)[DiscussionViewModel::class.java].courseData = course
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))

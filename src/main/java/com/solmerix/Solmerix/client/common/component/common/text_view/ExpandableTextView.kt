@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.course_details.projects.projects.view.ActionClickListener
 import com.solmerix.Solmerix.util.processAnnotatedString
 import com.solmerix.skillsharecore.utils.StringUtil
 
@@ -16,7 +15,8 @@ import com.solmerix.skillsharecore.utils.StringUtil
  */
 class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
     CustomTextView(context, attrs) {
-    private var fullText: String? = null
+    @JvmField
+    var fullText: String? = null
     private var truncationChecked = false
     private var expandListener: View.OnClickListener? = null
     private var collapsed = true
@@ -42,8 +42,7 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
                 // When the first three lines are no longer than the expand text, nothing is cut.
                 if (lineEndIndex > expandText.length) {
                     setText(
-                        processAnnotatedString(
-                            context.getText(R.string.discussions_tab_single_comment_expandable),
+                        context.getText(R.string.discussions_tab_single_comment_expandable).processAnnotatedString(
                             context,
                             fullText!!.subSequence(0, lineEndIndex - expandText.length + 2)
                         )
@@ -80,6 +79,12 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
     init {
         isClickable = true
         isFocusable = true
-        setOnClickListener(ActionClickListener(this, 9))
+        // A click shows the whole text, telling the expand listener first.
+        setOnClickListener { view ->
+            expandListener?.onClick(view)
+            setShouldExpand(true)
+            invalidate()
+            requestLayout()
+        }
     }
 }

@@ -31,32 +31,25 @@ class DiscussionEventCallback(
                 if(viewModel.networkStateObserver.isConnected() && viewModel.courseData != null) {
                     val topic = PostDiscussionTopic(commentText)
                     val course: Course = viewModel.getCourse()
-                    topic.message = StringUtil.normalize(topic.message)
-                    topic.parentType = "ParentClasses"
-                    topic.parentId = course.id
-                    topic.discussionType = "General"
+                    topic.topic = StringUtil.normalize(topic.topic)!!
+                    topic.body = "ParentClasses"
+                    topic.topicId = course.id
+                    topic.status = "General"
                     val currentUser: User = viewModel.sessionManager.currentUser
                     // Since type and kind were just set, only a course id of -1 can trip this
                     // guard here.
-                    if (topic.parentId == -1 || topic.parentType == null || topic.discussionType == "unset") {
+                    if (topic.topicId == -1 || topic.body == null || topic.status == "unset") {
                         throw IllegalStateException("you must make sure to call inCourse")
                     }
-                    topic.api.create(
-                        topic.parentType,
-                        topic.parentId,
-                        topic.discussionType,
+                    viewModel.postDiscussion(topic.discussionApi.create(
+                        topic.body,
+                        topic.topicId,
+                        topic.status,
                         currentUser.username,
-                        topic.message
-                    )
-                        .g(schedulerProvider.io())
-                        .d(schedulerProvider.mainThread())
-                        .a(CompactSingleObserver(
-                            viewModel.disposables,
-                            Function1Wrapper(PostDiscussionResultHandler(viewModel), 2),
-                            Function1Wrapper(PostDiscussionErrorHandler(viewModel), 3)
-                        ))
+                        topic.topic
+                    ))
                 } else {
-                    viewModel.viewState.k(DiscussionsFragment.ViewState.OFFLINE)
+                    viewModel.viewState.value = DiscussionsFragment.ViewState.OFFLINE
                 }
             }
             1 -> {
@@ -74,12 +67,12 @@ class DiscussionEventCallback(
                 val reportEvent = viewModel.reportEvent
                 // When reporting is refused, pendingReportData keeps its previous value.
                 if (!viewModel.reportContent.canReport()) {
-                    reportEvent.i(Event(ReportViewEvent.TooManyReports))
+                    reportEvent.value = Event(ReportViewEvent.TooManyReports)
                 } else {
                     // Stored before the Report event fires, so the report flow already sees this
                     // data.
                     viewModel.pendingReportData = reportData
-                    reportEvent.i(Event(ReportViewEvent.Report))
+                    reportEvent.value = Event(ReportViewEvent.Report)
                 }
             }
             else -> {
@@ -90,7 +83,7 @@ class DiscussionEventCallback(
                 fragment.startActivity(
                     ProfileActivity.createIntent(
                         ProfileActivity.LaunchedVia.COURSE_DISCUSSIONS.value,
-                        context, user.username
+                        context!!, user.username.toString()
                     )
                 )
             }

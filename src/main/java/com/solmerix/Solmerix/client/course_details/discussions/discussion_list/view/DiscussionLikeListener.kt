@@ -28,7 +28,7 @@ class DiscussionLikeListener(
                     .getRecyclerView()
                     .adapter as CourseDiscussionsListRecyclerViewAdapter
                 // Adapter positions are offset by one relative to the item list.
-                adapter.items
+                adapter.discussions
                     .set(position - 1, discussion)
                 // Notifies using the adapter position, not the list index. Position 3 updates
                 // items[2], so position must be at least 1.
@@ -48,7 +48,7 @@ class DiscussionLikeListener(
                 val adapter = fragment.binder
                     .getRecyclerView()
                     .adapter as CourseDiscussionsListRecyclerViewAdapter
-                adapter.items
+                adapter.discussions
                     .set(position - 1, discussion)
                 adapter.notifyItemChanged(position)
             }

@@ -24,21 +24,21 @@ public final class DiscussionListForwardCallback implements Callback {
         switch (this.action) {
             case 0: {
                 final User user = (User) obj;
-                for (Object listener : this.adapter.authorListeners) {
+                for (Object listener : this.adapter.avatarClickListeners) {
                     ((Callback) listener).onResult(user);
                 }
                 return;
             }
             case 1: {
                 final Discussion discussion = (Discussion) obj;
-                for (Object listener : this.adapter.openListeners) {
+                for (Object listener : this.adapter.discussionClickListeners) {
                     ((Callback) listener).onResult(discussion);
                 }
                 return;
             }
             case 2: {
                 final Discussion discussion = (Discussion) obj;
-                for (Object listener : this.adapter.commentListeners) {
+                for (Object listener : this.adapter.replyClickListeners) {
                     ((Callback) listener).onResult(discussion);
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DiscussionListForwardCallback implements Callback {
             // report.
             default: {
                 final DiscussionViewModel.DiscussionOrCommentReportData discussionOrCommentReportData = (DiscussionViewModel.DiscussionOrCommentReportData) obj;
-                for (Object listener : this.adapter.reportListeners) {
+                for (Object listener : this.adapter.reportClickListeners) {
                     ((Callback) listener).onResult(discussionOrCommentReportData);
                 }
                 return;

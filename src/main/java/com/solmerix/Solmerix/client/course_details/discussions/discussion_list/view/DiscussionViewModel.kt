@@ -9,6 +9,8 @@ import com.solmerix.Solmerix.client.common.stitch.component.block.row.Discussion
 import com.solmerix.Solmerix.client.common.view.helper.Event
 import com.solmerix.Solmerix.client.report.ReportViewEvent
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
+import com.solmerix.Solmerix.core_library.model.Vote
+import com.solmerix.skillshareapi.api.services.project.LikeApi
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntitiesDatasource
 import com.solmerix.Solmerix.core_library.usecase.course.discussion.GetCourseDiscussions
 import com.solmerix.Solmerix.core_library.usecase.report.ReportContent
@@ -28,8 +30,10 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class DiscussionViewModel : ViewModel(){
 
-    // course of this Discussion section.
-    lateinit var course: Course
+    // course of this Discussion section, once loaded.
+    var courseData: Course? = null
+
+    fun getCourse(): Course = courseData!!
 
     // Paging state for loading discussion pages.
     private var currentPage: Int = 0
@@ -41,14 +45,14 @@ class DiscussionViewModel : ViewModel(){
     private var canLoadNextPage: Boolean = true
 
     // Network connectivity observer for network error handling.
-    private val networkStateObserver: NetworkStateObserver = NetworkManager(  Solmerix.getContext() )
+    val networkStateObserver: NetworkStateObserver = NetworkManager(  Solmerix.getContext() )
 
-    private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
+    val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
 
-    private val sessionManager: SessionManager =  Solmerix.getSessionManager()
+    val sessionManager: SessionManager =  Solmerix.getSessionManager()
     private val hiddenEntitiesDatasource: HiddenEntitiesDatasource = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     // Mutable live data for updating views
     val discussions = MutableLiveData<List<Discussion>>(emptyList())
@@ -65,12 +69,12 @@ class DiscussionViewModel : ViewModel(){
     val postResult = MutableLiveData<Pair<Boolean, Discussion?>>(Pair(false, null))
 
     val reportEvent = MutableLiveData<Event<ReportViewEvent>>()
-    private val reportContent = ReportContent(0)
-    private lateinit var pendingReportData: DiscussionOrCommentReportData
+    val reportContent = ReportContent()
+    var pendingReportData: DiscussionOrCommentReportData? = null
 
-    private val uniqueIds: HashSet<String> = HashSet()
+    val uniqueIds: HashSet<Int> = HashSet()
 
-    private val requestCache = HashMap<String, Any>()
+    val requestCache = HashMap<Int, Vote?>()
 
 
     /**
@@ -79,9 +83,9 @@ class DiscussionViewModel : ViewModel(){
      */
     fun refresh() {
         if (networkStateObserver.isOnline()) {
-            if (this::course.isInitialized) {
-                discussionCount.value = course.numDiscussions
-                if(course.numDiscussions > 0) {
+            if (courseData != null) {
+                discussionCount.value = getCourse().numDiscussions
+                if(getCourse().numDiscussions > 0) {
                     loadNextPage()
                 }else{
                     viewState.value = DiscussionsFragment.ViewState.NO_DISCUSSION_YET
@@ -102,7 +106,7 @@ class DiscussionViewModel : ViewModel(){
             viewState.value = DiscussionsFragment.ViewState.LOADING
             canLoadNextPage = false
             val getCourseDiscussionsUseCase: GetCourseDiscussions = GetCourseDiscussions(sessionManager.currentUser)
-            getCourseDiscussionsUseCase.course = course
+            getCourseDiscussionsUseCase.course = getCourse()
 
             // Fetch the next page and pass it through the use case's page mapper.
             CourseDiscussionsApi(CourseDiscussionsApi.Service::class.java)
@@ -121,7 +125,7 @@ class DiscussionViewModel : ViewModel(){
                     }
                     .subscribeOn(schedulerProvider.getIo())
                     .observeOn(schedulerProvider.getMainThread())
-                    .subscribe(CompactSingleObserver(compositeDisposable = disposables,
+                    .subscribe(CompactSingleObserver(disposable = disposables,
                             onSuccess = { newDiscussions ->
                                 // If the list being loaded is not empty
                                 // Update viewstate
@@ -147,6 +151,9 @@ class DiscussionViewModel : ViewModel(){
                                     canLoadNextPage = true
 
 
+                                } else if (discussions.value!!.isNotEmpty()) {
+                                    // No further page: the rows already shown stay, without the loading row.
+                                    viewState.value = DiscussionsFragment.ViewState.DISCUSSION
                                 }
                             },
                             onError = { t ->
@@ -165,11 +172,11 @@ class DiscussionViewModel : ViewModel(){
         request
                 .subscribeOn(schedulerProvider.getIo())
                 .observeOn(schedulerProvider.getMainThread())
-                .subscribe(CompactSingleObserver(compositeDisposable = disposables,
+                .subscribe(CompactSingleObserver(disposable = disposables,
                         onSuccess = { discussion ->
                             viewState.value = DiscussionsFragment.ViewState.DISCUSSION
-                            course.numDiscussions++
-                            discussionCount.value = course.numDiscussions
+                            getCourse().numDiscussions++
+                            discussionCount.value = getCourse().numDiscussions
                             postResult.value = Pair(true, discussion)
                         },
                         onError = { t ->
@@ -185,7 +192,7 @@ class DiscussionViewModel : ViewModel(){
     fun submitReport(request: Single<Boolean>) {
         request
                 .subscribeOn(schedulerProvider.getIo())
-                .subscribe(CompactSingleObserver(compositeDisposable = disposables,
+                .subscribe(CompactSingleObserver(disposable = disposables,
                         onSuccess = { isSubmitted ->
                             if (isSubmitted) {
                                 // A false result from the request is reported as a failure, the
@@ -199,6 +206,28 @@ class DiscussionViewModel : ViewModel(){
                             reportEvent.postValue(Event(ReportViewEvent.ReportFailed))
                         }
                 ))
+    }
+
+    /** The post bar was slid in or out; the list keeps no state of its own about it. */
+    fun onPostViewVisibilityChanged() {
+    }
+
+    /**
+     * Sends the likes and unlikes made on this list since it opened (as the discussions
+     * presenter did when its screen was left), then forgets them.
+     */
+    fun onExiting() {
+        val likeApi = LikeApi()
+        if (uniqueIds.isNotEmpty()) {
+            likeApi.likeDiscussions(sessionManager.currentUser.username, uniqueIds.toList())
+                .subscribeOn(schedulerProvider.getIo()).subscribe(CompactSingleObserver())
+        }
+        val unlikedVoteIds = requestCache.values.filterNotNull().map { it.id }
+        if (unlikedVoteIds.isNotEmpty()) {
+            likeApi.unlikeDiscussions(unlikedVoteIds).subscribeOn(schedulerProvider.getIo()).onErrorComplete().subscribe()
+        }
+        uniqueIds.clear()
+        requestCache.clear()
     }
 
     data class DiscussionOrCommentReportData(

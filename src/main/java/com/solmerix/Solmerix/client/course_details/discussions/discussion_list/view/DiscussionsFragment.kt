@@ -42,7 +42,7 @@ class DiscussionsFragment : BaseFragment(), DiscussionsView, CourseDetailsActivi
     var eventSubject: PublishSubject<CourseDetailsActivity.TabEvent>? =
         null
     @JvmField
-    val reportViewLogic = ReportViewLogic()
+    val reportViewLogic = ReportViewLogic
 
     override fun getTitle(): String {
         return Solmerix.getInstance().getString(R.string.discussions_tab_title)
@@ -116,19 +116,25 @@ class DiscussionsFragment : BaseFragment(), DiscussionsView, CourseDetailsActivi
             DiscussionEventCallback(this, 3)
         )
         recyclerView.adapter = adapter
-        recyclerView.j(scrollListener)
-        recyclerView.j(
-            PaginationRecyclerViewOnScrollListener(5, NextPageLoader(this))
+        recyclerView.addOnScrollListener(scrollListener)
+        recyclerView.addOnScrollListener(
+            PaginationRecyclerViewOnScrollListener(5) { ReloadConsumer(this).accept(it) }
         )
         val presenter: PostBarPresenter = binder.getPostBarView().presenter
         // Kind 0 posts the text typed in the post bar as a new discussion.
-        presenter.postCallbacks.add(DiscussionEventCallback(this, 0))
+        presenter.callbacks.add(DiscussionEventCallback(this, 0))
         return rootView
     }
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.disposables.d()
+        viewModel.disposables.dispose()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the list (another screen, or away from the class) sends the likes made on it.
+        if (::viewModel.isInitialized) viewModel.onExiting()
     }
 
     override fun onResume() {
@@ -216,7 +222,7 @@ class DiscussionsFragment : BaseFragment(), DiscussionsView, CourseDetailsActivi
                 val isCompleted = completedAtMillis != null && completedAtMillis != 0L
                 // Prompts only for a loaded course the user has engaged with or completed.
                 if (viewModel.getCourse().isEngagedWith() || isCompleted) {
-                    viewModel.postingInProgress.k(true)
+                    viewModel.postingInProgress.value = true
                 }
             }
         }

@@ -28,17 +28,17 @@ public final class FragmentStateObserver implements Observer {
 
     private void onPostViewVisibilityChanged(Boolean value) {
         final DiscussionsFragment discussionsFragment = this.fragment;
-        DiscussionsFragment.ViewState state = (DiscussionsFragment.ViewState) discussionsFragment.viewModel.viewState.d();
+        DiscussionsFragment.ViewState state = (DiscussionsFragment.ViewState) discussionsFragment.viewModel.getViewState().getValue();
         // The toggle is ignored while offline or loading. In that case the view model is not
         // notified either.
         if (state != DiscussionsFragment.ViewState.OFFLINE && state != DiscussionsFragment.ViewState.LOADING) {
             discussionsFragment.viewModel.onPostViewVisibilityChanged();
             if (value) {
                 // The state is reset before sliding in, so the panel appears in its initial state.
-                discussionsFragment.binder.getPostView().resetState();
-                SlideView.slideIn(discussionsFragment.binder.getPostView());
+                discussionsFragment.binder.getPostBarView().resetState();
+                SlideView.slideIn(discussionsFragment.binder.getPostBarView());
             } else {
-                SlideView.slideOut(discussionsFragment.binder.getPostView());
+                SlideView.slideOut(discussionsFragment.binder.getPostBarView());
             }
         }
     }
@@ -47,9 +47,9 @@ public final class FragmentStateObserver implements Observer {
         final DiscussionsFragment discussionsFragment = this.fragment;
 
         // If the api call was a success we can assume a new Discussion was created and add it to the discussion RecyclerView Adapter
-        if (newPostPair.c()) {
-            discussionsFragment.binder.getRecyclerView().getLayoutManager().w0(0);
-            Discussion newDiscussion = newPostPair.d();
+        if (newPostPair.getFirst()) {
+            discussionsFragment.binder.getRecyclerView().getLayoutManager().scrollToPosition(0);
+            Discussion newDiscussion = newPostPair.getSecond();
 
             CourseDiscussionsListRecyclerViewAdapter discussionsAdapter = (CourseDiscussionsListRecyclerViewAdapter) discussionsFragment.binder.getRecyclerView().getAdapter();
 
@@ -61,12 +61,12 @@ public final class FragmentStateObserver implements Observer {
             discussionsAdapter.likedFlags.add(0, newDiscussion.isLikedByCurrentUser());
             // The new row sits at adapter position 1 when a header takes position 0.
             discussionsAdapter.notifyItemInserted(discussionsAdapter.hasHeader ? 1 : 0);
-            discussionsFragment.binder.getPostView().setPosting(false);
-            discussionsFragment.binder.getPostView().clearInput();
-            discussionsFragment.binder.getPostView().resetState();
+            discussionsFragment.binder.getPostBarView().setPosting(false);
+            discussionsFragment.binder.getPostBarView().clearText();
+            discussionsFragment.binder.getPostBarView().resetState();
         } else {
             // Posting is switched off on both outcomes, but the input is cleared only on success.
-            discussionsFragment.binder.getPostView().setPosting(false);
+            discussionsFragment.binder.getPostBarView().setPosting(false);
         }
     }
 
@@ -132,14 +132,15 @@ public final class FragmentStateObserver implements Observer {
         // Note: header is here so we add 1 to the prior count.
         discussionsAdapter.discussions.clear();
         discussionsAdapter.discussions.addAll(newDiscussions);
-        for (Discussion d : newDiscussions) {
+        // The view model hands on the whole list so far; only the rows after those shown are new.
+        for (Discussion d : newDiscussions.subList(itemCount, newDiscussions.size())) {
             discussionsAdapter.likedFlags.add(d.isLikedByCurrentUser());
             discussionsAdapter.collapsedFlags.add(false);
             discussionsAdapter.fullTextFlags.add(false);
         }
-        // Example: 10 items before and 5 new ones gives an insertion reported from position 11 for
+        // Example: 10 rows shown and a list of 15 gives an insertion reported from position 11 for
         // 5 rows.
-        discussionsAdapter.notifyItemRangeInserted(itemCount + 1, newDiscussions.size());
+        discussionsAdapter.notifyItemRangeInserted(itemCount + 1, newDiscussions.size() - itemCount);
     }
 
     @Override

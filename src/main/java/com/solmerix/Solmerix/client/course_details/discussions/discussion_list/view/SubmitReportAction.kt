@@ -1,12 +1,13 @@
 package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view
 
 import com.solmerix.skillshareapi.reporting.ReportableType
-import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver
+import io.reactivex.Single
 
 /**
  * Sends the report stored in pendingReportData. If nothing is pending it does nothing.
  */
 class SubmitReportAction(val fragment: DiscussionsFragment): () -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         val viewModel = fragment.viewModel
         val schedulerProvider = viewModel.schedulerProvider
@@ -14,19 +15,12 @@ class SubmitReportAction(val fragment: DiscussionsFragment): () -> Unit {
         // The current user's uid is sent as the reporter. isForDiscussion picks DISCUSSION,
         // otherwise COMMENT.
         viewModel.pendingReportData?.let { data ->
-            viewModel.reportContent.submitReport(
+            viewModel.submitReport(viewModel.reportContent.submitReport(
                 data.ownerId,
                 data.contentId,
                 viewModel.sessionManager.currentUser.uid,
                 if(data.isForDiscussion) ReportableType.DISCUSSION else ReportableType.COMMENT
-            )
-                .g(schedulerProvider.io())
-                .d(schedulerProvider.mainThread())
-                .a(CompactSingleObserver(
-                    viewModel.disposables,
-                    Function1Wrapper(SubmitReportResultHandler(viewModel), 4),
-                    Function1Wrapper(SubmitReportErrorHandler(viewModel), 5),
-                ))
+            ) as Single<Boolean>)
         }
     }
 }

@@ -18,7 +18,15 @@ class PostBarPresenter: Presenter<PostDiscussionContentView> {
    * dispatchText calls these in insertion order with the same text; with none registered, the text
    * is dropped.
    */
-  val callbacks = ArrayList<Callback<String>>()
+  val callbacks = ArrayList<Callback<in String>>()
+
+  override fun attachToView(view: PostDiscussionContentView) {
+    this.view = WeakReference(view)
+  }
+
+  override fun detachFromView() {
+    view = null
+  }
 
   fun dispatchText(text: String) { // prevent blank text posts
     if (!StringUtil.isBlankOrNull(text)) {

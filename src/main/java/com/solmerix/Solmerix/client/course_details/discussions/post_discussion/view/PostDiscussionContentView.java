@@ -10,4 +10,6 @@ public interface PostDiscussionContentView {
     void setPosting(boolean posting);
 
     void setIsPostable(boolean postable);
+
+    void setBarVisible(boolean visible);
 }

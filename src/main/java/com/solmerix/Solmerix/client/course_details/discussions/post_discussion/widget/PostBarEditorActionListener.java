@@ -15,7 +15,7 @@ public final class PostBarEditorActionListener implements TextView.OnEditorActio
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         PostBarView postBarView = this.postBarView;
-        PostBarView.ViewBinder viewBinder = postBarView.viewBinder;
+        PostBarView.ViewBinder viewBinder = postBarView.binder;
         // 4 is the "send" IME action
         if (i != 4) {
             return false;
@@ -24,7 +24,7 @@ public final class PostBarEditorActionListener implements TextView.OnEditorActio
         // consumes the send action.
         Keyboard.hide(viewBinder.getEditText());
         viewBinder.getEditText().clearFocus();
-        postBarView.listener.onPost(viewBinder.getEditText().getText().toString());
+        postBarView.getPresenter().dispatchText(viewBinder.getEditText().getText().toString());
         return true;
     }
 }

@@ -16,6 +16,6 @@ public final class PostBarSendClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PostBarView postBarView = this.postBarView;
-        postBarView.listener.onPost(postBarView.viewBinder.getEditText().getText().toString());
+        postBarView.getPresenter().dispatchText(postBarView.binder.getEditText().getText().toString());
     }
 }

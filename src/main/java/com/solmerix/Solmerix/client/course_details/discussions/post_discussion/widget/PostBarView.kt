@@ -81,6 +81,11 @@ open class PostBarView : FrameLayout, PostDiscussionContentView {
     return binder.getEditText().text.toString()
   }
 
+  /** Back to the bar's first state: the input unfocused, ready for a new post. */
+  fun resetState() {
+    binder.getEditText().clearFocus()
+  }
+
   fun clearText() {
     binder.getEditText().setText(null)
   }
@@ -115,7 +120,7 @@ open class PostBarView : FrameLayout, PostDiscussionContentView {
    * While posting, the progress wheel replaces the button and the field is locked and greyed.
    * Afterwards the button is re-enabled whatever the text.
    */
-  open fun setPosting(isPosting: Boolean) {
+  override fun setPosting(isPosting: Boolean) {
     binder.progressWheel = binder.getView(binder.progressWheel, R.id.view_post_discussion_loading_progress_wheel)
     binder.progressWheel!!.visibility = if (isPosting) VISIBLE else GONE
     binder.postButton = binder.getView(binder.postButton, R.id.view_post_discussion_post_button)

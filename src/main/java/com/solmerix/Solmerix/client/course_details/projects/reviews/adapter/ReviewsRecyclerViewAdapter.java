@@ -1,6 +1,5 @@
 package com.solmerix.Solmerix.client.course_details.projects.reviews.adapter;
 
-import app.api.TaggedDispatcher;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -15,7 +14,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.client.course_details.projects.projects.view.ActionClickListener;
 import com.solmerix.Solmerix.client.course_details.projects.reviews.view.ReviewsActivity;
 import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.Solmerix.util.application.Callback;
@@ -105,7 +103,11 @@ public class ReviewsRecyclerViewAdapter extends RecyclerView.Adapter<ReviewViewH
 
             // reviewer info
             holder.binder.reviewerInfo = holder.binder.getView(holder.binder.reviewerInfo, R.id.view_reviewer_info);
-            holder.binder.reviewerInfo.setOnClickListener(new ActionClickListener(holder, 1));
+            holder.binder.reviewerInfo.setOnClickListener(v -> {
+                if (holder.authorClickListener != null) {
+                    holder.authorClickListener.onClick(v);
+                }
+            });
 
             // report content
             ImageButton menu = holder.binder.getView(holder.binder.menu, R.id.view_review_row_cell_menu);
@@ -117,11 +119,19 @@ public class ReviewsRecyclerViewAdapter extends RecyclerView.Adapter<ReviewViewH
             // bind's holder and menu button.
             PopupMenu popup = new PopupMenu(menu.getContext(), menu);
             final String reportContentAction = menu.getContext().getString(R.string.report_content_menu_title);
-            popup.a.a(0, 0, 0, reportContentAction);
-            popup.d = new TaggedDispatcher(15, holder, menu);
+            popup.getMenu().add(0, 0, 0, reportContentAction);
+            final ImageButton menuButton = menu;
+            // The report item passes the click on to the holder's report listener.
+            popup.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() != 0) {
+                    return false;
+                }
+                holder.reportClickListener.onClick(menuButton);
+                return true;
+            });
             menu = holder.binder.getView(holder.binder.menu, R.id.view_review_row_cell_menu);
             holder.binder.menu = menu;
-            menu.setOnClickListener(new ActionClickListener(popup, 2));
+            menu.setOnClickListener(v -> popup.show());
 
             // divider, hidden on the first review
             boolean showTopDivider = decodePosition != 0;

@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.projects.reviews.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +15,10 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.common.stitch.component.block.row.DiscussionPageMapper;
 import com.solmerix.Solmerix.client.common.stitch.component.space.vertical_list.ReceiverIndexTask;
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity;
-import com.solmerix.Solmerix.client.course_details.projects.projects.view.ActionClickListener;
 import com.solmerix.Solmerix.client.course_details.projects.reviews.adapter.ReviewsRecyclerViewAdapter;
 import com.solmerix.Solmerix.client.report.ReportViewLogic;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntityDAO;
 import com.solmerix.Solmerix.core_library.usecase.report.ReportContent;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginationRecyclerViewOnScrollListener;
@@ -27,6 +29,7 @@ import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleDoAfterTerminate;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
@@ -63,8 +66,8 @@ public class ReviewsActivity extends BaseActivity {
     public int page = 0;
     public boolean hasMorePages = true;
 
-    public final ReportContent reportContent = new ReportContent(0);
-    public final ReportViewLogic reportViewLogic = new ReportViewLogic();
+    public final ReportContent reportContent = new ReportContent();
+    public final ReportViewLogic reportViewLogic = ReportViewLogic.INSTANCE;
     public final HiddenEntityDAO hiddenEntityDao = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDao();
     public int loadedCount = 0;
 
@@ -73,8 +76,19 @@ public class ReviewsActivity extends BaseActivity {
      * request.
      */
     public ReviewsActivity() {
-        reviewsApi.page = 1;
-        reviewsApi.pageSize = 10;
+        reviewsApi.page(1);
+        reviewsApi.pageSize(10);
+    }
+
+    /**
+     * The reviews of a class as its About tab opens them, with the extras the Lessons tab's
+     * review header sets.
+     */
+    public static Intent getLaunchIntent(Context context, Course course) {
+        return new Intent(context, ReviewsActivity.class)
+                .putExtra("reviews", course.numReviews)
+                .putExtra("positive", course.numPositiveReviews)
+                .putExtra("sku", course.sku);
     }
 
     @Override
@@ -87,7 +101,7 @@ public class ReviewsActivity extends BaseActivity {
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setContentInsetStartWithNavigation(0); // remove extra indent for icon
-        toolbar.setNavigationOnClickListener(new ActionClickListener(this, 11));
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         // data
         int reviewsCount = getIntent().getIntExtra("reviews", 0);
@@ -97,15 +111,18 @@ public class ReviewsActivity extends BaseActivity {
         TextView title = findViewById(R.id.title);
         title.setText(getResources().getString(R.string.lessons_tab_legacy_review_title));
         RecyclerView recyclerView = findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReviewsRecyclerViewAdapter(this, reviewsCount, positiveCount, reviews);
         adapter.authorCallbacks.add(new ReviewCallbackListener(this, 0));
         adapter.reportCallbacks.add(new ReviewCallbackListener(this, 1));
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new PaginationRecyclerViewOnScrollListener(3,
-
-            new androidx.window.layout.b(this, 4)
-        ));
+        // Near the end of the list the next page loads, one request at a time, while pages remain.
+        recyclerView.addOnScrollListener(new PaginationRecyclerViewOnScrollListener(3, remaining -> {
+            if (hasMorePages && loadingView.getVisibility() != View.VISIBLE) {
+                loadingView.setVisibility(View.VISIBLE);
+                loadReviews();
+            }
+        }));
 
         loadingView = findViewById(R.id.loading);
         View noReviewsView = findViewById(R.id.no_reviews);
@@ -126,10 +143,10 @@ public class ReviewsActivity extends BaseActivity {
         // page is not advanced here, e.g. with page at 0 this requests page 1.
         int nextPage = page + 1;
         reviewsApi.page(nextPage);
-        reviewsApi.pageSize = 20;
+        reviewsApi.pageSize(20);
         Single reviewsForCourse = reviewsApi.getReviewsForCourse(sku);
-        Single observed = new SingleFlatMap<>(reviewsForCourse, new DiscussionPageMapper(this, 9))
-                    .g(schedulerProvider.getIo())
+        Single observed = new SingleFlatMap<>(reviewsForCourse, (Function) new DiscussionPageMapper(this, 9))
+                    .subscribeOn(schedulerProvider.getIo())
                     .observeOn(AndroidSchedulers.mainThread());
         Single single = new SingleDoAfterTerminate<>(observed, new ReceiverIndexTask(this, 11));
 
@@ -138,16 +155,13 @@ public class ReviewsActivity extends BaseActivity {
         CompactSingleObserver observer = new CompactSingleObserver(disposables,
 
                 new ReviewsLoadCallback(this, 2),
-                new ReviewsLoadCallback(this, 3),
-                null,
-                null,
-                24);
+                new ReviewsLoadCallback(this, 3));
         single.subscribe(observer);
     }
 
     @Override
     public final void onPause() {
-        disposables.d();
+        disposables.clear();
         super.onPause();
     }
 

@@ -1,6 +1,8 @@
 package com.solmerix.Solmerix.client.common.stitch.component.space.vertical_list
 
+import android.view.View
 import com.solmerix.Solmerix.client.common.view.helper.Event
+import com.solmerix.Solmerix.client.course_details.projects.reviews.view.ReviewsActivity
 import com.solmerix.Solmerix.client.onboarding.onboarding.view.SplashViewModel
 
 import io.reactivex.functions.Action
@@ -16,6 +18,8 @@ class ReceiverIndexTask(private val receiver: Any, private val index: Int) : Act
             2 -> (receiver as SplashViewModel).eventLiveData.setValue(
                 Event(SplashViewModel.SplashEvent.TransitionToOnboarding)
             )
+            // a reviews page request has ended: its loading row goes
+            11 -> (receiver as ReviewsActivity).loadingView.visibility = View.GONE
             else -> throw IllegalArgumentException("no task $index for ${receiver.javaClass.name}")
         }
     }

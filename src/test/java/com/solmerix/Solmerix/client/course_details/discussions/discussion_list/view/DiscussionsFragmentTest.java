@@ -1,0 +1,239 @@
+package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+import com.solmerix.stubs.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.function.BooleanSupplier;
+
+/** The Discussions tab of the class details screen against the local backend. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionsFragmentTest {
+
+    private LocalBackend backend;
+    private ActivityController<CourseDetailsActivity> controller;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
+        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
+        user.username = 101;
+        user.uid = "101";
+        Solmerix.getSessionManager().signIn(user, 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        // The database outlives a test: what a test hid is shown again for the next one.
+        Thread unhide = new Thread(() -> {
+            for (HiddenEntity entity : SolmerixDatabase.getInstance(context).hiddenEntityDAO().get()) {
+                SolmerixDatabase.getInstance(context).hiddenEntityDAO().delete(entity);
+            }
+        });
+        unhide.start();
+        unhide.join();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the class and its Discussions tab, and waits for the first page. */
+    private CourseDetailsActivity openDiscussions(int sku) throws InterruptedException {
+        Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
+        controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
+        CourseDetailsActivity activity = controller.get();
+        waitFor(() -> activity.getCourse() != null);
+        ViewPager pager = activity.findViewById(R.id.course_details_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("Discussions".contentEquals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
+        }
+        waitFor(() -> count(activity) > 0);
+        return activity;
+    }
+
+    private static RecyclerView list(CourseDetailsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.fragment_discussions_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    private static int count(CourseDetailsActivity activity) {
+        return ((CourseDiscussionsListRecyclerViewAdapter) list(activity).getAdapter()).getCount();
+    }
+
+    private static View row(CourseDetailsActivity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String body(View row) {
+        return ((TextView) row.findViewById(R.id.view_discussion_cell_body_text_view)).getText().toString();
+    }
+
+    private static void type(CourseDetailsActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.view_post_discussion_edit_text)).setText(text);
+    }
+
+    @Test
+    public void theTabListsTheClassDiscussionsAndPostsANewOne() throws Exception {
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        assertEquals("1 Discussion", ((TextView) row(activity, 0)).getText().toString());
+        assertEquals(backend.store().discussion(4001).description, body(row(activity, 1)));
+
+        type(activity, "Does pencil grade matter?");
+        activity.findViewById(R.id.view_post_discussion_post_button).performClick();
+        waitFor(() -> backend.store().discussionsOfCourse(5001).size() == 2);
+        waitFor(() -> count(activity) == 2);
+
+        Store.Discussion posted = backend.store().discussionsOfCourse(5001).get(0);
+        assertEquals("Does pencil grade matter?", posted.description);
+        assertEquals(101, posted.userId);
+        assertEquals("Does pencil grade matter?", body(row(activity, 1)));
+        assertEquals("2 Discussions", ((TextView) row(activity, 0)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.view_post_discussion_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void blankTextIsNotPosted() throws Exception {
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        type(activity, "   ");
+        View post = activity.findViewById(R.id.view_post_discussion_post_button);
+        assertFalse(post.isEnabled());
+        post.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, backend.store().discussionsOfCourse(5001).size());
+    }
+
+    @Test
+    public void aLikeReachesTheServerWhenTheListIsLeftAndAnUnlikeRemovesIt() throws Exception {
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).isSelected());
+        assertEquals("1", ((TextView) row(activity, 1).findViewById(R.id.view_discussion_cell_like_count_text_view)).getText().toString());
+
+        controller.pause();
+        waitFor(() -> backend.store().likeCount("Discussion", 4001) == 1);
+        assertEquals(1, backend.store().likeCount("Discussion", 4001));
+
+        controller.stop().destroy();
+        activity = openDiscussions(5001);
+        assertTrue(row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).isSelected());
+        row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).performClick();
+        controller.pause();
+        waitFor(() -> backend.store().likeCount("Discussion", 4001) == 0);
+        assertEquals(0, backend.store().likeCount("Discussion", 4001));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Store.Discussion d = new Store.Discussion();
+            d.id = 4100 + i;
+            d.courseSku = 5001;
+            d.userId = 101;
+            d.description = "Question " + i;
+            d.createdAt = "2025-03-" + (10 + i) + "T10:00:00Z";
+            backend.store().discussions.add(d);
+        }
+        CourseDetailsActivity activity = openDiscussions(5001);
+        assertEquals(10, count(activity));
+
+        RecyclerView list = activity.findViewById(R.id.fragment_discussions_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        list.scrollBy(0, 100000);
+        waitFor(() -> count(activity) == 12);
+
+        assertEquals(12, count(activity));
+    }
+
+    @Test
+    public void discussionsOfAHiddenUserDoNotShow() throws Exception {
+        Thread hide = new Thread(() -> SolmerixDatabase.getInstance(context).hiddenEntityDAO()
+                .hide(new HiddenEntity("102", "USER", "Guest")));
+        hide.start();
+        hide.join();
+        Store.Discussion mine = new Store.Discussion();
+        mine.id = 4003;
+        mine.courseSku = 5001;
+        mine.userId = 101;
+        mine.description = "Charcoal or graphite?";
+        mine.createdAt = "2025-03-01T10:00:00Z";
+        backend.store().discussions.add(mine);
+
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        assertEquals(1, count(activity));
+        assertEquals("Charcoal or graphite?", body(row(activity, 1)));
+    }
+
+    @Test
+    public void reportingADiscussionFlagsItOnTheServer() throws Exception {
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        row(activity, 1).findViewById(R.id.view_discussion_cell_more_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_button_primary).performClick();
+
+        waitFor(() -> backend.store().isReported("DISCUSSION", 4001));
+        assertTrue(backend.store().isReported("DISCUSSION", 4001));
+    }
+}

@@ -1,0 +1,167 @@
+package com.solmerix.Solmerix.client.course_details.projects.reviews.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.Solmerix.core_library.model.Course;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+import com.solmerix.stubs.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** A class's reviews, paged, against the local backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsActivityTest {
+
+    private LocalBackend backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
+        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
+        user.username = 101;
+        user.uid = "101";
+        Solmerix.getSessionManager().signIn(user, 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        // The database outlives a test: what a test hid is shown again for the next one.
+        Thread unhide = new Thread(() -> {
+            for (HiddenEntity entity : SolmerixDatabase.getInstance(context).hiddenEntityDAO().get()) {
+                SolmerixDatabase.getInstance(context).hiddenEntityDAO().delete(entity);
+            }
+        });
+        unhide.start();
+        unhide.join();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the reviews of class 5001 the way the class's About tab does. */
+    private ReviewsActivity open() throws InterruptedException {
+        Course course = new Course();
+        course.sku = 5001;
+        course.numReviews = (int) backend.store().reviews.stream().filter(r -> r.courseSku == 5001).count();
+        course.numPositiveReviews = course.numReviews;
+        Intent intent = ReviewsActivity.getLaunchIntent(context, course);
+        ReviewsActivity activity = Robolectric.buildActivity(ReviewsActivity.class, intent).setup().get();
+        waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static RecyclerView list(ReviewsActivity activity, int height) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list;
+    }
+
+    private void addReviews(int count) {
+        for (int i = 0; i < count; i++) {
+            Store.Review review = new Store.Review();
+            review.id = 5200 + i;
+            review.courseSku = 5001;
+            review.userId = 202;
+            review.recommended = true;
+            review.testimonial = "Review " + i;
+            review.createdAt = "2025-04-" + (10 + i) + "T10:00:00Z";
+            backend.store().reviews.add(review);
+        }
+    }
+
+    @Test
+    public void theReviewsOfAClassLoadPageByPage() throws Exception {
+        addReviews(21);
+        ReviewsActivity activity = open();
+
+        assertEquals(20, activity.reviews.size());
+        View first = list(activity, 6000).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Review 20", ((TextView) first.findViewById(R.id.view_review_row_cell_testimonial_text_view)).getText().toString());
+
+        list(activity, 800).scrollBy(0, 100000);
+        waitFor(() -> activity.reviews.size() == 22);
+        assertEquals(22, activity.reviews.size());
+    }
+
+    @Test
+    public void reviewsOfAHiddenUserDoNotShow() throws Exception {
+        Thread hide = new Thread(() -> SolmerixDatabase.getInstance(context).hiddenEntityDAO()
+                .hide(new HiddenEntity("202", "USER", "Omar")));
+        hide.start();
+        hide.join();
+        addReviews(3);
+
+        ReviewsActivity activity = open();
+
+        assertEquals(1, activity.reviews.size());
+        assertEquals(backend.store().reviews.get(0).testimonial, ((TextView) list(activity, 6000).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.view_review_row_cell_testimonial_text_view)).getText().toString());
+    }
+
+    @Test
+    public void reportingAReviewFlagsItOnTheServer() throws Exception {
+        ReviewsActivity activity = open();
+
+        list(activity, 6000).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_review_row_cell_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+
+        waitFor(() -> backend.store().isReported("REVIEW", 5101));
+        assertTrue(backend.store().isReported("REVIEW", 5101));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

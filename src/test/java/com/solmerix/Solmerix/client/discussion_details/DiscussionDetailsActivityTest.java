@@ -1,0 +1,171 @@
+package com.solmerix.Solmerix.client.discussion_details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.CourseDiscussionsListRecyclerViewAdapter;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** A discussion's thread, opened from the class's Discussions tab or a notification, against the local backend. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionDetailsActivityTest {
+
+    private LocalBackend backend;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        backend = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
+        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
+        user.username = 101;
+        user.uid = "101";
+        Solmerix.getSessionManager().signIn(user, 1);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    private static RecyclerView replies(DiscussionDetailsActivity activity) {
+        return layout(activity.findViewById(R.id.activity_discussion_details_replies_recycler_view));
+    }
+
+    private static int replyCount(DiscussionDetailsActivity activity) {
+        return ((CommentsRecyclerViewAdapter) replies(activity).getAdapter()).comments.size();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the class's Discussions tab and taps its first discussion. */
+    private DiscussionDetailsActivity openFromTheTab(int sku) throws InterruptedException {
+        Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        waitFor(() -> course.getCourse() != null);
+        ViewPager pager = course.findViewById(R.id.course_details_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if ("Discussions".contentEquals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
+        }
+        RecyclerView list = course.findViewById(R.id.fragment_discussions_recycler_view);
+        waitFor(() -> ((CourseDiscussionsListRecyclerViewAdapter) list.getAdapter()).getCount() > 0);
+        layout(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(course).getNextStartedActivity();
+        assertEquals(DiscussionDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, opened).setup().get();
+        waitFor(() -> replyCount(activity) > 0);
+        return activity;
+    }
+
+    @Test
+    public void aThreadShowsItsRepliesAndAReplyReachesTheServer() throws Exception {
+        DiscussionDetailsActivity activity = openFromTheTab(5001);
+
+        View header = replies(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(backend.store().discussion(4001).description,
+                text(header, R.id.view_discussion_details_header_discussion_description_text_view));
+        View reply = replies(activity).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(backend.store().comment(4101).comment, text(reply, R.id.view_reply_cell_content_expandable_text_view));
+        assertEquals("1 Reply", ((TextView) activity.findViewById(R.id.activity_discussion_details_toolbar_title)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.view_post_discussion_edit_text)).setText("Thanks, trying a 0.3 now.");
+        activity.findViewById(R.id.view_post_discussion_post_button).performClick();
+        waitFor(() -> backend.store().commentsOf(4001).size() == 2);
+        waitFor(() -> replyCount(activity) == 2);
+
+        assertEquals(101, backend.store().commentsOf(4001).get(1).userId);
+        assertTrue(backend.store().commentsOf(4001).get(1).comment.contains("Thanks, trying a 0.3 now."));
+        assertEquals("2 Replies", ((TextView) activity.findViewById(R.id.activity_discussion_details_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void reportingAReplyFlagsItOnTheServer() throws Exception {
+        DiscussionDetailsActivity activity = openFromTheTab(5001);
+
+        replies(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_reply_cell_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The reply's menu holds one item, Report.
+        ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        items.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+
+        waitFor(() -> backend.store().isReported("COMMENT", 4101));
+        assertTrue(backend.store().isReported("COMMENT", 4101));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReplyNotificationOpensTheThreadOfThatReply() throws Exception {
+        Intent intent = DiscussionDetailsActivity.getLaunchIntentForReplyNotification(context, 4101);
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, intent).setup().get();
+        waitFor(() -> replyCount(activity) > 0);
+
+        View header = replies(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(backend.store().discussion(4001).description,
+                text(header, R.id.view_discussion_details_header_discussion_description_text_view));
+        assertEquals(backend.store().comment(4101).comment,
+                text(replies(activity).findViewHolderForAdapterPosition(1).itemView, R.id.view_reply_cell_content_expandable_text_view));
+    }
+}
