@@ -281,11 +281,11 @@ class SearchViewModel(
         // error.
         val mergedObservable = Observable.mergeDelayError(listOf(s0, s1, s2, s4, s5, s6, s7, s3, s8, s9, s10, s11))
 
-        // The side effects above run before observeOn, on background schedulers. That is why every
-        // LiveData update uses postValue rather than setValue.
+        // The side effects above run before observeOn, on the thread that sends the action or on a
+        // background scheduler. That is why every LiveData update uses postValue rather than setValue.
+        // The subject is subscribed at once: an action sent before a later subscription would be lost.
         val mainObservable = mergedObservable
             .onErrorReturn { }
-            .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
 
         // The subscription is held in disposables, so destroy() stops every stream at once.

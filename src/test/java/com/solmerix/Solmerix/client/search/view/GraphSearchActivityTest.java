@@ -104,6 +104,29 @@ public class GraphSearchActivityTest {
     }
 
     @Test
+    public void aSearchIsKeptInHistoryAndShownNextTime() throws Exception {
+        GraphSearchActivity first = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
+        first.searchEditText.setText("photography");
+        submit(first);
+        waitFor(() -> rowTexts(first.resultsView).contains("Phone Photography Basics"));
+        List<SearchHistory> stored = new SearchHistoryDb(RuntimeEnvironment.getApplication())
+                .findRecent("", 0).blockingGet();
+        assertEquals("photography", stored.get(0).getQuery());
+
+        GraphSearchActivity again = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> rowTexts(again.suggestionsView).contains("Recent searches"),
+                () -> rowTexts(again.suggestionsView) + " toast: " + ShadowToast.getTextOfLatestToast());
+        List<String> rows = rowTexts(again.suggestionsView);
+        assertTrue(rows.indexOf("photography") > rows.indexOf("Recent searches"));
+
+        // Clearing the history leaves only the popular categories.
+        row(again.suggestionsView, rows.indexOf("Recent searches"))
+                .findViewById(R.id.view_search_suggestion_title_row_reset).performClick();
+        waitFor(() -> !rowTexts(again.suggestionsView).contains("Recent searches"));
+        assertTrue(new SearchHistoryDb(RuntimeEnvironment.getApplication()).findRecent("", 0).blockingGet().isEmpty());
+    }
+
+    @Test
     public void aPopularCategoryTileSearchesItsClassesWithoutKeepingHistory() throws Exception {
         GraphSearchActivity search = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> rowTexts(search.suggestionsView).contains("Animation"));
