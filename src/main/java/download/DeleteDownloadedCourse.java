@@ -15,7 +15,7 @@ final public class DeleteDownloadedCourse implements Action {
 
     @Override
     public final void run() {
-        // Despite its name, index is passed as the course id to deleteById.
-        this.target.database.courseDao().deleteById(this.index);
+        // Despite its name, index is the course's sku.
+        this.target.database.courseDao().deleteBySku(this.index);
     }
 }

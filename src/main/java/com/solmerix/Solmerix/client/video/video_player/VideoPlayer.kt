@@ -11,25 +11,23 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker
+import com.solmerix.Solmerix.core_library.model.VideoPlayerInput
+import com.solmerix.Solmerix.core_library.usecase.video.GetVideo
 import com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.api.services.video_metadata.Service
-import com.solmerix.skillshareapi.api.services.video_metadata.VideoUrlApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The class details screen's player: plays a lesson from the stream URL the server gives for
- * `/sessions/{id}/stream` on ExoPlayer, keeps the position watched and sends it with `trackTime`
+ * The class details screen's player: plays a lesson on ExoPlayer from where [GetVideo] finds it (the
+ * downloaded file, else the stream URL the server gives for `/sessions/{id}/stream`), keeps the position watched and sends it with `trackTime`
  * every [SYNC_THRESHOLD] seconds of playback and when playback pauses.
  */
 open class VideoPlayer(
     val context: Context,
     container: ViewGroup?,
-    private val streamSource: (Long) -> io.reactivex.Single<String> = { id ->
-        VideoUrlApi(Service::class.java).serviceApi!!.get(id).map { it.getUrls().first().getUrl() }
-    },
+    private val streamSource: (Long) -> io.reactivex.Single<String> = { id -> GetVideo().execute(id).map { it.url } },
     private val progressTracker: VideoProgressTracker = VideoProgressTracker.getInstance()
 ) {
     val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
@@ -104,6 +102,12 @@ open class VideoPlayer(
     fun load(course: Course, autoPlay: Boolean) {
         this.course = course
         if (autoPlay) playLesson(maxOf(course.nextVideoIndex, 0))
+    }
+
+    /** The class details presenter's form: the input's class, from its start index when [autoPlay]. */
+    fun load(input: VideoPlayerInput, autoPlay: Boolean) {
+        this.course = input.course
+        if (autoPlay) playLesson(input.startIndex)
     }
 
     /** Asks the server for the lesson's stream URL and plays it. */

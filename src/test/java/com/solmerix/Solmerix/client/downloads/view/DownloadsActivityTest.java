@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivity;
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
@@ -162,7 +164,49 @@ public class DownloadsActivityTest {
 
         await(() -> downloads.getAdapter().getItemCount() == 0);
         assertTrue(queue().isEmpty());
+        assertTrue(storedCourses().isEmpty());
         assertEquals(android.view.View.VISIBLE, downloads.emptyView.getVisibility());
+    }
+
+    private static List<Course> storedCourses() {
+        return SolmerixDatabase.getInstance(Solmerix.getContext()).courseDao().getAll()
+                .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysFromItsFileOnTheClassDetailsScreen() throws Exception {
+        Course course = downloadClass(5003);
+        int lessonId = course.getVideos().get(0).id;
+        String file = Solmerix.getCourseDownloadManager().getVideoFilePath(lessonId).subscribeOn(Schedulers.io()).blockingGet();
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, CourseDetailsActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), 5003, false, CourseDetailsActivity.LaunchedVia.SEARCH, null)).setup().get();
+        await(() -> details.getCourse() != null);
+        androidx.recyclerview.widget.RecyclerView lessons = details.findViewById(R.id.fragment_course_details_lessons_recycler_view);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1080, 4000);
+
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> details.videoPlayer.getCurrentStreamUrl() != null);
+
+        assertEquals(lessonId, details.videoPlayer.getCurrentLessonId());
+        assertEquals(file, details.videoPlayer.getCurrentStreamUrl());
+    }
+
+    @Test
+    public void removingAllDownloadsInSettingsEmptiesTheQueueAndTheStoredClasses() throws Exception {
+        downloadClass(5003);
+        downloadClass(5002);
+        assertEquals(2, storedCourses().size());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = SettingsActivityTest.avatarTab(main).requireView().findViewById(R.id.my_courses_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_me_page_action_settings, 0);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivityTest.nextStarted(main)).setup().get();
+
+        settings.findViewById(R.id.settings_remove_all_downloads).performClick();
+
+        await(() -> queue().isEmpty() && storedCourses().isEmpty());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.settings_remove_all_downloads).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.solmerix.Solmerix.client.downloads.events.DownloadUpdateEvent
 import com.solmerix.Solmerix.client.downloads.usecases.DownloadPreferences
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
+import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.configuration.ApiConfig
 import io.reactivex.Completable
@@ -46,6 +47,9 @@ class CourseDownloadManager @JvmOverloads constructor(
     /** The courses handed to [download], by sku, so they can be shown offline. */
     private val courses = ConcurrentHashMap<Int, Course>()
 
+    /** The downloaded classes' stored metadata (courses table and the rows beside it). */
+    private val metadata by lazy { DestroyDownloadedCourseMetadata() }
+
     private val publisher: PublishSubject<DownloadUpdateEvent> = PublishSubject.create()
 
     override fun getDownloadUpdateEventObservable(): Observable<DownloadUpdateEvent> = publisher
@@ -70,6 +74,7 @@ class CourseDownloadManager @JvmOverloads constructor(
                     systemDownloadId = systemId, status = DownloadStatus.DOWNLOADING
                 )
             }
+            metadata.database.downloadedCourseDao().save(course)
             queue.upsertDownloadQueueItems(items)
         }.doOnComplete { notifyCourse(course.sku) }
     }
@@ -90,6 +95,7 @@ class CourseDownloadManager @JvmOverloads constructor(
             }
             .ignoreElement()
             .andThen(queue.removeCourseDownloads(courseSku))
+            .andThen(metadata.courseWithSku(courseSku.toInt()))
             .doOnComplete {
                 courses.remove(courseSku.toInt())
                 notifyCourse(courseSku.toInt())
@@ -103,7 +109,9 @@ class CourseDownloadManager @JvmOverloads constructor(
     override fun clearAllDownloads(): Completable =
         queue.getAllDownloadQueueItems()
             .doOnSuccess { items -> items.forEach { it.systemDownloadId?.let(systemDownloader::removeDownload) } }
-            .ignoreElement()
+            .flatMapCompletable { items ->
+                Completable.concat(items.map { it.courseSku.toInt() }.distinct().map(metadata::courseWithSku))
+            }
             .andThen(queue.removeAll())
             .doOnComplete {
                 val skus = courses.keys.toList()

@@ -1,0 +1,11 @@
+package com.solmerix.Solmerix.core_library.model
+
+import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.api.models.User
+
+/** What the class details screen hands its player: the class, its lessons as a playlist, and where to start. */
+class VideoPlayerInput(@JvmField val course: Course, @JvmField val user: User?) {
+    @JvmField val classSku: Int = course.sku
+    @JvmField val playlist: List<Video> = course.videos.orEmpty().map { Video(it) }
+    @JvmField val startIndex: Int = maxOf(course.nextVideoIndex, 0)
+}
