@@ -106,6 +106,10 @@ public class Solmerix extends Application {
         return getContext();
     }
 
+    public static android.content.res.Resources getAppResources() {
+        return getContext().getResources();
+    }
+
     public static AppSettings getAppSettings() {
         return appSettings;
     }

@@ -20,6 +20,12 @@ public final class Utils {
                 .show();
     }
 
+    /** Shows the message in a snackbar at the bottom of the activity's content. */
+    public static void showMessage(android.app.Activity activity, String message) {
+        com.google.android.material.snackbar.Snackbar.make(activity.findViewById(android.R.id.content), message,
+                com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+    }
+
     /** The given density-independent length in this screen's pixels. */
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);

@@ -55,8 +55,8 @@ class ProjectDetailActivity : BaseActivity() {
     var vote: Vote? = null
     var likeEnabled = true
     var paused = false
-    val reportContent = ReportContent(0)
-    val reportViewLogic = ReportViewLogic()
+    val reportContent = ReportContent()
+    val reportViewLogic = ReportViewLogic
 
     /**
      * These values are sent as the analytics "origin", so renaming one changes what reports
@@ -101,7 +101,7 @@ class ProjectDetailActivity : BaseActivity() {
 
         setContentView(R.layout.activity_project_detail)
 
-        toolbar = findViewById(R.id.action_bar) as Toolbar
+        toolbar = findViewById<Toolbar>(R.id.action_bar)!!
         toolbar.title = ""
         toolbar.setNavigationIcon(R.drawable.ic_back)
 
@@ -114,15 +114,15 @@ class ProjectDetailActivity : BaseActivity() {
         likeMenuItem = toolbar.findViewById(R.id.like_item) as ActionMenuItemView?
         likeMenuItem?.visibility = View.INVISIBLE
 
-        val titleView = findViewById(R.id.projects_title) as TextView
+        val titleView = findViewById<TextView>(R.id.projects_title)!!
         titleView.text = projectTitle
 
-        val projectList = findViewById(R.id.project_list) as RecyclerView
+        val projectList = findViewById<RecyclerView>(R.id.project_list)!!
 
         adapter = ProjectDetailAdapter(this, coverUrl)
 
         projectList.adapter = adapter
-        projectList.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        projectList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         loadProject()
     }
@@ -148,7 +148,7 @@ class ProjectDetailActivity : BaseActivity() {
             if (shouldLike) {
                 val bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_once_like)
                 likeMenuItem?.startAnimation(bounceAnimation)
-                likeApi.addVote(Solmerix.sessionManager.getCurrentUser().username, projectId)
+                likeApi.likeProject(Solmerix.sessionManager.getCurrentUser().username, projectId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompactSingleObserver(disposables,
@@ -180,7 +180,7 @@ class ProjectDetailActivity : BaseActivity() {
 
     override fun onPause() {
         paused = true
-        disposables.d()
+        disposables.clear()
         super.onPause()
     }
 
@@ -194,7 +194,7 @@ class ProjectDetailActivity : BaseActivity() {
             currentUser?.let {
                 // The vote is fetched again on every resume, so a like made on another screen
                 // shows up here.
-                likeApi.getVote(it.username, projectId)
+                likeApi.getProjectLike(it.username, projectId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -258,7 +258,7 @@ class ProjectDetailActivity : BaseActivity() {
     }
 
     fun loadProject() {
-        val loadingView = findViewById<View>(R.id.loading)
+        val loadingView = findViewById<View>(R.id.loading)!!
         projectsApi.getProject(projectId)
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -278,6 +278,23 @@ class ProjectDetailActivity : BaseActivity() {
         // The activity and the adapter both hold the loaded project. onLike reads and changes the
         // activity's copy.
         adapter.project = project
+        // The workspace's paragraphs become the content rows: <p><img src=".."></p> an image
+        // (type 3), other text a paragraph (type 2); the literal "null" is no workspace.
+        adapter.contentBlocks.clear()
+        val workspace = project.workspace
+        if (workspace != null && workspace != "null") {
+            for (piece in workspace.replace("(\\r|\\n)".toRegex(), "").split("<p>|</p>".toRegex())) {
+                val finalPiece = piece.trim { it <= ' ' }
+                if (finalPiece.startsWith("<img")) {
+                    adapter.contentBlocks.add(android.util.Pair(3, finalPiece.replace(".*src=\"([^\"]+)\".*".toRegex(), "$1")))
+                } else if (finalPiece.length > 1) {
+                    adapter.contentBlocks.add(android.util.Pair(2, finalPiece))
+                }
+            }
+        }
+        adapter.contentState = 1
+        val titleView = findViewById<TextView>(R.id.projects_title)!!
+        if (titleView.text.isNullOrEmpty()) titleView.text = project.title
 
         adapter.notifyDataSetChanged()
     }
@@ -292,7 +309,11 @@ class ProjectDetailActivity : BaseActivity() {
         const val DEFAULT_PROJECT_ID = 0
 
         @JvmStatic
-        fun createIntent(
+        fun getLaunchIntent(context: Context, project: com.solmerix.Solmerix.core_library.model.Project, launchedVia: LaunchedVia): Intent =
+            getLaunchIntent(context, project.id, project.coverFull, project.title, launchedVia)
+
+        @JvmStatic
+        fun getLaunchIntent(
                 context: Context,
                 projectId: Int,
                 coverImage: String?,

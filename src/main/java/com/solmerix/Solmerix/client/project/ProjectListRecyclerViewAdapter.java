@@ -1,7 +1,5 @@
 package com.solmerix.Solmerix.client.project;
 
-import app.api.MultiActionClickListener;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +49,9 @@ public class ProjectListRecyclerViewAdapter extends PaginatableRecyclerViewAdapt
         holder.authorView.setText(project.getAuthor().fullname);
         holder.likesView.setText(String.valueOf(project.likes));
 
-        // The click listener gets action kind 0 with this holder and its project.
-        holder.itemView.setOnClickListener(new MultiActionClickListener(0, holder, project));
+        // A click opens the project, launched from a user's profile; the view's context is the activity.
+        holder.itemView.setOnClickListener(view -> view.getContext().startActivity(ProjectDetailActivity.getLaunchIntent(
+                view.getContext(), project.id, project.coverFull, project.title, ProjectDetailActivity.LaunchedVia.USER_PROFILE)));
     }
 
     @Override

@@ -19,15 +19,15 @@ object ReportViewLogic: IReportViewLogic {
         val dialogBuilder = CustomDialog.Builder(context)
         dialog.builder = dialogBuilder
         dialogBuilder.setTitle(R.string.report_content_dialog_title)
-        dialogBuilder.setMessage(R.string.report_content_dialog_body)
+        dialogBuilder.setBodyText(R.string.report_content_dialog_body)
         // Confirming submits the report, then closes the dialog
-        dialogBuilder.setPositiveButton(R.string.report_content_dialog_yes_button) {
+        dialogBuilder.setPrimaryButton(R.string.report_content_dialog_yes_button) {
             onReportSubmitted()
-            dialog.dismiss()
+            dialogBuilder.dismiss()
         }
         // Cancel only closes the dialog and leaves the callback uncalled.
-        dialogBuilder.setNegativeButton(R.string.report_content_dialog_cancel_button) {
-            dialog.dismiss()
+        dialogBuilder.setSecondaryButton(R.string.report_content_dialog_cancel_button) {
+            dialogBuilder.dismiss()
         }
         dialogBuilder.setCancelable(true)
         dialogBuilder.show()

@@ -111,6 +111,7 @@ class MainActivity : BaseActivity(), MainView {
 
     /** The page shown at [position]; a tab whose screen is not in the app yet gets an empty page. */
     private fun createTab(position: Int): Fragment = when (position) {
+        INSPIRATION_TAB -> com.solmerix.Solmerix.client.main.tabs.inspiration.ProjectsInspirationFragment()
         SEARCH_TAB -> com.solmerix.Solmerix.client.main.tabs.search.SearchFragment()
         AVATAR_TAB -> com.solmerix.Solmerix.client.main.tabs.my_courses.MyCoursesFragment()
         else -> MainPlaceholderFragment()

@@ -17,6 +17,8 @@ public class Project {
     public String title;
     @SerializedName("cover_full")
     public String coverFull;
+    @SerializedName("cover_thumbnail")
+    public String coverThumb;
     @SerializedName("likes")
     public int likes;
     @SerializedName("views")
@@ -25,10 +27,10 @@ public class Project {
     @SerializedName("workspace")
     public String workspace;
     @SerializedName("_embedded")
-    public Embedded embedded;
+    public Embedded embedded = new Embedded();
 
     public User getAuthor() {
-        return embedded == null ? null : embedded.author;
+        return embedded == null ? null : embedded.user;
     }
 
     public Course getParentCourse() {
@@ -37,7 +39,7 @@ public class Project {
 
     public static class Embedded {
         @SerializedName("author")
-        public User author;
+        public User user;
         @SerializedName("parent_class")
         public Course parentCourse;
     }

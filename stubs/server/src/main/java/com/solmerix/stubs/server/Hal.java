@@ -245,8 +245,11 @@ final class Hal {
     JsonObject project(Store.Project p, Store.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", p.id);
+        o.addProperty("gid", "Project:" + p.id);
         o.addProperty("title", p.title);
         o.addProperty("description", p.description);
+        o.addProperty("workspace", p.workspace);
+        o.addProperty("views", p.views);
         o.addProperty("parent_class_sku", p.courseSku);
         o.addProperty("username", p.userId);
         o.addProperty("cover_full", p.coverUrl);
@@ -262,6 +265,8 @@ final class Hal {
         JsonObject emb = new JsonObject();
         Store.User a = store.user(p.userId);
         if (a != null) emb.add("author", user(a, viewer));
+        Store.Course parent = store.course(p.courseSku);
+        if (parent != null) emb.add("parent_class", course(parent, viewer, false));
         if (viewer != null) {
             Store.Vote v = store.vote(viewer.id, "Project", p.id);
             emb.add("vote", v == null ? JsonNull.INSTANCE : vote(v));

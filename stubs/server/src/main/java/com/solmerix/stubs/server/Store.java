@@ -128,6 +128,8 @@ public final class Store {
         public int coverWidth;
         public int coverHeight;
         public String createdAt;
+        public String workspace;       // the project's body: <p>text</p> and <p><img src="..."></p> paragraphs
+        public int views;
     }
 
     public static final class Discussion {

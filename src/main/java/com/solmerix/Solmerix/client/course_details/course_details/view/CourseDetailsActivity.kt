@@ -14,6 +14,8 @@ import com.google.android.material.tabs.TabLayout
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
+import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -55,6 +57,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
 
     lateinit var lessonsFragment: LessonsFragment
+    lateinit var projectsFragment: ProjectsFragment
     lateinit var videoPlayer: VideoPlayer
 
     /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
@@ -85,7 +88,8 @@ open class CourseDetailsActivity : AppCompatActivity() {
         FullscreenHandler(this, this, videoPlayer)
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
-        val tabs: List<Fragment> = listOf(lessonsFragment)
+        projectsFragment = ProjectsFragment().also { it.tabEvents = tabEvents }
+        val tabs: List<Fragment> = listOf(lessonsFragment, projectsFragment)
         val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tabs.size
@@ -155,6 +159,9 @@ open class CourseDetailsActivity : AppCompatActivity() {
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
         lessonsFragment.setCourse(course, isMember)
+        projectsFragment.viewModel = ProjectsViewModel(course, projectsFragment.lifecycle).apply { loadFeaturedProjects() }
+        // Observed here when the tab's view already exists; otherwise its onViewCreated does it.
+        if (projectsFragment.view != null) projectsFragment.setupObservers()
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))

@@ -11,7 +11,7 @@ import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment
 import com.solmerix.Solmerix.client.main.view.MainActivity
 
 class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
-    private val viewModel = ProjectsInspirationViewModel()
+    val viewModel = ProjectsInspirationViewModel()
     private val appForegroundTracker = AppForegroundTracker
     private var pendingSelection: String? = null
 

@@ -142,12 +142,12 @@ public class ProjectCollectionRow extends FrameLayout implements MultiItemRowVie
         if (featuredProject == null) {
             cellView.showPlaceholder();
         } else {
-            cellView.setFeaturedImageUrl(featuredProject.imageUri);
+            cellView.setFeaturedImageUrl(featuredProject.getImageUri());
             // onRowCellClickListener is only dereferenced when the cell is clicked. It may be null
             // at bind time, but it must be set before the user taps.
-            cellView.setOnClickListener(view -> featuredProject.onRowCellClickListener.onClick());
-            // Service 0 routes each touch to this row's current onItemTouchListener.
-            cellView.setOnTouchListener(new OnTouchDispatcher(this, 0));
+            cellView.setOnClickListener(view -> featuredProject.getOnClick().invoke());
+            // Each touch goes to this row's current onItemTouchListener (read at touch time).
+            cellView.setOnTouchListener((view, motionEvent) -> onItemTouchListener.onTouch(view, motionEvent));
         }
     }
 

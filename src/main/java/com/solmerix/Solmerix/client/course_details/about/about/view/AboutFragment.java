@@ -22,7 +22,7 @@ import com.solmerix.Solmerix.client.common.component.review.row.ReviewsRowView;
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment;
 import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
 import com.solmerix.Solmerix.client.course_details.about.about.presenter.AboutPresenter;
-import com.solmerix.Solmerix.client.course_details.about.projects.view.ProjectsListActivity;
+import com.solmerix.Solmerix.client.course_details.projects.projectsList.view.ProjectsListActivity;
 import com.solmerix.Solmerix.client.course_details.about.reviews.view.ReviewsActivity;
 import com.solmerix.Solmerix.client.course_details.about.students.view.StudentListActivity;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;

@@ -31,17 +31,17 @@ class ProjectsViewModel(
     course: Course,
     lifecycle: Lifecycle
 ) : LifecycleObserver {
-    private val courseSku = course.sku
-    private val projectCount = course.numProjects
-    private val projectDescription = course.projectDescription
-    private val trackedProperties = MixpanelClassEvent.TrackedCourseProperties(course, Solmerix.sessionManager.currentUser.username == course.teacherUsername)
+    val courseSku = course.sku
+    val projectCount = course.numProjects
+    val projectDescription = course.projectDescription
+    val trackedProperties = MixpanelClassEvent.TrackedCourseProperties(course, Solmerix.sessionManager.currentUser.username == course.teacherUsername)
 
     private val projectsApi = ProjectsApi()
     private val disposables = CompositeDisposable()
     private val networkState: NetworkStateObserver = NetworkManager(Solmerix.getContext())
     private val fileDownloadManager: FileDownloadManager = Solmerix.getFileDownloadManager()
     private val hiddenEntities: HiddenEntitiesDatasource = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
-    private val tracker by lazy { MixpanelTracker }
+    val tracker by lazy { MixpanelTracker }
 
     /**
      * Set by a resource's onClick just before RequestDownloadPermission is emitted.
@@ -94,7 +94,7 @@ class ProjectsViewModel(
                 projects.filter { project -> hiddenUsers.none { it.id == project.author.uid } }
                     .map { project ->
                         FeaturedProject(project.coverThumb, onClick = {
-                            events.value = Event(ProjectsEvent.NavigateToProject(project.id, project.coverImage, project.title))
+                            events.value = Event(ProjectsEvent.NavigateToProject(project.id, project.coverFull, project.title))
                         })
                     }
             }.subscribeOn(schedulerProvider.io())

@@ -73,17 +73,17 @@ class ProjectsFragment : BaseFragment(), ProjectsView, CourseDetailsActivity.Tab
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        offlineView = view.findViewById(R.id.fragment_course_details_projects_offline_view)
-        description = view.findViewById(R.id.fragment_course_details_projects_description)
+        offlineView = view.findViewById<OfflineView>(R.id.fragment_course_details_projects_offline_view)!!
+        description = view.findViewById<TextView>(R.id.fragment_course_details_projects_description)!!
         descriptionTitle =
-            view.findViewById(R.id.fragment_course_details_projects_description_title)
+            view.findViewById<TextView>(R.id.fragment_course_details_projects_description_title)!!
         projectsRowView =
-            view.findViewById(R.id.fragment_course_details_projects_course_featured_projects_row)
+            view.findViewById<ProjectCollectionRow>(R.id.fragment_course_details_projects_course_featured_projects_row)!!
         resourcesView =
-            view.findViewById(R.id.fragment_course_details_projects_course_resources_container)
-        resourcesTitle = view.findViewById(R.id.fragment_course_details_projects_course_resources_title)
-        loadingView = view.findViewById(R.id.fragment_course_details_projects_loading_progress_wheel)
-        scrollView = view.findViewById(R.id.fragment_course_details_projects_scroll_view)
+            view.findViewById<ProjectResourcesView>(R.id.fragment_course_details_projects_course_resources_container)!!
+        resourcesTitle = view.findViewById<TextView>(R.id.fragment_course_details_projects_course_resources_title)!!
+        loadingView = view.findViewById<View>(R.id.fragment_course_details_projects_loading_progress_wheel)!!
+        scrollView = view.findViewById<NestedScrollView>(R.id.fragment_course_details_projects_scroll_view)!!
 
         // viewModel is assigned from outside the fragment; if it is not set by the time the view
         // exists, no observers or click listeners are wired for this view.
@@ -100,7 +100,7 @@ class ProjectsFragment : BaseFragment(), ProjectsView, CourseDetailsActivity.Tab
             viewModel.tracker.track(
                 ViewClassProjectsTabEvent(
                     "Viewed-Class-ProjectsTab",
-                    HashMap(),
+                    HashMap<String, Any>(),
                     viewModel.trackedProperties,
                     viewModel.appUser
                 )
@@ -163,12 +163,12 @@ class ProjectsFragment : BaseFragment(), ProjectsView, CourseDetailsActivity.Tab
         }
 
         viewModel.formattedDescription.observe(viewLifecycleOwner) { formattedDescription ->
-            if (formattedDescription.text.isEmpty()) {
+            if (formattedDescription.formattedDescription.isEmpty()) {
                 description.visibility = View.GONE
                 descriptionTitle.visibility = View.GONE
             } else {
                 description.visibility = View.VISIBLE
-                description.text = formattedDescription.text
+                description.text = formattedDescription.formattedDescription
                 descriptionTitle.visibility = View.VISIBLE
             }
         }
@@ -198,8 +198,8 @@ class ProjectsFragment : BaseFragment(), ProjectsView, CourseDetailsActivity.Tab
                     is ProjectsViewModel.ProjectsEvent.NavigateToProject -> {
                         tabEvents?.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)
                         startActivity(
-                            ProjectDetailActivity.createIntent(
-                                context,
+                            ProjectDetailActivity.getLaunchIntent(
+                                requireContext(),
                                 projectsEvent.projectId,
                                 projectsEvent.coverImage,
                                 projectsEvent.title,
@@ -210,10 +210,11 @@ class ProjectsFragment : BaseFragment(), ProjectsView, CourseDetailsActivity.Tab
                     is ProjectsViewModel.ProjectsEvent.ShowResourceDownloadStarted -> {
                         // Anchored to the activity's content root rather than this fragment's
                         // view.
-                        Snackbar.g(
+                        Snackbar.make(
+                            requireActivity().findViewById<View>(android.R.id.content)!!,
                             R.string.projects_tab_message_resource_download_started,
-                            requireActivity().findViewById(android.R.id.content)
-                        ).h()
+                            Snackbar.LENGTH_LONG
+                        ).show()
                     }
                     is ProjectsViewModel.ProjectsEvent.RequestDownloadPermission -> {
                         // From Android 11 (API 30) WRITE_EXTERNAL_STORAGE no longer grants broader

@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.projects.projects.view
 
 import android.content.res.ColorStateList
+import android.view.View
 
 import androidx.activity.result.ActivityResultCallback
 
@@ -13,8 +14,8 @@ import com.solmerix.Solmerix.util.classextensions.getThemeColor
 /**
  * One object is both the activity-result callback and the offline view's retry listener.
  */
-class ProjectsFragmentCallback(val fragment: ProjectsFragment): ActivityResultCallback<Any?>, OfflineView.OnRetryListener {
-    override fun onActivityResult(result: Any?) {
+class ProjectsFragmentCallback(val fragment: ProjectsFragment): ActivityResultCallback<Boolean>, OfflineView.OnRetryListener {
+    override fun onActivityResult(result: Boolean) {
         // The result must be a Boolean. Null or any other type throws here.
         val success = result as Boolean
         if (success) {
@@ -24,13 +25,14 @@ class ProjectsFragmentCallback(val fragment: ProjectsFragment): ActivityResultCa
         {
             // On failure an error snackbar is attached to the activity's content view and tinted
             // with the theme's red.
-            val snackbar: Snackbar = Snackbar.g(
+            val snackbar: Snackbar = Snackbar.make(
+                fragment.requireActivity().findViewById<View>(android.R.id.content)!!,
                 R.string.projects_tab_message_resource_download_error,
-                fragment.requireActivity().findViewById(android.R.id.content))
+                Snackbar.LENGTH_LONG)
             val errorColor = ColorStateList
                 .valueOf(fragment.requireContext().getThemeColor(R.attr.themeColorRed))
-            snackbar.i.backgroundTintList = errorColor
-            snackbar.h()
+            snackbar.view.backgroundTintList = errorColor
+            snackbar.show()
         }}
 
     override fun onRetry() {

@@ -12,8 +12,8 @@ import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.P
 class ProjectsFragmentClickListener(val fragment: ProjectsFragment, val action: Int): View.OnClickListener {
     override fun onClick(v: View?) {
         when(action){
-            0 -> fragment.viewModel.events.k(Event(ProjectsViewModel.ProjectsEvent.ShowFullProjectDescription(fragment.viewModel.projectDescription)))
-            else -> fragment.viewModel.events.k(Event(ProjectsViewModel.ProjectsEvent.NavigateToAllProjects(fragment.viewModel.courseSku, fragment.viewModel.projectCount)))
+            0 -> fragment.viewModel.events.setValue(Event(ProjectsViewModel.ProjectsEvent.ShowFullProjectDescription(fragment.viewModel.projectDescription)))
+            else -> fragment.viewModel.events.setValue(Event(ProjectsViewModel.ProjectsEvent.NavigateToAllProjects(fragment.viewModel.courseSku, fragment.viewModel.projectCount)))
         }
     }
 

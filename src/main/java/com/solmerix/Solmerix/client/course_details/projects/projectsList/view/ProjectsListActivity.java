@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.projects.projectsList.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +69,11 @@ public class ProjectsListActivity extends BaseActivity {
      * Holds one request's projects together with the votes fetched for them, so both reach the
      * main thread in a single emission.
      */
+    /** The class's projects; projects is the class's project count (the title, and whether to load at all). */
+    public static Intent getLaunchIntent(Context context, int sku, int projects) {
+        return new Intent(context, ProjectsListActivity.class).putExtra("sku", sku).putExtra("projects", projects);
+    }
+
     public class CombinedProjectsData {
         public List<Project> projects;
         public List<Vote> votes;
@@ -110,7 +117,7 @@ public class ProjectsListActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        this.disposables.d();
+        this.disposables.clear();
         super.onPause();
     }
 
@@ -120,7 +127,7 @@ public class ProjectsListActivity extends BaseActivity {
         // Votes are re-fetched for every loaded project on resume, so hearts reflect votes cast
         // while away. On first resume the list is still empty and this is skipped.
         if (this.projects.size() > 0) {
-            loadVotes(this.projects).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 0), null, null, null, 28));
+            loadVotes(this.projects).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 0)));
         }
     }
 
@@ -128,7 +135,7 @@ public class ProjectsListActivity extends BaseActivity {
         Rx2.AsyncSchedulerProvider asyncSchedulerProvider = this.schedulerProvider;
         // Fetches 10 projects, drops hidden authors, then fetches their votes off the main thread.
         // The loading view hides on success or error, and the append happens on the main thread.
-        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(asyncSchedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1), null, null, null, 28));
+        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(asyncSchedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1)));
     }
 
     /**
@@ -142,7 +149,7 @@ public class ProjectsListActivity extends BaseActivity {
         for (Project project : list) {
             arrayList.add(Integer.valueOf(project.id));
         }
-        Single single = this.likeApi.getVotes(arrayList, i);
+        Single single = this.likeApi.getProjectLikes(i, arrayList);
         CombinedProjectsMapper combinedProjectsMapper = new CombinedProjectsMapper(this, list);
         return new SingleMap(single, combinedProjectsMapper).subscribeOn(this.schedulerProvider.getIo());
     }

@@ -36,21 +36,21 @@ public class ProjectsListPresenter extends ItemListPresenter<ItemListView<Projec
     }
 
     @Override
-    public final void attachToView(Object obj) {
+    public final void attachToView(ItemListView<Project> obj) {
         // Only an ItemListActivity can be attached. Any other ItemListView fails the cast here.
-        this.view = (ItemListActivity) ((ItemListView) obj);
+        this.view = (ItemListActivity) obj;
     }
 
     @Override
     public final void detachFromView() {
         // The view is cleared first, so loadItems called after detaching fails on a null view.
         this.view = null;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
     public final String getTitle() {
-        return Solmerix.d().getString(R.string.profile_row_projects_title);
+        return Solmerix.getContext().getString(R.string.profile_row_projects_title);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class ProjectsListPresenter extends ItemListPresenter<ItemListView<Projec
             // page counts loaded pages from 0, while the API pages start at 1. With page 0 the
             // request is for page 1, and with page 2 it is for page 3.
             int i = this.page + 1;
-            Single single = new ProjectsApi().projectsForUser(user, null, Api.SortBy.RECENTLY_ADDED, getAuthorProjectsForAuthor.pageSize, i).g(this.schedulerProvider.getIo())
-                    .d(AndroidSchedulers.mainThread());
-            single.a(new CompactSingleObserver<>(this.disposables, new ProjectsListConsumer(this, 0), new ProjectsListConsumer(this, 1), null, null, 24));
+            Single single = new ProjectsApi().projectsForUser(user, null, Api.SortBy.RECENTLY_ADDED, getAuthorProjectsForAuthor.pageSize, i).subscribeOn(this.schedulerProvider.getIo())
+                    .observeOn(AndroidSchedulers.mainThread());
+            single.subscribe(new CompactSingleObserver<>(this.disposables, new ProjectsListConsumer(this, 0), new ProjectsListConsumer(this, 1)));
         }
     }
 }

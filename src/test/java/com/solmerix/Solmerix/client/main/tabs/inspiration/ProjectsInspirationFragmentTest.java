@@ -1,0 +1,112 @@
+package com.solmerix.Solmerix.client.main.tabs.inspiration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.stubs.server.LocalBackend;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's Inspiration tab on the local backend's inspirational projects. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectsInspirationFragmentTest {
+
+    private static LocalBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ProjectsInspirationState.ViewingProjects state(ProjectsInspirationFragment tab) {
+        Object state = tab.getViewModel().getUiState().getValue();
+        return state instanceof ProjectsInspirationState.ViewingProjects ? (ProjectsInspirationState.ViewingProjects) state : null;
+    }
+
+    @Test
+    public void theInspirationTabShowsTheFeedAndLikesSavesAndOpensAProject() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        ViewGroup strip = ((SlidingTabLayout) activity.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
+        strip.getChildAt(MainActivity.INSPIRATION_TAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProjectsInspirationFragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProjectsInspirationFragment) tab = (ProjectsInspirationFragment) f;
+        }
+        assertNotNull(tab);
+        ProjectsInspirationFragment inspiration = tab;
+        waitFor(() -> state(inspiration) != null);
+
+        ProjectsInspirationState.ViewingProjects viewing = state(tab);
+        assertEquals(backend.store().projects.size(), viewing.getProjects().size());
+        ProjectViewData first = viewing.getProjects().get(0);
+        int projectId = Integer.parseInt(first.getUniqueKey());
+        assertEquals(backend.store().project(projectId).title, first.getProjectTitle());
+
+        // like, then unlike through the row's refreshed callback
+        first.getClickLikeUnlikeCallback().invoke(0);
+        waitFor(() -> backend.store().vote(101, "Project", projectId) != null);
+        assertNotNull(backend.store().vote(101, "Project", projectId));
+        assertTrue(state(inspiration).getProjects().get(0).isLiked());
+        state(tab).getProjects().get(0).getClickLikeUnlikeCallback().invoke(0);
+        waitFor(() -> backend.store().vote(101, "Project", projectId) == null);
+        assertNull(backend.store().vote(101, "Project", projectId));
+
+        // save the project's class
+        int sku = backend.store().project(projectId).courseSku;
+        first.getClickSaveUnsaveCallback().invoke(0);
+        waitFor(() -> backend.store().wishlistItem(101, sku) != null);
+        assertNotNull(backend.store().wishlistItem(101, sku));
+
+        // open the project
+        state(tab).getProjects().get(0).getClickProjectCallback().invoke(0);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ProjectDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(projectId, opened[0].getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
+    }
+}
