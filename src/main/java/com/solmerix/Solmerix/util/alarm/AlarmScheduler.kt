@@ -28,9 +28,12 @@ class AlarmScheduler(
     }
 
     /** Cancels the alarm's pending firing and drops it from the store. */
-    fun cancelAlarm(alarmEvent: AlarmEvent) {
-        alarmManager.cancel(createPendingIntent(alarmEvent.getAlarmId()))
-        repo.deleteAlarm(alarmEvent.getAlarmId())
+    fun cancelAlarm(alarmEvent: AlarmEvent) = deleteAlarm(alarmEvent.getAlarmId())
+
+    /** Cancels the pending firing of the alarm with this id and drops it from the store. */
+    fun deleteAlarm(alarmId: Int) {
+        alarmManager.cancel(createPendingIntent(alarmId))
+        repo.deleteAlarm(alarmId)
     }
 
     companion object {

@@ -91,7 +91,7 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
             intent.putExtra("extra_notification_id", notificationId)
             // Reminder analytics extras are only set when ReminderData is given.
             if (reminderData != null) {
-                intent.putExtra("extra_reminder_content_option", reminderData.mixpanelContentOption)
+                intent.putExtra("extra_reminder_content_option", reminderData.category)
                 intent.putExtra("extra_reminder_copy_option", reminderData.id)
             }
             return PendingIntent.getBroadcast(
@@ -114,7 +114,7 @@ class NotificationActionBroadcastReceiver : BroadcastReceiver() {
             intent.action = "ACTION_OPEN_DEEPLINK"
             intent.putExtra("extra_notification_id", notificationId)
             if (reminderData != null) {
-                intent.putExtra("extra_reminder_content_option", reminderData.mixpanelContentOption)
+                intent.putExtra("extra_reminder_content_option", reminderData.category)
                 intent.putExtra("extra_reminder_copy_option", reminderData.id)
             }
             return PendingIntent.getBroadcast(

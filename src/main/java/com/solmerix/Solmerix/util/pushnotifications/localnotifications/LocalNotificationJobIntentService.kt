@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.util.pushnotifications.localnotifications
 
 import android.Manifest
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -9,6 +10,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.text.TextUtils
 import android.widget.RemoteViews
 import androidx.core.app.JobIntentService
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -20,9 +22,9 @@ import com.solmerix.Solmerix.util.analytics.mixpanel.SendReminderEvent
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.DeepLink
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.NotificationActionInterceptorActivity
 import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CLASS_IMAGE
-import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CLASS_INSTRUCTOR
-import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CLASS_TITLE
-import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CURRENT_DAY_OF_WEEK
+import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CLASS_AUTHOR_NAME
+import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.CLASS_NAME
+import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.DAY_OF_WEEK
 import com.solmerix.Solmerix.util.pushnotifications.localnotifications.CustomReminderOptions.Content.USER_FIRST_NAME
 import com.solmerix.skillshareapi.api.models.user.AppUser
 import com.solmerix.skillshareapi.graphql.errors.ResolverErrorParser
@@ -44,6 +46,16 @@ import java.util.concurrent.atomic.AtomicInteger
 class LocalNotificationJobIntentService : JobIntentService() {
     companion object {
         private val notificationIdCounter = AtomicInteger(1)
+
+        /** Removes a posted reminder (a notification action was used). */
+        @JvmStatic
+        fun enqueueDismissNotificationWork(context: Context, notificationId: Int) {
+            val intent = Intent().apply {
+                action = "ACTION_DISMISS_NOTIFICATION"
+                putExtra("extra_notification_id", notificationId)
+            }
+            enqueueWork(context, LocalNotificationJobIntentService::class.java, 1002, intent)
+        }
     }
 
     private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
@@ -60,7 +72,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
                 if (user.isNullUser()) {
                     showReminderNotification(
                         alarmId = alarmId,
-                        reminderData = CustomReminderOptions.Default.reminders.shuffled()[0],
+                        reminderData = CustomReminderOptions.Default.getRandomOption(),
                         user = user,
                         classNode = null,
                     )
@@ -72,20 +84,20 @@ class LocalNotificationJobIntentService : JobIntentService() {
                     .doOnNext { ResolverErrorParser(it).parseErrorIfExists() }
                     .subscribe(CompactObserver(
                         null,
-                        onSuccess = {
+                        consumer = {
                             it.data?.let { data ->
                                 val courses = data.viewer.user
-                                val continueWatchingClass = courses?.continueWatching?.nodes?.firstOrNull()
+                                val continueWatchingClass = courses?.inProgressClasses?.nodes?.firstOrNull()
                                 // When both a continue-watching class and a recommendation exist,
                                 // each wins about half the time. If the continue-watching class
                                 // loses the coin flip and there is no recommendation, the default
                                 // copy is used.
                                 val pickContinueWatching = Math.random() > .5f
-                                val recommendedClass = courses?.preferenceBasedRecommended?.nodes?.firstOrNull()
+                                val recommendedClass = courses?.recommendedClasses?.nodes?.firstOrNull()
 
                                 when {
                                     continueWatchingClass != null && pickContinueWatching -> {
-                                        val reminderData = CustomReminderOptions.ContinueWatching.reminders.shuffled()[0]
+                                        val reminderData = CustomReminderOptions.ContinueWatching.getRandomOption()
                                         showReminderNotification(
                                             alarmId = alarmId,
                                             reminderData = reminderData,
@@ -94,7 +106,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
                                         )
                                     }
                                     recommendedClass != null -> {
-                                        val reminderData = CustomReminderOptions.Recommended.reminders.shuffled()[0]
+                                        val reminderData = CustomReminderOptions.Recommended.getRandomOption()
                                         showReminderNotification(
                                             alarmId = alarmId,
                                             reminderData = reminderData,
@@ -103,7 +115,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
                                         )
                                     }
                                     else -> {
-                                        val reminderData = CustomReminderOptions.Default.reminders.shuffled()[0]
+                                        val reminderData = CustomReminderOptions.Default.getRandomOption()
                                         showReminderNotification(
                                             alarmId = alarmId,
                                             reminderData = reminderData,
@@ -119,7 +131,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
             "ACTION_DISMISS_NOTIFICATION" -> {
                 // This is 0 when the extra is absent.
                 val notificationId = intent.getIntExtra("extra_notification_id", 0)
-                NotificationManagerCompat.from(this).cancel("custom_reminders_channel", notificationId)
+                NotificationManagerCompat.from(this).cancel(notificationId)
             }
         }
     }
@@ -152,7 +164,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
         // returning. Ids are unique only within this process.
         val notificationId = notificationIdCounter.incrementAndGet()
         val optionId = reminderData.id
-        val sentTrackingTitle = reminderData.mixpanelContentOption
+        val sentTrackingTitle = reminderData.category
 
         val title = this.getString(reminderData.titleRes)
 
@@ -160,29 +172,29 @@ class LocalNotificationJobIntentService : JobIntentService() {
         val formatter = SimpleDateFormat("EEEE", Locale.getDefault())
         val dayOfWeek = formatter.format(Date())
 
-        // Each Content entry fills the next ^n placeholder of contentRes in list order, but
+        // Each Content entry fills the next ^n placeholder of messageResId in list order, but
         // CLASS_IMAGE maps to null and is dropped by mapNotNull, so it takes no number. For
-        // example, [USER_FIRST_NAME, CLASS_IMAGE, CLASS_TITLE] gives ^1 = first name and ^2 =
-        // class title. CLASS_TITLE and CLASS_INSTRUCTOR require a non-null classNode, and
+        // example, [USER_FIRST_NAME, CLASS_IMAGE, CLASS_NAME] gives ^1 = first name and ^2 =
+        // class title. CLASS_NAME and CLASS_AUTHOR_NAME require a non-null classNode, and
         // USER_FIRST_NAME requires a non-null firstname.
         val arguments =
-            reminderData.dynamicContent.mapNotNull { arg ->
+            reminderData.contents.mapNotNull { arg ->
                 when (arg) {
                     USER_FIRST_NAME -> user.firstname!!
 
                     CLASS_IMAGE -> null
 
-                    CLASS_TITLE -> classNode!!.title
+                    CLASS_NAME -> classNode!!.title
 
-                    CLASS_INSTRUCTOR -> classNode!!.instructor.name
+                    CLASS_AUTHOR_NAME -> classNode!!.teacher.name
 
-                    CURRENT_DAY_OF_WEEK -> dayOfWeek
+                    DAY_OF_WEEK -> dayOfWeek
                 }
             }
 
         val content =
             TextUtils.expandTemplate(
-                getString(reminderData.contentRes),
+                getString(reminderData.messageResId),
                 *(arguments.toTypedArray()),
             )
 
@@ -191,10 +203,10 @@ class LocalNotificationJobIntentService : JobIntentService() {
 
         // The image layout is used only when the class has an image and the chosen reminder lists
         // CLASS_IMAGE. Otherwise it falls back to the home deep link with big-text style.
-        if (classNode?.image != null && reminderData.dynamicContent.contains(CLASS_IMAGE)) {
+        if (classNode?.smallCoverUrl != null && reminderData.contents.contains(CLASS_IMAGE)) {
             val openClassIntent =
                 Intent(this, NotificationActionInterceptorActivity::class.java).apply {
-                    putExtra("extra_deeplink_url", DeepLink.buildUrl("class", classNode.id))
+                    putExtra("extra_deeplink_url", DeepLink.buildUrl("class", classNode.sku))
                     action = "ACTION_OPEN_DEEPLINK"
                     putExtra("extra_notification_id", notificationId)
                     putExtra("extra_reminder_content_option", sentTrackingTitle)
@@ -217,7 +229,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
                     },
                 )
 
-            val imageUrl = classNode.image.toString()
+            val imageUrl = classNode.smallCoverUrl.toString()
             builder =
                 getNotificationBuilder().apply {
                     try {
@@ -355,6 +367,10 @@ class LocalNotificationJobIntentService : JobIntentService() {
         // event is tracked either.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             return
+        notificationManager.createNotificationChannel(
+            NotificationChannelCompat.Builder("custom_reminders_channel", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.reminders_title)).build()
+        )
 
         notificationManager.notify(notificationId, builder.build())
 

@@ -8,9 +8,9 @@ import com.solmerix.Solmerix.R
  */
 data class ReminderData(
     val id: String,
-    val mixpanelContentOption: String,
-    @StringRes val contentRes: Int,
-    val dynamicContent: List<CustomReminderOptions.Content> = listOf(),
+    val category: String,
+    @StringRes val messageResId: Int,
+    val contents: List<CustomReminderOptions.Content> = listOf(),
     // TODO: Do we want different titles for each reminder type
     @StringRes val titleRes: Int = R.string.reminder_notification_title,
 )

@@ -15,6 +15,7 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.blockedContent.ManageBlockedContentActivity
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.reminders.RemindersActivity
 import com.solmerix.skillshareapi.api.services.auth.AuthApi
 import com.solmerix.skillshareapi.api.services.auth.AuthService
 import com.solmerix.skillshareapi.auth.WebAuth
@@ -58,6 +59,9 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
             startActivity(Intent(this, DownloadsActivity::class.java))
         }
         findViewById<View>(R.id.settings_remove_all_downloads)!!.setOnClickListener { removeAllDownloads() }
+        findViewById<View>(R.id.settings_reminders)!!.setOnClickListener {
+            startActivity(Intent(this, RemindersActivity::class.java))
+        }
         findViewById<View>(R.id.settings_blocked_content)!!.setOnClickListener {
             startActivity(Intent(this, ManageBlockedContentActivity::class.java))
         }
