@@ -8,7 +8,7 @@ import android.content.DialogInterface
 class VideoPlayerDismissListener(private val optionsView: VideoPlayerOptionsView, private val action: Int) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface?) {
         when (action) {
-            0 -> optionsView.callbackInterceptor.onDismissed()
+            0 -> optionsView.callbackInterceptor.onDialogDismissed()
             1, 2, 3 -> optionsView.topLevelDialog.dismiss()
             else -> optionsView.topLevelDialog.dismiss()
         }

@@ -33,7 +33,7 @@ class VideoPlayerOptionsView(
     /** Playback rates */
     private val playbackRates: LinkedHashMap<Float, String>
     /** Top level dialog */
-    private val topLevelDialog = ListBottomSheetDialog(context)
+    internal val topLevelDialog = ListBottomSheetDialog(context)
     /** Playback rate dialog */
     private val playbackRateDialog = ListBottomSheetDialog(context)
     /** Quality dialog */
@@ -44,7 +44,7 @@ class VideoPlayerOptionsView(
     private val subtitlesDialog = ListBottomSheetDialog(context)
 
     /** Callback interceptor */
-    private val callbackInterceptor = object : VideoOptionsCallback {
+    internal val callbackInterceptor = object : VideoOptionsCallback {
         override fun onReportContent() {
             callback.onReportContent()
         }
@@ -70,7 +70,7 @@ class VideoPlayerOptionsView(
                 else -> quality.toString()
             }
             val properties: HashMap<String, Any> = hashMapOf("quality" to trackVideoPlaybackQuality)
-            MixpanelTracker.trackEvent(ChangedVideoPlaybackQuality("Changed-VideoPlayback-Quality", properties))
+            MixpanelTracker.track(ChangedVideoPlaybackQuality("Changed-VideoPlayback-Quality", properties))
             // Settings are saved before the outer callback runs. The same order is used in every
             // handler that changes a setting.
             Solmerix.getAppSettings().globalSettings.playbackOptions = Solmerix.getAppSettings().globalSettings.playbackOptions.copy(
@@ -82,7 +82,7 @@ class VideoPlayerOptionsView(
         override fun onPlaybackRateChanged(speed: Float) {
             // Mixpanel tracking event
             val properties: HashMap<String, Any?> = hashMapOf("playback_speed" to speed)
-            MixpanelTracker.trackEvent(ChangedVideoPlaybackSpeedEvent("Changed Video Playback Speed", properties))
+            MixpanelTracker.track(ChangedVideoPlaybackSpeedEvent("Changed Video Playback Speed", properties))
 
             Solmerix.getAppSettings().globalSettings.playbackOptions = Solmerix.getAppSettings().globalSettings.playbackOptions.copy(
                 speed = speed
@@ -168,7 +168,7 @@ class VideoPlayerOptionsView(
             clickListener = {
                 qualityDialog.show()
             },
-            isEnabled = qualities.size > 1
+            enabled = qualities.size > 1
         )
         // Background Audio
         val isBackgroundAudioEnable = context.getString(
@@ -217,7 +217,7 @@ class VideoPlayerOptionsView(
             clickListener = {
                 subtitlesDialog.show()
             },
-            isEnabled = languages.isNotEmpty()
+            enabled = languages.isNotEmpty()
         )
 
         val reportContent = ListBottomSheetDialog.ListItem(
@@ -226,7 +226,7 @@ class VideoPlayerOptionsView(
             clickListener = {
                 callbackInterceptor.onReportContent()
             },
-            isEnabled = true
+            enabled = true
         )
 
         // Add items to the top level dialog
@@ -255,7 +255,7 @@ class VideoPlayerOptionsView(
         topLevelDialog.setOnDismissListener {
             callbackInterceptor.onDialogDismissed()
         }
-        topLevelDialog.replaceItems(topLevelItems)
+        topLevelDialog.updateItems(topLevelItems)
         topLevelDialog.applyWindowFlagsOnShow()
 
         // Add items to the quality selection dialog
@@ -281,7 +281,7 @@ class VideoPlayerOptionsView(
                 }
             )
         }
-        qualityDialog.replaceItems(qualityItems)
+        qualityDialog.updateItems(qualityItems)
         qualityDialog.setOnDismissListener {
             callbackInterceptor.onDialogDismissed()
         }
@@ -298,31 +298,31 @@ class VideoPlayerOptionsView(
             )
         }
 
-        playbackRateDialog.replaceItems(playbackRateItems)
+        playbackRateDialog.updateItems(playbackRateItems)
         playbackRateDialog.setOnDismissListener {
             callbackInterceptor.onDialogDismissed()
         }
         playbackRateDialog.applyWindowFlagsOnShow()
 
         // Add switch to background audio dialog
-        backgroundAudioDialog.replaceItems(
+        backgroundAudioDialog.updateItems(
             listOf(
                 ListBottomSheetDialog.ListItem(
                     title = context.getString(R.string.class_details_video_player_menu_option_background_audio),
-                    description = context.getString(
+                    subtext = context.getString(
                         R.string.class_details_video_player_menu_option_background_audio_context
                     ),
                     icon = R.drawable.ic_audio,
                     showSwitch = true,
-                    isSwitchChecked = backgroundAudio,
-                    switchToggleListener = { enabled ->
+                    switchIsChecked = backgroundAudio,
+                    switchListener = { enabled ->
                         callbackInterceptor.onBackgroundAudioChanged(enabled)
                     },
-                    dismissOnClick = false
+                    dismissOnSelect = false
                 )
             )
         )
-        // The switch row is built with dismissOnClick = false, so this sheet stays open while the
+        // The switch row is built with dismissOnSelect = false, so this sheet stays open while the
         // switch is toggled. Only closing the sheet reaches this listener.
         backgroundAudioDialog.setOnDismissListener {
             callbackInterceptor.onDialogDismissed()
@@ -346,7 +346,7 @@ class VideoPlayerOptionsView(
                         targetLang = "Subtitles Off"
                     )
                 },
-                dismissOnClick = true
+                dismissOnSelect = true
             )
         )
         // Only the primary language subtag is compared for the checkmark, so with "en-US" in use
@@ -364,12 +364,12 @@ class VideoPlayerOptionsView(
                     clickListener = {
                         callbackInterceptor.onSubtitlesChanged(inUseSubtitle, subtitle.key)
                     },
-                    dismissOnClick = true
+                    dismissOnSelect = true
                 )
             )
         }
         // The "off" row stays first, and languages follow in the map's iteration order.
-        subtitlesDialog.replaceItems(items = subtitleItems)
+        subtitlesDialog.updateItems(newItems = subtitleItems)
         subtitlesDialog.setOnDismissListener {
             callbackInterceptor.onDialogDismissed()
         }

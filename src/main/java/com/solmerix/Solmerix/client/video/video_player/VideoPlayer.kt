@@ -5,11 +5,18 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.ViewGroup
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.common.dialog.VideoPlayerOptionsView
 import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker
 import com.solmerix.Solmerix.core_library.model.VideoPlayerInput
 import com.solmerix.Solmerix.core_library.usecase.video.GetVideo
@@ -18,6 +25,7 @@ import com.solmerix.skillshareapi.api.models.Course
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 /**
  * The class details screen's player: plays a lesson on ExoPlayer from where [GetVideo] finds it (the
@@ -85,7 +93,18 @@ open class VideoPlayer(
             val surface = SurfaceView(context)
             parent.addView(surface, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             player.setVideoSurfaceView(surface)
+            val toolbar = Toolbar(context)
+            toolbar.menu.add(Menu.NONE, R.id.action_overflow, Menu.NONE, R.string.video_player_options)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            toolbar.setOnMenuItemClickListener { item ->
+                if (item.itemId == R.id.action_overflow) showOptions()
+                item.itemId == R.id.action_overflow
+            }
+            parent.addView(toolbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        val options = Solmerix.getAppSettings().globalSettings.playbackOptions
+        setPlaybackSpeed(options.speed)
+        options.subtitleSelected?.let { selectSubtitle(it) }
         player.addListener(playerListener)
         handler.postDelayed(progressRunnable, 1000)
     }
@@ -146,6 +165,30 @@ open class VideoPlayer(
         player.playbackParameters = PlaybackParameters(speed)
     }
 
+    /** The options sheet (the overflow item): playback speed and subtitles. */
+    fun showOptions(): VideoPlayerOptionsView {
+        val options = VideoPlayerOptionsView(context, VideoPlayerOptionsCallback(this), showReport = false,
+            showViewClassPage = false, showQuality = false, showPlaybackRate = true, showSubtitles = true,
+            languages = subtitleLanguages(),
+            inUseSubtitle = Solmerix.getAppSettings().globalSettings.playbackOptions.subtitleSelected ?: SUBTITLES_OFF)
+        options.topLevelDialog.show()
+        return options
+    }
+
+    /** The lesson's subtitle languages (its text tracks), by language tag. */
+    fun subtitleLanguages(): Map<String, String> =
+        player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT }
+            .flatMap { group -> (0 until group.length).mapNotNull { group.getTrackFormat(it).language } }
+            .distinct().associateWith { Locale.forLanguageTag(it).displayLanguage }
+
+    fun selectSubtitle(language: String) {
+        val off = language == SUBTITLES_OFF
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, off)
+            .setPreferredTextLanguage(if (off) null else language)
+            .build()
+    }
+
     fun enterFullscreen() {
         isFullscreen = true
         emit(CoursePlayerEvent.FullscreenChanged(true))
@@ -187,5 +230,9 @@ open class VideoPlayer(
         forceTrackTime()
         handler.removeCallbacks(progressRunnable)
         player.release()
+    }
+
+    companion object {
+        const val SUBTITLES_OFF = "Subtitles Off"
     }
 }
