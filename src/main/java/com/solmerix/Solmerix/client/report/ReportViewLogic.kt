@@ -23,11 +23,11 @@ object ReportViewLogic: IReportViewLogic {
         // Confirming submits the report, then closes the dialog
         dialogBuilder.setPrimaryButton(R.string.report_content_dialog_yes_button) {
             onReportSubmitted()
-            dialog.builder.dismiss()
+            dialogBuilder.dismiss()
         }
         // Cancel only closes the dialog and leaves the callback uncalled.
         dialogBuilder.setSecondaryButton(R.string.report_content_dialog_cancel_button) {
-            dialog.builder.dismiss()
+            dialogBuilder.dismiss()
         }
         dialogBuilder.setCancelable(true)
         dialogBuilder.show()

@@ -5,31 +5,37 @@ import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.ViewGroup
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.common.dialog.VideoPlayerOptionsView
 import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker
+import com.solmerix.Solmerix.core_library.model.VideoPlayerInput
+import com.solmerix.Solmerix.core_library.usecase.video.GetVideo
 import com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.api.services.video_metadata.Service
-import com.solmerix.skillshareapi.api.services.video_metadata.VideoUrlApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 /**
- * The class details screen's player: plays a lesson from the stream URL the server gives for
- * `/sessions/{id}/stream` on ExoPlayer, keeps the position watched and sends it with `trackTime`
+ * The class details screen's player: plays a lesson on ExoPlayer from where [GetVideo] finds it (the
+ * downloaded file, else the stream URL the server gives for `/sessions/{id}/stream`), keeps the position watched and sends it with `trackTime`
  * every [SYNC_THRESHOLD] seconds of playback and when playback pauses.
  */
 open class VideoPlayer(
     val context: Context,
     container: ViewGroup?,
-    private val streamSource: (Long) -> io.reactivex.Single<String> = { id ->
-        VideoUrlApi(Service::class.java).serviceApi!!.get(id).map { it.getUrls().first().getUrl() }
-    },
+    private val streamSource: (Long) -> io.reactivex.Single<String> = { id -> GetVideo().execute(id).map { it.url } },
     private val progressTracker: VideoProgressTracker = VideoProgressTracker.getInstance()
 ) {
     val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
@@ -87,7 +93,18 @@ open class VideoPlayer(
             val surface = SurfaceView(context)
             parent.addView(surface, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             player.setVideoSurfaceView(surface)
+            val toolbar = Toolbar(context)
+            toolbar.menu.add(Menu.NONE, R.id.action_overflow, Menu.NONE, R.string.video_player_options)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            toolbar.setOnMenuItemClickListener { item ->
+                if (item.itemId == R.id.action_overflow) showOptions()
+                item.itemId == R.id.action_overflow
+            }
+            parent.addView(toolbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        val options = Solmerix.getAppSettings().globalSettings.playbackOptions
+        setPlaybackSpeed(options.speed)
+        options.subtitleSelected?.let { selectSubtitle(it) }
         player.addListener(playerListener)
         handler.postDelayed(progressRunnable, 1000)
     }
@@ -104,6 +121,12 @@ open class VideoPlayer(
     fun load(course: Course, autoPlay: Boolean) {
         this.course = course
         if (autoPlay) playLesson(maxOf(course.nextVideoIndex, 0))
+    }
+
+    /** The class details presenter's form: the input's class, from its start index when [autoPlay]. */
+    fun load(input: VideoPlayerInput, autoPlay: Boolean) {
+        this.course = input.course
+        if (autoPlay) playLesson(input.startIndex)
     }
 
     /** Asks the server for the lesson's stream URL and plays it. */
@@ -140,6 +163,30 @@ open class VideoPlayer(
 
     fun setPlaybackSpeed(speed: Float) {
         player.playbackParameters = PlaybackParameters(speed)
+    }
+
+    /** The options sheet (the overflow item): playback speed and subtitles. */
+    fun showOptions(): VideoPlayerOptionsView {
+        val options = VideoPlayerOptionsView(context, VideoPlayerOptionsCallback(this), showReport = false,
+            showViewClassPage = false, showQuality = false, showPlaybackRate = true, showSubtitles = true,
+            languages = subtitleLanguages(),
+            inUseSubtitle = Solmerix.getAppSettings().globalSettings.playbackOptions.subtitleSelected ?: SUBTITLES_OFF)
+        options.topLevelDialog.show()
+        return options
+    }
+
+    /** The lesson's subtitle languages (its text tracks), by language tag. */
+    fun subtitleLanguages(): Map<String, String> =
+        player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT }
+            .flatMap { group -> (0 until group.length).mapNotNull { group.getTrackFormat(it).language } }
+            .distinct().associateWith { Locale.forLanguageTag(it).displayLanguage }
+
+    fun selectSubtitle(language: String) {
+        val off = language == SUBTITLES_OFF
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, off)
+            .setPreferredTextLanguage(if (off) null else language)
+            .build()
     }
 
     fun enterFullscreen() {
@@ -183,5 +230,9 @@ open class VideoPlayer(
         forceTrackTime()
         handler.removeCallbacks(progressRunnable)
         player.release()
+    }
+
+    companion object {
+        const val SUBTITLES_OFF = "Subtitles Off"
     }
 }

@@ -16,6 +16,8 @@ import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.v
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
+import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -57,6 +59,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
 
     lateinit var lessonsFragment: LessonsFragment
+    lateinit var projectsFragment: ProjectsFragment
     lateinit var videoPlayer: VideoPlayer
 
     /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
@@ -87,8 +90,9 @@ open class CourseDetailsActivity : AppCompatActivity() {
         FullscreenHandler(this, this, videoPlayer)
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
+        projectsFragment = ProjectsFragment().also { it.tabEvents = tabEvents }
         val discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
-        val tabs: List<Fragment> = listOf(lessonsFragment, discussionsFragment)
+        val tabs: List<Fragment> = listOf(lessonsFragment, projectsFragment, discussionsFragment)
         val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tabs.size
@@ -158,6 +162,9 @@ open class CourseDetailsActivity : AppCompatActivity() {
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
         lessonsFragment.setCourse(course, isMember)
+        projectsFragment.viewModel = ProjectsViewModel(course, projectsFragment.lifecycle).apply { loadFeaturedProjects() }
+        // Observed here when the tab's view already exists; otherwise its onViewCreated does it.
+        if (projectsFragment.view != null) projectsFragment.setupObservers()
         ViewModelProvider(this)[DiscussionViewModel::class.java].courseData = course
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
