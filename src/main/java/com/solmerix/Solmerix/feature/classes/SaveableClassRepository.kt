@@ -23,13 +23,13 @@ class SaveableClassRepository {
             val result = dataSource.saveUserClass(sku).await()
             when (result) {
                 is Classes.SaveUnsaveClassResponse.Success -> SaveUnsaveClassResponse.Success
-                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(result.exception)
+                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(result.throwable)
             }
         } catch (exception: Exception) {
             // Catching Exception also catches CancellationException; this rethrows it if the
             // coroutine was cancelled, so cancellation is never reported as a failed save.
             ensureActive()
-            SSException("Error saving class", exception, SaveUnsaveClassResponse::class.java.simpleName, Level.WARN)
+            SSException(Level.WARN, "Error saving class", SaveUnsaveClassResponse::class.java.simpleName, exception)
             SaveUnsaveClassResponse.Error()
         }
     }
@@ -39,11 +39,11 @@ class SaveableClassRepository {
             val result = dataSource.unsaveUserClass(sku).await()
             when (result) {
                 is Classes.SaveUnsaveClassResponse.Success -> SaveUnsaveClassResponse.Success
-                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(result.exception)
+                is Classes.SaveUnsaveClassResponse.Error -> SaveUnsaveClassResponse.Error(result.throwable)
             }
         } catch (exception: Exception) {
             ensureActive()
-            SSException("Error unsaving class", exception, "SaveableClassRepository", Level.WARN)
+            SSException(Level.WARN, "Error unsaving class", "SaveableClassRepository", exception)
             SaveUnsaveClassResponse.Error()
         }
     }

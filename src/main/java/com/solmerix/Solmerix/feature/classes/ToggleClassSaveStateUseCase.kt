@@ -7,7 +7,7 @@ import com.solmerix.skillshareapi.stitch.seamstress.Seamstress
 
 class ToggleClassSaveStateUseCase {
     private val repository: SaveableClassRepository = SaveableClassRepository()
-    private val seamstress: Seamstress = BaseSeamstress.INSTANCE
+    private val seamstress: Seamstress = BaseSeamstress
 
     // Posts the new state right away and reverts it if the request fails.
     suspend fun saveClass(sku: Int): Boolean {

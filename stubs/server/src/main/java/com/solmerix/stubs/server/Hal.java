@@ -208,7 +208,9 @@ final class Hal {
         s.addProperty("rank", index);
         s.addProperty("index", index);
         s.addProperty("title", l.title);
-        if (l.videoHashedId != null) {
+        // A premium lesson the viewer may not watch comes without its video id (the app's VideoMetadata.isLocked()).
+        boolean locked = !c.isFree() && index != 0 && (viewer == null || !viewer.isMember);
+        if (l.videoHashedId != null && !locked) {
             s.addProperty("video_hashed_id", l.videoHashedId);
             s.addProperty("video_hashed_id_alt", l.videoHashedId);
         } else {

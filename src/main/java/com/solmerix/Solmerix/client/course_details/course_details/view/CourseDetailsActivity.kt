@@ -14,12 +14,14 @@ import com.google.android.material.tabs.TabLayout
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.solmerix.Solmerix.client.common.component.cast.CastViewModel
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
+import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.CourseDataSource
@@ -93,7 +95,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
             override fun getPageTitle(position: Int): CharSequence = (tabs[position] as TabFragment).getTitle()
         }
         findViewById<TabLayout>(R.id.course_details_tab_layout)!!.setupWithViewPager(pager)
-        upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout() }
+        upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER) }
         offlineView.setOnClickListener { load() }
 
         disposables.add(tabEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
@@ -125,7 +127,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         upgradeDialog = AlertDialog.Builder(this)
             .setTitle(R.string.course_details_upgrade_dialog_title)
             .setMessage(R.string.course_details_upgrade_banner)
-            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout() }
+            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.CAST) }
             .show()
     }
 
@@ -154,7 +156,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         this.course = course
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
-        lessonsFragment.setCourse(course, isMember)
+        lessonsFragment.viewModel.setValue(LessonsViewModel(course))
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))
@@ -174,7 +176,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         } else {
             videoPlayer.playLesson(lessonIndex)
         }
-        lessonsFragment.scrollToPosition(lessonIndex)
+        lessonsFragment.presenter.playLesson(lessonIndex)
     }
 
     open fun onTransitionedToAnotherScreen() {}

@@ -15,7 +15,7 @@ internal class BadgeProgressFallback(
     viewModel.badgeProgressState = if (isCourseComplete) {
       BadgeProgressViewState.CompletedBeforeBadgesExisted(viewModel.course.completedAtMillis)
     } else {
-      val progressCount = viewModel.courseData.videos.count { it.isCompleted }
+      val progressCount = viewModel.courseData.videos.count { it.isComplete }
       val totalCount = viewModel.courseData.videos.size
 
       if (progressCount > 0) {

@@ -10,7 +10,7 @@ internal class FollowTeacherErrorHandler(
     override fun invoke(throwable: Throwable) {
         presenter.loadingShown = !presenter.loadingShown
         presenter.viewModel.headerViewData = presenter.viewModel.headerViewData.copy(
-            isFollowLoading = presenter.loadingShown
+            isFollowingTeacher = presenter.loadingShown
         )
         presenter.refreshView()
     }

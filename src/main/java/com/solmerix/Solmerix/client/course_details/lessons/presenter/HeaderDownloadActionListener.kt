@@ -6,21 +6,21 @@ import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObser
 /** Download actions of the lessons tab header. */
 class HeaderDownloadActionListener(val presenter: LessonsPresenter) :
     LessonsTabHeaderViewHolder.DownloadActionListener {
-  override fun onDownloadClicked() {
+  override fun onRetryClicked() {
     // Clicks from non-members are ignored: no download starts and nothing is shown.
     if (presenter.sessionManager.getCurrentUser().isMember()) {
       presenter.downloadCourseRespectingNetwork()
     }
   }
 
-  override fun onAutoDownloadChanged(enabled: Boolean) {
+  override fun onSwitchChecked(enabled: Boolean) {
     presenter.setOfflineAvailable(enabled)
   }
 
-  override fun onDownloadPaused() {
+  override fun onPauseClicked() {
     presenter.viewModel.courseData.let { data ->
       presenter.setDownloadingState(LessonsTabHeaderViewHolder.DownloadingState.PAUSED)
-      presenter.courseDownloadService.pauseCourseDownload(data.courseSku.toString())
+      presenter.courseDownloadService.pause(data.courseSku.toString())
           .subscribe(CompactCompletableObserver(presenter.disposables))
     }
   }

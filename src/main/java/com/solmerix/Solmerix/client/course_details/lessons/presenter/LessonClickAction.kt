@@ -19,7 +19,7 @@ internal class LessonClickAction(
       presenter.pauseLesson(index)
     } else if (!presenter.sessionManager.getCurrentUser().isMember() && !presenter.viewModel.courseData.isFree) {
       presenter.fragment?.let {
-        it.showPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.VIDEO_CLICKED)
+        it.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.VIDEO_CLICKED)
       }
     }
   }

@@ -10,23 +10,21 @@ import com.solmerix.Solmerix.client.course_details.lessons.view.LessonTabLessonV
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonTabLessonViewHolder.PlayState
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsTabHeaderViewHolder.DownloadingState
-import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsView
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadService
 import com.solmerix.Solmerix.client.downloads.usecases.DownloadPreferences
 import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity.LaunchedVia
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntitiesDatasource
 import com.solmerix.Solmerix.core_library.event.video.VideoPlayedEvent
-import com.solmerix.Solmerix.core_library.usecase.course.related.GetRelatedCourses
-import com.solmerix.Solmerix.core_library.usecase.tag.IsUserFollowing
+import com.solmerix.Solmerix.core_library.data_source.author.follow.IsFollowingUserCache
 import com.solmerix.Solmerix.util.network.NetworkManager
 import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
-import com.solmerix.skillshareapi.graphql.rewards.Rewards
 import com.solmerix.skillshareapi.stitch.seamstress.BaseSeamstress
 import com.solmerix.skillsharecore.utils.rx.Rx2
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactObserver
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -44,7 +42,7 @@ import kotlinx.coroutines.launch
  * visible change goes through refreshView.
  */
 @StabilityInferred(parameters = 0)
-class LessonsPresenter : Presenter<LessonsView> {
+class LessonsPresenter : Presenter<LessonsFragment> {
 
     // Whether downloads are restricted to Wi-Fi, read off the main thread
     private val preferencesSingle: Single<Boolean> =
@@ -52,24 +50,22 @@ class LessonsPresenter : Presenter<LessonsView> {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-    private val relatedCourses: GetRelatedCourses = GetRelatedCourses()
-    private val sessionManager: SessionManager = Solmerix.getSessionManager()
-    private val courseDownloadService: CourseDownloadService = Solmerix.getCourseDownloadManager()
+    internal val sessionManager: SessionManager = Solmerix.getSessionManager()
+    internal val courseDownloadService: CourseDownloadService = Solmerix.getCourseDownloadManager()
     private val networkStateObserver: NetworkStateObserver = NetworkManager(Solmerix.getContext())
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
-    private var loadingShown = false
-    private lateinit var viewModel: LessonsViewModel
-    private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
+    // The teacher's follow state, as last loaded or toggled (LoadContentCallback, TeacherClickHandler)
+    internal var loadingShown = false
+    internal lateinit var viewModel: LessonsViewModel
+    internal val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
     private val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
-    private val rewards = Rewards()
 
     private val hiddenEntitiesDatasource: HiddenEntitiesDatasource =
         SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
-    private val trackEvent: (String) -> Unit = { }
-    private val backgroundAction: suspend (Int, Boolean) -> Unit = { _, _ -> }
+    internal val backgroundAction: suspend (Boolean, Int) -> Boolean = ::toggleClassSave
 
-    private var fragment: LessonsFragment? = null
+    internal var fragment: LessonsFragment? = null
 
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -79,7 +75,7 @@ class LessonsPresenter : Presenter<LessonsView> {
 
 
 
-    fun attachToView(fragment: LessonsFragment) {
+    override fun attachToView(fragment: LessonsFragment) {
         this.fragment = fragment
 
         // A play request made while no view was attached is replayed now that one is.
@@ -106,7 +102,7 @@ class LessonsPresenter : Presenter<LessonsView> {
     }
 
     override  fun  detachFromView() {
-        disposables.d()
+        disposables.clear()
         // Once the scope is cancelled, later launches on it, including the one in saveClass, no
         // longer run.
         scope.cancel()
@@ -114,8 +110,9 @@ class LessonsPresenter : Presenter<LessonsView> {
 
     fun observeCourseDownload() {
         // This reads the state once and does not follow later changes.
-        viewModel.course.id.toString().let { courseId ->
-            courseDownloadService.getCourseDownloadState(courseId)
+        viewModel.course.sku.toString().let { courseSku ->
+            courseDownloadService.getDownloadStateForCourse(courseSku)
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
                     CompactSingleObserver(
@@ -127,10 +124,11 @@ class LessonsPresenter : Presenter<LessonsView> {
     }
 
     fun downloadCourse(){
-        viewModel.course.id.toString().let { courseId ->
-            courseDownloadService.getCourseDownloadState(courseId)
-                .flatMapCompletable { status ->
-                    courseDownloadService.download(viewModel.course, status)
+        viewModel.course.sku.toString().let { courseSku ->
+            courseDownloadService.getDownloadStateForCourse(courseSku)
+                .subscribeOn(schedulerProvider.io())
+                .flatMapCompletable { _ ->
+                    courseDownloadService.download(viewModel.course)
                 }.subscribe (CompactCompletableObserver(
                     disposables,
                 )
@@ -163,26 +161,27 @@ class LessonsPresenter : Presenter<LessonsView> {
 
     fun bindViewModel(courseDetails: LessonsViewModel) {
         viewModel = courseDetails
-        val headerUpdate = courseDownloadService.getCourseDownloadState(courseDetails.course.id.toString())
+        bindListeners(courseDetails)
+        val headerUpdate = courseDownloadService.getDownloadStateForCourse(courseDetails.course.sku.toString())
+            .subscribeOn(schedulerProvider.io())
             .map { state -> state.toDownloadingState() }
             .flatMapCompletable { downloadingState ->
-                viewModel.header = viewModel.header.copy(downloadingState = downloadingState)
+                viewModel.headerViewData = viewModel.headerViewData.copy(downloadingState = downloadingState)
                 Completable.complete()
             }
             .observeOn(schedulerProvider.ui())
-            .d { updateVideoDownloadStates(courseDetails) }
+            .doOnComplete { updateVideoDownloadStates(courseDetails) }
             .observeOn(schedulerProvider.io())
 
         val currentUser = sessionManager.getCurrentUser()
-        val isUserFollowing = IsUserFollowing(currentUser)
-        val teacherId = viewModel.course.teacherId
+        val followingCache = IsFollowingUserCache.getInstance()
+        val teacherId = viewModel.course.teacherUsername
 
         // Cached follow state first, the API otherwise
-        val cachedFollowing = Maybe.fromCallable { isUserFollowing.cache.get(teacherId.toString()) }
-            .doOnSuccess { isFollowing -> isUserFollowing.cache.put(teacherId.toString(), isFollowing) }
+        val cachedFollowing = RxJavaInterop.toV2Observable(followingCache.get(teacherId.toString())).firstElement().onErrorComplete()
         // When there is no current user or no username, -1 is sent in its place.
         val remoteFollowing = FollowUserApi().isFollowing(currentUser?.username ?: -1, teacherId)
-            .doOnSuccess { isFollowing -> isUserFollowing.cache.put(teacherId.toString(), isFollowing) }
+            .flatMap { isFollowing -> RxJavaInterop.toV2Completable(followingCache.put(teacherId.toString(), isFollowing)).toSingleDefault(isFollowing) }
 
         // The follow lookup starts only after headerUpdate completes, so the download state is
         // already in the header when the copy below adds isFollowingTeacher. Both fields then
@@ -193,10 +192,30 @@ class LessonsPresenter : Presenter<LessonsView> {
             .delaySubscription(headerUpdate)
             .observeOn(schedulerProvider.ui())
             .subscribe(CompactSingleObserver(disposables, { isFollowing ->
-                courseDetails.header = courseDetails.header.copy(isFollowingTeacher = isFollowing)
-                refreshView()
+                LoadContentCallback(this, courseDetails).invoke(isFollowing)
                 fragment?.showLoading(false)
             }))
+    }
+
+    /**
+     * The listeners LessonsDataAction binds (that R8-merged dispatcher stays out of the build): each
+     * lesson's click, the header's download switch, description and teacher actions; then the
+     * badge progress from the class's own lessons (the certificate query's fallback).
+     */
+    private fun bindListeners(courseDetails: LessonsViewModel) {
+        courseDetails.courseData.videos.forEachIndexed { index, video ->
+            courseDetails.lessons[index] = courseDetails.lessons[index].copy(onClick = LessonClickAction(this, index, video))
+        }
+        courseDetails.headerViewData = courseDetails.headerViewData.copy(
+            downloadSwitchListener = HeaderDownloadActionListener(this),
+            descriptionClickListener = LessonDescriptionClickAction(this),
+            teacherClickListener = TeacherClickHandler(this),
+            saveClickListener = SaveClassCallback(this),
+            unsaveClickListener = UnsaveClassCallback(this),
+            shareClickListener = ShareClassCallback(this)
+        )
+        updateLessonPlayStates()
+        BadgeProgressFallback(courseDetails, courseDetails.courseData.videos.all { it.isComplete }, this).invoke()
     }
 
     fun setOfflineAvailable(offlineAvailable: Boolean) {
@@ -216,7 +235,8 @@ class LessonsPresenter : Presenter<LessonsView> {
         } else {
             // Turning offline off removes the download. Only after that finishes are the header
             // and lessons reset.
-            courseDownloadService.removeCourseDownload(viewModel.course.id.toString())
+            courseDownloadService.delete(viewModel.course.sku.toString())
+                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(CompactCompletableObserver(disposables, { setDownloadingState(DownloadingState.NOT_DOWNLOADED) }))
         }
@@ -225,7 +245,7 @@ class LessonsPresenter : Presenter<LessonsView> {
     private var premiumPromptShown = false
 
     fun setDownloadingState(state: DownloadingState) {
-        viewModel.header = viewModel.header.copy(downloadingState = state)
+        viewModel.headerViewData = viewModel.headerViewData.copy(downloadingState = state)
         // Only NOT_DOWNLOADED also resets each lesson's download state. Other states leave the
         // lessons as they are.
         if (state == DownloadingState.NOT_DOWNLOADED) {
@@ -268,7 +288,7 @@ class LessonsPresenter : Presenter<LessonsView> {
                 // share the same order and length.
                 !viewModel.course.isFree && !sessionManager.getCurrentUser().isMember && index != 0
                 -> PlayState.LOCKED
-                viewModel.course.videos[index].isCompleted -> PlayState.COMPLETED
+                viewModel.courseData.videos[index].isComplete -> PlayState.COMPLETED
                 else -> PlayState.NOT_PLAYING
             }
             viewModel.lessons[index] = videoViewData.copy(playState = lessonPlayState)
@@ -277,13 +297,9 @@ class LessonsPresenter : Presenter<LessonsView> {
 
     fun updateVideoDownloadStates(courseDetails: LessonsViewModel) {
         // Each status is written to the lesson at the same index as its video.
-        val videoCompletables = courseDetails.course.videos.mapIndexed { index, videoData ->
-            courseDownloadService.getVideoDownloadState(videoData.videoId)
-                .doOnSuccess { status ->
-                    videoData.assignDownloadStatus(status = status)
-                    courseDetails.lessons[index] =
-                        courseDetails.lessons[index].copy(downloadState = videoData.downloadState)
-                }
+        val videoCompletables = courseDetails.courseData.videos.mapIndexed { index, videoData ->
+            courseDownloadService.getDownloadStatus(videoData.id.toLong())
+                .doOnSuccess { status -> VideoDownloadStateUpdater(videoData, this, courseDetails, index).invoke(status) }
                 .ignoreElement()
 
         }
@@ -302,10 +318,10 @@ class LessonsPresenter : Presenter<LessonsView> {
         val vm = viewModel
         return fragment?.let { fragment ->
             val adapter = fragment.adapter
-            adapter.header = vm.header
+            adapter.headerData = vm.headerViewData
             adapter.lessons = vm.lessons
             adapter.relatedCourses = vm.relatedCourses
-            adapter.badgeProgress = vm.badgeProgress
+            adapter.badgeProgress = vm.badgeProgressState
             adapter.notifyDataSetChanged()
         }
     }
@@ -316,11 +332,11 @@ class LessonsPresenter : Presenter<LessonsView> {
         @JvmStatic
         fun saveClass(vmPresenter: LessonsPresenter, isSave: Boolean) {
             val viewModel = vmPresenter.viewModel
-            viewModel.header = viewModel.header.copy(isSaved = isSave)
+            viewModel.headerViewData = viewModel.headerViewData.copy(isSaved = isSave)
             vmPresenter.refreshView()
             // The header shows the new saved state before the background action runs.
             vmPresenter.scope.launch {
-                vmPresenter.backgroundAction(vmPresenter.viewModel.course.id, isSave)
+                SaveClassClickAction(vmPresenter, isSave).perform()
             }
         }
 
@@ -330,7 +346,7 @@ class LessonsPresenter : Presenter<LessonsView> {
                 CourseDownloadService.CourseDownloadState.NOT_DOWNLOADING -> DownloadingState.NOT_DOWNLOADED
                 CourseDownloadService.CourseDownloadState.DOWNLOADING -> DownloadingState.DOWNLOADING
                 CourseDownloadService.CourseDownloadState.QUEUED -> DownloadingState.QUEUED
-                CourseDownloadService.CourseDownloadState.DOWNLOADED -> DownloadingState.DOWNLOADED
+                CourseDownloadService.CourseDownloadState.COMPLETE -> DownloadingState.DOWNLOADED
                 CourseDownloadService.CourseDownloadState.FAILED -> DownloadingState.FAILED
                 CourseDownloadService.CourseDownloadState.PAUSED -> DownloadingState.PAUSED
                 CourseDownloadService.CourseDownloadState.PARTIALLY_FAILED -> DownloadingState.PARTIALLY_FAILED

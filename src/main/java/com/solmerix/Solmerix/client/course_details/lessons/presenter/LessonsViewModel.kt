@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.lessons.presenter
 
 import com.solmerix.Solmerix.application.Solmerix
-import com.solmerix.Solmerix.client.course_details.DescriptionWrapper
+import com.solmerix.Solmerix.client.course_details.Description
 import com.solmerix.Solmerix.client.course_details.lessons.view.BadgeProgressViewState
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonTabLessonViewHolder
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsTabHeaderViewHolder
@@ -19,23 +19,24 @@ class LessonsViewModel(val course: Course) {
     val lessons: ArrayList<LessonTabLessonViewHolder.ViewData>
     val pendingLessons: ArrayList<LessonTabLessonViewHolder.ViewData>
     var badgeProgressState: BadgeProgressViewState? = null
+    // Loaded by the related-courses query, which is not in the build yet; until then no row shows.
+    var relatedCourses: List<RelatedCourseViewData>? = null
 
     init {
-        // Throws NullPointerException if Solmerix.p is not set before this view model is built.
-        val user = Solmerix.p!!.currentUser
-        val resources = Solmerix.d()
-        val formatter = DescriptionWrapper.Formatter()
+        val user = Solmerix.getSessionManager().currentUser
+        val resources = Solmerix.getStaticResources()
+        val formatter = Description.Formatter()
 
         // Must be assigned before trackedCourseProperties, which reads its teacherUsername.
         this.courseData = CourseData(course)
         // The second argument is true only when the current user's username equals the teacher's.
         this.trackedCourseProperties = MixpanelClassEvent.TrackedCourseProperties(
             course,
-            user.username == this.courseData.teacherUsername
+            user?.username == this.courseData.teacherUsername
         )
         // Objects from courses
         this.headerViewData =
-                LessonsTabHeaderViewHolder.ViewData(resources, formatter.formatDescription(course.description), course)
+                LessonsTabHeaderViewHolder.ViewData(resources, formatter.format(course.description), course)
         // One row per video in course.videos order, so row positions match courseData.videos; a
         // course with no videos gives an empty list.
         this.lessons =

@@ -5,6 +5,6 @@ package com.solmerix.Solmerix.client.course_details.lessons.presenter
  */
 internal class SaveClassCallback(private val presenter: LessonsPresenter) : () -> Unit {
   override fun invoke() {
-    presenter.saveClass(true)
+    LessonsPresenter.saveClass(presenter, true)
   }
 }

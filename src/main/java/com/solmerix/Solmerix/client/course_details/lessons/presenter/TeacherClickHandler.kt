@@ -3,15 +3,14 @@ package com.solmerix.Solmerix.client.course_details.lessons.presenter
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsTabHeaderViewHolder
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity
-import com.solmerix.Solmerix.core_library.data_source.user.follow.UnFollowUser
+import com.solmerix.Solmerix.core_library.data_source.author.follow.IsFollowingUserCache
 import com.solmerix.Solmerix.core_library.usecase.user.FollowUser
-import com.solmerix.Solmerix.application.logging.Function1Wrapper
-import com.solmerix.Solmerix.client.downloads.data.downloadqueue.DownloadQueueTask
 import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Completable
-import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.functions.Consumer
 
 /** Teacher actions of the lessons tab header. */
 class TeacherClickHandler(val presenter: LessonsPresenter) :
@@ -20,7 +19,7 @@ class TeacherClickHandler(val presenter: LessonsPresenter) :
   /**
    * Flips the follow state shown in the header at once, then writes it in the background.
    */
-  override fun onFollowToggled() {
+  override fun onClickFollow() {
     // Toggle the UI immediately, as a best effort approximation
     // of the new state
     val newFollowingState = !presenter.loadingShown
@@ -40,19 +39,16 @@ class TeacherClickHandler(val presenter: LessonsPresenter) :
     // Update the local following cache first, then the server
     val completable: Completable = if (isFollowing) {
       val followUser = FollowUser()
-      followUser.userId = teacherUsername
       val currentUser = sessionManager.getCurrentUser()
-      val userId = followUser.userId.toString()
-      CompletableFromAction(DownloadQueueTask(followUser.isFollowingUserCache, true, userId))
-          .c(FollowUserApi().follow(currentUser.username, followUser.userId))
-          .d(TeacherFollowedAction(teacherUsername))
+      val userId = teacherUsername.toString()
+      RxJavaInterop.toV2Completable(followUser.followingUserCache.put(userId, true))
+          .andThen(FollowUserApi().follow(currentUser.username, teacherUsername))
+          .doOnComplete(FollowUserTrackingAction(teacherUsername))
     } else {
-      val unFollowUser = UnFollowUser()
-      unFollowUser.userId = teacherUsername
       val currentUser = sessionManager.getCurrentUser()
-      val userId = unFollowUser.userId.toString()
-      CompletableFromAction(DownloadQueueTask(unFollowUser.isFollowingUserCache, false, userId))
-          .c(FollowUserApi().unfollow(currentUser.username, unFollowUser.userId))
+      val userId = teacherUsername.toString()
+      RxJavaInterop.toV2Completable(IsFollowingUserCache.getInstance().put(userId, false))
+          .andThen(FollowUserApi().unfollow(currentUser.username, teacherUsername))
     }
 
     // Cache and network work run on the io scheduler and the completion callback on the main
@@ -63,7 +59,7 @@ class TeacherClickHandler(val presenter: LessonsPresenter) :
         .subscribe(
             CompactCompletableObserver(
                 presenter.disposables,
-                onComplete = Function1Wrapper(17, OnFollowTeacherCallback(presenter))
+                consumer = Consumer(FollowTeacherErrorHandler(presenter))
             )
         )
   }
@@ -72,7 +68,7 @@ class TeacherClickHandler(val presenter: LessonsPresenter) :
    * Does nothing if the fragment is gone. The profile still opens when tabEvents is null, because
    * the following let is not null-safe.
    */
-  override fun onTeacherProfileClicked() {
+  override fun onClickTeacher() {
     presenter.fragment?.let { lessonsTab ->
       presenter.viewModel.courseData.teacherUsername.let { teacherUsername ->
         lessonsTab.tabEvents?.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)

@@ -13,7 +13,7 @@ internal suspend fun toggleClassSave(isSaved: Boolean, classId: Int): Boolean =
         } else {
             ToggleClassSaveStateUseCase.Operation.Unsave(classId)
         }) {
-            is ToggleClassSaveStateUseCase.Operation.Save -> saveClass(operation.classId)
-            is ToggleClassSaveStateUseCase.Operation.Unsave -> unsaveClass(operation.classId)
+            is ToggleClassSaveStateUseCase.Operation.Save -> saveClass(operation.sku)
+            is ToggleClassSaveStateUseCase.Operation.Unsave -> unsaveClass(operation.sku)
         }
     }

@@ -5,6 +5,6 @@ package com.solmerix.Solmerix.client.course_details.lessons.presenter
  */
 internal class UnsaveClassCallback(private val presenter: LessonsPresenter) : () -> Unit {
   override fun invoke() {
-    presenter.saveClass(false)
+    LessonsPresenter.saveClass(presenter, false)
   }
 }

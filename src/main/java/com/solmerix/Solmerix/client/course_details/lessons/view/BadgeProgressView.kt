@@ -514,7 +514,7 @@ fun EarnedCertificateContent(
                 Text(
                     modifier = Modifier
                         .padding(top = 24.dp)
-                        .clickable(onClick = { earnedCertificate.viewCertificateCallback() }
+                        .clickable(onClick = { earnedCertificate.ctaCallback() }
                         ),
                     text = stringResource(id = R.string.lessons_tab_reward_progress_earned_cert_cta),
                     style = SolmerixTheme.typography.body1,

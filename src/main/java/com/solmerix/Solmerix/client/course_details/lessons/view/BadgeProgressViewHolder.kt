@@ -14,7 +14,7 @@ class BadgeProgressViewHolder(
     fun bind(input: BadgeProgressViewState) {
         composeView.setContent {
             SolmerixTheme {
-                BadgeProgressView(viewState = input)
+                BadgeProgressView(badgeProgress = input)
             }
         }
     }

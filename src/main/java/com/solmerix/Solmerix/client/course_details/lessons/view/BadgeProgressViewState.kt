@@ -9,9 +9,11 @@ sealed class BadgeProgressViewState {
 
     class EarnedCertificate(val ctaCallback: () -> Unit) : BadgeProgressViewState()
 
-    class SubmitAProject(val ctaCallback: () -> Unit) : BadgeProgressViewState()
+    class SubmitAProject(val ctaCallback: () -> Unit, val classTitle: String = "") : BadgeProgressViewState()
 
-    class CompletedWithBadge : BadgeProgressViewState()
+    class EarnedBadge : BadgeProgressViewState()
+
+    class CompletedWithBadge(val classTitle: String = "") : BadgeProgressViewState()
 
     class SomeProgress : BadgeProgressViewState()
 

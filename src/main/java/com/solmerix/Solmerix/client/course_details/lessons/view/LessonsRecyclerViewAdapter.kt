@@ -9,15 +9,11 @@ import android.view.animation.LinearInterpolator
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.course.row.related.RelatedCoursesRowView
-import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsTeacherRow
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonTabLessonViewHolder.DownloadState
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonTabLessonViewHolder.PlayState
-import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsTabHeaderViewHolder.DownloadingState
 import com.solmerix.Solmerix.util.Utils
-import com.solmerix.Solmerix.util.classextensions.colorFromAttr
 
 class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -68,173 +64,7 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     when (getItemViewType(position)) {
       // With null headerData the holder is left as it was bound before.
-      TYPE_HEADER -> headerData?.let { headerData ->
-        holder as LessonsTabHeaderViewHolder
-        with(holder) {
-          titleView.text = headerData.title
-          studentsView.text =
-              context.getString(R.string.lessons_tab_number_of_students, headerData.studentCount)
-
-          val downloadingState = headerData.downloadingState
-
-          val reviewsCount = headerData.reviewCount
-          // reviewCount is a string, so only the exact text "0" hides the reviews view.
-          if (reviewsCount == "0") {
-            reviewsView.visibility = View.GONE
-          } else {
-            reviewsView.visibility = View.VISIBLE
-            reviewsView.text =
-              context.getString(R.string.lessons_tab_number_of_reviews, reviewsCount)
-          }
-
-          // An unknown levelKey leaves the level icon and text unchanged from the holder's
-          // previous binding.
-          val levelData = LessonsTabHeaderViewHolder.levelResources[headerData.levelKey]
-          if (levelData != null) {
-            levelIconView.setImageResource(levelData.first)
-            levelTextView.text = context.getText(levelData.second)
-          }
-
-          val description = headerData.description
-          val isDescriptionEmpty = description.text.isEmpty()
-          if (isDescriptionEmpty) {
-            descriptionView.visibility = View.GONE
-          } else if (isDescriptionEmpty == false) {
-            descriptionView.visibility = View.VISIBLE
-            descriptionView.text = description.text
-          }
-
-          // The plural count and the duration fill the format string. A lessonCount of 5 picks the
-          // plural form of "5 lessons".
-          lessonCountView.text = String.format(
-            context.getString(R.string.lessons_tab_class_lesson_count_and_duration),
-            context.resources.getQuantityString(
-              R.plurals.lessons_tab_number_of_lessons_plural,
-              headerData.lessonCount,
-              headerData.lessonCount
-            ),
-            headerData.duration
-          )
-
-          downloadStatusView.text = when (downloadingState) {
-            DownloadingState.QUEUED -> context.getString(R.string.lessons_tab_download_toggle_label_download_queued)
-            DownloadingState.IN_PROGRESS -> context.getString(R.string.lessons_tab_download_toggle_label_download_in_progress)
-            DownloadingState.DOWNLOADED -> context.getString(R.string.lessons_tab_download_toggle_label_download_successful)
-            DownloadingState.NOT_DOWNLOADED -> context.getString(R.string.lessons_tab_download_toggle_label_not_downloaded)
-            DownloadingState.PAUSED -> context.getString(R.string.lessons_tab_download_toggle_label_download_paused)
-            DownloadingState.WAITING_FOR_WIFI -> context.getString(R.string.lessons_tab_download_toggle_label_download_waiting_for_wifi)
-            DownloadingState.WAITING_FOR_NETWORK -> context.getString(R.string.lessons_tab_download_toggle_label_download_waiting_for_network)
-            DownloadingState.FAILED -> context.getString(R.string.lessons_tab_download_toggle_label_download_failed)
-            DownloadingState.PARTIALLY_FAILED -> context.getString(R.string.lessons_tab_download_toggle_label_download_partially_failed)
-          }
-
-          // Detach the previous listener so setting the checked state doesn't fire it
-          downloadSwitch.setOnCheckedChangeListener(NoOpCheckedChangeListener())
-          // Only NOT_DOWNLOADED and FAILED show the switch as off.
-          downloadSwitch.isChecked = when (downloadingState) {
-            DownloadingState.QUEUED -> true
-            DownloadingState.IN_PROGRESS -> true
-            DownloadingState.DOWNLOADED -> true
-            DownloadingState.NOT_DOWNLOADED -> false
-            DownloadingState.PAUSED -> true
-            DownloadingState.WAITING_FOR_WIFI -> true
-            DownloadingState.WAITING_FOR_NETWORK -> true
-            DownloadingState.FAILED -> false
-            DownloadingState.PARTIALLY_FAILED -> true
-          }
-          // This is attached only after isChecked is set, so only user toggles reach
-          // onDownloadToggle.
-          downloadSwitch.setOnCheckedChangeListener { _, isChecked ->
-            headerData.onDownloadToggle.invoke(isChecked)
-          }
-
-          // The code passed to LessonsHeaderClickListener picks the action. 7 pauses, while 6
-          // (resume) and 5 (retry) both start the download.
-          when (downloadingState) {
-            DownloadingState.QUEUED -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_pause)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 7))
-            }
-            DownloadingState.IN_PROGRESS -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_pause)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 7))
-            }
-            DownloadingState.DOWNLOADED -> {
-              downloadActionView.visibility = View.GONE
-              // An empty listener replaces any action left from an earlier binding of this
-              // recycled view.
-              downloadActionView.setOnClickListener { }
-            }
-            DownloadingState.NOT_DOWNLOADED -> {
-              downloadActionView.visibility = View.GONE
-              downloadActionView.setOnClickListener { }
-            }
-            DownloadingState.PAUSED -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_resume)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 6))
-            }
-            DownloadingState.WAITING_FOR_WIFI -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_pause)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 7))
-
-            }
-            DownloadingState.WAITING_FOR_NETWORK -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_pause)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 7))
-            }
-            DownloadingState.FAILED -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_retry)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 5))
-            }
-            DownloadingState.PARTIALLY_FAILED -> {
-              downloadActionView.text = context.getString(R.string.lessons_tab_download_action_retry)
-              downloadActionView.visibility = View.VISIBLE
-              downloadActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 5))
-            }
-          }
-
-          // Codes 0 to 4 map to the reviews, description, unsave, save and extra handlers in
-          // LessonsHeaderClickListener.
-          reviewsView.setOnClickListener(LessonsHeaderClickListener(headerData, 0))
-          descriptionView.setOnClickListener(LessonsHeaderClickListener(headerData, 1))
-
-          teacherRow.setFollowClickListener { headerData.onFollowClick() }
-          teacherRow.setTeacherClickListener { headerData.onTeacherClick() }
-          teacherRow.setTeacher(
-            CourseDetailsTeacherRow.ViewData(
-              headerData.teacherProfileUrl,
-              headerData.teacherName,
-              headerData.teacherHeadline
-            )
-          )
-          teacherRow.setIsFollowing(headerData.isFollowing)
-
-          // A saved class offers unsave (code 2), otherwise save (code 3). The icon differs, the
-          // tint is the same.
-          if (headerData.isSaved) {
-            saveButton.text = context.getString(R.string.lessons_tab_unsave_class_button)
-            saveButton.setOnClickListener(LessonsHeaderClickListener(headerData, 2))
-            val drawable = VectorDrawableCompat.create(
-              context.resources, R.drawable.icon_save_filled, null
-            )
-            drawable?.setTint(context.colorFromAttr(R.attr.themeColorPrimaryDark))
-            saveButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-          } else {
-            saveButton.text = context.getString(R.string.lessons_tab_save_class_button)
-            saveButton.setOnClickListener(LessonsHeaderClickListener(headerData, 3))
-            val drawable = VectorDrawableCompat.create(context.resources, R.drawable.icon_save, null)
-            drawable?.setTint(context.colorFromAttr(R.attr.themeColorPrimaryDark))
-            saveButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-          }
-          extraActionView.setOnClickListener(LessonsHeaderClickListener(headerData, 4))
-        }
-      } ?: Unit
+      TYPE_HEADER -> headerData?.let { headerData -> (holder as LessonsTabHeaderViewHolder).bind(headerData) } ?: Unit
       // Lesson rows start at position 1, after the header. An index outside lessons leaves the
       // holder unbound.
       TYPE_LESSON -> lessons.getOrNull(position - 1)?.apply {
@@ -247,16 +77,16 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
           durationView.text = duration
           when (playState) {
-            PlayState.NOT_STARTED -> {
+            PlayState.NOT_PLAYING -> {
               durationView.visibility = View.VISIBLE
               playStateIcon.visibility = View.INVISIBLE
             }
-            PlayState.PAUSED -> {
+            PlayState.PAUSED_OR_PENDING -> {
               durationView.visibility = View.INVISIBLE
               playStateIcon.visibility = View.VISIBLE
               LessonTabLessonViewHolder.setIcon(playStateIcon, R.drawable.ic_play_circle)
             }
-            PlayState.STARTED -> {
+            PlayState.PLAYING -> {
               durationView.visibility = View.VISIBLE
               playStateIcon.visibility = View.INVISIBLE
             }
@@ -307,7 +137,7 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
           // Only lessons that are not started or are paused are drawn as selected.
           rowView.isSelected = when (playState) {
-            PlayState.NOT_STARTED, PlayState.PAUSED -> true
+            PlayState.NOT_PLAYING, PlayState.PAUSED_OR_PENDING -> true
             else -> false
           }
         }
@@ -316,15 +146,7 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
       TYPE_BADGE_PROGRESS -> badgeProgress?.let { badgeProgress ->
         with(holder as BadgeProgressViewHolder) {
           // Each bind replaces the composition with the current badge data.
-          composeView.setContent {
-            BadgeProgressView(
-              avatarUrl = badgeProgress.avatarUrl,
-              progressPercentage = badgeProgress.progressPercentage,
-              currentBadge = badgeProgress.currentBadge,
-              nextBadge = badgeProgress.nextBadge,
-              onClick = badgeProgress.onClick
-            )
-          }
+          bind(badgeProgress)
         }
       } ?: Unit
       TYPE_RELATED_COURSES -> relatedCourses?.let { relatedCourses ->
@@ -341,11 +163,11 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
   class Decorator : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
       when {
-        RecyclerView.M(view) == 0 -> {
+        parent.getChildAdapterPosition(view) == 0 -> {
           outRect.bottom =
               parent.context.resources.getDimensionPixelOffset(R.dimen.activity_content_vertical_margin)
         }
-        RecyclerView.M(view) == state.b() - 1 -> {
+        parent.getChildAdapterPosition(view) == state.itemCount - 1 -> {
           // 240 dp is converted to pixels for this density, for example 720 px at 3x.
           outRect.bottom = Utils.dpToPx(parent.context, 240f)
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.course_details.DescriptionWrapper
+import com.solmerix.Solmerix.client.course_details.Description
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsTeacherRow
 import com.solmerix.Solmerix.util.abbreviatedString
 import com.solmerix.skillshareapi.api.models.Course
@@ -23,17 +23,19 @@ class LessonsTabHeaderViewHolder(
     private val context: Context = containerView.context,
 ) : RecyclerView.ViewHolder(containerView) {
 
-    private val titleText: TextView = containerView.findViewById(R.id.view_course_metadata_header_title_text_view)
-    private val studentsText: TextView = containerView.findViewById(R.id.view_course_metadata_header_students_text)
-    private val reviewsText: TextView = containerView.findViewById(R.id.view_course_metadata_header_reviews_text)
-    private val teacherRow: CourseDetailsTeacherRow = containerView.findViewById(R.id.view_course_metadata_header_teacher_row)
-    private val lessonsCountText: TextView = containerView.findViewById(R.id.lessons_list_lessons_count_and_duration_text)
-    private val downloadSwitchTitle: TextView = containerView.findViewById(R.id.lessons_list_download_switch_title)
-    private val downloadSwitch: SwitchCompat = containerView.findViewById(R.id.lessons_list_download_switch)
-    private val downloadActionText: TextView = containerView.findViewById(R.id.lessons_list_download_action_text)
-    private val levelIcon: ImageView = containerView.findViewById(R.id.view_course_metadata_header_level_icon)
-    private val levelText: TextView = containerView.findViewById(R.id.view_course_metadata_header_level_text)
-    private val descriptionText: TextView = containerView.findViewById(R.id.view_course_metadata_header_description)
+    private val titleText: TextView = containerView.findViewById(R.id.view_course_metadata_header_title_text_view)!!
+    private val studentsText: TextView = containerView.findViewById(R.id.view_course_metadata_header_students_text)!!
+    private val reviewsText: TextView = containerView.findViewById(R.id.view_course_metadata_header_reviews_text)!!
+    private val teacherRow: CourseDetailsTeacherRow = containerView.findViewById(R.id.view_course_metadata_header_teacher_row)!!
+    private val lessonsCountText: TextView = containerView.findViewById(R.id.lessons_list_lessons_count_and_duration_text)!!
+    private val downloadSwitchTitle: TextView = containerView.findViewById(R.id.lessons_list_download_switch_title)!!
+    private val downloadSwitch: SwitchCompat = containerView.findViewById(R.id.lessons_list_download_switch)!!
+    private val downloadActionText: TextView = containerView.findViewById(R.id.lessons_list_download_action_text)!!
+    private val levelIcon: ImageView = containerView.findViewById(R.id.view_course_metadata_header_level_icon)!!
+    private val levelText: TextView = containerView.findViewById(R.id.view_course_metadata_header_level_text)!!
+    private val descriptionText: TextView = containerView.findViewById(R.id.view_course_metadata_header_description)!!
+    private val saveButton: TextView = containerView.findViewById(R.id.lessons_list_header_save_button)!!
+    private val shareButton: TextView = containerView.findViewById(R.id.lessons_list_header_share_button)!!
 
     fun bind(viewData: ViewData) {
         titleText.text = viewData.title
@@ -144,8 +146,8 @@ class LessonsTabHeaderViewHolder(
         // directly. The other listeners are optional and use safe calls.
         descriptionText.setOnClickListener { viewData.descriptionClickListener() }
 
-        teacherRow.setFollowClickListener { viewData.teacherClickListener?.onClickFollow() }
-        teacherRow.setTeacherClickListener { viewData.teacherClickListener?.onClickTeacher() }
+        teacherRow.followClickListener = { viewData.teacherClickListener?.onClickFollow() }
+        teacherRow.teacherClickListener = { viewData.teacherClickListener?.onClickTeacher() }
         teacherRow.setTeacher(
             CourseDetailsTeacherRow.ViewData(
                 viewData.teacherProfileImageUrl,
@@ -154,6 +156,11 @@ class LessonsTabHeaderViewHolder(
             )
         )
         teacherRow.setIsFollowing(viewData.isFollowingTeacher)
+
+        // A saved class offers unsave, otherwise save.
+        saveButton.text = context.getString(if (viewData.isSaved) R.string.lessons_tab_unsave_class_button else R.string.lessons_tab_save_class_button)
+        saveButton.setOnClickListener { (if (viewData.isSaved) viewData.unsaveClickListener else viewData.saveClickListener)?.invoke() }
+        shareButton.setOnClickListener { viewData.shareClickListener?.invoke() }
     }
 
     fun interface ReviewClickListener {
@@ -186,7 +193,7 @@ class LessonsTabHeaderViewHolder(
      * selects the plural form.
      */
     data class ViewData(
-        val description: DescriptionWrapper,
+        val description: Description,
         val title: String,
         val duration: String,
         val studentCount: String,
@@ -201,7 +208,11 @@ class LessonsTabHeaderViewHolder(
         val downloadSwitchListener: DownloadActionListener?,
         val descriptionClickListener: () -> Unit,
         val reviewClickListener: LessonsTabHeaderViewHolder.ReviewClickListener?,
-        val teacherClickListener: LessonsTabHeaderViewHolder.TeacherClickListener?
+        val teacherClickListener: LessonsTabHeaderViewHolder.TeacherClickListener?,
+        val isSaved: Boolean = false,
+        val saveClickListener: (() -> Unit)? = null,
+        val unsaveClickListener: (() -> Unit)? = null,
+        val shareClickListener: (() -> Unit)? = null
     ) {
         /**
          * Builds view data straight from a Course. Counts are abbreviated for the given locale,
@@ -209,7 +220,7 @@ class LessonsTabHeaderViewHolder(
          */
         constructor(
             resources: Resources,
-            formattedCourseDescription: DescriptionWrapper,
+            formattedCourseDescription: Description,
             course: Course,
             downloadingState: LessonsTabHeaderViewHolder.DownloadingState = LessonsTabHeaderViewHolder.DownloadingState.NOT_DOWNLOADED,
             downloadSwitchListener: DownloadActionListener? = null,
@@ -225,15 +236,16 @@ class LessonsTabHeaderViewHolder(
             reviewCount = course.numReviews.abbreviatedString(locale, resources),
             lessonCount = course.numVideos,
             level = course.level,
-            teacherFullname = course.getTeacher().fullName,
-            teacherProfileImageUrl = course.getTeacher().profilePictureUrl,
+            teacherFullname = course.getTeacher().fullname ?: "",
+            teacherProfileImageUrl = course.getTeacher().profilePictureUrl ?: "",
             teacherHeadline = course.getTeacher().headline,
             isFollowingTeacher = false,
             downloadingState = downloadingState,
             downloadSwitchListener = downloadSwitchListener,
             descriptionClickListener = descriptionClickListener,
             reviewClickListener = reviewClickListener,
-            teacherClickListener = teacherClickListener
+            teacherClickListener = teacherClickListener,
+            isSaved = course.isSaved
         )
     }
 

@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.models.user.Subscription;
@@ -81,9 +83,15 @@ public class CourseDetailsActivityTest {
         return list;
     }
 
-    private static boolean locked(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return row.findViewById(R.id.lesson_row_thumbnail_lock_overlay).getVisibility() == View.VISIBLE;
+    /** The row of lesson [index]: the class's header is row 0. */
+    private static RecyclerView.ViewHolder lessonRow(CourseDetailsActivity activity, int index) {
+        return lessons(activity).findViewHolderForAdapterPosition(index + 1);
+    }
+
+    private static boolean locked(CourseDetailsActivity activity, int index) {
+        ImageView icon = lessonRow(activity, index).itemView.findViewById(R.id.lessons_list_row_play_state_icon);
+        return icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_locked;
     }
 
     @Test
@@ -95,8 +103,11 @@ public class CourseDetailsActivityTest {
         assertEquals(backend.store().course(5002).title, ((TextView) activity.findViewById(R.id.course_details_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
         RecyclerView list = lessons(activity);
-        assertEquals(backend.store().course(5002).lessons().size(), list.getAdapter().getItemCount());
-        assertEquals(false, locked(list, 1));
+        // the header, one row a lesson, the badge progress
+        assertEquals(backend.store().course(5002).lessons().size() + 2, list.getAdapter().getItemCount());
+        assertEquals(backend.store().course(5002).lessons().get(1).title,
+                ((TextView) lessonRow(activity, 1).itemView.findViewById(R.id.lessons_list_row_title_text)).getText().toString());
+        assertEquals(false, locked(activity, 1));
     }
 
     @Test
@@ -106,20 +117,24 @@ public class CourseDetailsActivityTest {
         CourseDetailsActivity activity = open(5002);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
-        RecyclerView list = lessons(activity);
-        assertEquals(false, locked(list, 0));
-        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            assertEquals("lesson " + i, true, locked(list, i));
+        int count = backend.store().course(5002).lessons().size();
+        assertEquals(false, locked(activity, 0));
+        for (int i = 1; i < count; i++) {
+            assertEquals("lesson " + i, true, locked(activity, i));
         }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessonRow(activity, 0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        list = lessons(activity);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        lessonRow(activity, 1).itemView.performClick();
         Intent checkout = shadowOf(activity).getNextStartedActivity();
         assertNotNull(checkout);
         assertEquals("com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity", checkout.getComponent().getClassName());
+        assertEquals(PremiumCheckoutActivity.LaunchedVia.VIDEO_CLICKED, checkout.getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
+
+        activity.findViewById(R.id.course_details_upgrade_banner).performClick();
+        checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER, checkout.getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
     }
 
     @Test
@@ -129,9 +144,8 @@ public class CourseDetailsActivityTest {
         CourseDetailsActivity activity = open(5001);
 
         assertEquals(View.GONE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
-        RecyclerView list = lessons(activity);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            assertEquals(false, locked(list, i));
+        for (int i = 0; i < backend.store().course(5001).lessons().size(); i++) {
+            assertEquals(false, locked(activity, i));
         }
     }
 
@@ -159,7 +173,7 @@ public class CourseDetailsActivityTest {
         CourseDetailsActivity activity = open(5002);
         int lessonId = backend.store().course(5002).lessons().get(2).id;
 
-        lessons(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
+        lessonRow(activity, 2).itemView.performClick();
         waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
 
         assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
@@ -181,14 +195,14 @@ public class CourseDetailsActivityTest {
         int lockedIndex = 0;
         while (backend.store().course(5001).lessons().get(lockedIndex).videoHashedId != null) lockedIndex++;
 
-        lessons(activity).findViewHolderForAdapterPosition(lockedIndex).itemView.performClick();
+        activity.getTabEvents().onNext(new CourseDetailsActivity.TabEvent.LessonClicked(lockedIndex));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(activity.getUpgradeDialog());
         assertEquals(true, activity.getUpgradeDialog().isShowing());
         assertNull(session.getRemoteMediaClient().getMediaInfo());
 
-        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
         assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
     }
@@ -197,7 +211,7 @@ public class CourseDetailsActivityTest {
     public void leavingTheScreenPausesTheLessonUnlessBackgroundPlaybackIsOn() throws Exception {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
         CourseDetailsActivity activity = open(5001);
-        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
         assertEquals(true, activity.videoPlayer.getPlayer().getPlayWhenReady());
 
@@ -220,7 +234,7 @@ public class CourseDetailsActivityTest {
         java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
         activity.videoPlayer.addEventListener(event -> { events.add(event); return kotlin.Unit.INSTANCE; });
 
-        lessons(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.getTabEvents().onNext(new CourseDetailsActivity.TabEvent.LessonClicked(1));
         waitFor(() -> events.stream().anyMatch(e -> e instanceof com.solmerix.Solmerix.client.video.video_player.CoursePlayerEvent.VideoNotPlaying));
 
         assertNull(activity.videoPlayer.getCurrentStreamUrl());
@@ -232,7 +246,7 @@ public class CourseDetailsActivityTest {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
         CourseDetailsActivity activity = open(5003);
         int lessonId = backend.store().course(5003).lessons().get(0).id;
-        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -261,7 +275,7 @@ public class CourseDetailsActivityTest {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
         CourseDetailsActivity activity = open(5003);
         com.solmerix.stubs.server.Store.Lesson lesson = backend.store().course(5003).lessons().get(0);
-        lessons(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
 
         activity.videoPlayer.getPlayerListener().onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
@@ -290,7 +304,7 @@ public class CourseDetailsActivityTest {
     public void theLessonsTabShowsTheFollowedTeacherAndUnfollowsAndFollowsThemOnTheServer() throws Exception {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
         CourseDetailsActivity activity = open(5001);
-        CourseDetailsTeacherRow row = activity.findViewById(R.id.fragment_course_details_lessons_teacher_row);
+        CourseDetailsTeacherRow row = lessons(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_course_metadata_header_teacher_row);
         TextView follow = row.findViewById(R.id.view_course_details_teacher_row_follow_text_button);
         java.util.function.BooleanSupplier follows = () -> backend.store().follows.stream()
                 .anyMatch(f -> f.followerId == 101 && f.followeeId == 201);
@@ -310,5 +324,51 @@ public class CourseDetailsActivityTest {
         follow.performClick();
         waitFor(follows);
         assertEquals(true, follows.getAsBoolean());
+    }
+
+    private static View header(CourseDetailsActivity activity) {
+        return lessons(activity).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aNonMemberTurningOnAvailableOfflineIsSentToCheckoutAndTheSwitchStaysOff() throws Exception {
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        CourseDetailsActivity activity = open(5002);
+
+        header(activity).findViewById(R.id.lessons_list_download_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumCheckoutActivity.LaunchedVia.AVAILABLE_OFFLINE_SWITCH, checkout.getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
+        assertEquals(false, ((android.widget.Checkable) header(activity).findViewById(R.id.lessons_list_download_switch)).isChecked());
+    }
+
+    @Test
+    public void savingAndUnsavingTheClassFromTheLessonsTabReachesTheServer() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5001);
+
+        header(activity).findViewById(R.id.lessons_list_header_save_button).performClick();
+        waitFor(() -> backend.store().wishlistItem(101, 5001) != null);
+        assertNotNull(backend.store().wishlistItem(101, 5001));
+        TextView save = header(activity).findViewById(R.id.lessons_list_header_save_button);
+        assertEquals(context.getString(R.string.lessons_tab_unsave_class_button), save.getText().toString());
+
+        save.performClick();
+        waitFor(() -> backend.store().wishlistItem(101, 5001) == null);
+        assertNull(backend.store().wishlistItem(101, 5001));
+    }
+
+    @Test
+    public void sharingTheClassOffersItsLink() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5001);
+
+        header(activity).findViewById(R.id.lessons_list_header_share_button).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getCourse().webURL));
     }
 }
