@@ -47,7 +47,7 @@ fun LearningPathCardContent(
                         // Fixed image width; the metadata gets whatever remains of the row.
                         width = Dimension.value(200.dp)
                     },
-                    url = backgroundUrl
+                    imageUrl = backgroundUrl
                 )
 
                 CardMetadata(
@@ -63,32 +63,32 @@ fun LearningPathCardContent(
                         height = Dimension.wrapContent
                         width = Dimension.fillToConstraints
                     },
-                    titleText = titleText,
+                    title = titleText,
                     avatarUrl = avatarUrl,
                     teacherName = teacherName,
                     teacherHeadline = teacherHeadline,
                     studentCount = studentCount,
                     durationSeconds = durationSeconds,
                     isSaved = isSaved,
-                    saveOnClick = saveOnClick
+                    onSaveClick = saveOnClick
                 )
             }
         } else {
             // The stacked layout passes no modifiers, so both children use their own defaults.
             Column {
                 CardImage(
-                    url = backgroundUrl
+                    imageUrl = backgroundUrl
                 )
 
                 CardMetadata(
-                    titleText = titleText,
+                    title = titleText,
                     avatarUrl = avatarUrl,
                     teacherName = teacherName,
                     teacherHeadline = teacherHeadline,
                     studentCount = studentCount,
                     durationSeconds = durationSeconds,
                     isSaved = isSaved,
-                    saveOnClick = saveOnClick
+                    onSaveClick = saveOnClick
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -24,14 +24,14 @@ import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 fun LearningPathDetailActions(state: LearningPathDetailState.LearningPathDetail) {
     // save
     Icon(
-        painter = painterResource(id = if (state.learningPath.isEnrolled()) {
+        painter = painterResource(id = if (state.learningPath.isEnrolled) {
             R.drawable.icon_save_filled
         } else {
             R.drawable.icon_save
         }),
         contentDescription = stringResource(id = R.string.learning_path_details_save_icon_description),
         modifier = Modifier.clickable(
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             interactionSource = MutableInteractionSource()
         ) {
             state.saveOnClick(state.learningPath)
@@ -50,7 +50,7 @@ fun LearningPathDetailActions(state: LearningPathDetailState.LearningPathDetail)
         painter = painterResource(id = R.drawable.icon_share_new),
         contentDescription = stringResource(id = R.string.learning_path_details_share_icon_description),
         modifier = Modifier.clickable(
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             interactionSource = MutableInteractionSource()
         ) {
             val shareIntent = Intent().apply {

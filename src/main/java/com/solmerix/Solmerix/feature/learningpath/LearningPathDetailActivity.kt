@@ -33,7 +33,7 @@ class LearningPathDetailActivity : BaseActivity() {
         // Load only on first creation. The ViewModel from viewModels() outlives recreation, so
         // reloading would refetch and overwrite via.
         if (savedInstanceState == null) {
-            viewModel.via = intent.getStringExtra("via")
+            viewModel.origin = intent.getStringExtra("via")
             viewModel.load(learningPathId)
         }
         setContent {

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun LearningPathDetailMetadataSection(state: LearningPathDetailState.LearningPathDetail) {
-    LearningPathDetailMetadata(state = state)
+    LearningPathDetailMetadata(detail = state)
 }

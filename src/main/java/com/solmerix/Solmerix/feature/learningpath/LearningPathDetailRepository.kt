@@ -20,15 +20,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 
-internal class LearningPathDetailRepository {
+class LearningPathDetailRepository {
   sealed class GetLearningPathResult {
     data class Success(val learningPath: LearningPath): GetLearningPathResult()
     data class Error(val exception: SSException): GetLearningPathResult()
@@ -36,7 +35,7 @@ internal class LearningPathDetailRepository {
 
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
   private val seamstress: Seamstress = BaseSeamstress
-  private val scope = CoroutineScope(dispatcher + SupervisorJob())
+  val coroutineScope = CoroutineScope(dispatcher + SupervisorJob())
   private val learningPathsDatasource = LearningPathsDatasource()
   private val classesDataSource: ClassesDataSource = Classes()
   private val logger: LogConsumer = SSLogger.getInstance()
@@ -45,11 +44,11 @@ internal class LearningPathDetailRepository {
 
   init {
     // Keep the loaded learning path in sync with save/unsave events posted elsewhere in the app.
-    scope.launch {
+    coroutineScope.launch {
       seamstress.listen()
         .filter { it is SavedLearningPathEvent || it is UnsavedLearningPathEvent || it is SaveCourse || it is UnSaveCourse }
-        .openSubscription()
-        .consumeEach { event ->
+        .asFlow()
+        .collect { event ->
           when (event) {
             is SavedLearningPathEvent -> {
               val id = event.learningPathId
@@ -72,12 +71,12 @@ internal class LearningPathDetailRepository {
             is SaveCourse -> {
               // The event carries the sku as text, as set by saveClass and unsaveClass; it is
               // turned back into an Int here.
-              val sku = event.data.toInt()
+              val sku = event.sku.toInt()
               val state = mutableState.value as? GetLearningPathResult.Success
               updateClassSavedState(sku, state, true)
             }
             is UnSaveCourse -> {
-              val sku = event.data.toInt()
+              val sku = event.sku.toInt()
               val state = mutableState.value as? GetLearningPathResult.Success
               updateClassSavedState(sku, state, false)
             }
@@ -91,7 +90,7 @@ internal class LearningPathDetailRepository {
     isSaved: Boolean
   ) {
     if (state != null) {
-      val learningPath = state.learningPath.copy(isSaved = isSaved)
+      val learningPath = state.learningPath.copy(isEnrolled = isSaved)
       mutableState.emit(GetLearningPathResult.Success(learningPath))
     }
   }
@@ -106,7 +105,7 @@ internal class LearningPathDetailRepository {
       val classes =
         state.learningPath.classes.map { learningPathClass ->
           if (learningPathClass.sku == skuStr) {
-            learningPathClass.copy(isSaved = isSaved)
+            learningPathClass.copy(hasSavedClass = isSaved)
           } else {
             learningPathClass
           }
@@ -129,10 +128,10 @@ internal class LearningPathDetailRepository {
       val result = learningPathsDatasource.getLearningPath(id).await()
       when (result) {
         is LearningPathsDatasource.GetLearningPathResponse.Success -> {
-          GetLearningPathResult.Success(result.learningPath)
+          GetLearningPathResult.Success(result.learningPath!!)
         }
         is LearningPathsDatasource.GetLearningPathResponse.Error -> {
-          GetLearningPathResult.Error(result.exception)
+          GetLearningPathResult.Error(result.throwable)
         }
       }
     } catch (t: Exception) {
@@ -140,10 +139,10 @@ internal class LearningPathDetailRepository {
       ensureActive()
       GetLearningPathResult.Error(
         SSException(
+          Level.WARN,
           "Error getting learning path",
-          t,
           "LearningPathDetailRepository",
-          Level.WARN
+          t
         ))
     }
   }
@@ -183,7 +182,7 @@ internal class LearningPathDetailRepository {
     // SaveCourse, and reapplying true changes nothing.
     if (success) {
       val e = SaveCourse().apply {
-        data = sku.toString()
+        this.sku = sku.toString()
       }
       seamstress.post(e)
     }
@@ -217,7 +216,7 @@ internal class LearningPathDetailRepository {
 
     if (success) {
       val e = UnSaveCourse().apply {
-        data = sku.toString()
+        this.sku = sku.toString()
       }
       seamstress.post(e)
     }

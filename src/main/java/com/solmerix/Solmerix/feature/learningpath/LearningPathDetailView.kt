@@ -46,9 +46,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import com.solmerix.Solmerix.R
-import com.solmerix.Solmerix.client.ui.components.Image
-import com.solmerix.Solmerix.client.ui.components.LoadingView
-import com.solmerix.Solmerix.client.ui.components.OfflineView
+import com.solmerix.Solmerix.client.ui.components.Offline
+import com.solmerix.Solmerix.client.ui.components.SSAsyncImageWithPlaceholder
+import com.solmerix.Solmerix.client.ui.components.loading
 import com.solmerix.Solmerix.client.ui.theme.CaptionStyle
 import com.solmerix.Solmerix.client.ui.theme.DividerColor
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
@@ -72,8 +72,8 @@ fun LearningPathDetailScreen(
         // Each state fills the whole box. Only the detail state is attached to the shared scroll
         // state that also moves the back button.
         when (state) {
-            is LearningPathDetailState.Loading -> LoadingView(Modifier.fillMaxSize())
-            is LearningPathDetailState.Offline -> OfflineView(Modifier.fillMaxSize(), retry = { state.retry() })
+            is LearningPathDetailState.Loading -> loading(Modifier.fillMaxSize())
+            is LearningPathDetailState.Offline -> Offline(Modifier.fillMaxSize(), retryOnClick = { state.retryOnClick() })
             is LearningPathDetailState.LearningPathDetail -> LearningPathDetailView(
                 state, scrollState
             )
@@ -124,6 +124,12 @@ fun LearningPathDetailView(
         ) {
             HeaderSection(detail = state)
             LearningPathDetailMetadata(detail = state)
+            LearningPathTimeline(
+                Modifier.padding(horizontal = 16.dp),
+                state.learningPath.classes,
+                state.saveClassOnClick,
+                state.classOnClick
+            )
             // Because spacedBy already adds 16dp before this spacer, the content ends with 32dp of
             // space below the metadata.
             Spacer(modifier = Modifier.size(16.dp))
@@ -139,13 +145,13 @@ private fun HeaderSection(
     Box(modifier = modifier) {
         val learningPath = detail.learningPath
         // FillBounds stretches the cover to the header's bounds without keeping its aspect ratio.
-        Image(
+        SSAsyncImageWithPlaceholder(
             Modifier.fillMaxSize(),
             learningPath.coverImage,
             null,
             ContentScale.FillBounds,
             ContentScale.FillBounds,
-            placeholderDrawable = painterResource(R.drawable.project_cover_image_placeholder),
+            placeholder = painterResource(R.drawable.project_cover_image_placeholder),
             alignment = Alignment.BottomCenter
         )
 
@@ -189,7 +195,7 @@ private fun HeaderSection(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun LearningPathDetailMetadata(
+internal fun LearningPathDetailMetadata(
     modifier: Modifier = Modifier,
     detail: LearningPathDetailState.LearningPathDetail
 ) {
@@ -197,8 +203,9 @@ private fun LearningPathDetailMetadata(
         modifier = modifier.padding(16.dp)
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
-            Image(
-                painter = painterResource(R.drawable.solmerix_lp_icon)
+            androidx.compose.foundation.Image(
+                painter = painterResource(R.drawable.solmerix_lp_icon),
+                contentDescription = null
             )
             Spacer(modifier = Modifier.width(16.dp))
             // Taking the remaining width pushes the save button to the end of the row.
@@ -223,17 +230,8 @@ private fun LearningPathDetailMetadata(
             // to the Material minimum size. That lets the row's height come from the text column,
             // which the button then fills.
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
-                IconButton(
-                    onClick = { },
-                    modifier = Modifier.fillMaxHeight()
-                ) {
-                    Icon(
-                        modifier = Modifier
-                            .align(Alignment.CenterVertically)
-                            .size(24.dp),
-                        painter = painterResource(R.drawable.ic_save_learning_path),
-                        contentDescription = null
-                    )
+                Row(modifier = Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
+                    LearningPathDetailActions(detail)
                 }
             }
         }
@@ -315,22 +313,22 @@ private fun MetadataRow(painter: Painter, title: String, value: String) {
 private fun createTestClass(name: String): LearningPathClass {
     return LearningPathClass(
         title = name,
-        description = "Lorum Ipsum Dolor Sit Amet Consectetur Adipiscing Elit Test Description Lorum " +
+        descriptionFromPath = "Lorum Ipsum Dolor Sit Amet Consectetur Adipiscing Elit Test Description Lorum " +
                 "Ipsum Dolor Sit Amet Consectetur Adipiscing Elit Test Description Lorum Ipsum Dolor Sit Amet Consectetur Adipiscing Elit",
-        classVideoLength = 1000,
-        coverImage = "${Random.nextInt()}",
-        overlayImage = "",
-        publicId = "1",
         durationInSeconds = 100,
+        id = "1",
+        largeCoverUrl = "${Random.nextInt()}",
+        sku = "1",
+        enrollments = 100,
         teacher = LearningPathTeacher(
-            publicId = "1",
-            headline = "Test Teacher Headline",
-            fullName = "Test Teacher",
-            profilePicUrl = "",
-            username = "Test Teacher"
+            id = "1",
+            name = "Test Teacher",
+            username = "Test Teacher",
+            pictureUrl = "",
+            headline = "Test Teacher Headline"
         ),
-        optional = true,
-        position = 100,
-        subtitlesAvailable = false
+        hasSavedClass = false,
+        progressInSeconds = 0,
+        isComplete = false
     )
 }

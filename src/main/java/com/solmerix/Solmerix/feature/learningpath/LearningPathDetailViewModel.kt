@@ -45,7 +45,7 @@ class LearningPathDetailViewModel(
     var learningPathId: String? = null
 
     // Stays null until the first user action produces an event.
-    private val eventState: MutableStateFlow<Event<LearningPathDetailEvent>?> = MutableStateFlow(null)
+    val eventState: MutableStateFlow<Event<LearningPathDetailEvent>?> = MutableStateFlow(null)
 
     val state: StateFlow<LearningPathDetailState> = repository.state
         .map { getState ->
@@ -56,10 +56,10 @@ class LearningPathDetailViewModel(
                     // model.
                     LearningPathDetailState.LearningPathDetail(
                         learningPath = getState.learningPath,
-                        onSaveToggled = ::onSaveClicked,
-                        onShareToggled = ::onShareClicked,
-                        onSaveLearningPathClassClicked = ::onSaveClassClicked,
-                        onLearningPathClassViewed = ::onClassClicked
+                        saveOnClick = ::onSaveClicked,
+                        shareOnClick = ::onShareClicked,
+                        saveClassOnClick = ::onSaveClassClicked,
+                        classOnClick = ::onClassClicked
                     )
                 }
 
@@ -69,43 +69,7 @@ class LearningPathDetailViewModel(
                         // The retry reads the view model's learningPathId. If it was never set,
                         // retrying does nothing.
                         val learningPathId = learningPathId ?: return@Offline
-                        this.learningPathId = learningPathId
-
-                        viewModelScope.launch(ioDispatcher) {
-                            val result = repository.getLearningPath(learningPathId = learningPathId)
-
-                            // Any failed reload ends here without a view event, so the view is
-                            // only tracked once a retry has loaded the path.
-                            if (result !is LearningPathDetailRepository.GetLearningPathResult.Success) {
-                                return@launch
-                            }
-
-                            val schema =
-                                "learning-paths/viewed-learningpath.v2.1.0.schema.json"
-
-                            // "origin" and "via" are only sent when the origin is known
-                            val originObj = origin?.let {
-                                mapOf(
-                                    "origin" to it,
-                                    "via" to it
-                                )
-                            } ?: emptyMap()
-
-                            // With id "42" and origin "home" the map holds learning_path_id,
-                            // schema, origin and via (both "home"). With a null origin it holds
-                            // only the first two keys.
-                            val extraInfoMap: Map<Any, Any?> = mapOf(
-                                "learning_path_id" to result.learningPath.id,
-                                "schema" to schema
-                            ) + originObj
-
-                            viewTrackingFun(
-                                ViewedLearningPath(
-                                    action = "Viewed-LearningPath",
-                                    _info = extraInfoMap
-                                )
-                            )
-                        }
+                        load(learningPathId)
                     }
                 }
 
@@ -118,6 +82,47 @@ class LearningPathDetailViewModel(
         .stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(2), LearningPathDetailState.Loading
         )
+
+    /** Loads the learning path (again, for a retry) and tracks that it was viewed. */
+    fun load(learningPathId: String) {
+        this.learningPathId = learningPathId
+
+        viewModelScope.launch(ioDispatcher) {
+            val result = repository.getLearningPath(id = learningPathId)
+
+            // Any failed reload ends here without a view event, so the view is
+            // only tracked once a retry has loaded the path.
+            if (result !is LearningPathDetailRepository.GetLearningPathResult.Success) {
+                return@launch
+            }
+
+            val schema =
+                "learning-paths/viewed-learningpath.v2.1.0.schema.json"
+
+            // "origin" and "via" are only sent when the origin is known
+            val originObj = origin?.let {
+                mapOf(
+                    "origin" to it,
+                    "via" to it
+                )
+            } ?: emptyMap()
+
+            // With id "42" and origin "home" the map holds learning_path_id,
+            // schema, origin and via (both "home"). With a null origin it holds
+            // only the first two keys.
+            val extraInfoMap: Map<String, Any?> = mapOf(
+                "learning_path_id" to result.learningPath.id,
+                "schema" to schema
+            ) + originObj
+
+            viewTrackingFun(
+                ViewedLearningPath(
+                    action = "Viewed-LearningPath",
+                    _info = extraInfoMap
+                )
+            )
+        }
+    }
 
     private fun onShareClicked(learningPath: LearningPath) {
         shareTrackingFun(
@@ -134,15 +139,15 @@ class LearningPathDetailViewModel(
             // A path that is not enrolled is saved and one that is enrolled is unsaved. The
             // resulting flag goes out in the matching event.
             if (!learningPath.isEnrolled) {
-                val saved = toggleSaveStateUseCase.execute(
-                    Save(learningPathId = learningPath.id)
+                val saved = toggleSaveStateUseCase.toggle(
+                    Save(globalId = learningPath.id)
                 )
 
                 eventState.value =
                     Event(ShowSaveLearningPathUpdate(saved = saved))
             } else {
-                val saved = toggleSaveStateUseCase.execute(
-                    Unsave(learningPathId = learningPath.id)
+                val saved = toggleSaveStateUseCase.toggle(
+                    Unsave(globalId = learningPath.id)
                 )
 
                 eventState.value =
@@ -162,13 +167,13 @@ class LearningPathDetailViewModel(
             // reports the repository's result, not the state that was asked for.
             if (learningPathClass.hasSavedClass) {
                 val saved = repository.unsaveClass(
-                    classServiceId = classId
+                    sku = classId
                 )
 
                 eventState.value = Event(ShowUnSaveClassUpdate(saved = saved))
             } else {
                 val saved = repository.saveClass(
-                    classServiceId = classId
+                    sku = classId
                 )
 
                 eventState.value = Event(ShowSaveClassUpdate(saved = saved))

@@ -39,9 +39,6 @@ internal fun LearningPathTimelineItemConstraintContent(
     saveOnClick: () -> Unit,
     classOnClick: () -> Unit,
 ) {
-    // Read before reset() so the value can be compared once this pass has declared its constraints
-    // again.
-    val previousHelpersHashCode = layoutScope.helpersHashCode
     // Clears the state declared on the previous composition, so the refs and helpers below start
     // fresh each time.
     layoutScope.reset()
@@ -66,7 +63,7 @@ internal fun LearningPathTimelineItemConstraintContent(
             // inside a 2dp grey ring.
             if (learningPathItem.isComplete)
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_check_rounded),
+                    painter = painterResource(id = R.drawable.ic_onboarding_check_mark),
                     contentDescription = null,
                     tint = SolmerixTheme.colors.tertiaryColorfulBackground)
         }
@@ -106,20 +103,16 @@ internal fun LearningPathTimelineItemConstraintContent(
         // Card
         LearningPathCard(
             modifier = Modifier.constrainAs(cardView, remember(descriptionView, titleView) { CardConstraint(descriptionView, titleView) }),
-            learningPathName = learningPathItem.title,
-            coverImageUrl = learningPathItem.largeCoverUrl,
-            teacherImageUrl = learningPathItem.teacher.pictureUrl,
+            title = learningPathItem.title,
+            imageUrl = learningPathItem.largeCoverUrl,
+            avatarUrl = learningPathItem.teacher.pictureUrl,
             teacherName = learningPathItem.teacher.name,
-            headline = learningPathItem.teacher.headline,
-            enrollmentCount = learningPathItem.enrollments,
-            duration = learningPathItem.durationInSeconds,
+            teacherHeadline = learningPathItem.teacher.headline,
+            studentCount = learningPathItem.enrollments,
+            durationSeconds = learningPathItem.durationInSeconds,
             isSaved = learningPathItem.hasSavedClass,
-            saveItem = saveOnClick,
-            classOnClick = classOnClick,
+            onSaveClick = saveOnClick,
+            onClick = classOnClick,
         )
-    }
-    // The parent is told only when the helpers changed, so unchanged passes trigger no extra work.
-    if (layoutScope.helpersHashCode != previousHelpersHashCode) {
-        onHelpersChanged()
     }
 }

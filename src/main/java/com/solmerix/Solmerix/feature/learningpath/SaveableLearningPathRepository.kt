@@ -20,17 +20,17 @@ class SaveableLearningPathRepository {
             try {
                 when (val response = datasource.saveUserLearningPath(globalId).await()) {
                     is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Success -> SaveUnsaveLearningPathResponse.Success
-                    is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Error -> SaveUnsaveLearningPathResponse.Error(response.exception)
+                    is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Error -> SaveUnsaveLearningPathResponse.Error(response.throwable)
                 }
             } catch (exception: Exception) {
                 // The broad catch also traps CancellationException; this rethrows it when the
                 // coroutine is cancelled, so cancellation never becomes an Error result.
                 ensureActive()
                 SSException(
+                    Level.WARN,
                     "Error saving learning path",
-                    exception,
                     "SaveableLearningPathRepository",
-                    Level.WARN
+                    exception
                 )
                 // A thrown failure yields Error with a null exception, unlike a
                 // datasource-reported Error, which carries one.
@@ -44,16 +44,16 @@ class SaveableLearningPathRepository {
             try {
                 when (val response = datasource.unsaveUserLearningPath(globalId).await()) {
                     is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Success -> SaveUnsaveLearningPathResponse.Success
-                    is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Error -> SaveUnsaveLearningPathResponse.Error(response.exception)
+                    is LearningPathsDatasource.SaveUnsaveLearningPathResponse.Error -> SaveUnsaveLearningPathResponse.Error(response.throwable)
                 }
             } catch (exception: Exception) {
                 // Rethrows cancellation instead of reporting it as a failed unsave.
                 ensureActive()
                 SSException(
+                    Level.WARN,
                     "Error saving learning path",
-                    exception,
                     "SaveableLearningPathRepository",
-                    Level.WARN
+                    exception
                 )
                 SaveUnsaveLearningPathResponse.Error()
             }

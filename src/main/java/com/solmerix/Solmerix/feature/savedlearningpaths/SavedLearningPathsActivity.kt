@@ -49,8 +49,8 @@ class SavedLearningPathsActivity : BaseActivity() {
                             context.startActivity(
                                 LearningPathDetailActivity.createIntent(
                                     LocalContext.current,
-                                    it.learningPathId,
-                                    screenName = "saved_learning_paths"
+                                    it.id,
+                                    origin = "saved_learning_paths"
                                 )
                             )
                         }

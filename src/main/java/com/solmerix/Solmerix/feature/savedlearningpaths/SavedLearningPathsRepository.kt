@@ -41,11 +41,11 @@ internal class SavedLearningPathsRepository {
                 .collect { savedLearningPathsEvent ->
                     when (savedLearningPathsEvent) {
                         is SavedLearningPathEvent -> {
-                            updateSavedState(savedLearningPathsEvent.id, isSaved = true)
+                            updateSavedState(savedLearningPathsEvent.learningPathId, isSaved = true)
                         }
 
                         is UnsavedLearningPathEvent -> {
-                            updateSavedState(savedLearningPathsEvent.id, isSaved = false)
+                            updateSavedState(savedLearningPathsEvent.learningPathId, isSaved = false)
                         }
                     }
                 }
@@ -134,11 +134,11 @@ internal class SavedLearningPathsRepository {
             val response = datasource.getSavedLearningPaths(after).await()
             return@withContext when (response) {
                 is LearningPathsDatasource.GetSavedLearningPathsResponse.Success -> {
-                    SavedLearningPathsResult.Success(response.learningPaths, response.endCursor)
+                    SavedLearningPathsResult.Success(response.learningPaths, response.cursor)
                 }
 
                 is LearningPathsDatasource.GetSavedLearningPathsResponse.Error -> {
-                    SavedLearningPathsResult.Error(response.exception)
+                    SavedLearningPathsResult.Error(response.throwable)
                 }
             }
         } catch (exception: java.lang.Exception) {

@@ -28,7 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -63,7 +63,7 @@ private fun ScreenScaffolding(
         topBar = {
             SSAppBar(
                 title = stringResource(R.string.saved_learning_paths_page_title),
-                onBack = onBack
+                backPress = onBack
             )
         },
         backgroundColor = SolmerixTheme.colors.background
@@ -99,7 +99,7 @@ private fun ScreenContent(state: SavedLearningPathsState) {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 16.dp),
-                onRetry = { state.retryOnClick() }
+                retryOnClick = { state.retryOnClick() }
             )
         }
         else -> Unit
@@ -139,7 +139,7 @@ internal fun ItemImpression(
 private fun EmptyState() {
     val density = LocalDensity.current
     // Alternates 20px dashes and 20px gaps, starting at phase 0.
-    val dashEffect = DashPathEffect(floatArrayOf(20f, 20f), 0f).asComposePathEffect()
+    val dashEffect = DashPathEffect(floatArrayOf(20f, 20f), 0f).toComposePathEffect()
     val strokeStyle = Stroke(with(density) { 3.dp.toPx() }, pathEffect = dashEffect)
     Box(
         modifier = Modifier
@@ -207,13 +207,13 @@ private fun SingleColumnList(modifier: Modifier, state: SavedLearningPathsState.
             }
             val learningPath = learningPathCollection[index]
             LearningPathListCard(
-                coverImage = learningPath.coverImage,
+                coverImageUrl = learningPath.coverImage,
                 title = learningPath.title,
-                classCount = learningPath.classCount,
-                totalDurationSeconds = learningPath.totalDurationSeconds,
+                numClasses = learningPath.classCount,
+                durationSeconds = learningPath.totalDurationSeconds,
                 isSaved = learningPath.isSaved,
                 onClick = { state.learningPathOnClick(learningPath) },
-                onSave = { state.saveOnClick(learningPathCollection[index]) }
+                saveOnClick = { state.saveOnClick(learningPathCollection[index]) }
             )
             Spacer(modifier = Modifier.padding(16.dp))
             // Pagination fires when the item third from the end is in view. With 10 items that is
@@ -262,13 +262,13 @@ private fun MultiColumnList(state: SavedLearningPathsState.SavedLearningPaths) {
         ) { index ->
             val learningPath = learningPathCollection[index]
             LearningPathListCard(
-                coverImage = learningPath.coverImage,
+                coverImageUrl = learningPath.coverImage,
                 title = learningPath.title,
-                classCount = learningPath.classCount,
-                totalDurationSeconds = learningPath.totalDurationSeconds,
+                numClasses = learningPath.classCount,
+                durationSeconds = learningPath.totalDurationSeconds,
                 isSaved = learningPath.isSaved,
                 onClick = { state.learningPathOnClick(learningPath) },
-                onSave = { state.saveOnClick(learningPathCollection[index]) }
+                saveOnClick = { state.saveOnClick(learningPathCollection[index]) }
             )
 
             val impressionThreshold = 3

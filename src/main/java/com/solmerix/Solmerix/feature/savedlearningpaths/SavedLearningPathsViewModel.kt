@@ -95,7 +95,7 @@ class SavedLearningPathsViewModel : ViewModel() {
         }
     }
 
-    private fun load() {
+    fun load() {
         viewModelScope.launch(dispatcher) {
             repository.getSavedLearningPaths()
         }

@@ -19,18 +19,18 @@ data class EnrollUserOnToLearningPathMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): ObjectAdapter<Data> = (EnrollUserOnToLearningPathMutation_ResponseAdapter.Data).obj()
+  override fun adapter(): ObjectAdapter<Data> = (EnrollUserOnToLearningPathMutation_ResponseAdapter.Data).obj()
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun d(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     EnrollUserOnToLearningPathMutation_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
   }
 
-  override fun c(): CompiledField = CompiledField.Builder(
+  override fun rootField(): CompiledField = CompiledField.Builder(
     "data",
     com.solmerix.skillshareapi.graphql.type.Mutation.type
-  ).c(EnrollUserOnToLearningPathMutationSelections.__enrollUserOnToLearningPath).build()
+  ).selections(EnrollUserOnToLearningPathMutationSelections.enrollUserOnToLearningPathSelections).build()
 
   companion object {
     // Sent to identify the operation. Keep it paired with OPERATION_DOCUMENT, since both name the

@@ -24,18 +24,18 @@ data class GetEnrolledLearningPathsQuery(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun a(): ObjectAdapter<Data> = (GetEnrolledLearningPathsQuery_ResponseAdapter.Data).obj()
+  override fun adapter(): ObjectAdapter<Data> = (GetEnrolledLearningPathsQuery_ResponseAdapter.Data).obj()
 
-  override fun b(): String = OPERATION_DOCUMENT
+  override fun document(): String = OPERATION_DOCUMENT
 
-  override fun d(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     GetEnrolledLearningPathsQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
   }
 
-  override fun c(): CompiledField = CompiledField.Builder(
+  override fun rootField(): CompiledField = CompiledField.Builder(
     "data",
     com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(GetEnrolledLearningPathsQuerySelections.__enrolledLearningPaths).build()
+  ).selections(GetEnrolledLearningPathsQuerySelections.enrolledLearningPathsSelections).build()
 
   companion object {
     const val OPERATION_ID: String = "e5b1b313a3ad15e7145ddbb5dce0252b7c15cbbfc4cfbc4c16eff23bcc6f589b"
@@ -52,7 +52,7 @@ data class GetEnrolledLearningPathsQuery(
   ) : Query.Data {
     data class EnrolledLearningPaths(
       val pageInfo: PageInfo?,
-      val edges: List<Edge>?
+      val edges: List<Edge?>?
     ) {
       /**
        * Keep paging only while hasNextPage is true. endCursor can be null, so check it before

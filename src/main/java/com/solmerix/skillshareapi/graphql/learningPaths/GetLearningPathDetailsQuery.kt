@@ -41,7 +41,7 @@ data class GetLearningPathDetailsQuery(
    */
   override fun rootField(): CompiledField =
       CompiledField.Builder(name = "data", type = com.solmerix.skillshareapi.graphql.type.Query.type)
-        .also { it.selections(GetLearningPathDetailsQuerySelections.root_selections) }
+        .also { it.selections(GetLearningPathDetailsQuerySelections.rootSelections) }
         .build()
 
   /**
@@ -71,7 +71,7 @@ data class GetLearningPathDetailsQuery(
 
       data class Items(
         val totalCount: Int,
-        val edges: List<Edge>?
+        val edges: List<Edge?>?
       ) {
         data class Edge(
           val cursor: String?,

@@ -22,7 +22,7 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
  * arrives as a value of one of the sealed response types below rather than as an Rx error.
  */
 class LearningPathsDatasource {
-    val apolloClient: SolmerixApollo = SolmerixApollo.instance
+    val apolloClient: SolmerixApollo = SolmerixApollo.getInstance()
     val logger: LogConsumer = SSLogger.instance
     val baseUrl: String = ApiConfig.environment().webBaseUrl
 
@@ -57,23 +57,23 @@ class LearningPathsDatasource {
                             // 0 progress seconds and not completed; any completedDate at all marks
                             // it completed.
                             LearningPathClass(
-                                title = node.courseClass.title,
-                                description = node.description ?: "",
-                                durationInSeconds = node.courseClass.durationInSeconds,
-                                id = node.courseClass.id,
-                                classCoverImageUrl = node.courseClass.largeCoverUrl?.toString() ?: "",
-                                sku = node.courseClass.sku,
-                                studentCount = node.courseClass.studentCount,
+                                title = node.`class`.title,
+                                descriptionFromPath = node.description ?: "",
+                                durationInSeconds = node.`class`.durationInSeconds,
+                                id = node.`class`.id,
+                                largeCoverUrl = node.`class`.largeCoverUrl?.toString() ?: "",
+                                sku = node.`class`.sku,
+                                enrollments = node.`class`.studentCount,
                                 teacher = LearningPathTeacher(
-                                    id = node.courseClass.teacher.id,
-                                    name = node.courseClass.teacher.name,
-                                    userName = node.courseClass.teacher.user.username,
-                                    profilePictureUrl = node.courseClass.teacher.user.pictureUrl?.toString() ?: "",
-                                    headline = node.courseClass.teacher.user.headline ?: ""
+                                    id = node.`class`.teacher.id,
+                                    name = node.`class`.teacher.name,
+                                    username = node.`class`.teacher.user.username,
+                                    pictureUrl = node.`class`.teacher.user.pictureUrl?.toString() ?: "",
+                                    headline = node.`class`.teacher.user.headline ?: ""
                                 ),
-                                savedInPlaylist = node.courseClass.viewer?.hasSavedClass ?: false,
-                                progressInSeconds = node.courseClass.viewer?.progressInSeconds ?: 0,
-                                completed = node.courseClass.viewer?.completedDate != null
+                                hasSavedClass = node.`class`.viewer?.hasSavedClass ?: false,
+                                progressInSeconds = node.`class`.viewer?.progressInSeconds ?: 0,
+                                isComplete = node.`class`.viewer?.completedDate != null
                             )
                         } else {
                             null
@@ -84,15 +84,15 @@ class LearningPathsDatasource {
                             id = id,
                             title = title,
                             description = description,
-                            courseSku = slugOrEmpty,
-                            coverImageUrl = coverImageOrEmpty,
+                            slug = slugOrEmpty,
+                            coverImage = coverImageOrEmpty,
                             materialsDescription = materialsDescriptionOrEmpty,
                             finalProductDescription = finalProductDescriptionOrEmpty,
                             level = level,
-                            enrolled = isEnrolled,
+                            isEnrolled = isEnrolled,
                             classes = classes,
-                            totalDurationInSeconds = totalDuration.toInt(),
-                            url = url
+                            durationInSeconds = totalDuration.toInt(),
+                            shareUrl = url
                         )
                     )
                 } else {
@@ -100,8 +100,8 @@ class LearningPathsDatasource {
                     // builds Success with a null learningPath.
                     GetLearningPathResponse.Error(
                         SSException(
-                            "Error getting learning path",
-                            category = SSLog.Category.API.categoryName(),
+                            message = "Error getting learning path",
+                            category = SSLog.Category.API.value,
                             level = Level.ERROR
                         )
                     )
@@ -114,8 +114,8 @@ class LearningPathsDatasource {
         return SingleOnErrorReturn(single, { throwable ->
             GetLearningPathResponse.Error(
                 SSException(
-                    throwable.message ?: "",
-                    category = SSLog.Category.API.categoryName(),
+                    message = throwable.message ?: "",
+                    category = SSLog.Category.API.value,
                     level = Level.ERROR
                 )
             )
@@ -141,10 +141,10 @@ class LearningPathsDatasource {
                     if (node != null) {
                         SavedLearningPath(
                             id = node.id,
-                            courseSku = node.slug ?: "",
+                            slug = node.slug ?: "",
                             title = node.title,
-                            coverImageUrl = node.coverImage?.toString() ?: "",
-                            totalDurationInSeconds = node.totalDuration ?: 0,
+                            coverImage = node.coverImage?.toString() ?: "",
+                            totalDurationSeconds = node.totalDuration ?: 0,
                             classCount = node.items?.totalCount ?: 0
                         )
                     } else {
@@ -157,8 +157,8 @@ class LearningPathsDatasource {
         return SingleOnErrorReturn(single, { throwable ->
             GetSavedLearningPathsResponse.Error(
                 SSException(
-                    throwable.message ?: "",
-                    category = SSLog.Category.API.categoryName(),
+                    message = throwable.message ?: "",
+                    category = SSLog.Category.API.value,
                     level = Level.ERROR
                 )
             )
@@ -180,15 +180,15 @@ class LearningPathsDatasource {
                 } else {
                     // This rejection is built at INFO level, while transport failures below use
                     // ERROR.
-                    SaveUnsaveLearningPathResponse.Error(SSException("Error saving learning path. Mutation returned false when expecting true.", category = SSLog.Category.API.categoryName(), level = Level.INFO))
+                    SaveUnsaveLearningPathResponse.Error(SSException(message = "Error saving learning path. Mutation returned false when expecting true.", category = SSLog.Category.API.value, level = Level.INFO))
                 }
             }
             .singleOrError()
         return SingleOnErrorReturn(single, { throwable ->
             SaveUnsaveLearningPathResponse.Error(
                 SSException(
-                    throwable.message ?: "",
-                    category = SSLog.Category.API.categoryName(),
+                    message = throwable.message ?: "",
+                    category = SSLog.Category.API.value,
                     level = Level.ERROR
                 )
             )
@@ -209,15 +209,15 @@ class LearningPathsDatasource {
                 if (success == true) {
                     SaveUnsaveLearningPathResponse.Success
                 } else {
-                    SaveUnsaveLearningPathResponse.Error(SSException("Error unsaving learning path. Mutation returned false when expecting true.", category = SSLog.Category.API.categoryName(), level = Level.INFO))
+                    SaveUnsaveLearningPathResponse.Error(SSException(message = "Error unsaving learning path. Mutation returned false when expecting true.", category = SSLog.Category.API.value, level = Level.INFO))
                 }
             }
             .singleOrError()
         return SingleOnErrorReturn(single, { throwable ->
             SaveUnsaveLearningPathResponse.Error(
                 SSException(
-                    throwable.message ?: "",
-                    category = SSLog.Category.API.categoryName(),
+                    message = throwable.message ?: "",
+                    category = SSLog.Category.API.value,
                     level = Level.ERROR
                 )
             )

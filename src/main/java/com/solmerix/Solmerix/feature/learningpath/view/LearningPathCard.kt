@@ -168,6 +168,7 @@ fun CardImage(modifier: Modifier = Modifier, url: String) {
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CardMetadata(
     modifier: Modifier = Modifier,
@@ -239,7 +240,7 @@ fun CardMetadata(
 private fun LearningPathCardPreview() {
     SolmerixThemeStub {
         LearningPathCard(
-            learningPath = StubLearningPath1()
+            learningPath = LearningPath.getStub()
         )
     }
 }

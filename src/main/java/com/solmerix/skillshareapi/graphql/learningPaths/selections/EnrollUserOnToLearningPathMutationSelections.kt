@@ -33,7 +33,7 @@ internal object EnrollUserOnToLearningPathMutationSelections {
       name = "viewer",
       type = LearningPathViewer.type
     ).apply {
-      f = isEnrolledSelections
+      selections(isEnrolledSelections)
     }.build()
   )
 
@@ -42,7 +42,7 @@ internal object EnrollUserOnToLearningPathMutationSelections {
       name = "learningPath",
       type = LearningPath.type
     ).apply {
-      f = viewerSelections
+      selections(viewerSelections)
     }.build()
   )
 
@@ -55,13 +55,13 @@ internal object EnrollUserOnToLearningPathMutationSelections {
       name = "enrollUserOnToLearningPath",
       type = EnrollUserOnToLearningPathPayload.enrollUserOnToLearningPathPayloadType
     ).apply {
-      e = listOf(
+      arguments(listOf(
         CompiledArgument.Builder(
           name = "input",
           value = CompiledVariable("input")
         ).build()
-      )
-      f = learningPathSelections
+      ))
+      selections(learningPathSelections)
     }.build()
   )
 }

@@ -73,7 +73,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
       name = "items",
       type = LearningPathItemConnection.type
     ).apply {
-      f = totalCountSelections
+      selections(totalCountSelections)
     }.build()
   )
 
@@ -82,7 +82,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
       name = "node",
       type = (LearningPath.type).notNull()
     ).apply {
-      f = learningPathFields
+      selections(learningPathFields)
     }.build()
   )
 
@@ -94,14 +94,14 @@ internal object GetEnrolledLearningPathsQuerySelections {
     CompiledField.Builder(
       name = "pageInfo",
       type = PageInfo.type
-    ).c(
+    ).selections(
       pageInfoSelections
     ).build(),
     CompiledField.Builder(
       name = "edges",
       type = (EnrolledLearningPathsEdge.enrolledLearningPathsEdgeType).list()
     ).apply {
-      f = nodeSelections
+      selections(nodeSelections)
     }.build()
   )
 
@@ -113,7 +113,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
     CompiledField.Builder(
       name = "enrolledLearningPaths",
       type = EnrolledLearningPathsConnection.enrolledLearningPathsConnectionType
-    ).a(
+    ).arguments(
       listOf(
         CompiledArgument.Builder(
           name = "after",
@@ -124,7 +124,7 @@ internal object GetEnrolledLearningPathsQuerySelections {
           value = 10
         ).build()
       )
-    ).c(
+    ).selections(
       connectionSelections
     ).build()
   )

@@ -73,7 +73,7 @@ internal object GetLearningPathDetailsQuerySelections {
     CompiledField.Builder(
       name = "user",
       type = (User.userType).notNull()
-    ).c(
+    ).selections(
       userSelections
     ).build()
   )
@@ -125,13 +125,13 @@ internal object GetLearningPathDetailsQuerySelections {
     CompiledField.Builder(
       name = "teacher",
       type = (Teacher.teacherType).notNull()
-    ).c(
+    ).selections(
       teacherSelections
     ).build(),
     CompiledField.Builder(
       name = "viewer",
       type = ClassViewer.classViewerType
-    ).c(
+    ).selections(
       classViewerSelections
     ).build()
   )
@@ -152,7 +152,7 @@ internal object GetLearningPathDetailsQuerySelections {
     CompiledField.Builder(
       name = "class",
       type = (com.solmerix.skillshareapi.graphql.type.Class.classType).notNull()
-    ).c(
+    ).selections(
       classSelections
     ).build()
   )
@@ -169,7 +169,7 @@ internal object GetLearningPathDetailsQuerySelections {
     CompiledField.Builder(
       name = "node",
       type = LearningPathItem.type
-    ).c(
+    ).selections(
       learningPathItemNodeSelections
     ).build()
   )
@@ -185,7 +185,7 @@ internal object GetLearningPathDetailsQuerySelections {
     CompiledField.Builder(
       name = "edges",
       type = (LearningPathItemEdge.type).list()
-    ).c(
+    ).selections(
       edgeSelections
     ).build()
   )
@@ -235,12 +235,12 @@ internal object GetLearningPathDetailsQuerySelections {
       name = "viewer",
       type = LearningPathViewer.type
     ).apply {
-      f = viewerSelections
+      selections(viewerSelections)
     }.build(),
     CompiledField.Builder(
       name = "items",
       type = LearningPathItemConnection.type
-    ).c(
+    ).selections(
       itemConnectionSelections
     ).build()
   )
@@ -254,13 +254,13 @@ internal object GetLearningPathDetailsQuerySelections {
       name = "learningPath",
       type = LearningPath.type
     ).apply {
-      e = listOf(
+      arguments(listOf(
         CompiledArgument.Builder(
           name = "id",
           value = CompiledVariable("id")
         ).build()
-      )
-      f = learningPathSelections
+      ))
+      selections(learningPathSelections)
     }.build()
   )
 }

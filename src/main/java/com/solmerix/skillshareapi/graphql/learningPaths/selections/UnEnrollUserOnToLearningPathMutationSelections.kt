@@ -27,13 +27,13 @@ internal object UnEnrollUserOnToLearningPathMutationSelections {
       name = "unenrollFromLearningPath",
       type = UnenrollFromLearningPathPayload.unenrollFromLearningPathPayloadType
     ).apply {
-      e = listOf(
+      arguments(listOf(
         CompiledArgument.Builder(
           name = "input",
           value = CompiledVariable("input")
         ).build()
-      )
-      f = successSelections
+      ))
+      selections(successSelections)
     }.build()
   )
 }

@@ -15,6 +15,7 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivity
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity
+import com.solmerix.Solmerix.feature.savedlearningpaths.SavedLearningPathsActivity
 
 /**
  * The avatar tab: the signed-in user's name, links to downloads, saved classes, lists, watch
@@ -73,6 +74,8 @@ class MyCoursesFragment : Fragment() {
                     startActivity(Intent(requireContext(), SettingsActivity::class.java))
                 is MyCoursesViewModel.MyCoursesEvent.NavigateToDownloads ->
                     startActivity(Intent(requireContext(), DownloadsActivity::class.java))
+                is MyCoursesViewModel.MyCoursesEvent.NavigateToSavedLearningPaths ->
+                    startActivity(Intent(requireContext(), SavedLearningPathsActivity::class.java))
                 is MyCoursesViewModel.MyCoursesEvent.NavigateToStitch ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.url)))
                 else -> Unit
