@@ -18,26 +18,26 @@ import com.solmerix.Solmerix.util.classextensions.getThemeResource
 import com.solmerix.Solmerix.util.classextensions.getThemeResourceId
 import com.solmerix.skillsharecore.utils.StringUtil
 
-class DescriptionWrapper(val formattedDescription: Spanned = SpannableString("")) {
+class Description(val formattedDescription: Spanned = SpannableString("")) {
 
     class Formatter(
             private val context: Context = Solmerix.getContext(),
             private val stringUtil: StringUtil = StringUtil
     ) {
 
-        fun formatDescription(htmlFormattedDescription: String): DescriptionWrapper {
+        fun format(htmlFormattedDescription: String): Description {
             val spanned = stringUtil.fromHtmlReplaceImages(htmlFormattedDescription)
-            return DescriptionWrapper(spanned)
+            return Description(spanned)
         }
 
         /**
          * Strips HTML and line breaks, keeps at most 128 characters, and appends the styled "more"
          * text from the string resource.
          */
-        fun formatTruncated(htmlFormattedDescription: String): DescriptionWrapper {
+        fun formatTruncated(htmlFormattedDescription: String): Description {
             // Empty input gives an empty description with no "more" suffix.
             if (htmlFormattedDescription.isEmpty()) {
-                return DescriptionWrapper(SpannableString(""))
+                return Description(SpannableString(""))
             }
 
             val removeHtmlAndEmptyLines = stringUtil.removeHtmlFormattingAndLinebreaks(htmlFormattedDescription)
@@ -57,7 +57,7 @@ class DescriptionWrapper(val formattedDescription: Spanned = SpannableString("")
             moreSpannableBuilder.setSpan(ForegroundColorSpan(color), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             moreSpannableBuilder.setSpan(AbsoluteSizeSpan(textSize), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             moreSpannableBuilder.setSpan(CustomTypefaceSpan(typeface!!), description.length, moreSpannableBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            return DescriptionWrapper(moreSpannableBuilder)
+            return Description(moreSpannableBuilder)
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.solmerix.Solmerix.application.NetworkStateObserver
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.view.helper.Event
-import com.solmerix.Solmerix.client.course_details.DescriptionWrapper
+import com.solmerix.Solmerix.client.course_details.Description
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.FileDownloadManager
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.SystemDownloadEnqueueAction
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
@@ -54,7 +54,7 @@ class ProjectsViewModel(
     val loadError = MutableLiveData(false)
     val isFree = MutableLiveData(course.isFree)
     val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
-    val formattedDescription = MutableLiveData(DescriptionWrapper.Formatter().formatDescription(projectDescription))
+    val formattedDescription = MutableLiveData(Description.Formatter().format(projectDescription))
     val featuredProjects = MutableLiveData<FeaturedProjects>()
     /**
      * Built once from the course, so it never changes while the view model lives. Clicking stores
