@@ -60,7 +60,7 @@ public class FilterableStitchActivity extends BaseStitchActivity implements Brow
         bundle.putParcelableArrayList("FILTER_ROW_VIEW_MODELS_KEY", filterRows);
         FilterDialogFragment fragment = new FilterDialogFragment();
         fragment.setArguments(bundle);
-        fragment.m(getSupportFragmentManager(), "FilterDialog");
+        fragment.show(getSupportFragmentManager(), "FilterDialog");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FilterableStitchActivity extends BaseStitchActivity implements Brow
                 .setNavigationIcon(R.drawable.ic_back);
         ((Toolbar) viewBinder.getToolbar())
                 .setNavigationOnClickListener(
-                        new androidx.mediarouter.app.a_2(this, 10));
+                        v -> onBackPressed());
 
         // The activity must be started with a data Uri, since getData() is dereferenced directly.
         // A missing page_title gives a null title, and a present one is trimmed.
@@ -123,7 +123,7 @@ public class FilterableStitchActivity extends BaseStitchActivity implements Brow
 
         //OfflineView
         viewBinder.getOfflineView().setOnRetryListener(
-                new androidx.activity.compose.a_2(this, 14));
+                this::refresh);
 
         //Presenter
         presenter.attachToView(this);
@@ -137,8 +137,8 @@ public class FilterableStitchActivity extends BaseStitchActivity implements Brow
             Uri uri = Uri.parse(url);
             if (uri != null) {
                 if (uri.getHost() != null) {
-                    if (uri.getHost().equalsIgnoreCase(Uri.parse(ApiConfig.current().primaryUrl).getHost())
-                            || uri.getHost().equalsIgnoreCase(Uri.parse(ApiConfig.current().secondaryUrl).getHost())) {
+                    if (uri.getHost().equalsIgnoreCase(Uri.parse(ApiConfig.current().getPrimaryUrl()).getHost())
+                            || uri.getHost().equalsIgnoreCase(Uri.parse(ApiConfig.current().getSecondaryUrl()).getHost())) {
                         url = url.trim();
                     } else {
                         url = null;

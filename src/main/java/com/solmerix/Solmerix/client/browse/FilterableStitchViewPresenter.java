@@ -16,6 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Loads stitch content for FilterableStitchActivity and rebuilds its url when filters are applied.
@@ -39,14 +40,36 @@ public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<Brows
                     .listenFor(OpenFilterAction.class)
                     .subscribeOn(schedulerProvider.getIo())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CompactObserver(disposables,
-                            new androidx.activity.compose.a_2(this, 15),
-                            60));
+                    .subscribe(new CompactObserver<>(disposables, action -> showFilters()));
         } else if (hasSession) {
             getView().navigateToMain();
         } else {
             getView().navigateToWelcome();
         }
+    }
+
+    /** The filter dialog's rows (sort, created within, membership type), built on the first call. */
+    private void showFilters() {
+        if (filterRows == null) {
+            filterRows = new ArrayList<>();
+            LinkedHashMap<String, String> sortOptions = new LinkedHashMap<>();
+            sortOptions.put("Trending", "trending");
+            sortOptions.put("Highest Rated", "rating");
+            sortOptions.put("Most Students", "students");
+            sortOptions.put("Recently Added", "recently-added");
+            filterRows.add(new FilterRow("Sort", "sort", sortOptions));
+            LinkedHashMap<String, String> timeOptions = new LinkedHashMap<>();
+            timeOptions.put("All Time", "all-time");
+            timeOptions.put("This Month", "monthly");
+            timeOptions.put("This Week", "weekly");
+            filterRows.add(new FilterRow("Created Within", "time", timeOptions));
+            LinkedHashMap<String, String> membershipOptions = new LinkedHashMap<>();
+            membershipOptions.put("All", "all");
+            membershipOptions.put("Premium", "premium");
+            membershipOptions.put("Free", "free");
+            filterRows.add(new FilterRow("Membership Type", "enrollmentType", membershipOptions));
+        }
+        getView().showFilterDialog(filterRows);
     }
 
     public final void applyFilters(HashMap<String, String> filterParams) {

@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.compose.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MultiActionClickListener;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.adapter.ViewHolder;
+import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginatableRecyclerViewAdapter;
 
@@ -25,7 +24,7 @@ import java.util.List;
 public class CategoriesSelectorRecyclerViewAdapter extends PaginatableRecyclerViewAdapter {
 
     public final List<Tag> tags;
-    public a_2 clickListener;
+    public OnItemClickListener<Tag> clickListener;
 
     /**
      * The list is stored as passed, not copied, so the adapter and the caller share one list.
@@ -60,7 +59,10 @@ public class CategoriesSelectorRecyclerViewAdapter extends PaginatableRecyclerVi
 
         // Handle item tap.
         (binder.cellLayout = binder.getView(binder.cellLayout, R.id.view_categories_selector_cell_layout))
-                .setOnClickListener(new MultiActionClickListener(2, categoryViewHolder, tag));
+                .setOnClickListener(v -> {
+                    // With no click listener set on the adapter, the click is ignored.
+                    if (clickListener != null) clickListener.onItemClick(v, tag);
+                });
     }
 
     @Override

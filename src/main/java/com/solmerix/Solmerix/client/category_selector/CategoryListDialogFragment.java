@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.compose.a_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.core_library.model.Tag;
+import com.solmerix.Solmerix.util.navigation.AppLinkUtil;
+import com.solmerix.skillshareapi.stitch.component.action.Action;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public class CategoryListDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog j() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds an untitled dialog around an empty RelativeLayout. The dialog has a white window
         // background and a window that fills the screen in both directions.
         ViewGroup viewGroup = new RelativeLayout(getActivity());
@@ -90,10 +91,19 @@ public class CategoryListDialogFragment extends DialogFragment {
         // If the arguments had no list under TAG_LIST_KEY, tagList is null here and getCount()
         // would throw.
         CategoriesSelectorRecyclerViewAdapter recyclerViewAdapter = new CategoriesSelectorRecyclerViewAdapter(tagList);
-        recyclerViewAdapter.clickListener = new a_2(this, 16);
+        recyclerViewAdapter.clickListener = (view, tag) -> {
+            // Only supported actions whose id is "open_browse" run; each one that runs also
+            // dismisses the dialog.
+            for (Action action : tag.actions) {
+                if (action.isSupported() && "open_browse".equals(action.id)) {
+                    action.execute(view, AppLinkUtil.createBundleForDataArrayList(action.data));
+                    dismiss();
+                }
+            }
+        };
 
         // Apply the custom item decoration.
-        recyclerView.i(new CategoriesFilterItemDecorator());
+        recyclerView.addItemDecoration(new CategoriesFilterItemDecorator());
         recyclerView.setAdapter(recyclerViewAdapter);
 
         return rootView;

@@ -195,6 +195,7 @@ final class RestApi {
         // Stitch spaces (server-driven layouts)
         on("GET", "/stitch/home", this::stitchHome);
         on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
+        on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
     }
 
     private void on(String method, String regex, Handler h) {
@@ -770,7 +771,7 @@ final class RestApi {
 
     // ---- stitch spaces ---------------------------------------------------------------------------
 
-    private static JsonObject block(String type, String title, String itemType, JsonArray items) {
+    static JsonObject block(String type, String title, String itemType, JsonArray items) {
         JsonObject b = new JsonObject();
         b.addProperty("block_type", type);
         b.addProperty("block_title", title);
@@ -785,7 +786,7 @@ final class RestApi {
         return block(type, title, "ParentClasses", items);
     }
 
-    private static JsonObject spaces(String selfPath, JsonArray blocks, String baseUrl) {
+    static JsonObject spaces(String selfPath, JsonArray blocks, String baseUrl) {
         JsonObject space = new JsonObject();
         space.addProperty("space_type", "vertical_list");
         space.addProperty("self_page_url", baseUrl + selfPath.substring(1));
