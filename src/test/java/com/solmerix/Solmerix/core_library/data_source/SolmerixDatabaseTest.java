@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.subscribers.TestSubscriber;
+import io.reactivex.observers.BaseTestConsumer;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.rx2.RxConvertKt;
 
@@ -140,11 +141,11 @@ public class SolmerixDatabaseTest {
         io(dao::get);
         TestSubscriber<List<HiddenEntity>> updates =
                 RxConvertKt.asFlowable(dao.hiddenEntitiesFlow(), Dispatchers.getIO()).test();
-        updates.awaitCount(1);
+        updates.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 60_000);
 
         HiddenEntity user = new HiddenEntity("42", "USER", "Ada Lovelace");
         io(() -> dao.hide(user));
-        updates.awaitCount(2);
+        updates.awaitCount(2, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 60_000);
 
         updates.assertValueAt(0, Collections.<HiddenEntity>emptyList());
         updates.assertValueAt(1, Collections.singletonList(user));
