@@ -127,6 +127,19 @@ public class GraphSearchActivityTest {
     }
 
     @Test
+    public void recentSearchesOlderThanTwoWeeksAreLeftOut() throws Exception {
+        SearchHistoryDb history = new SearchHistoryDb(RuntimeEnvironment.getApplication());
+        long day = TimeUnit.DAYS.toMillis(1);
+        history.create(new SearchHistory(System.currentTimeMillis() - 15 * day, "calligraphy")).blockingAwait();
+        history.create(new SearchHistory(System.currentTimeMillis() - 13 * day, "pottery")).blockingAwait();
+
+        GraphSearchActivity search = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> rowTexts(search.suggestionsView).contains("Recent searches"));
+        List<String> rows = rowTexts(search.suggestionsView);
+        assertEquals(List.of("pottery"), rows.subList(rows.indexOf("Recent searches") + 1, rows.size()));
+    }
+
+    @Test
     public void aPopularCategoryTileSearchesItsClassesWithoutKeepingHistory() throws Exception {
         GraphSearchActivity search = open(GraphSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> rowTexts(search.suggestionsView).contains("Animation"));
