@@ -208,7 +208,9 @@ final class Hal {
         s.addProperty("rank", index);
         s.addProperty("index", index);
         s.addProperty("title", l.title);
-        if (l.videoHashedId != null) {
+        // A premium lesson the viewer may not watch comes without its video id (the app's VideoMetadata.isLocked()).
+        boolean locked = !c.isFree() && index != 0 && (viewer == null || !viewer.isMember);
+        if (l.videoHashedId != null && !locked) {
             s.addProperty("video_hashed_id", l.videoHashedId);
             s.addProperty("video_hashed_id_alt", l.videoHashedId);
         } else {
@@ -245,8 +247,11 @@ final class Hal {
     JsonObject project(Store.Project p, Store.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", p.id);
+        o.addProperty("gid", "Project:" + p.id);
         o.addProperty("title", p.title);
         o.addProperty("description", p.description);
+        o.addProperty("workspace", p.workspace);
+        o.addProperty("views", p.views);
         o.addProperty("parent_class_sku", p.courseSku);
         o.addProperty("username", p.userId);
         o.addProperty("cover_full", p.coverUrl);
@@ -262,6 +267,8 @@ final class Hal {
         JsonObject emb = new JsonObject();
         Store.User a = store.user(p.userId);
         if (a != null) emb.add("author", user(a, viewer));
+        Store.Course parent = store.course(p.courseSku);
+        if (parent != null) emb.add("parent_class", course(parent, viewer, false));
         if (viewer != null) {
             Store.Vote v = store.vote(viewer.id, "Project", p.id);
             emb.add("vote", v == null ? JsonNull.INSTANCE : vote(v));

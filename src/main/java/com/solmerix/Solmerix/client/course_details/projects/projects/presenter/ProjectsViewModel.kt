@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.solmerix.Solmerix.application.NetworkStateObserver
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.view.helper.Event
-import com.solmerix.Solmerix.client.course_details.DescriptionWrapper
+import com.solmerix.Solmerix.client.course_details.Description
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.FileDownloadManager
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.SystemDownloadEnqueueAction
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
@@ -31,17 +31,17 @@ class ProjectsViewModel(
     course: Course,
     lifecycle: Lifecycle
 ) : LifecycleObserver {
-    private val courseSku = course.sku
-    private val projectCount = course.numProjects
-    private val projectDescription = course.projectDescription
-    private val trackedProperties = MixpanelClassEvent.TrackedCourseProperties(course, Solmerix.sessionManager.currentUser.username == course.teacherUsername)
+    val courseSku = course.sku
+    val projectCount = course.numProjects
+    val projectDescription = course.projectDescription
+    val trackedProperties = MixpanelClassEvent.TrackedCourseProperties(course, Solmerix.sessionManager.currentUser.username == course.teacherUsername)
 
     private val projectsApi = ProjectsApi()
     private val disposables = CompositeDisposable()
     private val networkState: NetworkStateObserver = NetworkManager(Solmerix.getContext())
     private val fileDownloadManager: FileDownloadManager = Solmerix.getFileDownloadManager()
     private val hiddenEntities: HiddenEntitiesDatasource = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
-    private val tracker by lazy { MixpanelTracker }
+    val tracker by lazy { MixpanelTracker }
 
     /**
      * Set by a resource's onClick just before RequestDownloadPermission is emitted.
@@ -54,7 +54,7 @@ class ProjectsViewModel(
     val loadError = MutableLiveData(false)
     val isFree = MutableLiveData(course.isFree)
     val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
-    val formattedDescription = MutableLiveData(DescriptionWrapper.Formatter().formatDescription(projectDescription))
+    val formattedDescription = MutableLiveData(Description.Formatter().format(projectDescription))
     val featuredProjects = MutableLiveData<FeaturedProjects>()
     /**
      * Built once from the course, so it never changes while the view model lives. Clicking stores
@@ -94,7 +94,7 @@ class ProjectsViewModel(
                 projects.filter { project -> hiddenUsers.none { it.id == project.author.uid } }
                     .map { project ->
                         FeaturedProject(project.coverThumb, onClick = {
-                            events.value = Event(ProjectsEvent.NavigateToProject(project.id, project.coverImage, project.title))
+                            events.value = Event(ProjectsEvent.NavigateToProject(project.id, project.coverFull, project.title))
                         })
                     }
             }.subscribeOn(schedulerProvider.io())
