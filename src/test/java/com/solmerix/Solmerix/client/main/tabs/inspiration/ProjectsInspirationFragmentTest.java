@@ -66,10 +66,8 @@ public class ProjectsInspirationFragmentTest {
         return state instanceof ProjectsInspirationState.ViewingProjects ? (ProjectsInspirationState.ViewingProjects) state : null;
     }
 
-    @Test
-    public void theInspirationTabShowsTheFeedAndLikesSavesAndOpensAProject() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+    /** The main screen with its Inspiration tab tapped, once the feed has loaded. */
+    private static ProjectsInspirationFragment openTab(MainActivity activity) throws InterruptedException {
         ViewGroup strip = ((SlidingTabLayout) activity.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
         strip.getChildAt(MainActivity.INSPIRATION_TAB).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +78,19 @@ public class ProjectsInspirationFragmentTest {
         assertNotNull(tab);
         ProjectsInspirationFragment inspiration = tab;
         waitFor(() -> state(inspiration) != null);
+        return tab;
+    }
+
+    private static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+    }
+
+    @Test
+    public void theInspirationTabShowsTheFeedAndLikesSavesAndOpensAProject() throws Exception {
+        MainActivity activity = mainScreen();
+        ProjectsInspirationFragment tab = openTab(activity);
+        ProjectsInspirationFragment inspiration = tab;
 
         ProjectsInspirationState.ViewingProjects viewing = state(tab);
         assertEquals(backend.store().projects.size(), viewing.getProjects().size());
@@ -108,5 +119,23 @@ public class ProjectsInspirationFragmentTest {
         waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ProjectDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(projectId, opened[0].getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
+    }
+
+    @Test
+    public void aReportedProjectIsFlaggedAtTheServerAndLeavesTheFeed() throws Exception {
+        ProjectsInspirationFragment tab = openTab(mainScreen());
+        int count = state(tab).getProjects().size();
+        int projectId = Integer.parseInt(state(tab).getProjects().get(0).getUniqueKey());
+
+        state(tab).getProjects().get(0).getClickReportCallback().invoke();
+        ReportDialogState dialog = state(tab).getReportDialogState();
+        assertNotNull(dialog);
+        dialog.getReportCallback().invoke();
+        waitFor(() -> backend.store().isReported("PROJECT", projectId));
+        assertTrue(backend.store().isReported("PROJECT", projectId));
+
+        ProjectsInspirationFragment reopened = openTab(mainScreen());
+        assertEquals(count - 1, state(reopened).getProjects().size());
+        backend.store().reports.clear();
     }
 }
