@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.downloads.usecases
 
-import com.solmerix.skillshareapi.api.services.video_metadata.CourseVideoMetadataApi
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import com.solmerix.Solmerix.core_library.data_source.video.video_metadata.CourseVideoMetadataApi
 import com.solmerix.skillsharecore.Level
 import com.solmerix.skillsharecore.exception.SSException
 import com.solmerix.skillsharecore.logging.SSLog
@@ -34,7 +35,7 @@ class GetCourseDownloadSize (private val courseSku: String) {
             )
         }
 
-        return videoMetadataApi.show(courseId)
+        return RxJavaInterop.toV2Single(videoMetadataApi.show(courseId).toSingle())
             // Convert bytes to megabytes
             .map<GetCourseDownloadSizeResponse> { GetCourseDownloadSizeResponse.Success(it / (1024f * 1024f)) }
             .onErrorReturn {

@@ -185,7 +185,7 @@ public class DownloadsActivityTest {
         lessons.measure(0, 0);
         lessons.layout(0, 0, 1080, 4000);
 
-        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lessons.findViewHolderForAdapterPosition(1).itemView.performClick(); // row 0 is the class's header
         await(() -> details.videoPlayer.getCurrentStreamUrl() != null);
 
         assertEquals(lessonId, details.videoPlayer.getCurrentLessonId());

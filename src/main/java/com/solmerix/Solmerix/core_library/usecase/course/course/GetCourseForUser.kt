@@ -30,7 +30,7 @@ class GetCourseForUser {
    * Read once at construction, so this instance keeps using this username even if the session's
    * user changes later.
    */
-  internal val userId = Solmerix.sessionManager.currentUser.username
+  internal val userId = Solmerix.getSessionManager().currentUser.username
   internal val functionalArgs = GetCourseForUserFunctionalArgs()
   internal val networkStateObserver: NetworkStateObserver = NetworkManager(Solmerix.getContext())
   internal val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
@@ -48,7 +48,7 @@ class GetCourseForUser {
           category = "GetCourseForUser",
           message = throwable.message ?: "Unknown error in GetCourseForUser",
           throwable = throwable,
-          properties = mapOf("sku" to sku)
+          contextMap = mapOf("sku" to sku)
         )
       }
     }

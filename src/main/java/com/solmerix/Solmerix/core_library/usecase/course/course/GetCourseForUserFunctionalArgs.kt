@@ -9,33 +9,34 @@ import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.saved.SavedClassApi
 import com.solmerix.skillshareapi.graphql.Classes
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Each source is a lambda whose default calls the live service or manager, so a caller can pass
  * its own lambda to replace one source and keep the defaults for the rest.
  */
 class GetCourseForUserFunctionalArgs(
-    val getFromRestApi: (Int, Int) -> Single<Course>? = { userId: Int, courseId: Int ->
+    val getFromRestApiFunction: (Int, Int) -> Single<CourseApi.CourseApiResponse> = { userId: Int, courseId: Int ->
         CourseApi(CourseApi.Service::class.java).getCourseForUser(userId, courseId)
     },
 
-    val getFromGqlApi: (Int) -> Single<*>? = { courseId: Int ->
-        Classes().fetchClassBySku(courseId.toString())
+    @Suppress("UNCHECKED_CAST")
+    val getFromGqlApiFunction: (Int) -> Single<Classes.ClassBySkuResponse> = { courseId: Int ->
+        Classes().classBySku(courseId.toString()) as Single<Classes.ClassBySkuResponse>
     },
 
-    val getFromDownloads: (Int) -> Flow<CourseDownloadService.CourseDownloadState>? = { courseId: Int ->
-        Solmerix.courseManager.observeDownloadState(courseId)
+    val getFromDownloadsFunction: (Int) -> Maybe<Course> = { courseId: Int ->
+        Solmerix.getCourseDownloadManager().getDownloadedCourse(courseId)
     },
 
-    val getCourseDownloadSize: (Int) -> Single<Long>? = { courseId: Int ->
+    val getDownloadSizeFunction: (Int) -> Single<GetCourseDownloadSize.GetCourseDownloadSizeResponse> = { courseId: Int ->
         GetCourseDownloadSize("${courseId}")
             .getDownloadSize()
     },
 
-    val updateDownload: (course: Course) -> Completable? = { course: Course ->
-        Solmerix.courseManager.getCourseBySku(course.sku.toString())
+    val updateDownloadFunction: (course: Course) -> Completable = { course: Course ->
+        Solmerix.getCourseDownloadManager().getDownloadStateForCourse(course.sku.toString())
             .flatMapCompletable { downloadState ->
                 when (downloadState) {
                     // Only a fully downloaded course has its stored copy overwritten; every other
@@ -51,8 +52,8 @@ class GetCourseForUserFunctionalArgs(
             }
     },
 
-    val getSaveState: (Int) -> Single<Boolean>? = { it: Int ->
-        val user = Solmerix.userManager.getCurrentUser()
+    val getSaveStateFunction: (Int) -> Single<Boolean> = { it: Int ->
+        val user = Solmerix.getSessionManager().getCurrentUser()
         SavedClassApi(SavedClassApi.Service::class.java)
             .classIsSavedForUser(user.username, it.toString())
     },
