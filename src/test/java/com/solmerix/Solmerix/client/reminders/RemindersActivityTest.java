@@ -193,6 +193,11 @@ public class RemindersActivityTest {
 
         assertTrue(new AlarmEventRepoSharedPrefs().getAlarms().isEmpty());
         assertNull(alarms().peekNextScheduledAlarm());
+        // the interceptor queued the notification's dismissal
+        int notificationId = shadowOf(stop.actionIntent).getSavedIntent().getIntExtra("extra_notification_id", -1);
+        runWork(LocalNotificationJobIntentService.class, new Intent("ACTION_DISMISS_NOTIFICATION")
+                .putExtra("extra_notification_id", notificationId));
+        assertTrue(notifications().isEmpty());
     }
 
     @Test
