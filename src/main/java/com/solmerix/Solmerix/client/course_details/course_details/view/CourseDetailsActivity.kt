@@ -11,15 +11,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.DiscussionViewModel
+import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.DiscussionsFragment
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
+import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
+import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.solmerix.Solmerix.client.common.component.cast.CastViewModel
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
+import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.api.services.course.CourseApi
 import com.solmerix.skillshareapi.api.services.course.CourseDataSource
@@ -55,6 +61,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
 
     lateinit var lessonsFragment: LessonsFragment
+    lateinit var projectsFragment: ProjectsFragment
     lateinit var videoPlayer: VideoPlayer
 
     /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
@@ -85,7 +92,9 @@ open class CourseDetailsActivity : AppCompatActivity() {
         FullscreenHandler(this, this, videoPlayer)
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
-        val tabs: List<Fragment> = listOf(lessonsFragment)
+        projectsFragment = ProjectsFragment().also { it.tabEvents = tabEvents }
+        val discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
+        val tabs: List<Fragment> = listOf(lessonsFragment, projectsFragment, discussionsFragment)
         val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tabs.size
@@ -93,7 +102,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
             override fun getPageTitle(position: Int): CharSequence = (tabs[position] as TabFragment).getTitle()
         }
         findViewById<TabLayout>(R.id.course_details_tab_layout)!!.setupWithViewPager(pager)
-        upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout() }
+        upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER) }
         offlineView.setOnClickListener { load() }
 
         disposables.add(tabEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
@@ -125,7 +134,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         upgradeDialog = AlertDialog.Builder(this)
             .setTitle(R.string.course_details_upgrade_dialog_title)
             .setMessage(R.string.course_details_upgrade_banner)
-            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout() }
+            .setPositiveButton(R.string.course_details_upgrade_dialog_button) { _, _ -> lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.CAST) }
             .show()
     }
 
@@ -154,7 +163,11 @@ open class CourseDetailsActivity : AppCompatActivity() {
         this.course = course
         titleView.text = course.title
         val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
-        lessonsFragment.setCourse(course, isMember)
+        lessonsFragment.viewModel.setValue(LessonsViewModel(course))
+        projectsFragment.viewModel = ProjectsViewModel(course, projectsFragment.lifecycle).apply { loadFeaturedProjects() }
+        // Observed here when the tab's view already exists; otherwise its onViewCreated does it.
+        if (projectsFragment.view != null) projectsFragment.setupObservers()
+        ViewModelProvider(this)[DiscussionViewModel::class.java].courseData = course
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))
@@ -174,7 +187,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         } else {
             videoPlayer.playLesson(lessonIndex)
         }
-        lessonsFragment.scrollToPosition(lessonIndex)
+        lessonsFragment.presenter.playLesson(lessonIndex)
     }
 
     open fun onTransitionedToAnotherScreen() {}
