@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The legacy plan page as a signed-in free user opens it, on the local backend's plans and the
@@ -154,5 +156,18 @@ public class SubscriptionPlanStitchActivityTest {
         // The purchase button now shows the approved purchase and takes no more taps.
         idleUntil(() -> find(activity, "Transaction Approved") != null);
         assertFalse(find(activity, "Transaction Approved").isEnabled());
+    }
+
+    @Test
+    public void aRefusedReceiptShowsTheRetryViewAndIsKeptForTheRetry() throws InterruptedException {
+        SubscriptionPlanStitchActivity activity = openPlanPage();
+        buyAnnual(activity);
+
+        activity.onActivityResult(1001, Activity.RESULT_OK, purchaseResult("expired-token-1"));
+        idleUntil(() -> activity.purchaseNotSyncedView != null && activity.purchaseNotSyncedView.getVisibility() == View.VISIBLE);
+        assertFalse(Solmerix.getSessionManager().getCurrentUser().isMember());
+        Map<String, ?> saved = SolmerixSdk.Subscription.getGooglePlaySubscription().toBlocking().single();
+        assertEquals("expired-token-1", saved.get("google_play_token"));
+        assertEquals("plan-annual", saved.get("plan_id"));
     }
 }
