@@ -1,6 +1,13 @@
 package com.solmerix.Solmerix.start;
 
+import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * One local backend for the whole test run, handed to the app at launch through the
@@ -19,5 +26,13 @@ public final class TestBackend {
             System.setProperty("solmerix.endpoint", backend.baseUrl());
         }
         return backend;
+    }
+
+    /** Points the app at this backend and signs the given seeded user in by email, after signing out. */
+    public static void signIn(String email, String password) throws InterruptedException {
+        ApiConfig.setLocalEndpoint(get().baseUrl(), get().auth0Domain());
+        Solmerix.getSessionManager().signOut();
+        assertTrue(SolmerixSdk.Session.signInWithEmail(email, password, 0)
+                .test().await(10, TimeUnit.SECONDS));
     }
 }

@@ -51,10 +51,7 @@ public class FilterableStitchActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
-        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
-                .test().await(10, TimeUnit.SECONDS));
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
     /** The app link's view intent, as the manifest routes it. */

@@ -49,10 +49,7 @@ public class ProjectDetailActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
-        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
-                .test().await(10, TimeUnit.SECONDS));
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
     @After

@@ -45,10 +45,7 @@ public class SettingsActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
-        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
-                .test().await(10, TimeUnit.SECONDS));
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
     public static Intent nextStarted(Activity from) throws InterruptedException {
