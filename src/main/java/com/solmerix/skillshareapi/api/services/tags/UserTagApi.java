@@ -1,7 +1,6 @@
 package com.solmerix.skillshareapi.api.services.tags;
 
 import com.google.gson.annotations.SerializedName;
-import com.solmerix.Solmerix.client.common.stitch.component.block.row.ResultMapper;
 import com.solmerix.skillshareapi.api.Api;
 import com.solmerix.skillshareapi.api.models.tags.UserTag;
 
@@ -30,14 +29,14 @@ public class UserTagApi extends Api<UserTagApi.Service> implements UserTagDataSo
   @Override
   public final Single<List<UserTag>> index(int currentPage, int perPage) {
 
-    // The response passes through ResultMapper(19) before it reaches subscribers.
+    // Subscribers get the response's user tags.
     return new SingleMap<>(
         getServiceApi()
             .index(
                 username,
                 currentPage,
                 perPage),
-        new ResultMapper(19));
+        response -> response.embedded.userTagList);
   }
 
   public interface Service {

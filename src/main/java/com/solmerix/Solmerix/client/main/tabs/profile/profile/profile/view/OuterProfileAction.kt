@@ -22,7 +22,7 @@ class OuterProfileAction(private val model: OuterProfileViewModel, private val k
                 profileUser.uid?.let { model.hiddenEntities.hide(HiddenEntity(it, ReportableType.USER.name, profileUser.fullname)) }
             }
             1 -> model.emitState()
-            2 -> model.blockEvents.i(Event(OuterProfileViewModel.BlockUserEvent.Blocked))
+            2 -> model.blockEvents.setValue(Event(OuterProfileViewModel.BlockUserEvent.Blocked))
             else -> MixpanelTracker.track(FollowUserEvent(model.profileUser.username, "Profile"))
         }
     }

@@ -41,7 +41,7 @@ import com.solmerix.skillshareapi.api.models.user.User
 class OuterProfileFragment : BaseFragment() {
 
     private val viewModel = OuterProfileViewModel()
-    private val reportViewLogic = ReportViewLogic()
+    private val reportViewLogic = ReportViewLogic
     private lateinit var toolbar: Toolbar
     private lateinit var toolbarTitle: TextView
     private lateinit var followButton: FollowAuthorButton
@@ -52,6 +52,15 @@ class OuterProfileFragment : BaseFragment() {
     companion object {
         private const val KEY_USERNAME = "KEY_USERNAME"
         private const val KEY_DESTINATION = "KEY_DESTINATION"
+
+        /** The profile of [username] (the viewer's own when it is theirs), opened on [destination]. */
+        @JvmStatic
+        fun newInstance(username: Int, destination: ProfileActivity.Companion.Destination) = OuterProfileFragment().apply {
+            arguments = Bundle().apply {
+                putInt(KEY_USERNAME, username)
+                putString(KEY_DESTINATION, destination.name)
+            }
+        }
     }
 
     override fun onCreateView(
@@ -71,12 +80,12 @@ class OuterProfileFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(R.id.fragment_profile_toolbar)
-        toolbarTitle = view.findViewById(R.id.fragment_profile_toolbar_title)
-        followButton = view.findViewById(R.id.fragment_profile_follow_user_button)
-        header = view.findViewById(R.id.fragment_profile_user_profile_header)
-        viewPager = view.findViewById(R.id.fragment_profile_viewpager)
-        tabLayout = view.findViewById(R.id.fragment_profile_tab_layout)
+        toolbar = view.findViewById(R.id.fragment_profile_toolbar)!!
+        toolbarTitle = view.findViewById(R.id.fragment_profile_toolbar_title)!!
+        followButton = view.findViewById(R.id.fragment_profile_follow_user_button)!!
+        header = view.findViewById(R.id.fragment_profile_user_profile_header)!!
+        viewPager = view.findViewById(R.id.fragment_profile_viewpager)!!
+        tabLayout = view.findViewById(R.id.fragment_profile_tab_layout)!!
 
         val currentUserUsername = Solmerix.sessionManager.getCurrentUser().username
 
@@ -153,16 +162,16 @@ class OuterProfileFragment : BaseFragment() {
             // other profile gets the bare Offline state.
             if (!viewModel.networkChecker.isConnected()) {
                 if (viewModel.isCurrentUser) {
-                    viewModel.viewState.i(
+                    viewModel.viewState.setValue(
                         OuterProfileViewModel.ViewState.OfflineCurrentUser(viewModel.currentUser)
                     )
                 } else {
-                    viewModel.viewState.i(OuterProfileViewModel.ViewState.Offline)
+                    viewModel.viewState.setValue(OuterProfileViewModel.ViewState.Offline)
                 }
             } else {
                 // No observer branch handles Loading, so the screen keeps its current look until a
                 // result state arrives.
-                viewModel.viewState.i(OuterProfileViewModel.ViewState.Loading)
+                viewModel.viewState.setValue(OuterProfileViewModel.ViewState.Loading)
                 if (viewModel.isCurrentUser) {
                     viewModel.loadSelfProfile()
                 } else {
@@ -196,6 +205,7 @@ class OuterProfileFragment : BaseFragment() {
                     header.visibleOrGone(true)
                     configureToolbar(true)
                 }
+                else -> Unit
             }
         })
 
@@ -317,10 +327,10 @@ class OuterProfileFragment : BaseFragment() {
                         // Blocking happens only on the primary button; cancel, back or an outside
                         // tap just close the dialog.
                         viewModel.onUserBlocked()
-                        dialog.dismiss()
+                        dialog.builder.dismiss()
                     }
                     setSecondaryButton(R.string.block_user_dialog_cancel_button) {
-                        dialog.dismiss()
+                        dialog.builder.dismiss()
                     }
                     setCancelable(true)
                     show()
@@ -331,10 +341,10 @@ class OuterProfileFragment : BaseFragment() {
                 // The limit is checked before the form opens; over the limit, TooManyReports is
                 // sent instead of Report.
                 if (!viewModel.reportContent.canReport()) {
-                    viewModel.reportEvents.i(Event(ReportViewEvent.TooManyReports))
+                    viewModel.reportEvents.setValue(Event(ReportViewEvent.TooManyReports))
                     return true
                 }
-                viewModel.reportEvents.i(Event(ReportViewEvent.Report))
+                viewModel.reportEvents.setValue(Event(ReportViewEvent.Report))
                 return true
             }
             else -> super.onOptionsItemSelected(item)

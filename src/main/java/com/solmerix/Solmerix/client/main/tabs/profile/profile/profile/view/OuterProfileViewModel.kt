@@ -15,6 +15,10 @@ import com.solmerix.skillshareapi.api.models.user.AppUser
 import com.solmerix.skillshareapi.api.models.user.User
 import com.solmerix.skillshareapi.api.services.user.UserApi
 import com.solmerix.skillsharecore.utils.rx.Rx2
+import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
+import com.solmerix.skillshareapi.reporting.ReportableType
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -23,16 +27,19 @@ import io.reactivex.disposables.CompositeDisposable
 class OuterProfileViewModel : ViewModel() {
     private val userApi = UserApi()
     private val schedulerProvider = Rx2.AsyncSchedulerProvider()
-    private val disposables = CompositeDisposable()
-    private val hiddenEntities: HiddenEntitiesDatasource = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
+    val disposables = CompositeDisposable()
+    val hiddenEntities: HiddenEntitiesDatasource = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
     val sessionManager: SessionManager = Solmerix.getSessionManager()
-    private val networkManager = NetworkManager(Solmerix.getContext())
-    private val reportContent = ReportContent()
+    val networkChecker = NetworkManager(Solmerix.getContext())
+    val reportContent = ReportContent()
+    private val followUserApi = FollowUserApi()
 
     /**
      * Must be set before a follow or unfollow failure handler runs, since both read it.
      */
     lateinit var user: User
+    /** The user whose profile is shown. */
+    val profileUser: User get() = user
     /**
      * Casting fails at construction if the session manager is not a Session.
      */
@@ -49,6 +56,67 @@ class OuterProfileViewModel : ViewModel() {
      */
     fun emitState(user: User, isFollowing: Boolean) {
         viewState.postValue(ViewState.User(user, isCurrentUser, canFollow, isFollowing))
+    }
+
+    fun emitState() = emitState(user, isFollowing)
+
+    /** The viewer's own profile: the session user at once, then the server's copy. */
+    fun loadSelfProfile() {
+        disposables.add(userApi.currentAuthedUser
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe(FunctionConsumer(0, LoadSelfProfileSubscribeHandler(this)))
+                .doOnSuccess(FunctionConsumer(1, LoadSelfProfileSuccessHandler(this)))
+                .ignoreElement()
+                .subscribe(OuterProfileAction(this, 1), FunctionConsumer(2, LoadSelfProfileFailureHandler(this))))
+    }
+
+    /** Another user's profile, and whether the viewer follows them. */
+    fun loadProfile(username: Int) {
+        canFollow = !isCurrentUser
+        disposables.add(userApi.show(username)
+                .flatMap { loaded ->
+                    user = loaded
+                    followUserApi.isFollowing(currentUser.username, username).doOnSuccess(FunctionConsumer(3, LoadFollowingHandler(this)))
+                }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .ignoreElement()
+                .subscribe(OuterProfileAction(this, 1), FunctionConsumer(4, LoadProfileFailureHandler(this))))
+    }
+
+    fun follow() {
+        isFollowing = true
+        disposables.add(followUserApi.follow(currentUser.username, user.username)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(OuterProfileAction(this, 3), FunctionConsumer(5, FollowFailureHandler(this))))
+    }
+
+    fun unfollow() {
+        isFollowing = false
+        disposables.add(followUserApi.unfollow(currentUser.username, user.username)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ }, FunctionConsumer(6, UnfollowFailureHandler(this))))
+    }
+
+    /** Hides the profile's user on this device (blocked content). */
+    fun onUserBlocked() {
+        disposables.add(Completable.fromAction(OuterProfileAction(this, 0))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(OuterProfileAction(this, 2), FunctionConsumer(7, UserBlockFailureHandler(this))))
+    }
+
+    fun submitReport() {
+        @Suppress("UNCHECKED_CAST")
+        val report = reportContent.submitReport(user.username.toString(), user.username.toString(),
+                currentUser.username.toString(), ReportableType.USER) as Single<Boolean>
+        disposables.add(report
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(FunctionConsumer(8, SubmitReportSuccessHandler(this)), FunctionConsumer(9, SubmitReportFailureHandler(this))))
     }
 
     sealed class ViewState {

@@ -30,7 +30,7 @@ class ProfileContentFragment : BaseFragment() {
      * A plain field, so each fragment instance, including one recreated after a configuration
      * change, starts with a fresh view model and a fresh load.
      */
-    private val viewModel = ProfileContentViewModel()
+    val viewModel = ProfileContentViewModel()
 
     // region lifecycle
     // ============================================================================================
@@ -51,7 +51,7 @@ class ProfileContentFragment : BaseFragment() {
     override fun onDestroy() {
         // This runs in onDestroy, not onDestroyView, because viewModel lives as long as the
         // fragment and outlives each view it creates.
-        viewModel.disposables.d()
+        viewModel.disposables.dispose()
 
         super.onDestroy()
     }
@@ -61,25 +61,25 @@ class ProfileContentFragment : BaseFragment() {
 
         // get views
 
-        teachingCourseRow = view.findViewById(R.id.fragment_profile_teaching_course_row)
-        projectRow = view.findViewById(R.id.fragment_profile_project_row)
-        followedTagsRow = view.findViewById(R.id.fragment_profile_interested_in_row)
-        offlineView = view.findViewById(R.id.fragment_profile_offline_view)
-        emptyView = view.findViewById(R.id.fragment_profile_empty_view)
-        privateProfileView = view.findViewById(R.id.fragment_profile_private_user_view)
-        profileView = view.findViewById(R.id.fragment_profile_inner_content)
-        emptyViewSubtitle = view.findViewById(R.id.no_activity_subtitle)
-        loadingView = view.findViewById(R.id.fragment_profile_content_loading)
+        teachingCourseRow = view.findViewById(R.id.fragment_profile_teaching_course_row)!!
+        projectRow = view.findViewById(R.id.fragment_profile_project_row)!!
+        followedTagsRow = view.findViewById(R.id.fragment_profile_interested_in_row)!!
+        offlineView = view.findViewById(R.id.fragment_profile_offline_view)!!
+        emptyView = view.findViewById(R.id.fragment_profile_empty_view)!!
+        privateProfileView = view.findViewById(R.id.fragment_profile_private_user_view)!!
+        profileView = view.findViewById(R.id.fragment_profile_inner_content)!!
+        emptyViewSubtitle = view.findViewById(R.id.no_activity_subtitle)!!
+        loadingView = view.findViewById(R.id.fragment_profile_content_loading)!!
 
 
         // set listeners
 
-        offlineView.setOnRetryListener(ProfileContentClickListener(this, 1))
+        offlineView.setOnRetryListener(ProfileContentClickListener<Any>(this, 1))
 
         // getInt returns 0 when the bundle exists but lacks the key, so the current user's
         // username is used only when there are no arguments at all.
         val userId =
-            arguments?.getInt(USERNAME_ARGUMENT_KEY) ?: Solmerix.instance.currentUser.username
+            arguments?.getInt(USERNAME_ARGUMENT_KEY) ?: Solmerix.getSessionManager().currentUser.username
 
         viewModel.loadProfile(userId)
 
@@ -125,7 +125,7 @@ class ProfileContentFragment : BaseFragment() {
 
                     teachingCourseRow.showPlayButtons(isCurrentUser)
                     teachingCourseRow.setVisible(courses.isNotEmpty())
-                    teachingCourseRow.title = getString(R.string.profile_row_teaching_title)
+                    teachingCourseRow.setTitle(getString(R.string.profile_row_teaching_title))
                     teachingCourseRow.setOnItemClickListener(
                         ProfileContentClickListener(this, 0)
                     )
@@ -139,7 +139,7 @@ class ProfileContentFragment : BaseFragment() {
                     teachingCourseRow.bindTo(courses)
 
                     projectRow.setVisible(projects.isNotEmpty())
-                    projectRow.title = getString(R.string.project_tab_project_row_title)
+                    projectRow.setTitle(getString(R.string.project_tab_project_row_title))
                     projectRow.setOnItemClickListener(
                         ProfileContentClickListener(this, 2)
                     )
@@ -156,12 +156,12 @@ class ProfileContentFragment : BaseFragment() {
                     // The current user always sees the tags row, even with no tags. Other users
                     // see it only when tags exist.
                     followedTagsRow.setVisible(tags.isNotEmpty() || isCurrentUser)
-                    followedTagsRow.title = getString(
+                    followedTagsRow.setTitle(getString(
                         if (isCurrentUser)
                             R.string.profile_followed_skills_row_tag_cloud_title
                         else
                             R.string.profile_followed_skills_row_title
-                    )
+                    ))
 
                     followedTagsRow.bindTo(tags)
 

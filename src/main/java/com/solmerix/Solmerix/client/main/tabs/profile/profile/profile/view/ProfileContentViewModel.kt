@@ -7,6 +7,9 @@ import com.solmerix.Solmerix.core_library.usecase.course.teaching.GetTeachingCou
 import com.solmerix.Solmerix.core_library.usecase.project.GetAuthorProjectsForAuthor
 import com.solmerix.Solmerix.util.network.NetworkManager
 import com.solmerix.skillshareapi.api.Api
+import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.api.models.project.Project
+import com.solmerix.skillshareapi.api.models.tags.BaseTag
 import com.solmerix.skillshareapi.api.models.user.AppUser
 import com.solmerix.skillshareapi.api.models.user.NullAppUser
 import com.solmerix.skillshareapi.api.models.user.User
@@ -27,7 +30,7 @@ class ProfileContentViewModel: ViewModel() {
 
     private val userApi = UserApi()
     private val schedulers = Rx2.AsyncSchedulerProvider()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val sessionManager = Solmerix.sessionManager
     private val networkManager = NetworkManager(Solmerix.getContext())
 
@@ -36,7 +39,7 @@ class ProfileContentViewModel: ViewModel() {
      */
     private var currentUser: AppUser = sessionManager.currentUser
     private var isCurrentUser: Boolean = true
-    private var userId: Int? = null
+    var userId: Int? = null
     private var contentLoaded: Boolean = false
     private var tagsLoaded: Boolean = false
     /**
@@ -47,9 +50,9 @@ class ProfileContentViewModel: ViewModel() {
     private var projectsLoaded: Boolean = false
     private lateinit var profileUser: User
 
-    private var courses: List<Any> = emptyList()
-    private var projects: List<Any> = emptyList()
-    private var tags: List<Any> = emptyList()
+    private var courses: List<Course> = emptyList()
+    private var projects: List<Project> = emptyList()
+    private var tags: List<BaseTag> = emptyList()
 
     sealed class ViewState {
         object Loading : ViewState()
@@ -58,9 +61,9 @@ class ProfileContentViewModel: ViewModel() {
         object Private : ViewState()
         data class User(
             val user: com.solmerix.skillshareapi.api.models.user.User,
-            val courses: List<Any>,
-            val projects: List<Any>,
-            val tags: List<Any>,
+            val courses: List<Course>,
+            val projects: List<Project>,
+            val tags: List<BaseTag>,
             val isCurrentUser: Boolean
         ): ViewState()
     }
@@ -78,24 +81,24 @@ class ProfileContentViewModel: ViewModel() {
         projectsLoaded = false
         contentLoaded = false
 
-        disposables.d()
+        disposables.clear()
 
         currentUser = sessionManager.currentUser
-        isCurrentUser = this.userId == null
+        isCurrentUser = this.userId == currentUser.username
         if (currentUser is NullAppUser) {
             return
         }
 
         if (!networkManager.isConnected() && !contentLoaded) {
             if (isCurrentUser) {
-                viewState.i(ViewState.OfflineCurrentUser(currentUser))
+                viewState.setValue(ViewState.OfflineCurrentUser(currentUser))
             } else {
-                viewState.i(ViewState.Offline)
+                viewState.setValue(ViewState.Offline)
             }
             return
         }
 
-        viewState.i(ViewState.Loading)
+        viewState.setValue(ViewState.Loading)
         if (isCurrentUser) {
             userApi.currentAuthedUser
                     .subscribeOn(schedulers.io)
@@ -112,7 +115,7 @@ class ProfileContentViewModel: ViewModel() {
                                 // If content was already published, that state is kept. Otherwise
                                 // the screen falls back to the cached session user.
                                 val state = if (contentLoaded) viewState.value else offlineCurrentUser
-                                viewState.i(state)
+                                viewState.setValue(state)
                             },
                             {
                                 // Show the cached user's content while the fresh profile loads
@@ -126,18 +129,18 @@ class ProfileContentViewModel: ViewModel() {
                             ::emitUser,
                             { err ->
                                 var state = if (contentLoaded) viewState.value else ViewState.Offline
-                                viewState.i(state)
+                                viewState.setValue(state)
                             }))
         }
     }
 
     private fun emitUser(user: User) {
         // An anonymous user is shown as Offline instead of as a profile.
-        if (!user.isAnonymous) {
+        if (!user.isPrivate) {
             profileUser = user
             loadContentForUser(profileUser)
         } else {
-            viewState.i(ViewState.Offline)
+            viewState.setValue(ViewState.Offline)
         }
     }
 
@@ -147,9 +150,9 @@ class ProfileContentViewModel: ViewModel() {
         getTeachingCourses.pageSize = 5
         val userCourseApi = UserCourseApi(UserCourseApi.Service::class.java)
         userCourseApi.filter = getTeachingCourses.filter
-        userCourseApi.sort = getTeachingCourses.sort
-        userCourseApi.perPage = getTeachingCourses.pageSize
-        userCourseApi.index(getTeachingCourses.author.username, 1)
+        userCourseApi.sortBy = getTeachingCourses.sortBy
+        userCourseApi.pageSize = getTeachingCourses.pageSize
+        userCourseApi.index(getTeachingCourses.user.username, 1)
                 .subscribeOn(schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate {
@@ -196,7 +199,7 @@ class ProfileContentViewModel: ViewModel() {
         if (coursesLoaded && projectsLoaded && tagsLoaded) {
             // Once set, later request errors keep the published state instead of falling back.
             contentLoaded = true
-            viewState.i(
+            viewState.setValue(
                     ViewState.User(profileUser, courses, projects, tags, isCurrentUser))
         }
     }

@@ -19,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView<Course>> {
     public ItemListActivity view;
@@ -44,12 +45,12 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
     public final void detachFromView() {
         // The view is cleared first, so loadItems called after detaching fails on a null view.
         this.view = null;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
     public final String getTitle() {
-        return Solmerix.d().getString(R.string.profile_row_teaching_title);
+        return Solmerix.getContext().getString(R.string.profile_row_teaching_title);
     }
 
     @Override
@@ -74,8 +75,8 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
             api.pageSize = getTeachingCoursesForAuthor.pageSize;
             // The username is read through the use case, which was built from this.user, so it is
             // the same author the presenter holds.
-            Single single = api.index(getTeachingCoursesForAuthor.user.username, i).g(this.schedulerProvider.getIo()).d(AndroidSchedulers.mainThread());
-            single.a(new CompactSingleObserver<>(this.disposables, new TeachingCoursesListConsumer(this, 0), new TeachingCoursesListConsumer(this, 1), null, null, 24));
+            Single<List<Course>> single = api.index(getTeachingCoursesForAuthor.user.username, i).subscribeOn(this.schedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread());
+            single.subscribe(new CompactSingleObserver<List<Course>>(this.disposables, new TeachingCoursesListConsumer(this, 0), new TeachingCoursesListConsumer(this, 1)));
         }
     }
 }
