@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A skill (tag) as the Stitch cloud and the category list show it.
  */
-public class Tag extends BaseTag implements Parcelable {
+public class Tag extends com.solmerix.skillshareapi.api.models.tags.BaseTag implements Parcelable {
 
     @SerializedName("id")
     public int id;

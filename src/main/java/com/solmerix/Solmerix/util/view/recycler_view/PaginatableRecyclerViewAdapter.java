@@ -22,7 +22,7 @@ public abstract class PaginatableRecyclerViewAdapter<VH extends RecyclerView.Vie
         return 0;
     }
 
-    public abstract void onBindItemView(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemView(VH holder, int position);
 
     public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
@@ -60,10 +60,17 @@ public abstract class PaginatableRecyclerViewAdapter<VH extends RecyclerView.Vie
         return onCreateItemViewHolder(parent, viewType);
     }
 
+    /** Drops the loading row; subclasses empty their items. */
+    public void clear() {
+        loading = false;
+        notifyDataSetChanged();
+    }
+
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != VIEW_TYPE_LOADING) {
-            onBindItemView(holder, position);
+            onBindItemView((VH) holder, position);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.solmerix.Solmerix.client.common.stitch.component.block.carousel;
 
-import app.api.MultiActionClickListener;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -106,7 +104,7 @@ public abstract class CarouselView<T>
           if (accessory.type.equals("link_button") && accessory.id.equals("see_all")) {
             showRowActionButton(true);
             setRowActionButtonText(accessory.title);
-            setOnRowActionButtonClickListener(new MultiActionClickListener(7, accessory, block));
+            setOnRowActionButtonClickListener(v -> handleAccessoryClick(accessory, block, v));
           }
         }
       }

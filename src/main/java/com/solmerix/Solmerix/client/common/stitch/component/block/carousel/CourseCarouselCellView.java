@@ -14,7 +14,6 @@ import androidx.annotation.LayoutRes;
 import androidx.cardview.widget.CardView;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.client.common.component.common.button.TouchDispatchListener;
 import com.solmerix.Solmerix.client.common.component.common.featured_content_row.FeaturedImageRowCellView;
 import com.solmerix.Solmerix.util.ImageUtils;
 
@@ -129,7 +128,6 @@ public class CourseCarouselCellView
     return LayoutInflater.from(getContext()).inflate(layout, this, true);
   }
 
-  @Override
   public void resetView() {
     setOnClickListener(null);
     setOnTouchListener(null);
@@ -150,7 +148,6 @@ public class CourseCarouselCellView
     this.viewBinder.getTouchOverlay().setVisibility(View.VISIBLE);
   }
 
-  @Override
   public void setFeaturedTagText(String featuredTagText) {
     this.viewBinder.getFeaturedTagTextView().setText(featuredTagText);
   }
@@ -158,28 +155,24 @@ public class CourseCarouselCellView
   @Override
   public void setOnTouchListener(View.OnTouchListener onTouchListener) {
     if (onTouchListener != null) {
-      super.setOnTouchListener(new TouchDispatchListener(3, this, onTouchListener));
+      super.setOnTouchListener((v, event) -> handleTouchDelegate(this, onTouchListener, v, event));
     }
   }
 
-  @Override
   public void setSubtitle(String teacherTitle) {
     this.viewBinder.getTeacherTitleTextView().setText(teacherTitle);
   }
 
-  @Override
   public void setTimeInMinutes(String timeInMinutes) {
     // Setting a time also reveals the time layout, which resetView hides.
     this.viewBinder.getTimeInMinutesLayout().setVisibility(View.VISIBLE);
     this.viewBinder.getCourseTimeInMinutesTextView().setText(timeInMinutes);
   }
 
-  @Override
   public void setTitle(String title) {
     this.viewBinder.getTitleTextView().setText(title);
   }
 
-  @Override
   public void showFeaturedTag(boolean visible) {
     this.viewBinder.getFeaturedTagTextView().setVisibility(visible ? View.VISIBLE : View.GONE);
   }

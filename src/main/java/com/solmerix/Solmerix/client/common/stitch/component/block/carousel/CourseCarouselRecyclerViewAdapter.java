@@ -1,7 +1,5 @@
 package com.solmerix.Solmerix.client.common.stitch.component.block.carousel;
 
-import app.api.MultiActionClickListener;
-
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.client.common.adapter.ViewHolder;
-import com.solmerix.Solmerix.client.common.component.common.button.TouchDispatchListener;
 import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.skillshareapi.api.models.Course;
 import com.solmerix.skillshareapi.stitch.component.accessory.Accessory;
@@ -49,10 +46,10 @@ public class CourseCarouselRecyclerViewAdapter extends CarouselRecyclerViewAdapt
 
         this.courseCarouselCellView.showPlayButton(this.shouldShowPlayButton);
         this.courseCarouselCellView
-            .setOnClickListener(new MultiActionClickListener(8, this, course));
+            .setOnClickListener(v -> handleItemClick(this, course, v));
 
         this.courseCarouselCellView
-            .setOnTouchListener(new TouchDispatchListener(4, this, course));
+            .setOnTouchListener((v, event) -> handleItemTouch(this, course, v, event));
 
         // The tag appears only when a tag accessory is set, with the accessory title as its text.
         // Otherwise the tag visibility is left untouched.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.compose.a_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -81,7 +80,7 @@ public class CourseCarouselView extends CarouselView<Course> {
     if (!(course.actions == null || course.actions.isEmpty())) {
       for (Action action : course.actions) {
         if (action.isSupported() && action.id.equals("open_class_details")) {
-          Bundle bundleAppLink = AppLinkUtil.buildBundle(action.data);
+          Bundle bundleAppLink = AppLinkUtil.createBundleForDataArrayList(action.data);
           boolean shouldAutoPlayCourse = courseCarouselView.shouldAutoPlayCourse;
           bundleAppLink.putBoolean("SHOULD_AUTO_PLAY", shouldAutoPlayCourse);
           action.execute(view, bundleAppLink);
@@ -97,7 +96,7 @@ public class CourseCarouselView extends CarouselView<Course> {
     clear();
     setTitle(block.title);
     CourseCarouselView courseCarouselView = this;
-    setOnItemClickListener(new a_2(courseCarouselView, 19));
+    setOnItemClickListener((view, course) -> handleOpenCourseDetails(courseCarouselView, view, course));
     courseCarouselView.showPlayButtons(false);
     showRowActionButton(false);
     bindTo(block.items);

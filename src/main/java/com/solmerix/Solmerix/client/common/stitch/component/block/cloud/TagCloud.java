@@ -9,11 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.TaggedCallback;
 import com.solmerix.Solmerix.client.common.component.common.featured_content_row.MultiItemRowView;
 import com.solmerix.Solmerix.client.common.component.common.no_swipe_recycler_view.NoSwipeRecyclerView;
 import com.solmerix.Solmerix.client.common.component.common.no_swipe_recycler_view.TagCloudLayoutManager;
-import com.solmerix.Solmerix.client.common.component.project.collection_row.OnTouchDispatcher;
 import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.Solmerix.util.animation.BounceAnimationOnTouchListener;
 import com.solmerix.Solmerix.util.navigation.AppLinkUtil;
@@ -61,7 +59,7 @@ public class TagCloud extends FrameLayout implements BlockView<Block<BaseTag>>, 
         while(iterator.hasNext()) {
             Action action = iterator.next();
             if (action.id.equals("open_browse")) {
-                action.execute(view, AppLinkUtil.toAppLink(action.data));
+                action.execute(view, AppLinkUtil.createBundleForDataArrayList(action.data));
             }
         }
 
@@ -125,8 +123,8 @@ public class TagCloud extends FrameLayout implements BlockView<Block<BaseTag>>, 
         if (!list.isEmpty()) {
             this.viewBinder.getNoSwipeRecyclerView().setLayoutManager(new TagCloudLayoutManager());
             TagCloudAdapter tagCloudAdapter = new TagCloudAdapter(list);
-            tagCloudAdapter.setOnItemClickListener(new androidx.activity.compose.a_2(this, 20));
-            tagCloudAdapter.setOnItemTouchListener(new OnTouchDispatcher(this, 1));
+            tagCloudAdapter.setOnItemClickListener((v, tag) -> performItemClick(this, v, tag));
+            tagCloudAdapter.setOnItemTouchListener((v, event) -> performItemTouch(this, v, event));
             this.viewBinder.getNoSwipeRecyclerView().setAdapter(tagCloudAdapter);
         }
 
@@ -141,7 +139,7 @@ public class TagCloud extends FrameLayout implements BlockView<Block<BaseTag>>, 
     public void bindTo(Block<BaseTag> block) {
         this.setTitle(block.title);
         this.bindTo(block.items);
-        this.setOnItemClickListener(new TaggedCallback(2));
+        this.setOnItemClickListener(TagCloud::openBrowse);
         this.setOnItemTouchListener(new BounceAnimationOnTouchListener());
     }
 

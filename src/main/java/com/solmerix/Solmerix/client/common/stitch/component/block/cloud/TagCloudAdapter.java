@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.component.common.no_swipe_recycler_view.NoSwipeRecyclerView;
-import com.solmerix.Solmerix.client.common.component.project.collection_row.OnTouchDispatcher;
 import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
 import com.solmerix.skillshareapi.api.models.tags.BaseTag;
 
@@ -69,7 +68,7 @@ public class TagCloudAdapter extends NoSwipeRecyclerView.Adapter<TagViewHolder> 
         boolean clickable = ((BaseTag)this.baseTags.get(position)).actions != null && !((BaseTag)this.baseTags.get(position)).actions.isEmpty();
         tagViewHolder.setClickable(clickable);
         tagViewHolder.setOnTagClickListener(new SwitchClickListener(position, 0, this));
-        tagViewHolder.setOnTagTouchListener(new OnTouchDispatcher(this, 2));
+        tagViewHolder.setOnTagTouchListener((v, event) -> performItemTouch(this, v, event));
     }
 
     @Override

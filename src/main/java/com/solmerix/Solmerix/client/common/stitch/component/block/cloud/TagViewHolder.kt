@@ -96,7 +96,7 @@ open class TagViewHolder(view: View) : NoSwipeRecyclerView.ViewHolder<String>(vi
          * Each read stores its result, so later reads hand the cached view back to getView.
          */
         val tagTextView: TextView
-            get() = getView(cachedTagTextView, R.id.view_tag_view_text_view)
+            get() = getView<TextView>(cachedTagTextView, R.id.view_tag_view_text_view)
                 .also { cachedTagTextView = it }
     }
 }

@@ -20,16 +20,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.application.TaggedCallback;
-import com.solmerix.Solmerix.client.common.component.project.collection_row.OnTouchDispatcher;
 import com.solmerix.Solmerix.client.common.component.user.row.info.UserInfoRow;
 import com.solmerix.Solmerix.client.common.recyclerview.SpacedItemDecorator;
 import com.solmerix.Solmerix.client.common.stitch.component.block.carousel.CourseCarouselRecyclerViewAdapter;
@@ -126,7 +121,7 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         for (Iterator iterator = course.actions.iterator(); iterator.hasNext(); ) {
             action = (Action) iterator.next();
             if (action.isSupported() && action.id.equals("open_class_details")) {
-                Bundle bundle = AppLinkUtil.createBundle(action.data);
+                Bundle bundle = AppLinkUtil.createBundleForDataArrayList(action.data);
                 bundle.putBoolean("SHOULD_AUTO_PLAY", false);
                 action.execute(view, bundle);
             }
@@ -141,7 +136,7 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         for (Iterator iterator = ((Course) baseBlock.items.get(0)).actions.iterator(); iterator.hasNext(); ) {
             action = (Action) iterator.next();
             if (action.isSupported() && action.id.equals("open_teacher_profile")) {
-                action.execute(view, AppLinkUtil.createBundle(action.data));
+                action.execute(view, AppLinkUtil.createBundleForDataArrayList(action.data));
             }
         }
 
@@ -181,19 +176,14 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         HashMap hashmap = ImageUtils.aspectRatios;
         Context context = imageview.getContext();
         RequestManager requestmanager = Glide.with(context);
-        RequestBuilder requestbuilder = ((RequestBuilder) new RequestBuilder(requestmanager.glide, requestmanager, Drawable.class, requestmanager.context).load(s)).apply(((BaseRequestOptions) new RequestOptions()).transform(new MultiTransformation(
-                new Transformation[]{
-                        new CenterCrop()
-                }), true));
+        RequestBuilder<Drawable> requestbuilder = requestmanager.as(Drawable.class).load(s).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())));
         // Circular images skip the cross-fade transition.
         if (!(imageview instanceof CircleImageView)) {
-            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
-            transitionOptions.transitionFactory = new DrawableCrossFadeFactory();
-            requestbuilder = requestbuilder.transition(transitionOptions);
+            requestbuilder = requestbuilder.transition(DrawableTransitionOptions.withCrossFade());
         }
         requestbuilder.into(imageview);
         viewBinder.getHeaderUserInfoRow().setUser(course.getTeacher());
-        viewBinder.getHeaderUserInfoRow().setOnTouchListener(new OnTouchDispatcher(this,4));
+        viewBinder.getHeaderUserInfoRow().setOnTouchListener((v, event) -> dispatchAuthorTouch(this, v, event));
         viewBinder.getHeaderUserInfoRow().setOnClickListener(new CourseHeroClickListener(this, course, 1));
         viewBinder.getHeaderTitleTextView().setText(course.title);
         viewBinder.getHeaderStatsCourseLengthTextView().setText(course.totalVideoDuration);
@@ -222,8 +212,7 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
 
     private void setupRecyclerView(RecyclerView recyclerview) {
         recyclerview.addItemDecoration(new SpacedItemDecorator());
-        getContext();
-        recyclerview.setLayoutManager(new LinearLayoutManager(0));
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerview.setAdapter(new CourseHeroCarouselRecyclerViewAdapter());
     }
 
@@ -253,8 +242,8 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
 
     @Override
     public void bindTo(Block<Course> block) {
-        setOnCourseClickListener(new TaggedCallback(3));
-        setOnTeacherClickListener(new androidx.activity.compose.a_2(block, 21));
+        setOnCourseClickListener(CourseHeroView::dispatchCourseDetails);
+        setOnTeacherClickListener((view, user) -> dispatchTeacherProfile(block, view, user));
         // Accessories are bound before items, so the carousel adapter holds the tag accessory
         // before it is given courses.
         bindAccessories(block);
