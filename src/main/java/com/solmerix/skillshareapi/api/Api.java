@@ -72,6 +72,15 @@ public abstract class Api<T> {
     public static class Filter {
         public HashMap params;
 
+        public Filter() {
+        }
+
+        /** A filter of one entry, sent as "key:value". */
+        public Filter(String key, String value) {
+            params = new HashMap();
+            params.put(key, value);
+        }
+
         @Override
         public final String toString() {
             StringBuilder result = new StringBuilder();

@@ -22,7 +22,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func0;
+import rx.schedulers.Schedulers;
 
 /**
  * Local SQLite copy of user tags. The write methods here all synchronize on lock, so they do not
@@ -41,7 +43,7 @@ public class UserTagDb extends Database implements UserTagDataSource {
 
     public UserTagDb(Context context) {
         super(new UserTagDbHelper(context));
-        mDatabase = mSqlBrite.wrapDatabaseHelper(getSQLiteOpenHelper());
+        mDatabase = mSqlBrite.wrapDatabaseHelper(getSQLiteOpenHelper(), Schedulers.io());
     }
 
     @Override
@@ -136,6 +138,75 @@ public class UserTagDb extends Database implements UserTagDataSource {
             getWritableDatabase().setTransactionSuccessful();
             getWritableDatabase().endTransaction();
             return null;
+        }
+    }
+
+    /** Stores the tag as the guest's user tag and emits it as read back. */
+    static final class CreateTagCall implements Observable.OnSubscribe<UserTag> {
+        private final UserTagDb db;
+        private final Tag tag;
+
+        CreateTagCall(UserTagDb db, Tag tag) {
+            this.db = db;
+            this.tag = tag;
+        }
+
+        @Override
+        public void call(Subscriber<? super UserTag> subscriber) {
+            ContentValues values = UserTagDbHelper.createContentValuesFromTag(tag);
+            db.getWritableDatabase().insert(UserTagDbHelper.TABLE_NAME, null, values);
+            Cursor cursor = db.getReadableDatabase().rawQuery("SELECT * FROM " + UserTagDbHelper.TABLE_NAME
+                    + " WHERE " + UserTagDbHelper.COL_ID + "=?", new String[]{String.valueOf(tag.id)});
+            if (cursor.moveToFirst()) {
+                subscriber.onNext(UserTagDbHelper.buildUserTagFromRowCursor(cursor));
+            }
+            cursor.close();
+            subscriber.onCompleted();
+        }
+    }
+
+    static final class CreateTagsCall implements Func0<Observable<Void>> {
+        private final UserTagDb db;
+        private final Collection<Tag> tags;
+
+        CreateTagsCall(UserTagDb db, Collection<Tag> tags) {
+            this.db = db;
+            this.tags = tags;
+        }
+
+        @Override
+        public Observable<Void> call() {
+            return Observable.just(db.insertAll(tags));
+        }
+    }
+
+    static final class DestroyTagCall implements Func0<Observable<Void>> {
+        private final UserTagDb db;
+        private final int userTagId;
+
+        DestroyTagCall(UserTagDb db, int userTagId) {
+            this.db = db;
+            this.userTagId = userTagId;
+        }
+
+        @Override
+        public Observable<Void> call() {
+            return Observable.just(db.deleteByTagId(userTagId));
+        }
+    }
+
+    static final class DestroyTagsCall implements Func0<Observable<Void>> {
+        private final UserTagDb db;
+        private final List<Integer> userTagIds;
+
+        DestroyTagsCall(UserTagDb db, List<Integer> userTagIds) {
+            this.db = db;
+            this.userTagIds = userTagIds;
+        }
+
+        @Override
+        public Observable<Void> call() {
+            return Observable.just(db.deleteAllByTagIds(userTagIds));
         }
     }
 

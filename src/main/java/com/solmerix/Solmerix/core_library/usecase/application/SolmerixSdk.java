@@ -9,7 +9,26 @@ import com.solmerix.Solmerix.core_library.data_source.author.author.AntiBotToken
 import com.solmerix.Solmerix.core_library.data_source.author.author.AuthorApi;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.Solmerix.core_library.data_source.subscription.receipts.FailedSubscriptionDb;
+import com.solmerix.Solmerix.core_library.data_source.course.saved.guest_user_saved_course.SavedCourseApi;
 import com.solmerix.Solmerix.core_library.model.Author;
+import com.solmerix.Solmerix.core_library.model.Course;
+import com.solmerix.Solmerix.core_library.model.Tag;
+import com.solmerix.Solmerix.core_library.model.UserTag;
+import com.solmerix.Solmerix.core_library.model.WishlistItem;
+import com.solmerix.Solmerix.core_library.usecase.author.FollowAuthor;
+import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata;
+import com.solmerix.Solmerix.core_library.usecase.course.offline.GetDownloadedCourses;
+import com.solmerix.Solmerix.core_library.usecase.course.offline.SaveDownloadedCourseMetadata;
+import com.solmerix.Solmerix.core_library.usecase.course.student.GetCourseStudents;
+import com.solmerix.Solmerix.core_library.usecase.review.GetCourseReviews;
+import com.solmerix.Solmerix.core_library.usecase.search.ClearSearchHistory;
+import com.solmerix.Solmerix.core_library.usecase.search.GetSearchHistory;
+import com.solmerix.Solmerix.core_library.usecase.search.SaveSearchHistory;
+import com.solmerix.Solmerix.core_library.usecase.search.SearchGivenQuery;
+import com.solmerix.Solmerix.core_library.usecase.user.FollowUser;
+import com.solmerix.Solmerix.core_library.usecase.user_tag.FollowTags;
+import com.solmerix.Solmerix.core_library.usecase.user_tag.GetUserTags;
+import com.solmerix.Solmerix.core_library.usecase.user_tag.UnfollowTag;
 import com.solmerix.Solmerix.core_library.usecase.author.GetAuthor;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
@@ -21,7 +40,9 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The app's entry to its use cases, grouped by subject ({@code SolmerixSdk.Session.signInWithEmail},
@@ -164,6 +185,123 @@ public final class SolmerixSdk {
                 new FailedSubscriptionDb().suspendDestroy();
                 return true;
             });
+        }
+    }
+
+    /** Classes: one class for the signed-in author, saving a class, a class's reviews and students. */
+    public static final class Courses {
+
+        private Courses() {
+        }
+
+        /** Saves the class to the signed-in author's saved classes ({@code POST /wishlist}). */
+        @NonNull
+        public static rx.Observable<WishlistItem> save(@NonNull Course course) {
+            return new SavedCourseApi(Solmerix.getSessionManager().getCurrentAuthor().username)
+                    .create(String.valueOf(course.sku));
+        }
+
+        @NonNull
+        public static GetCourseReviews getTestimonials() {
+            return new GetCourseReviews();
+        }
+
+        @NonNull
+        public static GetCourseStudents getStudents() {
+            return new GetCourseStudents();
+        }
+    }
+
+    /** Downloaded classes' stored copies. */
+    public static final class Downloads {
+
+        private Downloads() {
+        }
+
+        @NonNull
+        public static GetDownloadedCourses get() {
+            return new GetDownloadedCourses();
+        }
+
+        @NonNull
+        public static SaveDownloadedCourseMetadata save() {
+            return new SaveDownloadedCourseMetadata();
+        }
+
+        @NonNull
+        public static DestroyDownloadedCourseMetadata destroy() {
+            return new DestroyDownloadedCourseMetadata();
+        }
+    }
+
+    /** The tags users follow. */
+    public static final class UserTags {
+
+        private UserTags() {
+        }
+
+        @NonNull
+        public static GetUserTags getUserTagsForUsernameGivenCurrentAuthor(int username, @NonNull Author currentAuthor) {
+            return new GetUserTags(currentAuthor, username);
+        }
+
+        @NonNull
+        public static GetUserTags getUserTagsForCurrentAuthor(@NonNull Author author) {
+            return new GetUserTags(author, author.username);
+        }
+
+        @NonNull
+        public static rx.Observable<Void> unFollowTagsForAuthor(@NonNull Author author, @NonNull Set<UserTag> userTags) {
+            return new UnfollowTag(author).batch(userTags);
+        }
+    }
+
+    /** Following users and tags. */
+    public static final class Follow {
+
+        private Follow() {
+        }
+
+        @NonNull
+        public static FollowAuthor authorWithUsername(int username) {
+            return new FollowAuthor().withUsername(username);
+        }
+
+        @NonNull
+        public static FollowUser userWithUsername(int username) {
+            return new FollowUser().withUsername(username);
+        }
+
+        @NonNull
+        public static FollowTags tags(@NonNull Set<Tag> tags) {
+            return new FollowTags(tags);
+        }
+    }
+
+    /** Class search and the searches kept on the device. */
+    public static final class Search {
+
+        private Search() {
+        }
+
+        @NonNull
+        public static rx.Completable save(@NonNull String query) {
+            return new SaveSearchHistory().given(query);
+        }
+
+        @NonNull
+        public static rx.Observable<List<Course>> given(@NonNull String query, int page) {
+            return new SearchGivenQuery().given(query, page);
+        }
+
+        @NonNull
+        public static GetSearchHistory history() {
+            return new GetSearchHistory();
+        }
+
+        @NonNull
+        public static rx.Completable clear() {
+            return new ClearSearchHistory().clear();
         }
     }
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -131,6 +132,38 @@ public class GetCourseReviews {
     public class WithTestimonialsOnlyFilter extends Api.Filter {
         public WithTestimonialsOnlyFilter() {
             super("hasTestimonial", "true");
+        }
+    }
+
+    /** Keeps the list from the server in the cache under the class's sku. */
+    static final class CourseReviewsCaching implements Action1<List<Review>> {
+        private final GetCourseReviews useCase;
+        private final Course course;
+
+        CourseReviewsCaching(GetCourseReviews useCase, Course course) {
+            this.useCase = useCase;
+            this.course = course;
+        }
+
+        @Override
+        public void call(List<Review> list) {
+            useCase.cache.put(String.valueOf(course.sku), list).subscribe(new RxUtils.CompactSubscriber<>());
+        }
+    }
+
+    /** A list from the cache is shown at once and reloaded from the server for the next time. */
+    static final class CourseReviewsCacheHitHandler implements Action1<List<Review>> {
+        private final GetCourseReviews useCase;
+        private final Course course;
+
+        CourseReviewsCacheHitHandler(GetCourseReviews useCase, Course course) {
+            this.useCase = useCase;
+            this.course = course;
+        }
+
+        @Override
+        public void call(List<Review> list) {
+            useCase.loadCourseReviews(course);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.app.JobIntentService
-import android.support.v4.app.TaskStackBuilder
+import androidx.core.app.JobIntentService
+import androidx.core.app.TaskStackBuilder
 
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity

@@ -13,6 +13,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 public class CourseReviewsApi extends Api<CourseReviewsApi.Service> implements CourseReviewsDataSource {
     /**
@@ -72,6 +73,20 @@ public class CourseReviewsApi extends Api<CourseReviewsApi.Service> implements C
         protected class Embedded {
             @SerializedName("reviews")
             public List<ShowResponse> showResponses;
+        }
+    }
+
+    /** The reviewer from {@code _embedded} becomes the review's author. */
+    static final class ShowResponseMapper implements Func1<ShowResponse, Review> {
+        ShowResponseMapper(CourseReviewsApi api) {
+        }
+
+        @Override
+        public Review call(ShowResponse response) {
+            if (response.embedded != null) {
+                response.author = response.embedded.reviewer;
+            }
+            return response;
         }
     }
 }

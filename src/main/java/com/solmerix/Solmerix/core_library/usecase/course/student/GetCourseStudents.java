@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -118,4 +119,35 @@ public class GetCourseStudents {
             .subscribe(new RxUtils.CompactSubscriber<>());
     }
 
+    /** Keeps the list from the server in the cache under the class's sku. */
+    static final class CourseStudentsCaching implements Action1<List<Author>> {
+        private final GetCourseStudents useCase;
+        private final Course course;
+
+        CourseStudentsCaching(GetCourseStudents useCase, Course course) {
+            this.useCase = useCase;
+            this.course = course;
+        }
+
+        @Override
+        public void call(List<Author> list) {
+            useCase.cache.put(String.valueOf(course.sku), list).subscribe(new RxUtils.CompactSubscriber<>());
+        }
+    }
+
+    /** A list from the cache is shown at once and reloaded from the server for the next time. */
+    static final class CourseStudentsCacheHitHandler implements Action1<List<Author>> {
+        private final GetCourseStudents useCase;
+        private final Course course;
+
+        CourseStudentsCacheHitHandler(GetCourseStudents useCase, Course course) {
+            this.useCase = useCase;
+            this.course = course;
+        }
+
+        @Override
+        public void call(List<Author> list) {
+            useCase.loadCourseStudents(course);
+        }
+    }
 }

@@ -1,12 +1,10 @@
 package com.solmerix.Solmerix.core_library.data_source.course.saved.guest_user_saved_course;
 
-import com.apollographql.apollo.api.Response;
 import com.google.gson.annotations.SerializedName;
 import com.solmerix.Solmerix.core_library.data_source.common.api.Api;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.WishlistItem;
 import com.solmerix.skillshareapi.graphql.Classes;
-import com.solmerix.skillshareapi.graphql.UnsaveUserClassMutation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +67,9 @@ public class SavedCourseApi extends Api<SavedCourseApi.Service> implements Saved
     }
 
     @Override
-    public io.reactivex.Observable<Response<UnsaveUserClassMutation.Data>> destroy(final String courseSku) {
+    public io.reactivex.Single<Classes.SaveUnsaveClassResponse> destroy(final String courseSku) {
         Classes classes = new Classes();
-        return classes.unsaveUserClass(courseSku);
+        return classes.unsaveUserClass(Integer.parseInt(courseSku));
     }
 
     protected interface Service {

@@ -1,9 +1,8 @@
 package com.solmerix.Solmerix.core_library.data_source.course.saved.guest_user_saved_course;
 
-import com.apollographql.apollo.api.Response;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.WishlistItem;
-import com.solmerix.skillshareapi.graphql.UnsaveUserClassMutation;
+import com.solmerix.skillshareapi.graphql.Classes;
 
 import java.util.List;
 
@@ -21,5 +20,5 @@ public interface SavedCourseDataSource {
     /**
      * Uses RxJava 2 types while the other methods use RxJava 1, so callers need both libraries.
      */
-    io.reactivex.Observable<Response<UnsaveUserClassMutation.Data>> destroy(final String courseSku);
+    io.reactivex.Single<Classes.SaveUnsaveClassResponse> destroy(final String courseSku);
 }

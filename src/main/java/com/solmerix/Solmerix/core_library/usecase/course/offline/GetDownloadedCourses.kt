@@ -1,0 +1,19 @@
+package com.solmerix.Solmerix.core_library.usecase.course.offline
+
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
+import com.solmerix.skillshareapi.api.models.Course
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+/** The downloaded classes' stored copies (the courses table that a download's metadata is saved to). */
+class GetDownloadedCourses @JvmOverloads constructor(
+    @JvmField val database: SolmerixDatabase = SolmerixDatabase.getInstance(Solmerix.getContext())
+) {
+    fun listAll(): Single<List<Course>> = database.courseDao().all.first(emptyList())
+
+    fun execute(): Single<List<Course>> = listAll()
+
+    fun givenSkuMaybe(sku: Int): Maybe<Course> =
+        database.courseDao().getBySku(sku).firstElement().flatMap { if (it.isEmpty()) Maybe.empty() else Maybe.just(it[0]) }
+}

@@ -1,0 +1,13 @@
+package com.solmerix.Solmerix.core_library.usecase.course.offline
+
+import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
+import com.solmerix.skillshareapi.api.models.Course
+import io.reactivex.Completable
+
+/** Stores a downloaded class's metadata: the class, its lessons, roster and teacher. */
+class SaveDownloadedCourseMetadata @JvmOverloads constructor(
+    @JvmField val database: SolmerixDatabase = SolmerixDatabase.getInstance(Solmerix.getContext())
+) {
+    fun course(course: Course): Completable = Completable.fromAction { database.downloadedCourseDao().save(course) }
+}
