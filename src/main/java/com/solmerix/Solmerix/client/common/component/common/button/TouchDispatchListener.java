@@ -48,7 +48,7 @@ public final class TouchDispatchListener implements View.OnTouchListener {
 				final ProjectCarouselCellView owner1 = (ProjectCarouselCellView) owner;
 				final View.OnTouchListener payload1 = (View.OnTouchListener) payload;
 
-				final View animatedView = owner1.getViewToAnimateOnTouch_2();
+				final View animatedView = owner1.getViewToAnimateOnTouch();
 				// Passes the view to animate, not the touched view.
 				return payload1.onTouch(animatedView, event);
 			}

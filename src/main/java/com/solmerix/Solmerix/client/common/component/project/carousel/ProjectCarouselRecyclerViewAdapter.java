@@ -49,7 +49,7 @@ public class ProjectCarouselRecyclerViewAdapter extends PaginatableRecyclerViewA
         cellViewHolder.cellView.setAuthorName(project.getAuthor().fullname);
         cellViewHolder.cellView.setOnClickListener(view -> {
             if (cellViewHolder.onItemClickListener != null) {
-                cellViewHolder.onItemClickListener.onItemClick(project);
+                cellViewHolder.onItemClickListener.onItemClick(view, project);
             }
         });
         cellViewHolder.cellView.setOnTouchListener(new TouchDispatchListener(2, cellViewHolder, project));

@@ -82,7 +82,7 @@ public class ProjectCarouselView extends FrameLayout implements MultiItemRowView
         recyclerView.setLayoutManager(layoutManager);
 
         SpacedItemDecorator decoration = new SpacedItemDecorator();
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         ProjectCarouselRecyclerViewAdapter carouselAdapter = new ProjectCarouselRecyclerViewAdapter();
         carouselAdapter.items = new ArrayList<>();

@@ -36,7 +36,7 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
     }
 
     @Override
-    public final void attachToView(Object obj) {
+    public final void attachToView(ItemListView<Course> obj) {
         // Only an ItemListActivity can be attached. Any other ItemListView fails the cast here.
         this.view = (ItemListActivity) ((ItemListView) obj);
     }
