@@ -1,19 +1,31 @@
 package com.solmerix.Solmerix.client.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.solmerix.Solmerix.application.Solmerix;
+import androidx.appcompat.widget.Toolbar;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.common.component.user.button.FollowAuthorButton;
+import com.solmerix.Solmerix.client.common.stitch.component.block.carousel.CourseCarouselView;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
-import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.start.TestBackend;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.Before;
@@ -23,10 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
-/** The profile screen as class details and the students list open it: by the teacher's username. */
+/**
+ * The profile (OuterProfileFragment over ProfileContentFragment) as the app opens it: by the teacher's
+ * username from class details, and the viewer's own from the avatar tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
@@ -42,58 +62,153 @@ public class ProfileActivityTest {
         TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
-    private static ProfileActivity open(Intent intent) throws InterruptedException {
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (activity.progressView.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every shown TextView under the view, depth first. */
+    private static List<TextView> texts(View view, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof TextView) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    private static TextView shown(Activity activity, String text) {
+        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (text.contentEquals(view.getText())) return view;
+        }
+        return null;
+    }
+
+    private static ProfileActivity open(String username) throws InterruptedException {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, ProfileActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), username, ProfileActivity.LaunchedVia.COURSE_DETAILS)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.fragment_profile_user_profile_header).getVisibility() == View.VISIBLE
+                && (isShown(activity, R.id.fragment_profile_inner_content) || isShown(activity, R.id.fragment_profile_offline_view)));
         return activity;
     }
 
-    @Test
-    public void aTeachersProfileShowsTheServersNameAndHeadline() throws Exception {
-        Intent intent = ProfileActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "201",
-                ProfileActivity.LaunchedVia.COURSE_DETAILS);
+    private static boolean isShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
 
-        ProfileActivity activity = open(intent);
-
-        assertNotNull(activity.getUser());
-        assertEquals("Tess Teacher", activity.nameView.getText().toString());
-        assertEquals("Illustrator and animator", activity.headlineView.getText().toString());
-        assertEquals(View.GONE, activity.errorView.getVisibility());
+    private static FollowAuthorButton followButton(Activity activity) {
+        return activity.findViewById(R.id.fragment_profile_follow_user_button);
     }
 
     @Test
-    public void anUnknownUserShowsTheErrorInsteadOfAProfile() throws Exception {
-        ProfileActivity activity = open(ProfileActivity.getLaunchIntent(
-                ProfileActivity.LaunchedVia.PROJECT_DETAILS.getValue(), RuntimeEnvironment.getApplication(), 999999));
+    public void aTeachersProfileShowsTheirHeaderTheClassesTheyTeachAndTheirProjects() throws Exception {
+        ProfileActivity activity = open("201");
+        waitFor(() -> shown(activity, "Watercolor Skies") != null);
 
-        assertEquals(View.VISIBLE, activity.errorView.getVisibility());
-        assertEquals("", activity.nameView.getText().toString());
+        assertNotNull(shown(activity, "Tess Teacher"));
+        assertNotNull(shown(activity, "Illustrator and animator"));
+        assertNotNull(shown(activity, "@tessdraws"));
+        assertNotNull(shown(activity, "Teacher demo"));
+        CourseCarouselView taught = activity.findViewById(R.id.fragment_profile_teaching_course_row);
+        assertEquals(backend.store().coursesOfTeacher(201).size(), taught.getCarouselRecyclerViewAdapter().getCount());
+        assertEquals(null, shown(activity, "Phone Photography Basics"));
+        // someone else's profile: no achievements tab, a follow button
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_profile_tab_layout).getVisibility());
+        assertEquals(View.VISIBLE, followButton(activity).getVisibility());
     }
 
     @Test
-    public void followingATeacherIsKeptByTheServerAndCountedOnTheProfile() throws Exception {
+    public void theAvatarTabOpensTheViewersOwnProfileWithTheirSkillsAndAchievements() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        SettingsActivityTest.avatarTab(main).requireView().findViewById(R.id.my_courses_profile).performClick();
+        Intent intent = SettingsActivityTest.nextStarted(main);
+        assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
+
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        waitFor(() -> shown(activity, "Illustration") != null);
+
+        assertNotNull(shown(activity, "Mira Member"));
+        assertNotNull(shown(activity, "Illustration"));
+        assertNotNull(shown(activity, "Desk sketches"));
+        assertNotNull(shown(activity, activity.getString(R.string.profile_followed_skills_row_tag_cloud_title)));
+        assertNotNull(shown(activity, activity.getString(R.string.profile_my_achievements_tab_title)));
+        assertEquals(View.GONE, followButton(activity).getVisibility());
+        Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
+        assertEquals(null, toolbar.getMenu().findItem(R.id.action_block));
+    }
+
+    @Test
+    public void followingThenUnfollowingATeacherIsKeptByTheServer() throws Exception {
         backend.store().unfollow(101, 202);
-        ProfileActivity activity = open(ProfileActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "202",
-                ProfileActivity.LaunchedVia.COURSE_DETAILS));
-        int followers = activity.getUser().numberOfFollowers;
-        long end = System.currentTimeMillis() + 10_000;
-        while (activity.isFollowing() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(Boolean.FALSE, activity.isFollowing());
+        ProfileActivity activity = open("202");
+        FollowAuthorButton button = followButton(activity);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertFalse(button.following);
 
-        activity.followButton.performClick();
-        while (activity.getUser().numberOfFollowers == followers && System.currentTimeMillis() < end + 10_000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
+        button.buttonContainer.performClick();
+        waitFor(() -> backend.store().follows(101, 202));
         assertTrue(backend.store().follows(101, 202));
-        assertEquals(followers + 1, activity.getUser().numberOfFollowers);
+
+        button.buttonContainer.performClick();
+        waitFor(() -> !backend.store().follows(101, 202));
+        assertFalse(backend.store().follows(101, 202));
+        assertFalse(button.following);
+    }
+
+    @Test
+    public void aTeacherTheViewerFollowsShowsTheFollowingState() throws Exception {
+        backend.store().follow(101, 201);
+        assertTrue(followButton(open("201")).following);
+    }
+
+    @Test
+    public void aClassOnTheProfileOpensItsClassDetails() throws Exception {
+        ProfileActivity activity = open("201");
+        waitFor(() -> shown(activity, "Watercolor Skies") != null);
+        View cell = shown(activity, "Watercolor Skies");
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+
+        cell.performClick();
+
+        Intent started = SettingsActivityTest.nextStarted(activity);
+        assertEquals(CourseDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5002, started.getIntExtra(CourseDetailsActivity.EXTRA_SKU, 0));
+    }
+
+    @Test
+    public void anUnknownUserShowsTheOfflineViewAndNoFollowButton() throws Exception {
+        ProfileActivity activity = open("999999");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_profile_offline_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_profile_inner_content).getVisibility());
+        assertEquals(View.GONE, followButton(activity).getVisibility());
+    }
+
+    @Test
+    public void blockingAUserFromTheMenuHidesThemOnThisDevice() throws Exception {
+        ProfileActivity activity = open("202");
+        Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_block, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_button_primary).performClick();
+
+        Callable<List<HiddenEntity>> hidden = () -> SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .hiddenEntityDAO().getByType("USER");
+        waitFor(() -> {
+            try {
+                return !Executors.newSingleThreadExecutor().submit(hidden).get().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        List<HiddenEntity> users = Executors.newSingleThreadExecutor().submit(hidden).get();
+        assertEquals(1, users.size());
+        assertEquals("202", users.get(0).entityId);
     }
 }

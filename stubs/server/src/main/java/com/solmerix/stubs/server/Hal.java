@@ -371,7 +371,9 @@ final class Hal {
         if (tag != null) o.addProperty("name", tag.name);
         JsonObject links = new JsonObject();
         links.add("self", link(url("userTags/" + t.id)));
-        links.add("tag", link(url("tags/" + t.tagId)));
+        JsonObject tagLink = link(url("tags/" + t.tagId));
+        if (tag != null) tagLink.addProperty("title", tag.name);
+        links.add("tag", tagLink);
         o.add("_links", links);
         return o;
     }

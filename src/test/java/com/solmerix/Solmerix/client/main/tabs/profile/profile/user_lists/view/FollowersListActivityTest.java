@@ -53,7 +53,11 @@ public class FollowersListActivityTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, ProfileActivity.getLaunchIntent(
                 RuntimeEnvironment.getApplication(), "201", ProfileActivity.LaunchedVia.COURSE_DETAILS)).setup().get();
         long end = System.currentTimeMillis() + 10_000;
-        while (profile.getUser() == null && System.currentTimeMillis() < end) {
+        // the header and the profile tab's content both loaded, so no request is left running
+        while ((profile.findViewById(com.solmerix.Solmerix.R.id.fragment_profile_user_profile_header).getVisibility() != View.VISIBLE
+                || profile.findViewById(com.solmerix.Solmerix.R.id.fragment_profile_inner_content) == null
+                || profile.findViewById(com.solmerix.Solmerix.R.id.fragment_profile_inner_content).getVisibility() != View.VISIBLE)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,7 +78,7 @@ public class FollowersListActivityTest {
 
     @Test
     public void aTeachersFollowersAreListedFromTheServer() throws Exception {
-        FollowersListActivity followers = openFromProfile(com.solmerix.Solmerix.R.id.profile_followers,
+        FollowersListActivity followers = openFromProfile(com.solmerix.Solmerix.R.id.settings_profile_followers_text,
                 FollowersListActivity.class);
         awaitLoaded(followers);
 
@@ -86,7 +90,7 @@ public class FollowersListActivityTest {
     public void aBlockedUserIsLeftOutOfTheList() throws Exception {
         Executors.newSingleThreadExecutor().submit(() -> SolmerixDatabase.getInstance(Solmerix.getContext())
                 .hiddenEntityDao().hide(new HiddenEntity("202", "USER", "Omar"))).get();
-        FollowersListActivity followers = openFromProfile(com.solmerix.Solmerix.R.id.profile_followers,
+        FollowersListActivity followers = openFromProfile(com.solmerix.Solmerix.R.id.settings_profile_followers_text,
                 FollowersListActivity.class);
         awaitLoaded(followers);
 
