@@ -16,9 +16,12 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
 /**
  * Every method returns a Single whose errors are replaced by an Error value.
  */
-internal class Classes : ClassesDataSource {
+class Classes : ClassesDataSource {
 
   private val apollo = SolmerixApollo.getInstance()
+
+  /** The GraphQL client the class mutations go through. */
+  val client: SolmerixApollo get() = apollo
   private val logger: LogConsumer = SSLogger.getInstance()
 
   /* WRITE MUTATION - saveUserClass(SaveUserClassInput)*/

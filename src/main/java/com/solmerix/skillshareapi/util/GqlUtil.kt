@@ -29,6 +29,9 @@ fun String.decodeId(): String? {
  */
 fun gqlId(id: String): String = id.decodeId() ?: id
 
+/** The plain id behind a GraphQL global id (as the hidden-entity store keeps ids), else the id itself. */
+fun String.decodeGidIntoIdString(): String = decodeId() ?: this
+
 /**
  * Convert JSONObject to resolved LinkedHashMap
  */

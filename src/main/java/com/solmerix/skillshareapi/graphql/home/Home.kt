@@ -108,7 +108,7 @@ class Home(
     fun userStats(userId: String): Single<UserStatsResponse> =
         HomeUserStatsQuery(userId)
             .let { query -> client.queryRx(query) }
-            .map { mapUserStatsData(it.dataAssertNoErrors()) }
+            .map { mapUserStatsData(it.dataAssertNoErrors) }
             .map<UserStatsResponse> { UserStatsResponse.Success(it) }
             .singleOrError()
             .onErrorReturn { UserStatsResponse.Error(SSException.from(it)) }

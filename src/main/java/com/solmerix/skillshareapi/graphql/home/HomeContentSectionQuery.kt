@@ -230,7 +230,7 @@ data class HomeContentSectionQuery(
                   HomeSection.Items.Edge.ClassLessonNode {
                 data class Class(
                   override val id: String,
-                  override val badges: ArrayList<Badge>,
+                  override val badges: List<Badge>,
                   override val teacher: Teacher,
                   override val defaultCoverUrl: URI,
                   val durationInSeconds: Int,
@@ -295,7 +295,7 @@ data class HomeContentSectionQuery(
                 override val sku: String,
                 override val defaultCoverUrl: URI,
                 override val title: String,
-                override val badges: ArrayList<Badge>,
+                override val badges: List<Badge>,
                 override val teacher: Teacher,
                 override val durationInSeconds: Int,
                 override val lessonCount: Int,
@@ -460,7 +460,7 @@ data class HomeContentSectionQuery(
                   RecommendedClassesSectionHomeSection.Items.Edge.ClassLessonNode {
                 data class Class(
                   override val id: String,
-                  override val badges: ArrayList<Badge>,
+                  override val badges: List<Badge>,
                   override val teacher: Teacher,
                   override val defaultCoverUrl: URI,
                   val durationInSeconds: Int,
@@ -513,7 +513,7 @@ data class HomeContentSectionQuery(
                 override val sku: String,
                 override val defaultCoverUrl: URI,
                 override val title: String,
-                override val badges: ArrayList<Badge>,
+                override val badges: List<Badge>,
                 override val teacher: Teacher,
                 override val durationInSeconds: Int,
                 override val lessonCount: Int,
@@ -598,7 +598,7 @@ data class HomeContentSectionQuery(
                * This class holds only __typename, for any item type outside the three fragments.
                * Unlike OtherItemNode it keeps the default data-class toString.
                */
-              data class OtherNode(
+              data class OtherItemNode(
                 val __typename: String
               ) : HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.Node,
                   HomeContentSectionQuery.Data.HomeContentSections.Edge.Node.Items.ItemEdge.ItemNode,

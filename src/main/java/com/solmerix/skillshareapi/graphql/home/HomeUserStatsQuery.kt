@@ -35,7 +35,7 @@ data class HomeUserStatsQuery(
         .build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        HomeUserStatsQuery_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        HomeUserStatsQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
     }
 
     /**
@@ -61,7 +61,7 @@ data class HomeUserStatsQuery(
         }
 
         data class BadgesByUserId(
-            val edges: List<Edge>?,
+            val edges: List<Edge?>?,
         ) {
             data class Edge(
                 val node: Node?,
@@ -72,9 +72,11 @@ data class HomeUserStatsQuery(
                  */
                 sealed interface Node {
                     /**
-                     * The empty companion lets extension members be declared on Node.Companion.
+                     * Companion of Node, holding the cast to its one selected kind.
                      */
-                    companion object
+                    companion object {
+                        fun Node.asLifetimeBadge(): LifetimeBadgeNode? = this as? LifetimeBadgeNode
+                    }
                 }
 
                 data class OtherNode(
@@ -85,7 +87,7 @@ data class HomeUserStatsQuery(
                     val __typename: String,
                     val count: Int,
                     val description: String,
-                    val graphics: ArrayList<Graphic>,
+                    val graphics: List<Graphic>,
                     val id: String,
                     val key: String,
                     val status: BadgeStatus,
@@ -100,7 +102,7 @@ data class HomeUserStatsQuery(
         }
 
         data class CertificatesByUserId(
-            val edges: List<Edge>?,
+            val edges: List<Edge?>?,
         ) {
             data class Edge(
                 val node: Node?,
@@ -123,7 +125,15 @@ data class HomeUserStatsQuery(
          * their own classes. Any other __typename falls back to OtherNextReward.
          */
         sealed interface NextReward {
-            companion object
+            companion object {
+                fun NextReward.asBadgeNextReward(): BadgeNextRewardNextReward? = this as? BadgeNextRewardNextReward
+
+                fun NextReward.asMilestoneBadgeNextReward(): MilestoneBadgeNextRewardNextReward? =
+                    this as? MilestoneBadgeNextRewardNextReward
+
+                fun NextReward.asClassProjectCertificateNextReward(): ClassProjectCertificateNextRewardNextReward? =
+                    this as? ClassProjectCertificateNextRewardNextReward
+            }
         }
 
         data class OtherNextReward(

@@ -114,6 +114,7 @@ class MainActivity : BaseActivity(), MainView {
         INSPIRATION_TAB -> com.solmerix.Solmerix.client.main.tabs.inspiration.ProjectsInspirationFragment()
         SEARCH_TAB -> com.solmerix.Solmerix.client.main.tabs.search.SearchFragment()
         AVATAR_TAB -> com.solmerix.Solmerix.client.main.tabs.my_courses.MyCoursesFragment()
+        HOME_TAB -> com.solmerix.Solmerix.client.main.tabs.home.HomeFragment()
         else -> MainPlaceholderFragment()
     }
 

@@ -10,15 +10,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 
-/** The text [textId] in the size and colour of the text appearance [style]. */
+/** The text [textId] (formatted with [args]) in the size and colour of the text appearance [style]. */
 @Composable
-fun StyledText(@StringRes textId: Int, @StyleRes style: Int, modifier: Modifier = Modifier) {
+fun StyledText(@StringRes textId: Int, @StyleRes style: Int, modifier: Modifier = Modifier, vararg args: String) {
     val attributes = LocalContext.current.obtainStyledAttributes(style, intArrayOf(android.R.attr.textSize, android.R.attr.textColor))
     val textSize = attributes.getDimension(0, 0f)
     val textColor = attributes.getColor(1, android.graphics.Color.BLACK)
     attributes.recycle()
     Text(
-        text = stringResource(textId),
+        text = stringResource(textId, *args),
         modifier = modifier,
         fontSize = with(LocalDensity.current) { textSize.toSp() },
         color = Color(textColor)

@@ -19,6 +19,11 @@ interface FeatureFlagProvider {
   fun observeRewardsFlag(): Observable<Boolean> = Observable.just(true)
 
   /**
+   * Whether the home feed shows learning paths. No flag definition turns them off: always true.
+   */
+  fun areLearningPathsEnabled(): Boolean = true
+
+  /**
    * Whether the get started v2 flag is enabled.
    */
   fun isGetStartedV2Enabled(): Boolean

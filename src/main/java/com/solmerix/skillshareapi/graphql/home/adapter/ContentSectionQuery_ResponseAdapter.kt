@@ -434,8 +434,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // A badge object without "type" throws at type!!.
-                  return
-                      ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Badge(
+                  return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Badge(
                     type = type!!
                   )
                 }
@@ -471,8 +470,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // Throws when "id" is absent.
-                  return
-                      ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Teacher(
+                  return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Teacher(
                     id = id!!
                   )
                 }
@@ -517,8 +515,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // Throws if either key is missing.
-                  return
-                      ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer(
+                  return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer(
                     progressInSeconds = progressInSeconds!!,
                     currentLesson = currentLesson!!
                   )
@@ -575,8 +572,7 @@ object ContentSectionQuery_ResponseAdapter {
 
                     // A missing "title", "rank" or "durationInSeconds" throws here. viewer stays
                     // null if its key is absent.
-                    return
-                        ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson(
+                    return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson(
                       title = title!!,
                       rank = rank!!,
                       durationInSeconds = durationInSeconds!!,
@@ -627,8 +623,7 @@ object ContentSectionQuery_ResponseAdapter {
 
                       // A Viewer_2 object without "progressInSeconds" throws at
                       // progressInSeconds!!.
-                      return
-                          ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
+                      return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
                         progressInSeconds = progressInSeconds!!
                       )
                     }
@@ -671,8 +666,7 @@ object ContentSectionQuery_ResponseAdapter {
                 }
 
                 // Throws when the key is missing.
-                return
-                    ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Viewer(
+                return ContentSectionQuery.Data.OtherContentSection.Items.Edge.ClassLessonNode.Viewer(
                   progressInSeconds = progressInSeconds!!
                 )
               }
@@ -944,8 +938,7 @@ object ContentSectionQuery_ResponseAdapter {
                 }
 
                 // Throws when "totalCount" is absent. A missing "edges" key leaves edges null.
-                return
-                    ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2(
+                return ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2(
                   totalCount = totalCount!!,
                   edges = edges
                 )
@@ -989,8 +982,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // node may be null, so nothing here throws when the key is missing.
-                  return
-                      ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2(
+                  return ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2(
                     node = node
                   )
                 }
@@ -1033,8 +1025,7 @@ object ContentSectionQuery_ResponseAdapter {
                     }
 
                     // Throws when "class" is absent.
-                    return
-                        ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node(
+                    return ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node(
                       `class` = `class`!!
                     )
                   }
@@ -1073,8 +1064,7 @@ object ContentSectionQuery_ResponseAdapter {
                       }
 
                       // Throws when "teacher" is absent.
-                      return
-                          ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class(
+                      return ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class(
                         teacher = teacher!!
                       )
                     }
@@ -1113,8 +1103,7 @@ object ContentSectionQuery_ResponseAdapter {
                         }
 
                         // Throws when "id" is absent.
-                        return
-                            ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class.Teacher(
+                        return ContentSectionQuery.Data.OtherContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class.Teacher(
                           id = id!!
                         )
                       }
@@ -1734,8 +1723,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // Throws when "type" is absent.
-                  return
-                      ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Badge(
+                  return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Badge(
                     type = type!!
                   )
                 }
@@ -1768,8 +1756,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // Throws when "id" is absent.
-                  return
-                      ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Teacher(
+                  return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Teacher(
                     id = id!!
                   )
                 }
@@ -1809,8 +1796,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
 
                   // Throws if either key is missing.
-                  return
-                      ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer(
+                  return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer(
                     progressInSeconds = progressInSeconds!!,
                     currentLesson = currentLesson!!
                   )
@@ -1859,8 +1845,7 @@ object ContentSectionQuery_ResponseAdapter {
                     }
 
                     // A missing required key throws here.
-                    return
-                        ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson(
+                    return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson(
                       title = title!!,
                       rank = rank!!,
                       durationInSeconds = durationInSeconds!!,
@@ -1903,8 +1888,7 @@ object ContentSectionQuery_ResponseAdapter {
                       }
 
                       // Throws when "progressInSeconds" is absent.
-                      return
-                          ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
+                      return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
                         progressInSeconds = progressInSeconds!!
                       )
                     }
@@ -1941,8 +1925,7 @@ object ContentSectionQuery_ResponseAdapter {
                 }
 
                 // Throws when the key is missing.
-                return
-                    ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Viewer(
+                return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.ClassLessonNode.Viewer(
                   progressInSeconds = progressInSeconds!!
                 )
               }
@@ -2171,8 +2154,7 @@ object ContentSectionQuery_ResponseAdapter {
                 }
 
                 // Throws when "totalCount" is absent.
-                return
-                    ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2(
+                return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2(
                   totalCount = totalCount!!,
                   edges = edges
                 )
@@ -2206,8 +2188,7 @@ object ContentSectionQuery_ResponseAdapter {
                     }
                   }
 
-                  return
-                      ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2(
+                  return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2(
                     node = node
                   )
                 }
@@ -2242,8 +2223,7 @@ object ContentSectionQuery_ResponseAdapter {
                     }
 
                     // Throws when "class" is absent.
-                    return
-                        ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node(
+                    return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node(
                       `class` = `class`!!
                     )
                   }
@@ -2276,8 +2256,7 @@ object ContentSectionQuery_ResponseAdapter {
                         }
                       }
 
-                      return
-                          ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class(
+                      return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class(
                         teacher = teacher!!
                       )
                     }
@@ -2310,8 +2289,7 @@ object ContentSectionQuery_ResponseAdapter {
                           }
                         }
 
-                        return
-                            ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class.Teacher(
+                        return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Items_2.Edge_2.Node.Class.Teacher(
                           id = id!!
                         )
                       }
@@ -2348,8 +2326,7 @@ object ContentSectionQuery_ResponseAdapter {
                   }
                 }
 
-                return
-                    ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Viewer(
+                return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.Edge.LearningPathNode.Viewer(
                   isEnrolled = isEnrolled!!
                 )
               }
@@ -2651,8 +2628,7 @@ object ContentSectionQuery_ResponseAdapter {
             }
 
             // {"hasNextPage": false} alone gives endCursor null. A missing "hasNextPage" throws.
-            return
-                ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.PageInfo(
+            return ContentSectionQuery.Data.RecommendedClassesSectionContentSection.Items.PageInfo(
               endCursor = endCursor,
               hasNextPage = hasNextPage!!
             )

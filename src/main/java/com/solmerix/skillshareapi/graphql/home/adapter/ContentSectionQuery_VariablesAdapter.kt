@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.present
 
 import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -36,16 +37,22 @@ public object ContentSectionQuery_VariablesAdapter : Adapter<ContentSectionQuery
   ) {
     // "rowId" must match CompiledVariable("rowId") in ContentSectionQuerySelections, which binds
     // it to the id argument.
-    writer.name("rowId")
-    (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
-        value.rowId)
+    if (value.rowId is Optional.Present) {
+      writer.name("rowId")
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
+          value.rowId)
+    }
 
-    writer.name("itemsPerSection")
-    (NullableIntAdapter).present().toJson(writer, customScalarAdapters,
-        value.itemsPerSection)
+    if (value.itemsPerSection is Optional.Present) {
+      writer.name("itemsPerSection")
+      (NullableIntAdapter).present().toJson(writer, customScalarAdapters,
+          value.itemsPerSection)
+    }
 
-    writer.name("endCursor")
-    (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
-        value.endCursor)
+    if (value.endCursor is Optional.Present) {
+      writer.name("endCursor")
+      (NullableStringAdapter).present().toJson(writer, customScalarAdapters,
+          value.endCursor)
+    }
   }
 }

@@ -369,7 +369,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                         ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items {
                             // Both the list and its entries may be null, as with the section-level
                             // edges.
-                            var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2?>? =
+                            var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge?>? =
                                 null
                             var _pageInfo: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.PageInfo? =
                                 null
@@ -415,7 +415,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                          * Particular section edge
                          */
                         object Edge_2 :
-                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2> {
+                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge> {
                             /**
                              * Index 0 is cursor and index 1 is node.
                              */
@@ -424,10 +424,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                             override fun fromJson(
                                 reader: JsonReader,
                                 customScalarAdapters: CustomScalarAdapters,
-                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2 {
+                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge {
                                 // cursor is required, while node may be null.
                                 var _cursor: String? = null
-                                var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.Node? = null
+                                var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.Node? = null
                                 /**
                                  * Selection sets traversing
                                  */
@@ -445,7 +445,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 }
                                 // {"cursor": "c"} gives an edge with node = null. {"node": {...}}
                                 // without a cursor fails at cursor!!.
-                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2(
+                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge(
                                     cursor = _cursor!!,
                                     node = _node
                                 )
@@ -454,7 +454,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                             override fun toJson(
                                 writer: JsonWriter,
                                 customScalarAdapters: CustomScalarAdapters,
-                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2,
+                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge,
                             ) {
                                 writer.name("cursor")
                                 StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
@@ -481,7 +481,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Teacher and Viewer resolve to its own nested adapters: Teacher
                                  * has only id, and Viewer carries currentLesson.
                                  */
-                                object Class : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class> {
+                                object Class : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class> {
                                     // Index order is 0 id, 1 badges, 2 teacher, 3 defaultCoverUrl,
                                     // 4 durationInSeconds, 5 sku, 6 title, 7 viewer. The locals
                                     // below declare defaultCoverUrl before teacher, but the when
@@ -491,15 +491,15 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class {
                                         var _id: String? = null
-                                        var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Badge>? = null
+                                        var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Badge>? = null
                                         var _defaultCoverUrl: URI? = null
-                                        var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Teacher? = null
+                                        var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Teacher? = null
                                         var _durationInSeconds: Int? = null
                                         var _sku: String? = null
                                         var _title: String? = null
-                                        var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer? = null
+                                        var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer? = null
 
                                         while (true) {
                                             when (reader.selectName(responseNames)) {
@@ -552,7 +552,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         // the seven raises a NullPointerException at its !!.
                                         // Nothing in this file catches it, so it aborts the whole
                                         // read, not just this lesson.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class(
                                             id = _id!!,
                                             badges = _badges!!,
                                             defaultCoverUrl = _defaultCoverUrl!!,
@@ -569,7 +569,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class,
                                     ) {
                                         writer.name("id")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -608,13 +608,13 @@ class HomeContentSectionQuery_ResponseAdapter {
 
                                     // Each badge has one key, type. Converting it to and from
                                     // ClassBadgeType is left to ClassBadgeType_ResponseAdapter.
-                                    object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Badge> {
+                                    object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Badge> {
                                         val responseNames: List<kotlin.String> = listOf("type")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Badge {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Badge {
                                             var _type: ClassBadgeType? = null
                                             /**
                                              * Selection sets traversing
@@ -624,7 +624,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     // How a type value that ClassBadgeType does not list
                                                     // is handled is decided by readClassBadgeType, not
                                                     // here.
-                                                    0 -> _type = ClassBadgeType_ResponseAdapter.readClassBadgeType(
+                                                    0 -> _type = ClassBadgeType_ResponseAdapter.fromJson(
                                                         reader,
                                                         customScalarAdapters
                                                     )
@@ -632,7 +632,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                             }
                                             // A badge object without a type key fails at type!!.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Badge(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Badge(
                                                 type = _type!!
                                             )
                                         }
@@ -640,10 +640,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Badge,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Badge,
                                         ) {
                                             writer.name("type")
-                                            ClassBadgeType_ResponseAdapter.writeClassBadgeType(
+                                            ClassBadgeType_ResponseAdapter.toJson(
                                                 writer,
                                                 customScalarAdapters,
                                                 value.type
@@ -652,13 +652,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     }
 
                                     // Only the teacher's id is read at this level.
-                                    object Teacher : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Teacher> {
+                                    object Teacher : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Teacher> {
                                         val responseNames: List<kotlin.String> = listOf("id")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Teacher {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Teacher {
                                             var _id: String? = null
                                             /**
                                              * Selection sets traversing
@@ -670,7 +670,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                             }
                                             // id is required. {} fails at id!!.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Teacher(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Teacher(
                                                 id = _id!!
                                             )
                                         }
@@ -678,7 +678,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Teacher,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Teacher,
                                         ) {
                                             writer.name("id")
                                             StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -688,15 +688,15 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     // Both fields are required, so a viewer present on a lesson's
                                     // class must carry currentLesson. The whole viewer may still
                                     // be null in Class.
-                                    object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer> {
+                                    object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer> {
                                         val responseNames: List<kotlin.String> = listOf("progressInSeconds", "currentLesson")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer {
                                             var _progressInSeconds: Int? = null
-                                            var _currentLesson: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson? = null
+                                            var _currentLesson: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -713,7 +713,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // progressInSeconds and currentLesson must both be
                                             // present.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer(
                                                 progressInSeconds = _progressInSeconds!!,
                                                 currentLesson = _currentLesson!!
                                             )
@@ -722,7 +722,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer,
                                         ) {
                                             writer.name("progressInSeconds")
                                             IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -735,7 +735,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                          * The lesson in progress for the viewer. Its own viewer is
                                          * the nested Viewer_2.
                                          */
-                                        object CurrentLesson : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson> {
+                                        object CurrentLesson : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson> {
                                             /**
                                              * Index order is 0 title, 1 rank, 2 durationInSeconds,
                                              * 3 viewer.
@@ -745,11 +745,11 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             override fun fromJson(
                                                 reader: JsonReader,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson {
+                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson {
                                                 var _title: String? = null
                                                 var _rank: Int? = null
                                                 var _durationInSeconds: Int? = null
-                                                var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2? = null
+                                                var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer? = null
                                                 /**
                                                  * Selection sets traversing
                                                  */
@@ -770,7 +770,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                                 // title, rank and durationInSeconds are required,
                                                 // and viewer is optional.
-                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson(
+                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson(
                                                     title = _title!!,
                                                     rank = _rank!!,
                                                     durationInSeconds = _durationInSeconds!!,
@@ -781,7 +781,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             override fun toJson(
                                                 writer: JsonWriter,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson,
+                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson,
                                             ) {
                                                 writer.name("title")
                                                 StringAdapter.toJson(writer, customScalarAdapters, value.title)
@@ -801,13 +801,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                              * Nested under CurrentLesson. Its one field is
                                              * required whenever the object is present.
                                              */
-                                            object Viewer_2 : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2> {
+                                            object Viewer_2 : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer> {
                                                 val responseNames: List<kotlin.String> = listOf("progressInSeconds")
 
                                                 override fun fromJson(
                                                     reader: JsonReader,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2 {
+                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer {
                                                     var _progressInSeconds: Int? = null
                                                     /**
                                                      * Selection sets traversing
@@ -820,7 +820,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                         }
                                                     }
                                                     // {} fails here at progressInSeconds!!.
-                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
+                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer(
                                                         progressInSeconds = _progressInSeconds!!
                                                     )
                                                 }
@@ -828,7 +828,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 override fun toJson(
                                                     writer: JsonWriter,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2,
+                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer,
                                                 ) {
                                                     writer.name("progressInSeconds")
                                                     IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -843,13 +843,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * index 7. It holds only progressInSeconds and differs from
                                  * Class.Viewer.
                                  */
-                                object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Viewer> {
+                                object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Viewer> {
                                     val responseNames: List<kotlin.String> = listOf("progressInSeconds")
 
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Viewer {
                                         var _progressInSeconds: Int? = null
                                         /**
                                          * Selection sets traversing
@@ -863,7 +863,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
                                         // progressInSeconds must be present whenever the viewer
                                         // object is.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Viewer(
                                             progressInSeconds = _progressInSeconds!!
                                         )
                                     }
@@ -871,7 +871,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Viewer,
                                     ) {
                                         writer.name("progressInSeconds")
                                         IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -907,7 +907,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 /**
                                  * Class badges
                                  */
-                                object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Badge> {
+                                object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Badge> {
                                     // The same single type key as the lesson class badges, but a
                                     // separate Kotlin type.
                                     val responseNames: List<kotlin.String> = listOf("type")
@@ -915,7 +915,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Badge {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Badge {
                                         var _type: ClassBadgeType? = null
                                         /**
                                          * Selection sets traversing
@@ -923,7 +923,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         while (true) {
                                             when (reader.selectName(responseNames)) {
                                                 0 -> _type =
-                                                    ClassBadgeType_ResponseAdapter.readClassBadgeType(
+                                                    ClassBadgeType_ResponseAdapter.fromJson(
                                                         reader,
                                                         customScalarAdapters
                                                     )
@@ -931,7 +931,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                         }
                                         // A badge object without a type key fails at type!!.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Badge(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Badge(
                                             type = _type!!
                                         )
                                     }
@@ -939,10 +939,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Badge,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Badge,
                                     ) {
                                         writer.name("type")
-                                        ClassBadgeType_ResponseAdapter.writeClassBadgeType(
+                                        ClassBadgeType_ResponseAdapter.toJson(
                                             writer,
                                             customScalarAdapters,
                                             value.type
@@ -954,13 +954,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * displayName is required. The whole subcategory may be null in
                                  * the parent class node.
                                  */
-                                object Subcategory : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Subcategory> {
+                                object Subcategory : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Subcategory> {
                                     val responseNames: List<kotlin.String> = listOf("displayName")
 
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Subcategory {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Subcategory {
                                         var _displayName: String? = null
                                         // The loop ends only when selectName returns -1.
                                         while (true) {
@@ -970,7 +970,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Subcategory(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Subcategory(
                                             displayName = _displayName!!
                                         )
                                     }
@@ -978,7 +978,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Subcategory,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Subcategory,
                                     ) {
                                         writer.name("displayName")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
@@ -989,7 +989,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Class teacher
                                  */
                                 object Teacher :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Teacher> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Teacher> {
                                     /**
                                      * Index order is 0 name, 1 headline, 2 smallPictureUrl, 3 id.
                                      */
@@ -1004,7 +1004,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Teacher {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Teacher {
                                         var _name: String? = null
                                         var _headline: String? = null
                                         var _smallPictureUrl: URI? = null
@@ -1032,7 +1032,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
                                         // name and id are required, while headline and
                                         // smallPictureUrl may be null.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Teacher(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Teacher(
                                             name = _name!!,
                                             headline = _headline,
                                             smallPictureUrl = _smallPictureUrl,
@@ -1043,7 +1043,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Teacher,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Teacher,
                                     ) {
                                         writer.name("name")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.name)
@@ -1070,7 +1070,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Class viewer data
                                  */
                                 object Viewer :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Viewer> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Viewer> {
                                     /**
                                      * The single key hasSavedClass is required whenever the viewer
                                      * object is present.
@@ -1080,7 +1080,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Viewer {
                                         var _hasSavedClass: Boolean? = null
                                         /**
                                          * Selection sets traversing
@@ -1094,7 +1094,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Viewer(
                                             hasSavedClass = _hasSavedClass!!
                                         )
                                     }
@@ -1102,7 +1102,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Viewer,
                                     ) {
                                         writer.name("hasSavedClass")
                                         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasSavedClass)
@@ -1135,7 +1135,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Learning paths items section
                                  */
                                 object Items_2 :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems> {
                                     // Index 0 is totalCount and index 1 is edges.
                                     val responseNames: List<kotlin.String> =
                                         listOf(
@@ -1146,10 +1146,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2 {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems {
                                         var _totalCount: Int? = null
                                         // Both the list and its entries may be null.
-                                        var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3?>? = null
+                                        var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge?>? = null
                                         /**
                                          * Selection sets traversing
                                          */
@@ -1167,7 +1167,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                         }
                                         // totalCount is required, while edges may be null.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems(
                                             totalCount = _totalCount!!,
                                             edges = _edges
                                         )
@@ -1176,7 +1176,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems,
                                     ) {
                                         writer.name("totalCount")
                                         IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
@@ -1195,14 +1195,14 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     // A path item edge carries only node. Unlike Edge_2, it has no
                                     // cursor.
                                     object Edge_3 :
-                                        Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3> {
+                                        Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge> {
                                         val responseNames: List<kotlin.String> = listOf("node")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3 {
-                                            var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node? = null
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge {
+                                            var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -1216,7 +1216,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                             }
                                             // node may be null.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge(
                                                 node = _node
                                             )
                                         }
@@ -1224,7 +1224,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge,
                                         ) {
                                             writer.name("node")
                                             Node.obj().nullable().toJson(
@@ -1235,17 +1235,17 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
 
                                         /**
-                                         * Holds only class, read into clazz.
+                                         * Holds only class, read into `class`.
                                          */
                                         object Node :
-                                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node> {
+                                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node> {
                                             val responseNames: List<kotlin.String> = listOf("class")
 
                                             override fun fromJson(
                                                 reader: JsonReader,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node {
-                                                var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class? = null
+                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node {
+                                                var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class? = null
                                                 /**
                                                  * Selection sets traversing
                                                  */
@@ -1262,34 +1262,34 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                                 // class is required on every path item node that is
                                                 // present.
-                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node(
-                                                    clazz = _class!!
+                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node(
+                                                    `class` = _class!!
                                                 )
                                             }
 
                                             override fun toJson(
                                                 writer: JsonWriter,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node,
+                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node,
                                             ) {
                                                 writer.name("class")
                                                 // Written back under the JSON key "class".
                                                 Class.obj()
-                                                    .toJson(writer, customScalarAdapters, value.clazz)
+                                                    .toJson(writer, customScalarAdapters, value.`class`)
                                             }
 
                                             /**
                                              * Reads only the teacher of a path item's class.
                                              */
                                             object Class :
-                                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class> {
+                                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class> {
                                                 val responseNames: List<kotlin.String> = listOf("teacher")
 
                                                 override fun fromJson(
                                                     reader: JsonReader,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class {
-                                                    var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher? = null
+                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class {
+                                                    var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher? = null
                                                     /**
                                                      * Selection sets traversing
                                                      */
@@ -1301,7 +1301,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                         }
                                                     }
                                                     // teacher is required.
-                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class(
+                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class(
                                                         teacher = _teacher!!
                                                     )
                                                 }
@@ -1309,7 +1309,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 override fun toJson(
                                                     writer: JsonWriter,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class,
+                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class,
                                                 ) {
                                                     writer.name("teacher")
                                                     Teacher.obj()
@@ -1324,13 +1324,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                  * Only the teacher id is kept.
                                                  */
                                                 object Teacher :
-                                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher> {
+                                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher> {
                                                     val responseNames: List<kotlin.String> = listOf("id")
 
                                                     override fun fromJson(
                                                         reader: JsonReader,
                                                         customScalarAdapters: CustomScalarAdapters,
-                                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher {
+                                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher {
                                                         var _id: String? = null
                                                         /**
                                                          * Selection sets traversing
@@ -1343,7 +1343,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                             }
                                                         }
                                                         // {} fails at id!!.
-                                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher(
+                                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher(
                                                             id = _id!!
                                                         )
                                                     }
@@ -1351,7 +1351,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     override fun toJson(
                                                         writer: JsonWriter,
                                                         customScalarAdapters: CustomScalarAdapters,
-                                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher,
+                                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher,
                                                     ) {
                                                         writer.name("id")
                                                         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -1366,7 +1366,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Viewer data for LearningPath type
                                  */
                                 object Viewer :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Viewer> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.Viewer> {
                                     /**
                                      * The single key isEnrolled is required whenever the viewer
                                      * object is present.
@@ -1376,7 +1376,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.Viewer {
                                         var _isEnrolled: Boolean? = null
                                         /**
                                          * Selection sets traversing
@@ -1390,7 +1390,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.Viewer(
                                             isEnrolled = _isEnrolled!!
                                         )
                                     }
@@ -1398,7 +1398,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.Viewer,
                                     ) {
                                         writer.name("isEnrolled")
                                         BooleanAdapter.toJson(writer, customScalarAdapters, value.isEnrolled)
@@ -1410,7 +1410,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                              * Section mixed node, chosen by its __typename
                              */
                             object Node :
-                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.Node> {
+                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.Node> {
                                 /**
                                  * Dispatch on __typename. ClassLesson, Class and LearningPath each
                                  * read their own field list and return, so the code after the when
@@ -1419,19 +1419,19 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 override fun fromJson(
                                     reader: JsonReader,
                                     customScalarAdapters: CustomScalarAdapters,
-                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.Node {
+                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.Node {
                                     var __typename: String = reader.readTypename()
                                     // Exact string match. There is no else branch, so unmatched
                                     // typenames fall through to the fallback loop below.
                                     when (__typename) {
                                         "ClassLesson" -> {
                                             var _id: String? = null
-                                            var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Class? = null
+                                            var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Class? = null
                                             var _description: String? = null
                                             var _durationInSeconds: Int? = null
                                             var _rank: Int? = null
                                             var _title: String? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode.Viewer? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode.Viewer? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -1441,7 +1441,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 when (reader.selectName(ClassLessonNode.responseNames)) {
                                                     0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                                                     1 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-                                                    // The JSON key is "class", but the property is clazz
+                                                    // The JSON key is "class", but the property is `class`
                                                     // because class is a reserved word in Kotlin. The
                                                     // key stays "class" in responseNames and in toJson,
                                                     // so only the Kotlin side uses the other spelling.
@@ -1458,10 +1458,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // id, description, durationInSeconds, rank and title
                                             // are required. class and viewer may be null.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode(
                                                 __typename = __typename,
                                                 id = _id!!,
-                                                clazz = _class,
+                                                `class` = _class,
                                                 description = _description!!,
                                                 durationInSeconds = _durationInSeconds!!,
                                                 rank = _rank!!,
@@ -1474,12 +1474,12 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             var _sku: String? = null
                                             var _defaultCoverUrl: URI? = null
                                             var _title: String? = null
-                                            var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Badge>? = null
-                                            var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Teacher? = null
+                                            var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Badge>? = null
+                                            var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Teacher? = null
                                             var _durationInSeconds: Int? = null
                                             var _lessonCount: Int? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Viewer? = null
-                                            var _subcategory: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode.Subcategory? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Viewer? = null
+                                            var _subcategory: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode.Subcategory? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -1527,7 +1527,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // Everything except viewer and subcategory is
                                             // required.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode(
                                                 __typename = __typename,
                                                 id = _id!!,
                                                 sku = _sku!!,
@@ -1549,8 +1549,8 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             var _id: String? = null
                                             var _slug: String? = null
                                             var _totalDuration: Int? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Viewer? = null
-                                            var _items: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode.Items_2? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.Viewer? = null
+                                            var _items: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode.LearningPathItems? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -1583,7 +1583,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // Only title and id are required. {"__typename":
                                             // "LearningPath", "title": "t", "id": "1"} is enough.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode(
                                                 __typename = __typename,
                                                 coverImage = _coverImage,
                                                 title = _title!!,
@@ -1605,7 +1605,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     }
                                     // Only the typename is kept. Any other fields the object had
                                     // are not read.
-                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.OtherNode_2(
+                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.OtherItemNode(
                                         __typename = __typename
                                     )
                                 }
@@ -1617,10 +1617,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 override fun toJson(
                                     writer: JsonWriter,
                                     customScalarAdapters: CustomScalarAdapters,
-                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.Node,
+                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.Node,
                                 ) {
                                     when (value) {
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.LearningPathNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.LearningPathNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -1653,7 +1653,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("items")
                                             LearningPathNode.Items_2.obj().nullable().toJson(writer, customScalarAdapters, value.items)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -1696,7 +1696,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("subcategory")
                                             ClassNode.Subcategory.obj().nullable().toJson(writer, customScalarAdapters, value.subcategory)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.ClassLessonNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.ClassLessonNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -1711,8 +1711,8 @@ class HomeContentSectionQuery_ResponseAdapter {
 
                                             writer.name("class")
                                             // The lesson's class is written under "class", and
-                                            // JSON null is written when clazz is null.
-                                            ClassLessonNode.Class.obj().nullable().toJson(writer, customScalarAdapters, value.clazz)
+                                            // JSON null is written when `class` is null.
+                                            ClassLessonNode.Class.obj().nullable().toJson(writer, customScalarAdapters, value.`class`)
 
                                             writer.name("description")
                                             StringAdapter.toJson(writer, customScalarAdapters, value.description)
@@ -1729,7 +1729,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("viewer")
                                             ClassLessonNode.Viewer.obj().nullable().toJson(writer, customScalarAdapters, value.viewer)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.Edge_2.OtherNode_2 -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.OtherNode.Items.ItemEdge.OtherItemNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -1847,7 +1847,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                             customScalarAdapters: CustomScalarAdapters,
                         ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items {
                             // Both the list and its entries may be null.
-                            var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2?>? = null
+                            var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge?>? = null
                             var _pageInfo: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.PageInfo? = null
                             /**
                              * Selection sets traversing
@@ -1894,7 +1894,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                          * Particular section edge
                          */
                         object Edge_2 :
-                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2> {
+                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge> {
                             /**
                              * Index 0 is cursor and index 1 is node.
                              */
@@ -1907,9 +1907,9 @@ class HomeContentSectionQuery_ResponseAdapter {
                             override fun fromJson(
                                 reader: JsonReader,
                                 customScalarAdapters: CustomScalarAdapters,
-                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2 {
+                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge {
                                 var _cursor: String? = null
-                                var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.Node? = null
+                                var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.Node? = null
                                 /**
                                  * Selection sets traversing
                                  */
@@ -1928,7 +1928,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     }
                                 }
                                 // cursor is required, while node may be null.
-                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2(
+                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge(
                                     cursor = _cursor!!,
                                     node = _node
                                 )
@@ -1937,7 +1937,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                             override fun toJson(
                                 writer: JsonWriter,
                                 customScalarAdapters: CustomScalarAdapters,
-                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2,
+                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge,
                             ) {
                                 writer.name("cursor")
                                 StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
@@ -1961,7 +1961,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Inside this object, Badge, Teacher and Viewer resolve to its own
                                  * nested adapters.
                                  */
-                                object Class : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class> {
+                                object Class : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class> {
                                     // The when follows this list: 2 is teacher and 3 is
                                     // defaultCoverUrl, although the locals are declared the other
                                     // way round.
@@ -1970,15 +1970,15 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class {
                                         var _id: String? = null
-                                        var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Badge>? = null
+                                        var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Badge>? = null
                                         var _defaultCoverUrl: URI? = null
-                                        var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Teacher? = null
+                                        var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Teacher? = null
                                         var _durationInSeconds: Int? = null
                                         var _sku: String? = null
                                         var _title: String? = null
-                                        var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer? = null
+                                        var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer? = null
 
                                         while (true) {
                                             when (reader.selectName(responseNames)) {
@@ -2019,7 +2019,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
                                         // Every field but viewer is required, and a missing one
                                         // aborts the whole read.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class(
                                             id = _id!!,
                                             badges = _badges!!,
                                             defaultCoverUrl = _defaultCoverUrl!!,
@@ -2034,7 +2034,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class,
                                     ) {
                                         writer.name("id")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -2067,20 +2067,20 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     }
 
                                     // Type conversion is left to ClassBadgeType_ResponseAdapter.
-                                    object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Badge> {
+                                    object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Badge> {
                                         val responseNames: List<kotlin.String> = listOf("type")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Badge {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Badge {
                                             var _type: ClassBadgeType? = null
                                             /**
                                              * Selection sets traversing
                                              */
                                             while (true) {
                                                 when (reader.selectName(responseNames)) {
-                                                    0 -> _type = ClassBadgeType_ResponseAdapter.readClassBadgeType(
+                                                    0 -> _type = ClassBadgeType_ResponseAdapter.fromJson(
                                                         reader,
                                                         customScalarAdapters
                                                     )
@@ -2088,7 +2088,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                             }
                                             // A badge without a type key fails at type!!.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Badge(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Badge(
                                                 type = _type!!
                                             )
                                         }
@@ -2096,10 +2096,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Badge,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Badge,
                                         ) {
                                             writer.name("type")
-                                            ClassBadgeType_ResponseAdapter.writeClassBadgeType(
+                                            ClassBadgeType_ResponseAdapter.toJson(
                                                 writer,
                                                 customScalarAdapters,
                                                 value.type
@@ -2108,13 +2108,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     }
 
                                     // Only the teacher id is kept.
-                                    object Teacher : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Teacher> {
+                                    object Teacher : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Teacher> {
                                         val responseNames: List<kotlin.String> = listOf("id")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Teacher {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Teacher {
                                             var _id: String? = null
                                             /**
                                              * Selection sets traversing
@@ -2125,7 +2125,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     else -> break
                                                 }
                                             }
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Teacher(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Teacher(
                                                 id = _id!!
                                             )
                                         }
@@ -2133,7 +2133,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Teacher,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Teacher,
                                         ) {
                                             writer.name("id")
                                             StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -2142,15 +2142,15 @@ class HomeContentSectionQuery_ResponseAdapter {
 
                                     // Both fields are required whenever this viewer object is
                                     // present.
-                                    object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer> {
+                                    object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer> {
                                         val responseNames: List<kotlin.String> = listOf("progressInSeconds", "currentLesson")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer {
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer {
                                             var _progressInSeconds: Int? = null
-                                            var _currentLesson: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson? = null
+                                            var _currentLesson: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -2168,7 +2168,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // A viewer without currentLesson fails at
                                             // currentLesson!!.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer(
                                                 progressInSeconds = _progressInSeconds!!,
                                                 currentLesson = _currentLesson!!
                                             )
@@ -2177,7 +2177,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer,
                                         ) {
                                             writer.name("progressInSeconds")
                                             IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -2190,17 +2190,17 @@ class HomeContentSectionQuery_ResponseAdapter {
                                          * Index order is 0 title, 1 rank, 2 durationInSeconds, 3
                                          * viewer.
                                          */
-                                        object CurrentLesson : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson> {
+                                        object CurrentLesson : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson> {
                                             val responseNames: List<kotlin.String> = listOf("title", "rank", "durationInSeconds", "viewer")
 
                                             override fun fromJson(
                                                 reader: JsonReader,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson {
+                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson {
                                                 var _title: String? = null
                                                 var _rank: Int? = null
                                                 var _durationInSeconds: Int? = null
-                                                var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2? = null
+                                                var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer? = null
                                                 /**
                                                  * Selection sets traversing
                                                  */
@@ -2220,7 +2220,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     }
                                                 }
                                                 // title, rank and durationInSeconds are required.
-                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson(
+                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson(
                                                     title = _title!!,
                                                     rank = _rank!!,
                                                     durationInSeconds = _durationInSeconds!!,
@@ -2231,7 +2231,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             override fun toJson(
                                                 writer: JsonWriter,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson,
+                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson,
                                             ) {
                                                 writer.name("title")
                                                 StringAdapter.toJson(writer, customScalarAdapters, value.title)
@@ -2251,13 +2251,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                              * Its one field, progressInSeconds, is required
                                              * whenever the object is present.
                                              */
-                                            object Viewer_2 : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2> {
+                                            object Viewer_2 : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer> {
                                                 val responseNames: List<kotlin.String> = listOf("progressInSeconds")
 
                                                 override fun fromJson(
                                                     reader: JsonReader,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2 {
+                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer {
                                                     var _progressInSeconds: Int? = null
                                                     /**
                                                      * Selection sets traversing
@@ -2269,7 +2269,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                             else -> break
                                                         }
                                                     }
-                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2(
+                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer(
                                                         progressInSeconds = _progressInSeconds!!
                                                     )
                                                 }
@@ -2277,7 +2277,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 override fun toJson(
                                                     writer: JsonWriter,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class.Viewer.CurrentLesson.Viewer_2,
+                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class.Viewer.CurrentLesson.CurrentLessonViewer,
                                                 ) {
                                                     writer.name("progressInSeconds")
                                                     IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -2291,13 +2291,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * The lesson-level viewer with only progressInSeconds, distinct
                                  * from Class.Viewer above.
                                  */
-                                object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Viewer> {
+                                object Viewer : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Viewer> {
                                     val responseNames: List<kotlin.String> = listOf("progressInSeconds")
 
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Viewer {
                                         var _progressInSeconds: Int? = null
                                         /**
                                          * Selection sets traversing
@@ -2309,7 +2309,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Viewer(
                                             progressInSeconds = _progressInSeconds!!
                                         )
                                     }
@@ -2317,7 +2317,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Viewer,
                                     ) {
                                         writer.name("progressInSeconds")
                                         IntAdapter.toJson(writer, customScalarAdapters, value.progressInSeconds)
@@ -2351,13 +2351,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 /**
                                  * Class badges
                                  */
-                                object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Badge> {
+                                object Badge : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Badge> {
                                     val responseNames: List<kotlin.String> = listOf("type")
 
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Badge {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Badge {
                                         var _type: ClassBadgeType? = null
                                         /**
                                          * Selection sets traversing
@@ -2365,7 +2365,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         while (true) {
                                             when (reader.selectName(responseNames)) {
                                                 0 -> _type =
-                                                    ClassBadgeType_ResponseAdapter.readClassBadgeType(
+                                                    ClassBadgeType_ResponseAdapter.fromJson(
                                                         reader,
                                                         customScalarAdapters
                                                     )
@@ -2373,7 +2373,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                         }
                                         // A badge without a type key fails at type!!.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Badge(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Badge(
                                             type = _type!!
                                         )
                                     }
@@ -2381,10 +2381,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Badge,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Badge,
                                     ) {
                                         writer.name("type")
-                                        ClassBadgeType_ResponseAdapter.writeClassBadgeType(
+                                        ClassBadgeType_ResponseAdapter.toJson(
                                             writer,
                                             customScalarAdapters,
                                             value.type
@@ -2396,13 +2396,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * displayName is required, while the subcategory itself may be
                                  * null in the parent.
                                  */
-                                object Subcategory : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Subcategory> {
+                                object Subcategory : Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Subcategory> {
                                     val responseNames: List<kotlin.String> = listOf("displayName")
 
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Subcategory {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Subcategory {
                                         var _displayName: String? = null
                                         /**
                                          * Selection sets traversing
@@ -2414,7 +2414,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                         }
                                         // {} fails at displayName!!.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Subcategory(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Subcategory(
                                             displayName = _displayName!!
                                         )
                                     }
@@ -2422,7 +2422,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Subcategory,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Subcategory,
                                     ) {
                                         writer.name("displayName")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.displayName)
@@ -2433,7 +2433,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Class teacher
                                  */
                                 object Teacher :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Teacher> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Teacher> {
                                     /**
                                      * Index order is 0 name, 1 headline, 2 smallPictureUrl, 3 id.
                                      */
@@ -2448,7 +2448,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Teacher {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Teacher {
                                         var _name: String? = null
                                         var _headline: String? = null
                                         var _smallPictureUrl: URI? = null
@@ -2473,7 +2473,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                         }
                                         // name and id are required.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Teacher(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Teacher(
                                             name = _name!!,
                                             headline = _headline,
                                             smallPictureUrl = _smallPictureUrl,
@@ -2484,7 +2484,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Teacher,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Teacher,
                                     ) {
                                         writer.name("name")
                                         StringAdapter.toJson(writer, customScalarAdapters, value.name)
@@ -2509,7 +2509,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Class viewer data
                                  */
                                 object Viewer :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Viewer> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Viewer> {
                                     /**
                                      * hasSavedClass is required whenever the viewer object is
                                      * present.
@@ -2519,7 +2519,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Viewer {
                                         var _hasSavedClass: Boolean? = null
                                         /**
                                          * Selection sets traversing
@@ -2531,7 +2531,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Viewer(
                                             hasSavedClass = _hasSavedClass!!
                                         )
                                     }
@@ -2539,7 +2539,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Viewer,
                                     ) {
                                         writer.name("hasSavedClass")
                                         BooleanAdapter.toJson(writer, customScalarAdapters, value.hasSavedClass)
@@ -2571,7 +2571,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Learning paths items section
                                  */
                                 object Items_2 :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems> {
                                     // Index 0 is totalCount and index 1 is edges.
                                     val responseNames: List<kotlin.String> =
                                         listOf(
@@ -2582,9 +2582,9 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2 {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems {
                                         var _totalCount: Int? = null
-                                        var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3?>? = null
+                                        var _edges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge?>? = null
                                         /**
                                          * Selection sets traversing
                                          */
@@ -2599,7 +2599,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
                                         // totalCount is required and kept as sent, without being
                                         // checked against the number of edges.
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems(
                                             totalCount = _totalCount!!,
                                             edges = _edges
                                         )
@@ -2608,7 +2608,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems,
                                     ) {
                                         writer.name("totalCount")
                                         IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
@@ -2624,14 +2624,14 @@ class HomeContentSectionQuery_ResponseAdapter {
 
                                     // Holds only node, with no cursor.
                                     object Edge_3 :
-                                        Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3> {
+                                        Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge> {
                                         val responseNames: List<kotlin.String> = listOf("node")
 
                                         override fun fromJson(
                                             reader: JsonReader,
                                             customScalarAdapters: CustomScalarAdapters,
-                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3 {
-                                            var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node? = null
+                                        ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge {
+                                            var _node: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -2644,7 +2644,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     else -> break
                                                 }
                                             }
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge(
                                                 node = _node
                                             )
                                         }
@@ -2652,7 +2652,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         override fun toJson(
                                             writer: JsonWriter,
                                             customScalarAdapters: CustomScalarAdapters,
-                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3,
+                                            value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge,
                                         ) {
                                             writer.name("node")
                                             Node.obj().nullable().toJson(
@@ -2663,14 +2663,14 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         }
 
                                         object Node :
-                                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node> {
+                                            Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node> {
                                             val responseNames: List<kotlin.String> = listOf("class")
 
                                             override fun fromJson(
                                                 reader: JsonReader,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node {
-                                                var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class? = null
+                                            ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node {
+                                                var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class? = null
                                                 /**
                                                  * Selection sets traversing
                                                  */
@@ -2685,33 +2685,33 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                                 // class is required on every path item node that is
                                                 // present.
-                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node(
-                                                    clazz = _class!!
+                                                return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node(
+                                                    `class` = _class!!
                                                 )
                                             }
 
                                             override fun toJson(
                                                 writer: JsonWriter,
                                                 customScalarAdapters: CustomScalarAdapters,
-                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node,
+                                                value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node,
                                             ) {
                                                 writer.name("class")
                                                 Class.obj()
-                                                    .toJson(writer, customScalarAdapters, value.clazz)
+                                                    .toJson(writer, customScalarAdapters, value.`class`)
                                             }
 
                                             /**
                                              * Reads only the teacher.
                                              */
                                             object Class :
-                                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class> {
+                                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class> {
                                                 val responseNames: List<kotlin.String> = listOf("teacher")
 
                                                 override fun fromJson(
                                                     reader: JsonReader,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class {
-                                                    var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher? = null
+                                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class {
+                                                    var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher? = null
                                                     /**
                                                      * Selection sets traversing
                                                      */
@@ -2723,7 +2723,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                         }
                                                     }
                                                     // teacher is required.
-                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class(
+                                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class(
                                                         teacher = _teacher!!
                                                     )
                                                 }
@@ -2731,7 +2731,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 override fun toJson(
                                                     writer: JsonWriter,
                                                     customScalarAdapters: CustomScalarAdapters,
-                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class,
+                                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class,
                                                 ) {
                                                     writer.name("teacher")
                                                     Teacher.obj()
@@ -2746,13 +2746,13 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                  * Only the teacher id is kept.
                                                  */
                                                 object Teacher :
-                                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher> {
+                                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher> {
                                                     val responseNames: List<kotlin.String> = listOf("id")
 
                                                     override fun fromJson(
                                                         reader: JsonReader,
                                                         customScalarAdapters: CustomScalarAdapters,
-                                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher {
+                                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher {
                                                         var _id: String? = null
                                                         /**
                                                          * Selection sets traversing
@@ -2764,7 +2764,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                                 else -> break
                                                             }
                                                         }
-                                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher(
+                                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher(
                                                             id = _id!!
                                                         )
                                                     }
@@ -2772,7 +2772,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     override fun toJson(
                                                         writer: JsonWriter,
                                                         customScalarAdapters: CustomScalarAdapters,
-                                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2.Edge_3.Node.Class.Teacher,
+                                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems.LearningPathEdge.Node.Class.Teacher,
                                                     ) {
                                                         writer.name("id")
                                                         StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -2787,7 +2787,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                  * Viewer data for LearningPath type
                                  */
                                 object Viewer :
-                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Viewer> {
+                                    Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.Viewer> {
                                     /**
                                      * isEnrolled is required whenever the viewer object is
                                      * present.
@@ -2797,7 +2797,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun fromJson(
                                         reader: JsonReader,
                                         customScalarAdapters: CustomScalarAdapters,
-                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Viewer {
+                                    ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.Viewer {
                                         var _isEnrolled: Boolean? = null
                                         /**
                                          * Selection sets traversing
@@ -2809,7 +2809,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 else -> break
                                             }
                                         }
-                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Viewer(
+                                        return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.Viewer(
                                             isEnrolled = _isEnrolled!!
                                         )
                                     }
@@ -2817,7 +2817,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                     override fun toJson(
                                         writer: JsonWriter,
                                         customScalarAdapters: CustomScalarAdapters,
-                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Viewer,
+                                        value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.Viewer,
                                     ) {
                                         writer.name("isEnrolled")
                                         BooleanAdapter.toJson(writer, customScalarAdapters, value.isEnrolled)
@@ -2829,7 +2829,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                              * Section mixed node, chosen by its __typename
                              */
                             object Node :
-                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.Node> {
+                                Adapter<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.Node> {
                                 /**
                                  * Same dispatch as the OtherNode branch: three known typenames,
                                  * then a fallback that keeps only the typename.
@@ -2837,19 +2837,19 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 override fun fromJson(
                                     reader: JsonReader,
                                     customScalarAdapters: CustomScalarAdapters,
-                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.Node {
+                                ): HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.Node {
                                     var __typename: String = reader.readTypename()
                                     // Exact match. Each branch returns, and unmatched typenames
                                     // fall through to the loop below.
                                     when (__typename) {
                                         "ClassLesson" -> {
                                             var _id: String? = null
-                                            var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Class? = null
+                                            var _class: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Class? = null
                                             var _description: String? = null
                                             var _durationInSeconds: Int? = null
                                             var _rank: Int? = null
                                             var _title: String? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode.Viewer? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode.Viewer? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -2860,7 +2860,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                     0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                                                     1 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
                                                     // The lesson's class may be null. It is stored in
-                                                    // clazz.
+                                                    // `class`.
                                                     2 -> _class = ClassLessonNode.Class.obj().nullable().fromJson(reader, customScalarAdapters)
                                                     3 -> _description = StringAdapter.fromJson(reader, customScalarAdapters)
                                                     4 -> _durationInSeconds = IntAdapter.fromJson(reader, customScalarAdapters)
@@ -2872,10 +2872,10 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // id, description, durationInSeconds, rank and title
                                             // are required.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode(
                                                 __typename = __typename,
                                                 id = _id!!,
-                                                clazz = _class,
+                                                `class` = _class,
                                                 description = _description!!,
                                                 durationInSeconds = _durationInSeconds!!,
                                                 rank = _rank!!,
@@ -2888,12 +2888,12 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             var _sku: String? = null
                                             var _defaultCoverUrl: URI? = null
                                             var _title: String? = null
-                                            var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Badge>? = null
-                                            var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Teacher? = null
+                                            var _badges: List<HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Badge>? = null
+                                            var _teacher: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Teacher? = null
                                             var _durationInSeconds: Int? = null
                                             var _lessonCount: Int? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Viewer? = null
-                                            var _subcategory: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode.Subcategory? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Viewer? = null
+                                            var _subcategory: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode.Subcategory? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -2938,7 +2938,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             }
                                             // Everything except viewer and subcategory is
                                             // required.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode(
                                                 __typename = __typename,
                                                 id = _id!!,
                                                 sku = _sku!!,
@@ -2958,8 +2958,8 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             var _id: String? = null
                                             var _slug: String? = null
                                             var _totalDuration: Int? = null
-                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Viewer? = null
-                                            var _items: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode.Items_2? = null
+                                            var _viewer: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.Viewer? = null
+                                            var _items: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode.LearningPathItems? = null
                                             /**
                                              * Selection sets traversing
                                              */
@@ -2987,7 +2987,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                                 }
                                             }
                                             // Only title and id are required.
-                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode(
+                                            return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode(
                                                 __typename = __typename,
                                                 coverImage = _coverImage,
                                                 title = _title!!,
@@ -3009,7 +3009,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                         __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                                     }
                                     // Keeps just the typename of an item type not handled above.
-                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.OtherNode(
+                                    return HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.OtherItemNode(
                                         __typename = __typename
                                     )
                                 }
@@ -3017,12 +3017,12 @@ class HomeContentSectionQuery_ResponseAdapter {
                                 override fun toJson(
                                     writer: JsonWriter,
                                     customScalarAdapters: CustomScalarAdapters,
-                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.Node,
+                                    value: HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.Node,
                                 ) {
                                     // The layout is chosen from the Kotlin type, and __typename is
                                     // written first in each branch.
                                     when (value) {
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.LearningPathNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.LearningPathNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -3053,7 +3053,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("items")
                                             LearningPathNode.Items_2.obj().nullable().toJson(writer, customScalarAdapters, value.items)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -3094,7 +3094,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("subcategory")
                                             ClassNode.Subcategory.obj().nullable().toJson(writer, customScalarAdapters, value.subcategory)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.ClassLessonNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.ClassLessonNode -> {
                                             /**
                                              * __typename representation
                                              */
@@ -3108,7 +3108,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
                                             writer.name("class")
-                                            ClassLessonNode.Class.obj().nullable().toJson(writer, customScalarAdapters, value.clazz)
+                                            ClassLessonNode.Class.obj().nullable().toJson(writer, customScalarAdapters, value.`class`)
 
                                             writer.name("description")
                                             StringAdapter.toJson(writer, customScalarAdapters, value.description)
@@ -3125,7 +3125,7 @@ class HomeContentSectionQuery_ResponseAdapter {
                                             writer.name("viewer")
                                             ClassLessonNode.Viewer.obj().nullable().toJson(writer, customScalarAdapters, value.viewer)
                                         }
-                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.Edge_2.OtherNode -> {
+                                        is HomeContentSectionQuery.Data.HomeContentSections.Edge.RecommendedClassesSectionNode.Items.ItemEdge.OtherItemNode -> {
                                             /**
                                              * __typename representation
                                              */

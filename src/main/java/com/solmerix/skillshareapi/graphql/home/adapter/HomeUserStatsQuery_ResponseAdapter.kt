@@ -221,7 +221,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                         // Branches on the typename read before the loop. Only "LifetimeBadge" gets
                         // the full field set; any other string, including a type added to the
                         // schema later, becomes an OtherNode holding just that typename.
-                        return when(__typename) {
+                        when(__typename) {
                             "LifetimeBadge" -> {
                                 var count: Int? = null
                                 var status: BadgeStatus? = null
@@ -251,7 +251,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                                             customScalarAdapters)
                                         4 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                                         5 -> key = StringAdapter.fromJson(reader, customScalarAdapters)
-                                        6 -> status = BadgeStatus_ResponseAdapter.readBadgeStatus(reader, customScalarAdapters)
+                                        6 -> status = BadgeStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
                                         7 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
                                         else -> return HomeUserStatsQuery.Data.BadgesByUserId.Edge.LifetimeBadgeNode(
                                         count = count!!,
@@ -273,7 +273,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                                 while (reader.selectName(OtherNode.RESPONSE_NAMES) == 0) {
                                     __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                                 }
-                                HomeUserStatsQuery.Data.BadgesByUserId.Edge.OtherNode(
+                                return HomeUserStatsQuery.Data.BadgesByUserId.Edge.OtherNode(
                                 __typename = __typename,
                                 )
                             }
@@ -301,7 +301,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                                 writer.name("key")
                                 StringAdapter.toJson(writer, customScalarAdapters, value.key)
                                 writer.name("status")
-                                BadgeStatus_ResponseAdapter.writeBadgeStatus(writer, customScalarAdapters, value.status)
+                                BadgeStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
                                 writer.name("title")
                                 StringAdapter.toJson(writer, customScalarAdapters, value.title)
                             }
@@ -359,7 +359,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                             var url: URI? = null
                             while (true) {
                                 when (reader.selectName(RESPONSE_NAMES)) {
-                                    0 -> type = BadgeGraphicType_ResponseAdapter.readBadgeGraphicType(reader, customScalarAdapters)
+                                    0 -> type = BadgeGraphicType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                                     // The URL scalar becomes a java.net.URI through whatever
                                     // adapter customScalarAdapters supplies for URL.urlType.
                                     // toJson uses the same lookup, so reading and writing both
@@ -375,7 +375,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
                                 HomeUserStatsQuery.Data.BadgesByUserId.Edge.LifetimeBadgeNode.Graphic) {
                             writer.name("type")
-                            BadgeGraphicType_ResponseAdapter.writeBadgeGraphicType(writer, customScalarAdapters, value.type)
+                            BadgeGraphicType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
                             writer.name("url")
                             customScalarAdapters.responseAdapterFor<URI>(URL.urlType).toJson(writer, customScalarAdapters, value.url)
                         }
@@ -493,7 +493,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                 var __typename: String = reader.readTypename()
                 // Branches on the typename read before the loop. Three typenames get their own
                 // field sets; anything else becomes OtherNextReward with only the typename.
-                return when(__typename) {
+                when(__typename) {
                     "MilestoneBadgeNextReward" -> {
                         var graphic: HomeUserStatsQuery.Data.MilestoneBadgeNextRewardNextReward.Graphic? = null
                         var key: String? = null
@@ -573,7 +573,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                         while (reader.selectName(OtherNextReward.RESPONSE_NAMES) == 0) {
                             __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                         }
-                        HomeUserStatsQuery.Data.OtherNextReward(
+                        return HomeUserStatsQuery.Data.OtherNextReward(
                         __typename = __typename,
                         )
                     }
@@ -663,7 +663,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                     var url: URI? = null
                     while (true) {
                         when (reader.selectName(RESPONSE_NAMES)) {
-                            0 -> type = BadgeGraphicType_ResponseAdapter.readBadgeGraphicType(reader, customScalarAdapters)
+                            0 -> type = BadgeGraphicType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                             1 -> url = customScalarAdapters.responseAdapterFor<URI>(URL.urlType).fromJson(reader, customScalarAdapters)
                             else -> return HomeUserStatsQuery.Data.BadgeNextRewardNextReward.Graphic(type!!, url!!)
                         }
@@ -673,7 +673,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                 override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
                         HomeUserStatsQuery.Data.BadgeNextRewardNextReward.Graphic) {
                     writer.name("type")
-                    BadgeGraphicType_ResponseAdapter.writeBadgeGraphicType(writer, customScalarAdapters, value.type)
+                    BadgeGraphicType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
                     writer.name("url")
                     customScalarAdapters.responseAdapterFor<URI>(URL.urlType).toJson(writer, customScalarAdapters, value.url)
                 }
@@ -706,7 +706,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                     var url: URI? = null
                     while (true) {
                         when (reader.selectName(RESPONSE_NAMES)) {
-                            0 -> type = BadgeGraphicType_ResponseAdapter.readBadgeGraphicType(reader, customScalarAdapters)
+                            0 -> type = BadgeGraphicType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                             1 -> url = customScalarAdapters.responseAdapterFor<URI>(URL.urlType).fromJson(reader, customScalarAdapters)
                             else -> return HomeUserStatsQuery.Data.MilestoneBadgeNextRewardNextReward.Graphic(type!!, url!!)
                         }
@@ -716,7 +716,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                 override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
                         HomeUserStatsQuery.Data.MilestoneBadgeNextRewardNextReward.Graphic) {
                     writer.name("type")
-                    BadgeGraphicType_ResponseAdapter.writeBadgeGraphicType(writer, customScalarAdapters, value.type)
+                    BadgeGraphicType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
                     writer.name("url")
                     customScalarAdapters.responseAdapterFor<URI>(URL.urlType).toJson(writer, customScalarAdapters, value.url)
                 }
@@ -861,7 +861,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                     var url: URI? = null
                     while (true) {
                         when (reader.selectName(RESPONSE_NAMES)) {
-                            0 -> type = BadgeGraphicType_ResponseAdapter.readBadgeGraphicType(reader, customScalarAdapters)
+                            0 -> type = BadgeGraphicType_ResponseAdapter.fromJson(reader, customScalarAdapters)
                             1 -> url = customScalarAdapters.responseAdapterFor<URI>(URL.urlType).fromJson(reader, customScalarAdapters)
                             else -> return HomeUserStatsQuery.Data.ClassProjectCertificateNextRewardNextReward.Graphic(
                                 type!!,
@@ -874,7 +874,7 @@ object HomeUserStatsQuery_ResponseAdapter {
                 override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value:
                         HomeUserStatsQuery.Data.ClassProjectCertificateNextRewardNextReward.Graphic) {
                     writer.name("type")
-                    BadgeGraphicType_ResponseAdapter.writeBadgeGraphicType(writer, customScalarAdapters, value.type)
+                    BadgeGraphicType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
                     writer.name("url")
                     customScalarAdapters.responseAdapterFor<URI>(URL.urlType).toJson(writer, customScalarAdapters, value.url)
                 }

@@ -44,15 +44,15 @@ public object ContentSectionQuerySelections {
           .apply {
             // The schema argument is id but its value comes from the rowId variable, so renaming
             // the variable means updating ContentSectionQuery_VariablesAdapter too.
-            e = listOf(
+            arguments(listOf(
                 CompiledArgument.Builder(
                     name = "id",
                     value = CompiledVariable("rowId")
-                    ).build())
+                    ).build()))
             // Identical to HomeContentSectionQuerySelections.__contentSection but a separate list,
             // so edits to one do not reach the other.
-            f = __contentSection
+            selections(__contentSection)
           }
-          .b()
+          .build()
       )
 }

@@ -70,13 +70,13 @@ public object HomeContentSectionQuerySelections {
           .apply {
             // The first argument takes its value from numberOfSections; when the adapter leaves
             // that variable Absent, first goes unset and the server's default count applies.
-            e = listOf(
+            arguments(listOf(
                 CompiledArgument.Builder(
                     name = "first",
                     value = CompiledVariable("numberOfSections")
-                    ).build())
-            f = __edges
+                    ).build()))
+            selections(__edges)
           }
-          .b()
+          .build()
       )
 }

@@ -364,13 +364,13 @@ public object HomeUserStatsQuerySelections {
           .apply {
             // The argument is an input object whose userId field is bound to the variable, so the
             // adapter's "userId" key must match this name.
-            e = listOf(CompiledArgument.Builder(
+            arguments(listOf(CompiledArgument.Builder(
                 name = "input",
                 value = mapOf("userId" to CompiledVariable("userId"))
-                ).build())
-            f = __badgeEdge
+                ).build()))
+            selections(__badgeEdge)
           }
-          .b(),
+          .build(),
       CompiledField.Builder(
           name = "certificatesByUserId",
           type = (CertificatesConnection.certificatesConnectionType).notNull()
@@ -378,13 +378,13 @@ public object HomeUserStatsQuerySelections {
           .apply {
             // Same input object as badgesByUserId; both read the one variable, so they always
             // describe the same user.
-            e = listOf(CompiledArgument.Builder(
+            arguments(listOf(CompiledArgument.Builder(
                 name = "input",
                 value = mapOf("userId" to CompiledVariable("userId"))
-                ).build())
-            f = __certificateEdge
+                ).build()))
+            selections(__certificateEdge)
           }
-          .b(),
+          .build(),
       CompiledField.Builder(
           name = "nextReward",
           type = (NextReward.type).notNull()

@@ -140,8 +140,10 @@ final class GraphQLApi {
                 .dataFetcher("queryViewer", env -> map("user", viewer(env)))
                 .dataFetcher("classListByType", env -> classList(env, viewer(env)))
                 .dataFetcher("classBySKU", env -> store.course(parseInt(env.getArgument("sku"))))
-                .dataFetcher("contentSection", env -> sections(viewer(env)).stream()
-                        .filter(s -> s.slug.equals(env.getArgument("slug")) || s.id.equals(env.getArgument("slug"))).findFirst().orElse(null))
+                .dataFetcher("contentSection", env -> {
+                    Object key = env.getArgument("id") != null ? env.getArgument("id") : env.getArgument("slug");
+                    return sections(viewer(env)).stream().filter(s -> s.slug.equals(key) || s.id.equals(key)).findFirst().orElse(null);
+                })
                 .dataFetcher("homeContentSections", env -> {
                     List<Section> all = sections(viewer(env)).stream().filter(s -> !s.slug.equals("WelcomeClassesSection")).collect(Collectors.toList());
                     return map("edges", slice(all, env.getArgument("first"), env.getArgument("after")).stream().map(s -> map("node", s)).collect(Collectors.toList()));
@@ -323,7 +325,7 @@ final class GraphQLApi {
         w.type("RecommendedClassesSection", t -> t
                 .dataFetcher("recommendationId", env -> "rec-" + ((Section) env.getSource()).id)
                 .dataFetcher("items", this::sectionItems));
-        w.type("ClassesSection", t -> t.dataFetcher("items", this::sectionItems));
+        for (String section : HomeSections.TYPES) w.type(section, t -> t.dataFetcher("items", this::sectionItems));
         w.type("Project", t -> t
                 .dataFetcher("id", env -> String.valueOf(((Store.Project) env.getSource()).id))
                 .dataFetcher("key", env -> (double) ((Store.Project) env.getSource()).id)
@@ -477,7 +479,7 @@ final class GraphQLApi {
 
     // ---- classes ---------------------------------------------------------------------------------
 
-    private Map<String, Object> classViewer(Store.Course c, Store.User v) {
+    Map<String, Object> classViewer(Store.Course c, Store.User v) {
         if (v == null) return map("hasSavedClass", false, "progressInSeconds", 0, "completedDate", null, "currentLesson", null);
         Store.Enrollment e = store.enrollment(v.id, c.sku);
         int progress = c.lessons().stream().mapToInt(l -> store.progressSeconds(v.id, l.id)).sum();
@@ -540,23 +542,7 @@ final class GraphQLApi {
     // ---- home ------------------------------------------------------------------------------------
 
     private List<Section> sections(Store.User v) {
-        List<Section> out = new ArrayList<>();
-        if (v != null) {
-            out.add(new Section("continue-watching", "continue-watching", "Continue watching", "ClassesSection", () ->
-                    classesOfType("ENROLLED_CLASSES", v, Map.of("isHidden", false)).stream()
-                            .filter(c -> store.enrollment(v.id, c.sku).completedAt == null)
-                            .map(c -> (Object) classViewer(c, v).get("currentLesson")).filter(Objects::nonNull).collect(Collectors.toList())));
-        }
-        out.add(new Section("recommended", "recommended", "Recommended for you", "RecommendedClassesSection", () ->
-                new ArrayList<>(classesOfType("RECOMMENDED_CLASSES", v, Map.of()))));
-        out.add(new Section("learning-paths", "learning-paths", "Learning paths", "ClassesSection", () -> new ArrayList<>(store.learningPaths)));
-        out.add(new Section("popular", "popular", "Popular classes", "ClassesSection", () ->
-                new ArrayList<>(classesOfType("POPULAR_CLASSES", v, Map.of()))));
-        out.add(new Section("free", "free", "Free classes", "ClassesSection", () ->
-                new ArrayList<>(classesOfType("FREE_CLASSES", v, Map.of()))));
-        out.add(new Section("welcome", "WelcomeClassesSection", "Start here", "ClassesSection", () ->
-                store.courses.stream().filter(c -> c.isFree() || c.isStaffPick).map(c -> (Object) c).collect(Collectors.toList())));
-        return out;
+        return new HomeSections(store, this).sections(v);
     }
 
     private Object sectionItems(DataFetchingEnvironment env) {

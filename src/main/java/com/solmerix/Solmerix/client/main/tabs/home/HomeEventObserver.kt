@@ -29,11 +29,11 @@ class HomeEventObserver(
             when (this) {
                 is ConfirmUnsave -> fragment.context?.let {
                     val bottomSheet = ListBottomSheetDialog(it)
-                    bottomSheet.replaceItems(
+                    bottomSheet.updateItems(
                         listOf(
                             ListBottomSheetDialog.ListItem(
                                 title = it.getString(R.string.home_manage_class_menu_remove),
-                                iconRes = R.drawable.ic_save,
+                                icon = R.drawable.ic_save,
                                 clickListener = fragment.confirmUnsaveClickListener(savableItem),
                             )
                         )
@@ -70,7 +70,7 @@ class HomeEventObserver(
                         // Nothing is shown when the permission is already granted.
                         if (needsToRequest) {
                             fragment.requestPermissionLauncher.launch(permission)
-                        }
+                        } else Unit
                     } else {
                         val intent = PushNotificationUtil.notificationSettingsIntent(fragment.requireActivity())
                         fragment.startActivity(intent)
@@ -123,7 +123,7 @@ class HomeEventObserver(
         }
 
         // Consume the event
-        fragment.viewModel.singleEventViewModel.event.value = HomeViewModel.Event.None
+        fragment.viewModel.event.value = HomeViewModel.Event.None
     }
 
 }

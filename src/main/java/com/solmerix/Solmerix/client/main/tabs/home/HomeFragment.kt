@@ -21,7 +21,11 @@ import com.solmerix.Solmerix.client.main.tabs.home.listener.LessonMenuListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.PlayableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.SavableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
 import com.solmerix.Solmerix.client.main.tabs.home.model.SavableRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.model.WatchableItem
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.solmerix.Solmerix.client.main.tabs.home.view.HomeRewardDetailDialog
 import com.solmerix.Solmerix.client.main.tabs.home.view.HomeRewardDetailDialogState
 import com.solmerix.Solmerix.client.main.view.MainActivity
@@ -50,16 +54,18 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         super.onCreateView(inflater, container, savedInstanceState)?.let { return it }
         val root = inflater.inflate(R.layout.fragment_home, container, false)
         setContentView(root)
-        swipeRefreshLayout = root.findViewById(R.id.fragment_home_swipe_refresh_layout)
-        recyclerView = root.findViewById(R.id.fragment_home_recycler_view)
-        composeContainer = root.findViewById(R.id.fragment_home_compose_container)
+        swipeRefreshLayout = root.findViewById(R.id.fragment_home_swipe_refresh_layout)!!
+        recyclerView = root.findViewById(R.id.fragment_home_recycler_view)!!
+        composeContainer = root.findViewById(R.id.fragment_home_compose_container)!!
 
         pageAdapter = HomePageAdapter(
             lessonMenuListener = this,
             playableItemListener = this,
             savableItemListener = this,
-            learningPathListener = { },
-            learningPathSaveListener = { _, _ -> },
+            learningPathListener = { path ->
+                path?.let { viewModel.event.value = HomeViewModel.Event.NavigateToLearningPathDetails(it.id) }
+            },
+            learningPathSaveListener = { isSaved, path -> path?.let { toggleLearningPathSave(it, isSaved) } },
         )
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = pageAdapter
@@ -71,7 +77,7 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         super.onViewCreated(view, savedInstanceState)
         viewModel.rows.observe(viewLifecycleOwner) { rows -> pageAdapter.submitList(rows.toMutableList()) }
         viewModel.loading.observe(viewLifecycleOwner) { loading -> swipeRefreshLayout.isRefreshing = loading == true }
-        viewModel.singleEventViewModel.event.observe(viewLifecycleOwner, HomeEventObserver(this))
+        viewModel.event.observe(viewLifecycleOwner, HomeEventObserver(this))
     }
 
     /** Loads the rows again (pull to refresh). */
@@ -88,16 +94,40 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         viewModel.toggleSavedItem(savableItem, true)
     }
 
+    /** The save button of a class card: saves it, or asks before unsaving a saved one. */
+    fun onSaveClick(item: SavableRowItem) {
+        viewModel.toggleSavedItem(item, false)
+    }
+
+    /** Opens the card's class; a lesson in progress plays at once. */
     fun onPlayClick(item: HomeRowItem) {
-        item.sku?.let { sku ->
+        val watchable = item as? WatchableItem
+        item.sku?.toIntOrNull()?.let { sku ->
             startActivity(
-                com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity.createIntent(
-                    context = requireContext(),
-                    skillId = sku.toInt(),
-                    launchedVia = com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity.LaunchedVia.HOME,
+                CourseDetailsActivity.getLaunchIntent(
+                    requireContext(), sku, watchable?.isLesson == true, CourseDetailsActivity.LaunchedVia.HOME,
+                    watchable?.previewImage?.toString(),
                 )
             )
         }
+    }
+
+    /** The save button of a learning path card: unsaves a saved path, else saves it. */
+    private fun toggleLearningPathSave(path: LearningPath, isSaved: Boolean) {
+        val request = if (isSaved) viewModel.repository.unsaveLearningPath(path.id) else viewModel.repository.saveLearningPath(path.id)
+        viewModel.disposables.add(
+            request.observeOn(AndroidSchedulers.mainThread()).subscribe({ success ->
+                viewModel.event.value = when {
+                    isSaved && success -> HomeViewModel.Event.SuccessUnsavingLearningPath
+                    isSaved -> HomeViewModel.Event.ErrorUnsavingLearningPath
+                    success -> HomeViewModel.Event.SuccessSavingLearningPath
+                    else -> HomeViewModel.Event.ErrorSavingLearningPath
+                }
+            }, {
+                viewModel.event.value =
+                    if (isSaved) HomeViewModel.Event.ErrorUnsavingLearningPath else HomeViewModel.Event.ErrorSavingLearningPath
+            })
+        )
     }
 }
 
@@ -109,7 +139,7 @@ fun pushOptInDialogContent(fragment: HomeFragment) {
             dismissCallback = { fragment.composeContainer.setContent(emptyContent) },
             allowCallback = {
                 fragment.composeContainer.setContent(emptyContent)
-                fragment.viewModel.singleEventViewModel.event.value = HomeViewModel.Event.RequestPushOptInPermission
+                fragment.viewModel.event.value = HomeViewModel.Event.RequestPushOptInPermission
             },
         )
     }
@@ -119,6 +149,6 @@ fun pushOptInDialogContent(fragment: HomeFragment) {
 @Composable
 fun rewardDetailDialogContent(state: HomeRewardDetailDialogState, fragment: HomeFragment) {
     SolmerixTheme {
-        HomeRewardDetailDialog(state)
+        HomeRewardDetailDialog(state.copy(dismissListener = { fragment.composeContainer.setContent(emptyContent) }))
     }
 }

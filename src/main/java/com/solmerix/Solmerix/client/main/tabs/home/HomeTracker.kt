@@ -29,7 +29,7 @@ class HomeTracker {
             itemId?.let { put("item_id", it) }
             put("rank", rank)
         }
-        MixpanelTracker.a(HomeCardClickEvent("Clicked-MemberHome-ContentSection-Item", props))
+        MixpanelTracker.track(HomeCardClickEvent("Clicked-MemberHome-ContentSection-Item", props))
     }
 
     companion object {
@@ -40,7 +40,7 @@ class HomeTracker {
                 "rewards_module" to rewardsModule,
                 "schema" to "member-home/viewed-memberhome-rewards-module.v1.0.0.schema.json",
             )
-            MixpanelTracker.a(ViewedRewardsHomeModuleEvent("Viewed-MemberHome-Rewards-Module", props))
+            MixpanelTracker.track(ViewedRewardsHomeModuleEvent("Viewed-MemberHome-Rewards-Module", props))
         }
 
         /**
@@ -59,7 +59,7 @@ class HomeTracker {
                     origin?.let { "origin" to it }
                 ).toTypedArray()
             )
-            MixpanelTracker.a(ViewedHomeEvent("View Home", props))
+            MixpanelTracker.track(ViewedHomeEvent("View Home", props))
         }
 
     }

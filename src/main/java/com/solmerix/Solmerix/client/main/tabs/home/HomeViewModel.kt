@@ -70,7 +70,7 @@ class HomeViewModel(
     var ratingNegativeSelected: Boolean = false
     val loadComplete = MutableLiveData<Boolean>()
     // Loading starts true and is cleared by the first rows emission or by any error branch.
-    val loading = MutableLiveData<Boolean>().apply { i(true) }
+    val loading = MutableLiveData<Boolean>().apply { setValue(true) }
 
     init {
         val loggedIn = sessionManager.isLoggedIn()
@@ -79,85 +79,61 @@ class HomeViewModel(
         // ErrorLoading, not ErrorNoConnection.
         when {
             !loggedIn -> {
-                liveData.i(Event.ErrorLoading)
-                loading.i(false)
+                event.setValue(Event.ErrorLoading)
+                loading.setValue(false)
             }
             !networkManager.isConnected() -> {
-                loadComplete.i(false)
-                liveData.i(Event.ErrorNoConnection)
-                loading.i(false)
+                loadComplete.setValue(false)
+                event.setValue(Event.ErrorNoConnection)
+                loading.setValue(false)
             }
             else -> {
-                loadComplete.k(true)
-                liveData.k(Event.None)
+                loadComplete.postValue(true)
+                event.postValue(Event.None)
                 // Home-viewed tracking fires only when the user is logged in and connected.
-                tracker.trackHomeViewed(null)
+                HomeTracker.trackHomeViewed(null)
             }
         }
 
         // Each emission fires header tracking for the first HeaderRow, so re-emitted rows are
         // tracked again.
-        repository.rowsSubject
+        repository.homeRows
                 .applySchedulers(schedulerProvider)
                 .compactSubscribe(
                     onNext = {
                         val nonNullRows = ArrayList(it)
                         it.find { row -> row is HeaderRow }?.let { row ->
-                            tracker.trackHeaderViewed((row as HeaderRow).state.trackingValue.toString())
+                            HomeTracker.trackRewardsModuleViewed((row as HeaderRow).state?.trackingTag.toString())
                         }
-                        loading.k(false)
+                        loading.postValue(false)
                         // Only the first HeaderRow gets its click handlers attached.
                         val badgeRow = nonNullRows.find { row -> row is HeaderRow } as HeaderRow?
                         badgeRow?.let { headerRow ->
-                            val badgeStates = headerRow.state.earnedBadges.map { badgeState ->
-                                BadgeState(
-                                    trackingData = badgeState.trackingData,
-                                    ctaText = badgeState.ctaText,
-                                    title = badgeState.title,
-                                    badgeImage = badgeState.badgeImage,
-                                    badgeSize = badgeState.badgeSize,
-                                    completedImage = badgeState.completedImage,
-                                    completedDate = badgeState.completedDate,
-                                    completedState = badgeState.completedState,
-                                    nextRewardGoalState = badgeState.nextRewardGoalState,
-                                    onLearnMoreClicked = {
-                                        trackBadgeAndShowDialog(badgeState)
-                                    }
-                                )
+                            val badgeStates = headerRow.state?.badges.orEmpty().map { badgeState ->
+                                badgeState.copy(onClick = { trackBadgeAndShowDialog(badgeState) })
                             }
                             // FirstBadge and Certificate are rebuilt only to attach their
                             // navigation handlers. NextBadge is passed through with no handler
                             // added.
-                            val nextAchvUiState = when (val nextAchievement = headerRow.state.nextAchievement) {
-                                is HomeNextAchievementViewState.FirstBadge -> HomeNextAchievementViewState.FirstBadge(
-                                    nextAchievement.title,
-                                    nextAchievement.image
-                                ) {
-                                    liveData.k(Event.NavigateToRewardsDashboard)
+                            val nextAchvUiState = when (val nextAchievement = headerRow.state?.nextReward) {
+                                is HomeNextAchievementViewState.FirstBadge -> nextAchievement.copy {
+                                    event.postValue(Event.NavigateToRewardsDashboard)
                                 }
-                                is HomeNextAchievementViewState.Certificate -> HomeNextAchievementViewState.Certificate(
-                                    nextAchievement.title,
-                                    nextAchievement.image,
-                                    nextAchievement.classId,
-                                    nextAchievement.subtitle,
-                                    nextAchievement.description
-                                ) {
-                                    liveData.k(Event.NavigateToClassDetailsProject(nextAchievement.classId))
+                                is HomeNextAchievementViewState.Certificate -> nextAchievement.copy {
+                                    event.postValue(Event.NavigateToClassDetailsProject(nextAchievement.classSku))
                                 }
                                 is HomeNextAchievementViewState.NextBadge -> nextAchievement
                                 null -> null
                             }
 
-                            // Every emission resets arePreviousBadgesVisible to false and
-                            // re-attaches all click handlers.
-                            val updatedBadgeRowState = headerRow.state.copy(
-                                onProfileButtonClicked = {
-                                    liveData.k(Event.NavigateToUserProfileFromRewards)
+                            // Every emission re-attaches all click handlers.
+                            val updatedBadgeRowState = headerRow.state?.copy(
+                                onAvatarClick = {
+                                    event.postValue(Event.NavigateToUserProfileFromRewards)
                                 },
-                                earnedBadges = badgeStates,
-                                arePreviousBadgesVisible = false,
-                                onPreviousBadgesToggled = { expandOnClick() },
-                                nextAchievement = nextAchvUiState
+                                badges = badgeStates,
+                                onChevronClick = { expandOnClick() },
+                                nextReward = nextAchvUiState
                             )
                             // nonNullRows is a shallow copy, so this assigns into the same
                             // HeaderRow instance the repository's subject holds.
@@ -172,9 +148,9 @@ class HomeViewModel(
                         val shouldShowMarketPlaceDialog = !ratingBundle && !ratingHasPreviouslyBeenDismissed
                         if (shouldShowMarketPlaceDialog) {
                             rows@for (row in nonNullRows.filterIsInstance<HomeRow>()) {
-                                if (row.getType() == HomeRowType.CONTINUE_WATCHING) {
-                                    if (row.getItems().isEmpty()) continue@rows
-                                    for (rowItem in row.getItems()) {
+                                if (row.type == HomeRowType.CONTINUE_WATCHING) {
+                                    if (row.items.isEmpty()) continue@rows
+                                    for (rowItem in row.items) {
                                         // Skipping a row that already holds a RatingItem matters
                                         // because its item list is changed in place, so rows that
                                         // are emitted again (as expandOnClick does) would
@@ -183,46 +159,46 @@ class HomeViewModel(
                                     }
                                     // The card's id comes from the row type's id, so every
                                     // continue-watching rating card shares it.
-                                    val ratingItem = RatingItem(id = row.getType().getId())
+                                    val ratingItem = RatingItem(launchedVia = row.type.getId())
                                     // All three callbacks remove the card. The second and third
                                     // also record which choice the user made.
                                     ratingItem.listener = RatingCardListener(
-                                        { repository.removeRatingCard(ratingItem, row) },
+                                        { repository.removeItemFromRow(ratingItem, row) },
                                         {
                                             ratingPositiveSelected = true
-                                            repository.removeRatingCard(ratingItem, row)
+                                            repository.removeItemFromRow(ratingItem, row)
                                         },
                                         {
                                             ratingNegativeSelected = true
-                                            repository.removeRatingCard(ratingItem, row)
+                                            repository.removeItemFromRow(ratingItem, row)
                                         }
                                     )
                                     // Empty rows were skipped above, so the size is at least 1 and
                                     // the card always lands at index 1, right after the first
                                     // item.
-                                    row.getItems().add(index = minOf(row.getItems().size, 1), element = ratingItem)
+                                    row.items.add(minOf(row.items.size, 1), ratingItem)
                                 }
                             }
                         }
 
-                        rows.k(nonNullRows)
-                        loadComplete.k(true)
+                        rows.postValue(nonNullRows)
+                        loadComplete.postValue(true)
                     },
                     onError = {
-                        liveData.k(Event.ErrorLoading)
+                        event.postValue(Event.ErrorLoading)
                     }
                 )
 
-        repository.errorStateSubject.applySchedulers(schedulerProvider).compactSubscribe(
+        repository.errors.applySchedulers(schedulerProvider).compactSubscribe(
             onNext = { errorState ->
                 if (errorState is HomeRepository.ErrorState.ErrorFetchingAllSections) {
                     // A missing connection is already reported, so it is not replaced by a loading error.
-                    val eventValue = liveData.d()
+                    val eventValue = event.value
                     // A "no connection" event raised in init must not be overwritten by a generic
                     // loading error.
                     if(eventValue != Event.ErrorNoConnection) {
-                        loading.i(false)
-                        liveData.i(Event.ErrorLoading)
+                        loading.setValue(false)
+                        event.setValue(Event.ErrorLoading)
                     }
                 }
             },
@@ -234,7 +210,7 @@ class HomeViewModel(
         val serverAllowsPushNotifications = !appSettings.preferences.isPushOptInDisabled()
 
         if (serverAllowsPushNotifications && !arePushNotificationsEnabled()) {
-            liveData.k(Event.PushOptInDialog)
+            event.postValue(Event.PushOptInDialog)
         }
     }
 
@@ -242,63 +218,47 @@ class HomeViewModel(
         // Badge-detail tracking is skipped when the current user has no gid, but the dialog below
         // is still shown.
         Solmerix.getSessionManager().getCurrentUser().gid?.let { userGid ->
-            badgeState.trackingData.apply {
-                MixpanelTracker.track(ViewedBadgeDetail(userGid, badgeId, badgeName, badgeStatus, badgeCategory))
+            badgeState.badge.apply {
+                MixpanelTracker.track(ViewedBadgeDetail(userGid, badgeId, badgeKey, badgeStatus, badgeType))
             }
         }
 
-        liveData.k(Event.RewardDetailDialog(
+        event.postValue(Event.RewardDetailDialog(
             HomeRewardDetailDialogState(
-                title = badgeState.title,
-                badgeImage = badgeState.badgeImage,
-                badgeSize = badgeState.badgeSize,
-                completedImage = badgeState.completedImage,
-                completedDate = badgeState.completedDate,
-                completedState = badgeState.completedState,
-                nextRewardGoalState = badgeState.nextRewardGoalState,
-                ctaText = badgeState.ctaText,
-                ctaClick = {
-                    liveData.k(Event.NavigateToRewardsDashboard)
+                imageUrl = badgeState.completeImageFullPath,
+                fallbackImageUrl = badgeState.fallbackImage,
+                animationUrl = badgeState.lottieUrl,
+                title = badgeState.completeTitle,
+                fallbackTitle = badgeState.fallbackTitle,
+                description = badgeState.descriptionText,
+                fallbackDescription = badgeState.fallbackDescription,
+                count = badgeState.count,
+                buttonClickListener = {
+                    event.postValue(Event.NavigateToRewardsDashboard)
                 },
-                onBadgeClicked = {}
+                dismissListener = {}
             )
         ))
     }
 
     private fun expandOnClick() {
-        val currentlyExpanded = repository.isHeaderExpanded.invoke()
-        repository.setHeaderExpanded.invoke(!currentlyExpanded)
-
-        // toMutableList copies only the list. The HeaderRow objects changed below are the ones
-        // still referenced by the subject.
-        val currentRows = repository.rowsSubject.value?.toMutableList()
-        currentRows?.forEach { row ->
-            if (row is HeaderRow) {
-                row.state = row.state.copy(
-                    arePreviousBadgesVisible = currentlyExpanded
-                )
-            }
-        }
-
-        currentRows?.let {
-            // Re-emitting runs the rows subscriber in init again, which rebuilds the header state
-            // and repeats the rating-card check.
-            repository.rowsSubject.onNext(it)
-        }
+        // The repository flips the stored setting and emits the rows again, which runs the rows
+        // subscriber in init again: it rebuilds the header state and repeats the rating-card check.
+        repository.toggleExpandedState()
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         // The repository's disposables are cleared together with this view model's own.
-        repository.disposables.d()
+        repository.clear()
     }
 
     // Three paths. If the item is saved and the caller confirms it, the class is unsaved. If it is
     // saved without confirmation, a confirmation is requested. Otherwise the class is saved.
     fun toggleSavedItem(savableItem: SavableRowItem, isCurrentlySaved: Boolean) {
-        if (savableItem.isSaved()) {
+        if (savableItem.isSaved) {
             if (isCurrentlySaved) {
-                val id = savableItem.getSku()
+                val id = savableItem.sku.orEmpty()
 
                 val unSaveCourse = UnSaveCourse()
                 unSaveCourse.sku = id
@@ -312,23 +272,23 @@ class HomeViewModel(
                         .applySingleSchedulers(SchedulerType.ASYNC_IO_TO_UI, schedulerProvider)
                         .compactSubscribeSingle(
                                 disposedBy = disposables,
-                                onSuccess = { liveData.k(Event.SuccessUnsaveClass) },
+                                onSuccess = { event.postValue(Event.SuccessUnsaveClass) },
                                 onError = {
                                     val saveCourse = SaveCourse()
                                     saveCourse.sku = id
                                     seamstress.post(saveCourse)
-                                    liveData.k(Event.ErrorUnsaveClass)
+                                    event.postValue(Event.ErrorUnsaveClass)
                                 }
                         )
                 // This return keeps a confirmed unsave from also requesting confirmation below.
                 return
             }
 
-            liveData.k(Event.ConfirmUnsave(savableItem))
+            event.postValue(Event.ConfirmUnsave(savableItem))
             return
         }
 
-        val id = savableItem.getSku()
+        val id = savableItem.sku.orEmpty()
 
         val saveCourse = SaveCourse()
         saveCourse.sku = id
@@ -337,17 +297,17 @@ class HomeViewModel(
         seamstress.post(saveCourse)
 
         classes.client
-                .mutate(SaveUserClassMutation(SaveUserClassInput(id)))
+                .mutate(SaveUserClassMutation(SaveUserClassInput(classSku = id)))
                 .singleOrError()
                 .applySingleSchedulers(SchedulerType.ASYNC_IO_TO_UI, schedulerProvider)
                 .compactSubscribeSingle(
                         disposedBy = disposables,
-                        onSuccess = { liveData.k(Event.SuccessSaveClass) },
+                        onSuccess = { event.postValue(Event.SuccessSaveClass) },
                         onError = {
                             val unSaveCourse = UnSaveCourse()
                             unSaveCourse.sku = id
                             seamstress.post(unSaveCourse)
-                            liveData.k(Event.ErrorSaveClass)
+                            event.postValue(Event.ErrorSaveClass)
                         }
                 )
     }

@@ -14,6 +14,7 @@ import com.solmerix.Solmerix.client.main.tabs.home.HomeTracker
 import com.solmerix.Solmerix.client.main.tabs.home.model.HeaderRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowType
+import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
 import com.solmerix.Solmerix.client.main.tabs.home.model.SubtitleRow
 import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
 import com.solmerix.Solmerix.client.main.tabs.home.view.HomeRowView
@@ -28,8 +29,8 @@ class HomePageAdapter(
     private val lessonMenuListener: HomeFragment,
     private val playableItemListener: HomeFragment,
     private val savableItemListener: HomeFragment,
-    private val learningPathListener: (LearningPathItem?) -> Unit,
-    private val learningPathSaveListener: (Boolean, LearningPathItem?) -> Unit
+    private val learningPathListener: (LearningPath?) -> Unit,
+    private val learningPathSaveListener: (Boolean, LearningPath?) -> Unit
 ) : ListAdapter<HomeRow, RecyclerView.ViewHolder>(DiffCallback()) {
 
     private val tracker = HomeTracker()
@@ -124,8 +125,7 @@ class HomePageAdapter(
                 if (isFirstSubtitle && row is SubtitleRow) {
                     // Only WELCOME rows have subtitle text. Any other row type hides the subtitle.
                     var subtextString = when(row.type) {
-                        HomeRowType.WELCOME -> processAnnotatedString(
-                            rowView.context.getText(R.string.home_welcome_message),
+                        HomeRowType.WELCOME -> rowView.context.getText(R.string.home_welcome_message).processAnnotatedString(
                             container.context,
                             row.usersFirstName
                         )

@@ -19,23 +19,23 @@ class RowItemClickListener(val adapter: HomeRowAdapter, val item: HomeRowItem, v
         when (kind) {
             // class item
             0 -> {
-                HomeTracker.trackContentSectionClick(adapter.tracker, item.launchedVia, item.sku, (item as GenericClass).subtitle, item.id, position)
+                adapter.tracker.trackContentSectionClick(item.launchedVia, item.sku.orEmpty(), (item as GenericClass).subtitle, item.id, position)
                 adapter.playableItemListener.onPlayClick(item)
             }
             // lesson item
             1 -> {
                 // Lessons report their classId as the tracked id, not their own id.
-                HomeTracker.trackContentSectionClick(adapter.tracker, item.launchedVia, item.sku, (item as GenericLesson).subtitle, (item).classId, position)
+                adapter.tracker.trackContentSectionClick(item.launchedVia, item.sku.orEmpty(), (item as GenericLesson).subtitle, (item).classId, position)
                 adapter.playableItemListener.onPlayClick(item)
             }
             // tracked only, without recommendation or id
             2 -> {
                 // This click is only tracked; no listener is called.
-                HomeTracker.trackContentSectionClick(adapter.tracker, item.launchedVia, item.sku, null, null, position)
+                adapter.tracker.trackContentSectionClick(item.launchedVia, item.sku.orEmpty(), null, null, position)
             }
             // learning path item
             else -> {
-                HomeTracker.trackContentSectionClick(adapter.tracker, item.launchedVia, item.sku, (item as LearningPath).recommendationId, item.id, position)
+                adapter.tracker.trackContentSectionClick(item.launchedVia, item.sku.orEmpty(), (item as LearningPath).recommendationId, item.id, position)
                 adapter.learningPathListener.invoke(item)
             }
         }

@@ -122,8 +122,8 @@ class HomeRepository(
                 compositeDisposable,
                 { event ->
                     when (event) {
-                        is SaveCourse -> updateSaveValueOnAllRows(event.data, saved = true)
-                        is UnSaveCourse -> updateSaveValueOnAllRows(event.data, saved = false)
+                        is SaveCourse -> updateSaveValueOnAllRows(event.sku, saved = true)
+                        is UnSaveCourse -> updateSaveValueOnAllRows(event.sku, saved = false)
                         is UnsavedLearningPathEvent -> updateLearningPathSaveValueOnAllRows(
                             event.data,
                             saved = false
@@ -147,7 +147,7 @@ class HomeRepository(
         // still the same objects, changed in place at 139. With no rows loaded yet, only the
         // setting changes and nothing is emitted.
         val rows = homeRows.value?.toMutableList() ?: return
-        rows.forEach { (it as? HeaderRow)?.apply { state = state.copy(expanded = !expanded) } }
+        rows.forEach { (it as? HeaderRow)?.apply { state = state?.copy(expanded = !expanded) } }
         homeRows.onNext(rows)
     }
 
@@ -157,16 +157,16 @@ class HomeRepository(
         val newRows = arrayListOf<HomeRow>()
         homeRows.value.orEmpty().forEach { row ->
             val items = arrayListOf<HomeRowItem>()
-            row.cards.forEach { rowItem ->
+            row.items.forEach { rowItem ->
                 if (rowItem is LearningPath && rowItem.id == learningPathId) {
-                    items.add(rowItem.copy(saved = saved))
+                    items.add(rowItem.copy(isSaved = saved))
                 } else {
                     items.add(rowItem)
                 }
             }
             // Empty rows are dropped except the header, which carries no cards.
             if (items.isNotEmpty() || row.type == HomeRowType.HEADER) {
-                row.cards = items
+                row.items = items
                 newRows.add(row)
             }
         }
@@ -183,7 +183,7 @@ class HomeRepository(
         homeRows.value.orEmpty().forEach { row ->
             val items: ArrayList<HomeRowItem> = ArrayList()
 
-            row.cards.forEach { rowItem ->
+            row.items.forEach { rowItem ->
                 if (rowItem.sku == sku && rowItem is SavableRowItem) {
                     // Cards with this sku in the SAVED row are never re-added. That row receives
                     // the class again only through the insert at 188.
@@ -192,7 +192,7 @@ class HomeRepository(
                         // sku, the copy from the last such row is the one inserted into the SAVED
                         // row.
                         savedItem = rowItem.copy() as SavableRowItem
-                        (savedItem)?.saved = saved
+                        (savedItem)?.isSaved = saved
                         items.add(savedItem as HomeRowItem)
                     }
                 } else {
@@ -202,7 +202,7 @@ class HomeRepository(
 
             // A row left with no cards is dropped. The header is kept because it never has cards.
             if (items.isNotEmpty() || row.type == HomeRowType.HEADER) {
-                row.cards = items
+                row.items = items
                 newRows.add(row)
             }
         }
@@ -211,7 +211,7 @@ class HomeRepository(
         // nothing back.
         if (saved && savedItem != null) {
             val savedRow: HomeRow? = newRows.firstOrNull { it.type == HomeRowType.SAVED }
-            savedRow?.cards?.add(0, savedItem as HomeRowItem)
+            savedRow?.items?.add(0, savedItem as HomeRowItem)
         }
 
         homeRows.onNext(newRows)
@@ -318,23 +318,23 @@ class HomeRepository(
                 type = homeRowType,
                 id = asHomeSectionType.id,
                 title = asHomeSectionType.title ?: "",
-                cards = homeRowItems,
-                rowPaginator = RowPaginator(
+                items = homeRowItems,
+                paginator = RowPaginator(
                     id,
                     lastCursor,
                     { sectionId, cursor -> fetchContentSection(sectionId, cursor) },
                     createContentSectionObserver(homeRowType, true),
                     createContentSectionObserver(homeRowType, false)
                 ),
-                firstName = usersFirstName
+                usersFirstName = usersFirstName
             )
             else -> {
                 GenericRow(
                     type = homeRowType,
                     id = asHomeSectionType.id,
                     title = asHomeSectionType.title ?: "",
-                    cards = homeRowItems,
-                    rowPaginator = RowPaginator(
+                    items = homeRowItems,
+                    paginator = RowPaginator(
                         id,
                         lastCursor,
                         { sectionId, cursor -> fetchContentSection(sectionId, cursor) },
@@ -380,15 +380,15 @@ class HomeRepository(
                             if (isRefresh) {
                                 newItemsList.addAll(items)
                             } else {
-                                newItemsList.addAll(it.cards)
+                                newItemsList.addAll(it.items)
                                 newItemsList.addAll(items)
                             }
-                            it.cards = newItemsList
+                            it.items = newItemsList
                             // The cursor and hasNextPage advance only for paginated rows, and only
                             // when the response carries pageInfo.
                             if (it is PaginatedHomeRow) {
                                 section?.items?.pageInfo?.let { pageInfo ->
-                                    it.rowPaginator.updateCursor(
+                                    it.paginator?.updateCursor(
                                         pageInfo.endCursor ?: "",
                                         pageInfo.hasNextPage
                                     )
@@ -413,12 +413,12 @@ class HomeRepository(
 
         homeRows.value?.forEach {
             if (it.isSameItem(row)) {
-                val newItems = it.cards.toMutableList()
+                val newItems = ArrayList(it.items)
                 newItems.removeAll { rowItem -> rowItem.isSameItem(item) }
-                it.cards = newItems
+                it.items = newItems
             }
 
-            if (it.cards.isNotEmpty() || it.type == HomeRowType.HEADER) {
+            if (it.items.isNotEmpty() || it.type == HomeRowType.HEADER) {
                 newRows.add(it)
             }
         }
@@ -467,21 +467,20 @@ class HomeRepository(
                             GenericClass(
                                 id = it.id,
                                 sku = it.sku,
-                                coverImageUrl = it.defaultCoverUrl.toString().toUri(),
-                                title = it.title,
+                                previewImage = it.defaultCoverUrl.toString().toUri(),
+                                classTitle = it.title,
                                 badge = mapBadgeType(it.badges),
-                                subCategory =
+                                durationLabel =
                                     if (sectionType == HomeRowType.WELCOME) it.subcategory?.displayName ?: ""
                                     else "",
-                                teacherTagLine = it.teacher.headline ?: "",
-                                teacherImageUri = it.teacher.smallPictureUrl.toString().toUri(),
+                                ratingLabel = it.teacher.headline ?: "",
+                                thumbnailUrl = it.teacher.smallPictureUrl?.toString()?.toUri(),
                                 teacherName = it.teacher.name,
-                                durationInSeconds = it.durationInSeconds,
-                                lessonCount = it.lessonCount,
-                                saved = it.viewer?.hasSavedClass ?: false,
-                                trackingTag = trackingTag,
-                                recommendationId = recommendationId,
-                                isCoTeachersClass = false
+                                classDuration = it.durationInSeconds,
+                                classesCount = it.lessonCount,
+                                isSaved = it.viewer?.hasSavedClass ?: false,
+                                launchedVia = trackingTag,
+                                subtitle = recommendationId,
                             )
                         )
                     }
@@ -498,9 +497,9 @@ class HomeRepository(
                             GenericLesson(
                                 id = lesson.id,
                                 sku = solmerixClass.sku,
-                                coverImageUrl = solmerixClass.defaultCoverUrl.toString().toUri(),
-                                title = solmerixClass.title,
-                                progress = lesson.viewer?.let {
+                                previewImage = solmerixClass.defaultCoverUrl.toString().toUri(),
+                                classTitle = solmerixClass.title,
+                                progressPercentage = lesson.viewer?.let {
                                     // Progress is a whole percentage from integer division, for
                                     // example 90 s watched of 600 s gives 15. A zero duration
                                     // yields 0 instead of dividing by zero.
@@ -510,7 +509,8 @@ class HomeRepository(
                                         0
                                     }
                                 } ?: 0,
-                                eta = lesson.viewer?.let {
+                                // The card's time left: whole minutes, kept in seconds.
+                                durationSeconds = 60 * (lesson.viewer?.let {
                                     // Minutes left, rounded and never below 1, for example (600 -
                                     // 90) / 60.0 = 8.5 rounds to 9. Progress past the end still
                                     // shows 1. With no viewer data it is 0.
@@ -518,14 +518,13 @@ class HomeRepository(
                                         ((lesson.durationInSeconds - it.progressInSeconds) / 60.0).roundToInt(),
                                         1
                                     )
-                                } ?: 0,
+                                } ?: 0),
                                 badge = mapBadgeType(solmerixClass.badges),
                                 lessonTitle = lesson.title,
-                                lessonIndex = lesson.rank + 1,
-                                parentClassId = solmerixClass.id,
-                                isCoTeachersClass = true,
-                                trackingTag = trackingTag,
-                                recommendationId = recommendationId
+                                numClasses = lesson.rank + 1,
+                                classId = solmerixClass.id,
+                                launchedVia = trackingTag,
+                                subtitle = recommendationId
                             )
                         }
                     genericLesson?.let { items.add(it) }
@@ -546,15 +545,15 @@ class HomeRepository(
                             items.add(
                                 LearningPath(
                                     id = learningPath.id,
-                                    saved = learningPath.viewer?.isEnrolled == true,
-                                    trackingTag = trackingTag,
-                                    image = learningPath.coverImage?.let { uri ->
+                                    sku = null,
+                                    isSaved = learningPath.viewer?.isEnrolled == true,
+                                    launchedVia = trackingTag,
+                                    previewImage = learningPath.coverImage?.let { uri ->
                                         uri.toString().toUri()
                                     } ?: Uri.EMPTY,
                                     title = learningPath.title,
-                                    classCount = learningPath.items?.totalCount ?: 0,
-                                    totalDuration = learningPath.totalDuration ?: 0,
-                                    coverQuestElement = "",
+                                    numClasses = learningPath.items?.totalCount ?: 0,
+                                    durationSeconds = learningPath.totalDuration ?: 0,
                                     recommendationId = recommendationId,
                                 )
                             )
@@ -647,21 +646,20 @@ class HomeRepository(
         val state: HomeNextAchievementViewState? = data.nextReward?.let { reward ->
             when (val type = reward.type) {
                 is Home.NextRewardData.NextRewardType.Badge -> HomeNextAchievementViewState.FirstBadge(
-                    graphicFallbackUri = reward.graphic.url,
-                    graphicFallbackAsset = CLASS_BADGE_INCOMPLETE_IMAGE
+                    imageUrl = reward.graphic.url,
+                    fallbackImage = CLASS_BADGE_INCOMPLETE_IMAGE
                 ) {}
                 is Home.NextRewardData.NextRewardType.MilestoneBadge -> HomeNextAchievementViewState.NextBadge(
-                    graphicFallbackUri = reward.graphic.url,
-                    graphicFallbackAsset = CLASS_BADGE_INCOMPLETE_IMAGE,
-                    title = type.title,
-                    target = type.progress.total,
-                    progress = type.progress.completed
+                    imageUrl = reward.graphic.url,
+                    nextBadgeName = type.title,
+                    totalProgress = type.progress.total,
+                    completedProgress = type.progress.completed
                 )
                 is Home.NextRewardData.NextRewardType.ClassProjectCertificate -> HomeNextAchievementViewState.Certificate(
-                    graphicFallbackUri = reward.graphic.url,
-                    graphicFallbackAsset = CERT_IMAGE,
-                    certificateId = type.classSku,
-                    courseName = type.classTitle,
+                    imageUrl = reward.graphic.url,
+                    fallbackImage = CERT_IMAGE,
+                    classSku = type.classSku,
+                    className = type.classTitle,
                     teacherName = type.teacherName
                 ) {}
                 else -> null
@@ -677,12 +675,8 @@ class HomeRepository(
             else -> null
         }
 
-        return HeaderRow(
-            type = HomeRowType.HEADER,
-            id = "header",
-            title = "",
-            cards = arrayListOf(),
-            state = State(
+        return HeaderRow().apply {
+            this.state = State(
                 trackingTag = trackingTag,
                 firstName = usersFirstName,
                 {},
@@ -693,7 +687,7 @@ class HomeRepository(
                 {},
                 nextReward = state
             )
-        )
+        }
     }
 
     // The still image is the first non-animation graphic, and the Lottie URL is the first

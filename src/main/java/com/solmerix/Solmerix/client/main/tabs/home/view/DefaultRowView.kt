@@ -16,10 +16,10 @@ import com.solmerix.Solmerix.util.view.recycler_view.PaginationRecyclerViewOnScr
 
 import io.reactivex.internal.operators.single.SingleDoFinally
 
-class DefaultRowView(
+class DefaultRowView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyle: Int
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
 ) : HomeRowView(context, attrs, defStyle) {
     val title: TextView
     val subtitle: TextView
@@ -39,10 +39,10 @@ class DefaultRowView(
         )
         orientation = LinearLayout.VERTICAL
 
-        title = findViewById(R.id.card_carousel_row_title)
-        subtitle = findViewById(R.id.card_carousel_row_header_subtitle)
-        container = findViewById(R.id.card_carousel_row_container)
-        cardCarouselRecycler = findViewById(R.id.card_carousel_row_recycler)
+        title = findViewById(R.id.card_carousel_row_title)!!
+        subtitle = findViewById(R.id.card_carousel_row_header_subtitle)!!
+        container = findViewById(R.id.card_carousel_row_container)!!
+        cardCarouselRecycler = findViewById(R.id.card_carousel_row_recycler)!!
     }
 
     override fun setData(homeRow: HomeRow) {
@@ -64,7 +64,7 @@ class DefaultRowView(
     // Loads the next page when possible and reports the end of the row once nothing is left to load.
     private fun onScrollToPaginate(remainingItems: Int) {
         if (::paginatedHomeRow.isInitialized) {
-            val paginator = paginatedHomeRow.paginator
+            val paginator = paginatedHomeRow.paginator ?: return
             if (paginator.hasMoreItems && !paginator.isLoading) {
                 // Set before fetching so further scroll callbacks do not start a second request
                 // for the same page.
@@ -76,7 +76,7 @@ class DefaultRowView(
             // The end of the row is reported only when no pages remain and no load is running. A
             // row still paging is not counted as finished.
             if (remainingItems == 0) {
-                val pagination = paginatedHomeRow.paginator
+                val pagination = paginator
                 if (!pagination.hasMoreItems && !pagination.isLoading) {
                     if (::trackEndOfRow.isInitialized) {
                         trackEndOfRow()

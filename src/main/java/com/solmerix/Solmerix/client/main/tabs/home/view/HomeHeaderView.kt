@@ -41,7 +41,7 @@ import java.text.NumberFormat
 private fun Badge(badge: BadgeState) {
     // Holds either the badge's URL or a fallback resource id, chosen by union, which is why it is
     // typed Any.
-    val image: Any = badge.imageUrl ?: getFallbackImageResId(badge.union)
+    val image: Any = badge.completeImageFullPath ?: getFallbackImageResId(badge.fallbackImage)
     Row(
         modifier = Modifier.clickable { badge.onClick() },
         verticalAlignment = Alignment.CenterVertically,
@@ -56,8 +56,8 @@ private fun Badge(badge: BadgeState) {
         // image comes from imageUrl.
         SSAsyncImage(
             modifier = Modifier.size(24.dp),
-            imageSource = image,
-            colorFilter = if (badge.union == FallBackImage.CERT_IMAGE) {
+            target = image,
+            colorFilter = if (badge.fallbackImage == FallBackImage.CERT_IMAGE) {
                 ColorFilter.tint(Color.White)
             } else {
                 null
@@ -79,15 +79,15 @@ fun HomeHeaderView(state: State) {
             Title(state)
 
             // Don't display stats if user hasn't completed any badges or watched any minutes yet
-            if (state.minutesWatched > 0 || state.badges.isNotEmpty()) {
+            if (state.totalMinutesWatched > 0 || state.badges.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(8.dp))
                 Stats(state)
             }
 
             // The content renders nothing while nextAchievement is null, so expanding with no
             // achievement shows no extra space.
-            AnimatedVisibility(visible = state.isExpanded) {
-                val nextAchievement = state.nextAchievement
+            AnimatedVisibility(visible = state.expanded) {
+                val nextAchievement = state.nextReward
                 if (nextAchievement != null) {
                     Column {
                         Spacer(modifier = Modifier.height(8.dp))
@@ -104,7 +104,7 @@ private fun Stats(state: State) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val minutes = state.minutesWatched
+        val minutes = state.totalMinutesWatched
         // With zero minutes the whole minutes group and its trailing gap are skipped, leaving only
         // badges.
         if (minutes > 0) {
@@ -142,10 +142,10 @@ private fun Stats(state: State) {
 @Composable
 private fun Title(state: State) {
     val locale = LocalConfiguration.current.locale
-    val titleText = stringResource(R.string.home_continue_watching_message, state.name)
+    val titleText = stringResource(R.string.home_continue_watching_message, state.firstName)
     // Uppercasing uses the configuration locale so case rules follow that locale, and the result
     // is cached per name.
-    val text = remember(state.name) {
+    val text = remember(state.firstName) {
         mutableStateOf(titleText.uppercase(locale))
     }
     Row(
@@ -154,7 +154,7 @@ private fun Title(state: State) {
     ) {
         UserAvatar(
             modifier = Modifier.clickable { state.onAvatarClick() },
-            source = state.fallBackImage,
+            remoteTarget = state.imageUrl,
         )
 
         Spacer(modifier = Modifier.width(8.dp))
@@ -171,12 +171,12 @@ private fun Title(state: State) {
             maxLines = 1,
         )
         // The chevron is only shown when there is a next achievement to expand
-        if (state.nextAchievement != null) {
+        if (state.nextReward != null) {
             val chevronModifier = Modifier
                 .size(24.dp)
                 .clickable { state.onChevronClick() }
             // The arrow points up while expanded and down while collapsed.
-            val painter: Painter = if (state.isExpanded) {
+            val painter: Painter = if (state.expanded) {
                 painterResource(R.drawable.ic_chevron_up)
             } else {
                 painterResource(R.drawable.ic_chevron_down)

@@ -10,6 +10,6 @@ fun getFallbackImageResId(rewardImageFallback: FallBackImage) = when (rewardImag
     FallBackImage.CERT_IMAGE -> R.drawable.certificate_seal
     FallBackImage.CLASS_BADGE_COMPLETE_IMAGE -> R.drawable.badge_complete_a_class_completed
     FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE -> R.drawable.badge_complete_a_class_in_progress
-    FallBackImage.PROJECT_BADGE_COMPLETE_IMAGE -> R.drawable.badge_submit_a_project_complete
-    FallBackImage.PROJECT_BADGE_INCOMPLETE_IMAGE -> R.drawable.submit_project_badge_incomplete
+    FallBackImage.PROJ_COMPLETE_BADGE_IMAGE -> R.drawable.badge_submit_a_project_complete
+    FallBackImage.PROJ_INCOMPLETE_BADGE_IMAGE -> R.drawable.submit_project_badge_incomplete
 }

@@ -39,7 +39,7 @@ fun HomeNextAchievementView(state: HomeNextAchievementViewState) {
     // progress, and only FirstBadge and Certificate show the call to action.
     when (state) {
         is HomeNextAchievementViewState.FirstBadge -> Content(
-            state.image ?: fallbackImageRes(state.fallbackImage),
+            state.imageUrl ?: getFallbackImageResId(state.fallbackImage),
             R.string.home_next_achievement_first_badge_full_description,
             *emptyArray<String>(),
             showProgress = false,
@@ -48,32 +48,32 @@ fun HomeNextAchievementView(state: HomeNextAchievementViewState) {
             percentProgress = 0f,
             showCta = true,
             ctaText = stringResource(id = R.string.home_next_achievement_first_badge_cta_title),
-            ctaCallback = state.ctaCallback,
+            ctaCallback = state.ctaClickListener,
         )
         is HomeNextAchievementViewState.NextBadge -> Content(
-            state.image ?: fallbackImageRes(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
+            state.imageUrl ?: getFallbackImageResId(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
             R.string.home_next_achievement_milestone_badge_full_description,
-            state.descriptionArg,
+            state.nextBadgeName,
             showProgress = true,
-            progressCompleted = state.progressCompleted,
-            progressTotal = state.progressTotal,
-            percentProgress = state.progressCompleted.toFloat() / state.progressTotal,
+            progressCompleted = state.completedProgress,
+            progressTotal = state.totalProgress,
+            percentProgress = state.completedProgress.toFloat() / state.totalProgress,
             showCta = false,
             ctaText = null,
             ctaCallback = null,
         )
         is HomeNextAchievementViewState.Certificate -> Content(
-            state.image ?: fallbackImageRes(state.fallbackImage),
+            state.imageUrl ?: getFallbackImageResId(state.fallbackImage),
             R.string.home_next_achievement_class_certificate_description,
-            state.descriptionFirstArg,
-            state.descriptionSecondArg,
+            state.className,
+            state.teacherName,
             showProgress = false,
             progressCompleted = 0,
             progressTotal = 0,
             percentProgress = 0f,
             showCta = true,
             ctaText = stringResource(id = R.string.home_next_achievement_class_certificate_cta_title),
-            ctaCallback = state.ctaCallback,
+            ctaCallback = state.ctaClickListener,
         )
     }
 }
@@ -111,7 +111,7 @@ private fun Content(
                 border = stroke,
                 shape = shape,
             )
-            .background(Color.d, RoundedCornerShape(8.dp))
+            .background(Color.Transparent, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -133,7 +133,7 @@ private fun Content(
         ) {
             SSAsyncImage(
                 modifier = Modifier.width(32.dp).height(32.dp),
-                model = resolvedImage,
+                target = resolvedImage,
                 contentDescription = stringResource(
                     id = R.string.lessons_tab_reward_progress_image_content_description
                 )
@@ -167,8 +167,8 @@ private fun Description(textResId: Int, vararg args: String) {
     // The spread args become the string's format arguments. Their count and order must match the
     // placeholders in textResId.
     StyledText(
-        textResId = textResId,
-        styleResId = R.style.SkStyle_Text_Body3,
+        textId = textResId,
+        style = R.style.SkStyle_Text_Body3,
         args = *args
     )
 }
@@ -242,7 +242,7 @@ private fun ProgressSection(
 fun CertPreview() {
     SolmerixTheme {
         Content(
-            fallbackImageRes(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
+            getFallbackImageResId(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
             R.string.home_next_achievement_class_certificate_description,
             "Sample class",
             "Sample teacher",
@@ -263,7 +263,7 @@ fun NextBadgePreview() {
     SolmerixTheme {
         // This mirrors the NextBadge branch, and 2f / 5 fills 40% of the bar.
         Content(
-            fallbackImageRes(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
+            getFallbackImageResId(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
             R.string.home_next_achievement_milestone_badge_full_description,
             "Sample badge",
             showProgress = true,
@@ -283,7 +283,7 @@ fun FirstBadgePreview() {
     SolmerixTheme {
         // The vararg is left out entirely here, which works the same as spreading an empty array.
         Content(
-            fallbackImageRes(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
+            getFallbackImageResId(FallBackImage.CLASS_BADGE_INCOMPLETE_IMAGE),
             R.string.home_next_achievement_first_badge_full_description,
             showProgress = false,
             progressCompleted = 0,

@@ -49,12 +49,12 @@ fun HomeRewardDetailDialog(dialogState: HomeRewardDetailDialogState) {
 
     if (showBadgeDialog.value) {
         BaseBadgeDialog(
-            onDismiss = dialogState.dismissListener,
+            dismissListener = dialogState.dismissListener,
             content = {
                 BadgeDialogImage(
                     imageUrl = dialogState.imageUrl,
                     animationUrl = dialogState.animationUrl,
-                    fallbackImageResId = fallbackImageResId
+                    fallbackImage = fallbackImageResId
                 )
                 BadgeDialogTitle(title)
                 BadgeDialogBody(body)
@@ -87,7 +87,7 @@ fun HomeRewardDetailDialog(dialogState: HomeRewardDetailDialogState) {
                     }
                 BadgeDialogButton(
                     text = buttonText,
-                    onClick = buttonClickListener
+                    buttonClickListener = buttonClickListener
                 )
             }
         )

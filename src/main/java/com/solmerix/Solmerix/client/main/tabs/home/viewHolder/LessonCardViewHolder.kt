@@ -13,11 +13,11 @@ import com.solmerix.Solmerix.client.common.recyclerview.cards.ClassCardBadgeOver
  * layout, or construction throws because these properties are non-null.
  */
 class LessonCardViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
-    val previewImage: ImageView = rootView.findViewById(R.id.generic_lesson_preview_image)
-    val classTitle: TextView = rootView.findViewById(R.id.generic_lesson_class_title)
-    val lessonTitle: TextView = rootView.findViewById(R.id.generic_lesson_title)
-    val remainingTime: TextView = rootView.findViewById(R.id.generic_lesson_remaining_time)
-    val progressBar: ProgressBar = rootView.findViewById(R.id.generic_lesson_progress_bar)
-    val badgeOverlay: ClassCardBadgeOverlay = rootView.findViewById(R.id.generic_lesson_badge_overlay)
-    val optionsButton: ImageView = rootView.findViewById(R.id.generic_lesson_options_button)
+    val previewImage: ImageView = rootView.findViewById(R.id.generic_lesson_preview_image)!!
+    val classTitle: TextView = rootView.findViewById(R.id.generic_lesson_class_title)!!
+    val lessonTitle: TextView = rootView.findViewById(R.id.generic_lesson_title)!!
+    val remainingTime: TextView = rootView.findViewById(R.id.generic_lesson_remaining_time)!!
+    val progressBar: ProgressBar = rootView.findViewById(R.id.generic_lesson_progress_bar)!!
+    val badgeOverlay: ClassCardBadgeOverlay = rootView.findViewById(R.id.generic_lesson_badge_overlay)!!
+    val optionsButton: ImageView = rootView.findViewById(R.id.generic_lesson_options_button)!!
 }

@@ -12,9 +12,9 @@ import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
  * Child views are resolved once at construction, so every id must exist in the row's layout.
  */
 class RowViewHolder(val rowView: DefaultRowView) : HomeViewHolder(rowView) {
-    val title: TextView = rowView.findViewById(R.id.card_carousel_row_title)
-    val subtitle: TextView = rowView.findViewById(R.id.card_carousel_row_header_subtitle)
-    val container: LinearLayout = rowView.findViewById(R.id.card_carousel_row_container)
+    val title: TextView = rowView.findViewById(R.id.card_carousel_row_title)!!
+    val subtitle: TextView = rowView.findViewById(R.id.card_carousel_row_header_subtitle)!!
+    val container: LinearLayout = rowView.findViewById(R.id.card_carousel_row_container)!!
     /**
      * Fetched once per holder, when the holder is constructed.
      */

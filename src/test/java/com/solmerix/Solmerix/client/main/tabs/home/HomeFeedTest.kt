@@ -1,0 +1,173 @@
+package com.solmerix.Solmerix.client.main.tabs.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.NetworkStateObserver
+import com.solmerix.Solmerix.billing.idleUntil
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
+import com.solmerix.Solmerix.client.main.tabs.home.adapter.HomePageAdapter
+import com.solmerix.Solmerix.client.main.tabs.home.model.GenericClass
+import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
+import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRow
+import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowType
+import com.solmerix.Solmerix.client.main.tabs.home.model.RatingItem
+import com.solmerix.Solmerix.client.main.tabs.home.networking.HomeRepository
+import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
+import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity
+import com.solmerix.Solmerix.start.TestBackend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home tab of the main screen: its rows come from the local server's content sections. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            TestBackend.get()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openMainScreen(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, false, false)).setup().get()
+
+    private fun homeList(activity: MainActivity): RecyclerView = activity.findViewById(R.id.fragment_home_recycler_view)
+
+    private fun rows(list: RecyclerView): List<HomeRow> = (list.adapter as HomePageAdapter).currentList
+
+    private fun loadedRows(activity: MainActivity): List<HomeRow> {
+        val list = homeList(activity)
+        idleUntil { rows(list).any { it.type == HomeRowType.BASIC } }
+        return rows(list).filter { it.type != HomeRowType.HEADER }
+    }
+
+    @Test
+    fun theHomeTabShowsTheServersSectionsAtStart() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+
+        val rows = loadedRows(activity)
+        assertEquals(
+            listOf("Continue watching", "Recommended for you", "Saved classes", "Learning paths", "Popular classes", "Free classes"),
+            rows.map { it.title })
+        // The section types decide the rows' kinds.
+        assertEquals(
+            listOf(HomeRowType.CONTINUE_WATCHING, HomeRowType.RECOMMENDED, HomeRowType.SAVED, HomeRowType.LEARNING_PATHS,
+                HomeRowType.BASIC, HomeRowType.BASIC),
+            rows.map { it.type })
+        // Continue watching: the lesson the member goes on with in the class they have not finished.
+        val lesson = rows[0].items[0] as GenericLesson
+        assertEquals("5002", lesson.sku)
+        assertEquals(listOf("5003"), rows[2].items.map { it.sku })
+        // The rows are on the screen, with their cards.
+        val list = homeList(activity)
+        idleUntil { (0 until list.childCount).any { (list.getChildAt(it) as? DefaultRowView)?.cardCarouselRecycler?.childCount ?: 0 > 0 } }
+        val shownTitles = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? DefaultRowView)?.title?.text?.toString() }
+        assertTrue(shownTitles.toString(), shownTitles.contains("Continue watching"))
+    }
+
+    @Test
+    fun aTapOnAClassCardOpensThatClass() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        val rows = loadedRows(activity)
+        val list = homeList(activity)
+        val recommendedRow = rows.indexOfFirst { it.type == HomeRowType.RECOMMENDED }
+        val firstClass = rows[recommendedRow].items[0] as GenericClass
+        list.scrollToPosition(recommendedRow + (rows(list).size - rows.size))
+        idleUntil { rowView(list, "Recommended for you")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+
+        rowView(list, "Recommended for you")!!.cardCarouselRecycler.getChildAt(0).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CourseDetailsActivity::class.java.name, started.component!!.className)
+        assertTrue(started.extras.toString(), started.extras!!.keySet().any { started.extras!!.get(it)?.toString() == firstClass.sku })
+    }
+
+    private fun rowView(list: RecyclerView, title: String): DefaultRowView? =
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<DefaultRowView>()
+            .firstOrNull { it.title.text.toString() == title }
+
+    @Test
+    fun sectionsWithNothingForTheUserAreLeftOut() {
+        // The guest has no classes under way and none saved.
+        TestBackend.signIn("guest@solmerix.test", "guest-pass-1")
+        val titles = loadedRows(openMainScreen()).map { it.title }
+        assertFalse(titles.toString(), titles.contains("Continue watching") || titles.contains("Saved classes"))
+        assertTrue(titles.contains("Popular classes"))
+    }
+
+    @Test
+    fun classesOfAHiddenTeacherAreLeftOut() {
+        TestBackend.signIn("guest@solmerix.test", "guest-pass-1")
+        val backend = TestBackend.get()
+        val hiddenTeacher = backend.store().course(5001).teacherId
+        runBlocking(Dispatchers.IO) {
+            SolmerixDatabase.getInstance(app).hiddenEntityDAO().hide(HiddenEntity(hiddenTeacher.toString(), "USER", "teacher"))
+        }
+        val shown = loadedRows(openMainScreen()).flatMap { row -> row.items.mapNotNull { it.sku } }.toSet()
+        val ofHiddenTeacher = backend.store().courses.filter { it.teacherId == hiddenTeacher }.map { it.sku.toString() }
+        assertTrue(shown.isNotEmpty())
+        assertTrue(shown.toString(), ofHiddenTeacher.none { it in shown })
+    }
+
+    @Test
+    fun theRatingCardFollowsTheFirstLessonUnlessTheAppWasRated() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val continueWatching = loadedRows(openMainScreen()).first { it.type == HomeRowType.CONTINUE_WATCHING }
+        assertTrue(continueWatching.items[1] is RatingItem)
+
+        com.solmerix.Solmerix.application.Solmerix.getAppSettings().globalSettings.appRaterCompleted = true
+        val again = loadedRows(openMainScreen()).first { it.type == HomeRowType.CONTINUE_WATCHING }
+        assertTrue(again.items.none { it is RatingItem })
+    }
+
+    private fun offline(connected: Boolean) = object : NetworkStateObserver {
+        override fun isNetworkAvailable() = connected
+        override fun isConnected() = connected
+        override fun isOnline() = connected
+        override fun isConnectedToWifi() = connected
+    }
+
+    @Test
+    fun offlineTheFeedSaysSoAndALaterLoadErrorDoesNotReplaceIt() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val viewModel = HomeViewModel(networkManager = offline(false), arePushNotificationsEnabled = { true })
+        assertEquals(HomeViewModel.Event.ErrorNoConnection, viewModel.event.value)
+        assertEquals(false, viewModel.loading.value)
+
+        viewModel.repository.errors.onNext(HomeRepository.ErrorState.ErrorFetchingAllSections)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(HomeViewModel.Event.ErrorNoConnection, viewModel.event.value)
+    }
+
+    @Test
+    fun withoutAUserTheFeedReportsALoadingErrorAndShowsNoRows() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val viewModel = HomeViewModel(
+            repository = HomeRepository(userGid = null),
+            networkManager = offline(true),
+            arePushNotificationsEnabled = { true },
+        )
+        idleUntil { viewModel.event.value == HomeViewModel.Event.ErrorLoading }
+        assertEquals(false, viewModel.loading.value)
+        assertTrue(viewModel.rows.value!!.isEmpty())
+    }
+}
