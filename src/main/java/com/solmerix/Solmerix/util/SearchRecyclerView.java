@@ -29,7 +29,7 @@ public class SearchRecyclerView extends RecyclerView {
      * the end fires the request and disarms it.
      */
     public void setNextPageScrollListener(NextPageScrollListener scrollListener) {
-        j(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Nothing can page until both a layout manager and an adapter are set.
@@ -38,12 +38,12 @@ public class SearchRecyclerView extends RecyclerView {
                     return;
                 // The layout manager must be a LinearLayoutManager, or the cast below throws
                 // ClassCastException.
-                int itemCount = SearchRecyclerView.this.getLayoutManager().H();
+                int itemCount = SearchRecyclerView.this.getLayoutManager().getItemCount();
                 // An empty list never arms or fires a request.
                 if (itemCount == 0)
                     return;
                 // Only request just before user reaches end
-                boolean nearEnd = itemCount - ((LinearLayoutManager)SearchRecyclerView.this.getLayoutManager()).U0() <= 3;
+                boolean nearEnd = itemCount - ((LinearLayoutManager)SearchRecyclerView.this.getLayoutManager()).findLastVisibleItemPosition() <= 3;
 
                 // The arming scroll returns early, so a request never fires on the same scroll
                 // that saw itemCount grow.
@@ -52,7 +52,7 @@ public class SearchRecyclerView extends RecyclerView {
                     lastItemCount = itemCount;
                     return;
                 }
-                // Example: 20 items with U0() at 17 leaves 3, which counts as nearEnd. Only an
+                // Example: 20 items with the last visible row at 17 leaves 3, which counts as nearEnd. Only an
                 // itemCount above lastItemCount re-arms, for example 40 after the next page.
                 if (!canRequestNextPage && nearEnd) {
                     canRequestNextPage = true;

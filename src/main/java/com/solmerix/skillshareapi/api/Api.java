@@ -72,6 +72,15 @@ public abstract class Api<T> {
     public static class Filter {
         public HashMap params;
 
+        public Filter() {
+        }
+
+        /** One entry, e.g. {@code new Filter("context", "primary")} gives "context:primary". */
+        public Filter(String key, String value) {
+            params = new HashMap();
+            params.put(key, value);
+        }
+
         @Override
         public final String toString() {
             StringBuilder result = new StringBuilder();

@@ -3,7 +3,7 @@ package com.solmerix.Solmerix.client.personalize;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.solmerix.Solmerix.R;

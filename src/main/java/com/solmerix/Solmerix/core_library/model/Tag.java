@@ -16,6 +16,9 @@ public class Tag extends BaseTag implements Parcelable {
     @SerializedName("name")
     public String name;
 
+    @SerializedName("thumbnail_url")
+    public String thumbnailUrl;
+
     public Tag() {
     }
 
@@ -38,6 +41,17 @@ public class Tag extends BaseTag implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(name);
+    }
+
+    /** Tags are the same skill when their ids are (the tag selector keeps them in sets). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Tag && ((Tag) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override

@@ -18,12 +18,12 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.Solmerix.client.search.SearchFilters
-import com.solmerix.Solmerix.client.search.adapter.SearchResultAdapter
 import com.solmerix.Solmerix.client.search.adapter.SearchSuggestionAdapter
 import com.solmerix.Solmerix.client.search.presenter.SearchViewModel
 import com.solmerix.Solmerix.client.search.presenter.SearchViewModel.Action
 import com.solmerix.Solmerix.client.search.presenter.SearchViewModel.SearchEvent
 import com.solmerix.Solmerix.client.search.presenter.SearchViewModel.SearchState
+import com.solmerix.Solmerix.util.SearchRecyclerView
 import com.solmerix.Solmerix.util.classextensions.setVisible
 import com.solmerix.Solmerix.util.system.Keyboard
 
@@ -36,11 +36,10 @@ class GraphSearchActivity : AppCompatActivity() {
     lateinit var viewModel: SearchViewModel
     lateinit var searchEditText: EditText
     lateinit var suggestionsView: RecyclerView
-    lateinit var resultsView: RecyclerView
+    lateinit var resultsView: SearchRecyclerView
     lateinit var resultCountView: TextView
 
     private lateinit var suggestionAdapter: SearchSuggestionAdapter
-    private val resultAdapter = SearchResultAdapter()
 
     /** True while the view model's query is written into the field, which is no typing. */
     private var settingQuery = false
@@ -52,7 +51,7 @@ class GraphSearchActivity : AppCompatActivity() {
 
         searchEditText = findViewById<EditText>(R.id.graph_search_edit_text)!!
         suggestionsView = findViewById<RecyclerView>(R.id.graph_search_suggestions)!!
-        resultsView = findViewById<RecyclerView>(R.id.graph_search_results)!!
+        resultsView = findViewById<SearchRecyclerView>(R.id.graph_search_results)!!
         resultCountView = findViewById<TextView>(R.id.graph_search_result_count)!!
         val progress = findViewById<ProgressBar>(R.id.graph_search_progress)!!
         val filtersButton = findViewById<View>(R.id.graph_search_filters)!!
@@ -73,17 +72,10 @@ class GraphSearchActivity : AppCompatActivity() {
         suggestionsView.layoutManager = suggestionAdapter.gridLayoutManager
         suggestionsView.addItemDecoration(suggestionAdapter.marginDecoration)
         suggestionsView.adapter = suggestionAdapter
-        val resultsLayoutManager = LinearLayoutManager(this)
-        resultsView.layoutManager = resultsLayoutManager
-        resultsView.adapter = resultAdapter
-        resultsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The next page is asked for when the last rows come into view.
-                if (resultsLayoutManager.findLastVisibleItemPosition() >= resultAdapter.itemCount - NEXT_PAGE_THRESHOLD) {
-                    viewModel.actionObserver.onNext(Action.PageScrolled)
-                }
-            }
-        })
+        resultsView.layoutManager = LinearLayoutManager(this)
+        resultsView.adapter = resultsView.resultAdapter
+        // The next page is asked for when the last rows come into view.
+        resultsView.setNextPageScrollListener { viewModel.actionObserver.onNext(Action.PageScrolled) }
 
         viewModel.loading.observe(this) { progress.setVisible(it == true) }
         viewModel.searchQuery.observe(this) { query ->
@@ -99,7 +91,7 @@ class GraphSearchActivity : AppCompatActivity() {
             suggestionAdapter.items.addAll(dataDiff.data)
             dataDiff.diff.dispatchUpdatesTo(suggestionAdapter)
         }
-        viewModel.searchResults.observe(this) { resultAdapter.update(it) }
+        viewModel.searchResults.observe(this) { resultsView.resultAdapter.update(it) }
         viewModel.searchResultCount.observe(this) { resultCountView.text = getString(R.string.search_result_count, it) }
         viewModel.areFiltersApplied.observe(this) { filtersButton.isSelected = it == true }
         viewModel.state.observe(this) { state ->
@@ -151,7 +143,6 @@ class GraphSearchActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val NEXT_PAGE_THRESHOLD = 3
         private const val LAUNCHED_VIA = "Search"
 
         @JvmStatic

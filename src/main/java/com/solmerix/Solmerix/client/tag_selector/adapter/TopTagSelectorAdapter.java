@@ -1,6 +1,6 @@
 package com.solmerix.Solmerix.client.tag_selector.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,8 +55,8 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
   }
 
   @Override
-  public void onBindItemView(TagViewHolder holder, int position) {
-    holder.bindTo(tags.get(position));
+  public void onBindItemView(RecyclerView.ViewHolder holder, int position) {
+    ((TagViewHolder) holder).bindTo(tags.get(position));
   }
 
   @Override
@@ -81,7 +81,6 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
       followTagButton = (FollowTagButton) v.findViewById(R.id.tag_selector_cell_follow_skill_button);
     }
 
-    @Override
     public void bindTo(final Tag tag) {
       ImageUtils.load(coverImageView, tag.thumbnailUrl);
       followTagButton.setText(tag.name);
@@ -121,16 +120,16 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
       }
 
       @Override
-      public final void onUnFollow(FollowButton followButton) {
+      public final void onUnfollow() {
         overlayImageView.setImageResource(R.drawable.transparent_to_semi_trans_turquoise);
-        onTagUnfollowedCallback.onCallback(tag);
+        onTagUnfollowedCallback.onResult(tag);
         currentlySelectedTags.remove(tag);
       }
 
       @Override
-      public final void onFollow(FollowButton followButton) {
+      public final void onFollow() {
         overlayImageView.setImageResource(R.color.turquoise_70_opacity);
-        onTagFollowedCallback.onCallback(tag);
+        onTagFollowedCallback.onResult(tag);
         currentlySelectedTags.add(tag);
       }
     }
@@ -139,7 +138,7 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
       @Override
       public final void onClick(View v) {
         // The item click is the only toggle, since bindTo made the button itself unclickable.
-        followTagButton.setIsFollowing(!followTagButton.isFollowed());
+        followTagButton.setIsFollowing(!followTagButton.following);
       }
     }
 
@@ -151,7 +150,7 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
 
         // The click that follows this touch toggles the state, so show the state it is about to take
         if (e.getAction() == MotionEvent.ACTION_UP) {
-          overlayImageView.setImageResource(!followTagButton.isFollowed() ?
+          overlayImageView.setImageResource(!followTagButton.following ?
               R.color.turquoise_70_opacity : R.drawable.transparent_to_semi_trans_turquoise);
         }
 

@@ -40,7 +40,7 @@ public class TagSelectorPresenter implements Presenter<TagSelectorView> {
     private Set<UserTag> batchUnfollowUserTags = new HashSet<UserTag>();
     private Set<Tag> currentlySelectedTags = new LinkedHashSet<Tag>();
 
-    private TagSelectorState() {}
+    TagSelectorState() {}
 
     public final Map<Integer, UserTag> getTagIdToUserTagMap() {
       return tagIdToUserTagMap;

@@ -125,6 +125,9 @@ final class RestApi {
         on("GET", "/users/(\\d+)/userTags", r -> withUser(r.p(1), u -> json(200, hal.page("user-tags",
                 store.userTags.stream().filter(t -> t.userId == u.id).collect(Collectors.toList()),
                 r.qInt("page", 1), r.qInt("page_size", 50), r.path, hal::userTag))));
+        // Tags: any `context` filter (primary, featured) gives the approved tags
+        on("GET", "/tags", r -> json(200, hal.page("tags", store.tags.stream().filter(t -> t.isApproved).collect(Collectors.toList()),
+                r.qInt("page", 1), r.qInt("page_size", 12), r.path, hal::tag)));
         on("GET", "/users/(\\d+)/rosters", r -> withUser(r.p(1), u -> json(200, hal.page("rosters",
                 store.enrollments.stream().filter(e -> e.userId == u.id).collect(Collectors.toList()),
                 r.qInt("page", 1), r.qInt("page_size", 20), r.path, hal::roster))));

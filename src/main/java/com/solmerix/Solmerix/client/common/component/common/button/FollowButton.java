@@ -185,6 +185,16 @@ public abstract class FollowButton extends FrameLayout {
 		followIconView.setImageResource(iconDrawableResId);
 	}
 
+	/** Shows the following state (subclasses also change their label). */
+	public void setFollowing() {
+		followIconView.setImageResource(getUnFollowIconDrawableId());
+	}
+
+	/** Shows the not-following state. */
+	public void setNotFollowing() {
+		followIconView.setImageResource(getFollowIconDrawableId());
+	}
+
 	/**
 	 * Set follow state view to true or false and notify the listeners.
 	 *
@@ -214,7 +224,12 @@ public abstract class FollowButton extends FrameLayout {
 	@SuppressLint("ClickableViewAccessibility") public void setOnTouchListener(OnTouchListener l) {
 		// The given listener sees each touch first, then onTouchEvent runs for the bounce. The
 		// wrapper returns false, so the view's own touch handling still follows.
-		super.setOnTouchListener(new TouchDispatchListener(DEFAULT_STATE, this, l));
+		// The DEFAULT_STATE branch of TouchDispatchListener: the given listener, then the icon's bounce.
+		super.setOnTouchListener((v, event) -> {
+			l.onTouch(v, event);
+			onTouchEvent(event);
+			return false;
+		});
 	}
 
 	@SuppressWarnings({"WeakerAccess", "UnusedDeclaration"}) public void setText(@NonNull String text) {
@@ -228,9 +243,12 @@ public abstract class FollowButton extends FrameLayout {
 		// Change to the appropriate follow state
 		this.following = following;
 
-		// Show the follow/unfollow icon.
-		int iconDrawableResId = following ? getUnFollowIconDrawableId() : getFollowIconDrawableId();
-		followIconView.setImageResource(iconDrawableResId);
+		// Show the follow/unfollow state.
+		if (following) {
+			setFollowing();
+		} else {
+			setNotFollowing();
+		}
 
 		// Call the listeners if they exist
 		if (following && onFollowListener != null) {
