@@ -75,7 +75,7 @@ public abstract class Api<T> {
         public Filter() {
         }
 
-        /** One entry, e.g. {@code new Filter("context", "primary")} gives "context:primary". */
+        /** A filter of one entry, sent as "key:value". */
         public Filter(String key, String value) {
             params = new HashMap();
             params.put(key, value);
