@@ -138,9 +138,7 @@ final class RestApi {
         on("GET", "/classes/(\\d+)/reviews", this::reviews);
         on("GET", "/classes/(\\d+)/projects", r -> withCourse(r.p(1), c -> json(200, hal.page("projects",
                 store.projectsOfCourse(c.sku), r.qInt("page", 1), r.qInt("page_size", 10), r.path, p -> hal.project(p, r.viewer)))));
-        on("GET", "/classes/(\\d+)/students", r -> withCourse(r.p(1), c -> json(200, hal.page("students",
-                store.enrollments.stream().filter(e -> e.sku == c.sku).map(e -> store.user(e.userId)).filter(Objects::nonNull).collect(Collectors.toList()),
-                r.qInt("page", 1), r.qInt("page_size", 20), r.path, u -> hal.user(u, r.viewer)))));
+        on("GET", "/classes/(\\d+)/students", new CourseStudents(store, hal)::page);
         on("GET", "/classes/(\\d+)/discussions", r -> withCourse(r.p(1), c -> json(200, hal.page("discussions",
                 store.discussionsOfCourse(c.sku), r.qInt("page", 1), r.qInt("page_size", 10), r.path, d -> hal.discussion(d, r.viewer)))));
         on("GET", "/sessions/(\\d+)/stream", this::stream);
