@@ -40,7 +40,8 @@ class CourseDownloadManager @JvmOverloads constructor(
 ) : CourseDownloadService, DownloadBroadcastListener.DownloadCompletionListener,
     NetworkChangeBroadcastReceiver.Listener {
 
-    private val downloadSettings: DownloadPreferences by lazy { settingsProvider() }
+    /** Read at each use: the wifi-only setting belongs to the running app, not the first one seen. */
+    private val downloadSettings: DownloadPreferences get() = settingsProvider()
 
     private val queue: DownloadQueue by lazy { queueProvider() }
 
