@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.billing.idleUntil
 import com.solmerix.Solmerix.billing.purchase
 import com.solmerix.Solmerix.billing.subscriptionSku
+import com.solmerix.Solmerix.core_library.usecase.ClientConfig
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.skillshareapi.configuration.ApiConfig
 import com.solmerix.skillsharecore.exception.SSExceptionHandler
@@ -81,6 +82,39 @@ class PremiumCheckoutTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.premium_checkout_content)!!.visibility)
         assertFalse(Solmerix.getSessionManager().currentUser.isMember)
         assertTrue(backend.store().subscriptions.isEmpty())
+    }
+
+    /** The server's client config turns `mob_trex_and` on, and the app fetches it as it does at start. */
+    private fun trialExplainerFlagOnAtTheServer() {
+        backend.store().clientConfig["mob_trex_and"] = "on"
+        ClientConfig().refresh().blockingGet()
+    }
+
+    private fun trialExplainer(activity: PremiumCheckoutActivity) = activity.findViewById<View>(R.id.premium_checkout_trial_explainer)!!
+
+    @Test
+    fun theTrialExplainerShowsForAUserEligibleForTheTrial() {
+        trialExplainerFlagOnAtTheServer()
+        BillingStandIn.setSkuDetailsForTest(
+            listOf(
+                subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00", freeTrialPeriod = "P7D"),
+                subscriptionSku("solmerix.monthly", "P1M", 13_990_000, "$13.99")
+            )
+        )
+        val activity = openCheckout()
+
+        assertTrue((activity.viewModel.state.value as PremiumCheckoutViewModel.State.ViewingPlans).showTrialExplainer)
+        assertEquals(View.VISIBLE, trialExplainer(activity).visibility)
+        assertFalse(Solmerix.getSessionManager().currentUser.isMember)
+    }
+
+    @Test
+    fun theTrialExplainerStaysHiddenForAUserNotEligibleForTheTrial() {
+        trialExplainerFlagOnAtTheServer()
+        val activity = openCheckout()
+
+        assertFalse((activity.viewModel.state.value as PremiumCheckoutViewModel.State.ViewingPlans).showTrialExplainer)
+        assertEquals(View.GONE, trialExplainer(activity).visibility)
     }
 
     @Test
