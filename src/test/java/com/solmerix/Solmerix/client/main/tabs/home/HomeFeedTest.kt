@@ -48,7 +48,7 @@ class HomeFeedTest {
     private fun openMainScreen(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, false, false)).setup().get()
 
-    private fun homeList(activity: MainActivity): RecyclerView = activity.findViewById(R.id.fragment_home_recycler_view)
+    private fun homeList(activity: MainActivity): RecyclerView = activity.findViewById(R.id.fragment_home_recycler_view)!!
 
     private fun rows(list: RecyclerView): List<HomeRow> = (list.adapter as HomePageAdapter).currentList
 
@@ -75,7 +75,9 @@ class HomeFeedTest {
         // Continue watching: the lesson the member goes on with in the class they have not finished.
         val lesson = rows[0].items[0] as GenericLesson
         assertEquals("5002", lesson.sku)
-        assertEquals(listOf("5003"), rows[2].items.map { it.sku })
+        // Saved classes: the member's wishlist on the server, newest first.
+        val saved = TestBackend.get().store().wishlist.filter { it.userId == 101 }.sortedByDescending { it.createdAt }
+        assertEquals(saved.map { it.sku.toString() }, rows[2].items.map { it.sku })
         // The rows are on the screen, with their cards.
         val list = homeList(activity)
         idleUntil { (0 until list.childCount).any { (list.getChildAt(it) as? DefaultRowView)?.cardCarouselRecycler?.childCount ?: 0 > 0 } }
@@ -94,11 +96,30 @@ class HomeFeedTest {
         list.scrollToPosition(recommendedRow + (rows(list).size - rows.size))
         idleUntil { rowView(list, "Recommended for you")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
 
-        rowView(list, "Recommended for you")!!.cardCarouselRecycler.getChildAt(0).performClick()
+        rowView(list, "Recommended for you")!!.cardCarouselRecycler.getChildAt(0)!!.performClick()
 
-        val started = shadowOf(activity).nextStartedActivity
+        val started = shadowOf(activity).nextStartedActivity!!
         assertEquals(CourseDetailsActivity::class.java.name, started.component!!.className)
         assertTrue(started.extras.toString(), started.extras!!.keySet().any { started.extras!!.get(it)?.toString() == firstClass.sku })
+    }
+
+    @Test
+    fun savingAClassFromItsCardSavesItOnTheServerAndPutsItFirstInSavedClasses() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        val rows = loadedRows(activity)
+        val list = homeList(activity)
+        val recommended = rows.first { it.type == HomeRowType.RECOMMENDED }
+        val index = recommended.items.indexOfFirst { it is GenericClass && !it.isSaved }
+        val sku = recommended.items[index].sku!!
+        idleUntil { rowView(list, "Recommended for you")?.cardCarouselRecycler?.findViewHolderForAdapterPosition(index) != null }
+
+        rowView(list, "Recommended for you")!!.cardCarouselRecycler.findViewHolderForAdapterPosition(index)!!
+            .itemView.findViewById<View>(R.id.home_card_save_button)!!.performClick()
+
+        idleUntil { TestBackend.get().store().wishlist.any { it.userId == 101 && it.sku.toString() == sku } }
+        idleUntil { rows(list).first { it.type == HomeRowType.SAVED }.items.first().sku == sku }
+        assertEquals("Class saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     private fun rowView(list: RecyclerView, title: String): DefaultRowView? =
