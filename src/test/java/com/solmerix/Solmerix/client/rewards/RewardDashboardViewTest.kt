@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.WebActivity
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
 import com.solmerix.Solmerix.start.TestBackend
 import com.solmerix.skillshareapi.configuration.ApiConfig
@@ -102,6 +103,26 @@ class RewardDashboardViewTest {
         val badge = state.lifetime.single()
         badge.cardClickListener()
         assertEquals(badge.badge, dashboard.viewModel.state.value.dialog!!.badge)
+    }
+
+    @Test
+    fun aCertificateOpensItsPageFromTheServerInWebActivity() {
+        val dashboard = open()
+        assertTrue(until { dashboard.viewModel.state.value.certificates.isNotEmpty() })
+        val card = dashboard.viewModel.state.value.certificates.single()
+
+        card.clickListener()
+        val host = shadowOf(dashboard.requireActivity())
+        assertTrue(until { host.peekNextStartedActivity() != null })
+        val started = host.nextStartedActivity
+
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+        val url = started.getStringExtra(WebActivity.EXTRA_URL)!!
+        val cert = backend.store().certificates.single { it.userId == 101 }
+        assertEquals(backend.baseUrl() + "certificates/m/" + cert.id + "?via=dashboard-certificate-card", url)
+        // The page the WebView loads: the certificate's class, as the server has it.
+        val page = java.net.URL(url).readText()
+        assertTrue(page.contains(backend.store().course(cert.courseSku).title))
     }
 
     @Test

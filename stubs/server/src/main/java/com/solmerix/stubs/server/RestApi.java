@@ -197,6 +197,7 @@ final class RestApi {
         on("GET", "/stitch/home", this::stitchHome);
         on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
         on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
+        on("GET", "/certificates/m/([A-Za-z0-9_-]+)", new CertificatePage(store)::page);
     }
 
     private void on(String method, String regex, Handler h) {
