@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.solmerix.Solmerix.client.downloads.controllers.DLManager;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationManager;
 import com.solmerix.Solmerix.application.errorhandling.ExceptionHandlerImpl;
@@ -67,6 +68,7 @@ public class Solmerix extends Application {
             ApiConfig.setLocalEndpoint(endpoint);
         }
         sessionManager = new SessionManager(this);
+        DLManager.init(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
         // warnings and errors are queued (Room) and sent to the backend with the logs mutation
         if (RemoteQueueLogConsumer.instance != null) {

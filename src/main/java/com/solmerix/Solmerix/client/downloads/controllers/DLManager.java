@@ -36,9 +36,11 @@ import com.solmerix.skillshareapi.okhttp.interceptors.AuthCookieInterceptor;
 import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
-import io.sentry.event.Breadcrumb;
-import io.sentry.event.BreadcrumbBuilder;
+import io.sentry.SentryLevel;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -305,17 +307,15 @@ public class DLManager implements DownloadService {
                 continue;
             }
 
-            Sentry.getContext().recordBreadcrumb(new BreadcrumbBuilder()
-                    .setType(Breadcrumb.Type.DEFAULT)
-                    .setLevel(Breadcrumb.Level.DEBUG)
-                    .setMessage("Download Course Thumbnails")
-                    .setTimestamp(new Date())
-                    .withData("image_url", metadata.videoMidThumbnailUrl)
-                    .withData("course_sku", String.valueOf(course.sku))
-                    .withData("course_id", String.valueOf(course.id))
-                    .withData("username", String.valueOf(Solmerix.getSessionManager().getCurrentAuthor().username))
-                    .build()
-            );
+            Breadcrumb breadcrumb = new Breadcrumb(new Date());
+            breadcrumb.setType("default");
+            breadcrumb.setLevel(SentryLevel.DEBUG);
+            breadcrumb.setMessage("Download Course Thumbnails");
+            breadcrumb.setData("image_url", metadata.videoMidThumbnailUrl);
+            breadcrumb.setData("course_sku", String.valueOf(course.sku));
+            breadcrumb.setData("course_id", String.valueOf(course.id));
+            breadcrumb.setData("username", String.valueOf(Solmerix.getSessionManager().getCurrentAuthor().username));
+            Sentry.addBreadcrumb(breadcrumb);
 
             ImageUtils.loadWithoutDisplaying(getContext(), metadata.videoThumbnailUrl);
         }
@@ -399,12 +399,12 @@ public class DLManager implements DownloadService {
             final int pos = i;
             getDownloadStatus(sku, videoQueue.get(i), status -> {
                 if (status.equals(FAILED)) {
-                    callback.onCallback(true);
+                    callback.onResult(true);
                     result[0] = true;
                     return;
                 }
                 if (pos == videoQueue.size() - 1) {
-                    callback.onCallback(false);
+                    callback.onResult(false);
                 }
             });
         }
@@ -542,12 +542,10 @@ public class DLManager implements DownloadService {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        new CustomDialog.Builder((Activity) context)
-                                .setIconId(R.drawable.ic_error)
-                                .setPrimaryButtonText(context.getString(R.string.ok))
-                                .setPrimaryButtonListener(DLManager::dismissDialog)
-                                .setTitle(context.getString(R.string.storage_full_title))
-                                .setBody(context.getString(R.string.storage_full_body))
+                        CustomDialog.Builder dialog = new CustomDialog.Builder((Activity) context);
+                        dialog.setTitle(R.string.storage_full_title)
+                                .setBodyText(R.string.storage_full_body)
+                                .setPrimaryButton(R.string.ok, view -> dismissDialog(dialog))
                                 .show();
                     }
                 });
@@ -674,7 +672,7 @@ public class DLManager implements DownloadService {
     }
 
     protected Observable<Boolean> getShouldDownloadOnWifiOnlyObservable() {
-        return DownloadPreferences.shouldDownloadOnWifiOnly()
+        return Observable.fromCallable(() -> new DownloadPreferences().shouldDownloadOnWifiOnly())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -698,8 +696,8 @@ public class DLManager implements DownloadService {
         getIsCourseWithSkuDownloadedSharedPreferences().edit().remove(sku).commit();
         pausedPrefs.edit().remove(sku).commit();
 
-        SolmerixSdk.Downloads.destroy()
-                .courseWithSku(Integer.valueOf(sku))
+        RxJavaInterop.toV1Completable(SolmerixSdk.Downloads.destroy()
+                .courseWithSku(Integer.valueOf(sku)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxUtils.CompactSubscriber());
@@ -780,10 +778,10 @@ public class DLManager implements DownloadService {
 
         if (downloadExistsWithId(downloadId)) {
             if (downloadManagerStatus == DownloadManager.STATUS_SUCCESSFUL) {
-                callback.onCallback(COMPLETED);
+                callback.onResult(COMPLETED);
                 return;
             } else if (downloadManagerStatus == DownloadManager.STATUS_RUNNING) {
-                callback.onCallback(DOWNLOADING);
+                callback.onResult(DOWNLOADING);
                 return;
             } else if (downloadManagerStatus == DownloadManager.STATUS_FAILED){
                 //retry download
@@ -808,23 +806,23 @@ public class DLManager implements DownloadService {
                         @Override
                         public void onNext(Boolean didFail) {
                             if (didFail) {
-                                callback.onCallback(FAILED);
+                                callback.onResult(FAILED);
                                 pause(String.valueOf(sku));
                                 return;
                             }
                             if (isCourseWithSkuDownloadPaused(sku)) {
-                                callback.onCallback(PAUSED);
+                                callback.onResult(PAUSED);
                             } else {
                                 if (!NetworkManager.getInstance(getContext()).isConnectedToWifi()) {
                                     getShouldDownloadOnWifiOnlyObservable().subscribe(new RxUtils.CompactSubscriber<Boolean>() {
                                         @Override
                                         public void onNext(Boolean wifiOnly) {
                                             super.onNext(wifiOnly);
-                                            callback.onCallback(wifiOnly ? WAITING_FOR_WIFI : WAITING);
+                                            callback.onResult(wifiOnly ? WAITING_FOR_WIFI : WAITING);
                                         }
                                     });
                                 } else {
-                                    callback.onCallback(WAITING);
+                                    callback.onResult(WAITING);
                                 }
 
                             }

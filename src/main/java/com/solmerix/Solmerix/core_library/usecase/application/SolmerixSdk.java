@@ -5,6 +5,9 @@ import androidx.annotation.Nullable;
 
 import com.solmerix.Solmerix.application.SessionManager;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.downloads.usecases.ClearFailedCourseDownloads;
+import com.solmerix.Solmerix.client.downloads.usecases.DidCourseDownloadFailed;
+import com.solmerix.Solmerix.client.downloads.usecases.OnCourseVideoDownloadFailed;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AntiBotTokenApi;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AuthorApi;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
@@ -16,6 +19,7 @@ import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.core_library.model.UserTag;
 import com.solmerix.Solmerix.core_library.model.WishlistItem;
 import com.solmerix.Solmerix.core_library.usecase.author.FollowAuthor;
+import com.solmerix.Solmerix.core_library.usecase.course.course.GetCourseForAuthor;
 import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata;
 import com.solmerix.Solmerix.core_library.usecase.course.offline.GetDownloadedCourses;
 import com.solmerix.Solmerix.core_library.usecase.course.offline.SaveDownloadedCourseMetadata;
@@ -194,6 +198,11 @@ public final class SolmerixSdk {
         private Courses() {
         }
 
+        @NonNull
+        public static GetCourseForAuthor getCourseForAuthor(@NonNull Author author) {
+            return new GetCourseForAuthor(author);
+        }
+
         /** Saves the class to the signed-in author's saved classes ({@code POST /wishlist}). */
         @NonNull
         public static rx.Observable<WishlistItem> save(@NonNull Course course) {
@@ -302,6 +311,28 @@ public final class SolmerixSdk {
         @NonNull
         public static rx.Completable clear() {
             return new ClearSearchHistory().clear();
+        }
+    }
+
+    /** Lesson downloads that failed: counted per class, cleared when the download resumes or is removed. */
+    public static final class Video {
+
+        private Video() {
+        }
+
+        @NonNull
+        public static rx.Observable<Void> clearFailedDownload(int sku) {
+            return new ClearFailedCourseDownloads().clear(sku);
+        }
+
+        @NonNull
+        public static rx.Observable<Void> updateVideoDownloadFailCount(int sku) {
+            return new OnCourseVideoDownloadFailed().execute(sku);
+        }
+
+        @NonNull
+        public static rx.Observable<Boolean> didDownloadFail(int sku) {
+            return new DidCourseDownloadFailed().execute(sku);
         }
     }
 }

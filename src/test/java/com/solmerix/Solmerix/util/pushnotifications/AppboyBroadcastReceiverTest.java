@@ -1,0 +1,186 @@
+package com.solmerix.Solmerix.util.pushnotifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
+
+import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.discussion_details.DiscussionDetailsActivity;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
+import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.DeepLinkActionJobIntentService;
+import com.solmerix.stubs.server.LocalBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** A push notification opened: the manifest's receiver hands its deep link to the routing job, which opens or saves a class. */
+@RunWith(RobolectricTestRunner.class)
+public class AppboyBroadcastReceiverTest {
+
+    private static LocalBackend backend;
+    private Application app;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestBackend.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
+        // JobIntentService keeps each service's enqueuer (over an earlier test's JobScheduler)
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    private void openNotification(String deepLink) {
+        Intent opened = new Intent(app.getPackageName() + ".intent.APPBOY_NOTIFICATION_OPENED")
+                .setPackage(app.getPackageName()).putExtra("cid", "campaign-1");
+        if (deepLink != null) opened.putExtra("uri", deepLink);
+        app.sendBroadcast(opened);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean routingJobPending() {
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(DeepLinkActionJobIntentService.class.getName())) return true;
+        }
+        return false;
+    }
+
+    /** Runs the routing job's work as the system would once its job starts. */
+    private static void route(String deepLink) throws Exception {
+        Method handle = DeepLinkActionJobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.setupService(DeepLinkActionJobIntentService.class),
+                deepLink == null ? new Intent() : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The screens the routing started (the main screen and the journey screen above it), by class name. */
+    private Map<String, Intent> startedScreens() {
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+            started.put(screen(intent), intent);
+        }
+        return started;
+    }
+
+    @Test
+    public void classLinkOpensTheClassAboveMain() throws Exception {
+        openNotification("solmerix://class/5001");
+        assertTrue(routingJobPending());
+        route("solmerix://class/5001");
+
+        Map<String, Intent> started = startedScreens();
+        assertEquals(Set.of(MainActivity.class.getName(), CourseDetailsActivity.class.getName()), started.keySet());
+        Intent details = started.get(CourseDetailsActivity.class.getName());
+        assertEquals(5001, details.getIntExtra(CourseDetailsActivity.EXTRA_SKU, 0));
+
+        CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, details).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.getCourse() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(backend.store().course(5001).title,
+                ((TextView) activity.findViewById(R.id.course_details_title)).getText().toString());
+    }
+
+    @Test
+    public void saveClassLinkSavesTheClassAtTheServer() throws Exception {
+        assertNull(backend.store().wishlistItem(101, 5001));
+        openNotification("solmerix://save-class/5001");
+        assertTrue(routingJobPending());
+        route("solmerix://save-class/5001");
+
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.store().wishlistItem(101, 5001) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(backend.store().wishlistItem(101, 5001));
+        assertNull("saving opens no screen", nextStarted());
+    }
+
+    @Test
+    public void routesByHost() throws Exception {
+        route("solmerix://class-discussion/77");
+        assertEquals(Set.of(MainActivity.class.getName(), DiscussionDetailsActivity.class.getName()), startedScreens().keySet());
+
+        route("solmerix://class-discussion-reply/78");
+        assertEquals(Set.of(MainActivity.class.getName(), DiscussionDetailsActivity.class.getName()), startedScreens().keySet());
+
+        route("solmerix://project/4001");
+        Intent project = startedScreens().get(ProjectDetailActivity.class.getName());
+        assertEquals(4001, project.getIntExtra("project_id", 0));
+
+        // an unknown host opens the main screen alone; an intent without a link opens nothing
+        route("solmerix://somewhere-else/1");
+        assertEquals(Set.of(MainActivity.class.getName()), startedScreens().keySet());
+        route(null);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void receiverWithoutAnAppLink() {
+        // no link: the main screen, with the push's extras
+        openNotification(null);
+        assertFalse(routingJobPending());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), screen(main));
+        assertEquals("Appboy", main.getStringExtra(AppboyBroadcastReceiver.SOURCE_KEY));
+        assertEquals(AppboyBroadcastReceiver.FEED, main.getStringExtra(AppboyBroadcastReceiver.DESTINATION_VIEW));
+
+        // a web link is left to the push SDK's routing (the launcher screen), not the routing job
+        openNotification("https://example.com/page");
+        assertFalse(routingJobPending());
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName(),
+                screen(nextStarted()));
+
+        // a received (not opened) push does nothing
+        app.sendBroadcast(new Intent(app.getPackageName() + ".intent.APPBOY_PUSH_RECEIVED").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
+    }
+}
