@@ -21,7 +21,14 @@ import com.solmerix.Solmerix.client.main.tabs.home.listener.LessonMenuListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.PlayableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.SavableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
 import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
+import com.solmerix.Solmerix.client.common.dialog.ListBottomSheetDialog
+import com.apollographql.apollo3.api.Mutation
+import com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation
+import com.solmerix.skillshareapi.graphql.courses.HideUserClassMutation
+import com.solmerix.skillshareapi.graphql.type.CompleteUserClassInput
+import com.solmerix.skillshareapi.graphql.type.HideUserClassInput
 import com.solmerix.Solmerix.client.main.tabs.home.model.SavableRowItem
 import com.solmerix.Solmerix.client.main.tabs.home.model.WatchableItem
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
@@ -110,6 +117,39 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
                 )
             )
         }
+    }
+
+    /** The options button of a lesson card: mark its class complete, or hide the class from the feed. */
+    fun onLessonMenuClick(item: GenericLesson) {
+        val context = requireContext()
+        ListBottomSheetDialog(context).apply {
+            updateItems(listOf(
+                ListBottomSheetDialog.ListItem(context.getString(R.string.home_manage_class_menu_complete_class), null, R.drawable.ic_checkmark) {
+                    manageClass(item, CompleteUserClassMutation(CompleteUserClassInput(classSku = item.sku)),
+                        HomeViewModel.Event.SuccessMarkingClassComplete, HomeViewModel.Event.ErrorMarkingClassComplete)
+                },
+                ListBottomSheetDialog.ListItem(context.getString(R.string.home_manage_class_menu_hide_class), null, R.drawable.ic_private) {
+                    manageClass(item, HideUserClassMutation(HideUserClassInput(classSku = item.sku)),
+                        HomeViewModel.Event.SuccessHidingClass, HomeViewModel.Event.ErrorHidingClass)
+                },
+            ))
+        }.show()
+    }
+
+    /** Sends [mutation] for the lesson's class; once done the lesson leaves its row. */
+    private fun <D : Mutation.Data> manageClass(item: GenericLesson, mutation: Mutation<D>, success: HomeViewModel.Event, error: HomeViewModel.Event) {
+        viewModel.disposables.add(
+            viewModel.classes.client.mutate(mutation).singleOrError().observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+                if (response.hasErrors()) {
+                    viewModel.event.value = error
+                } else {
+                    viewModel.event.value = success
+                    val repository = viewModel.repository
+                    repository.homeRows.value?.firstOrNull { row -> row.items.any { it.isSameItem(item) } }
+                        ?.let { repository.removeItemFromRow(item, it) }
+                }
+            }, { viewModel.event.value = error })
+        )
     }
 
     /** The save button of a learning path card: unsaves a saved path, else saves it. */

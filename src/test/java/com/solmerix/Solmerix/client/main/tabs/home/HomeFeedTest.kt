@@ -122,6 +122,40 @@ class HomeFeedTest {
         assertEquals("Class saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun hidingTheClassOfALessonCardHidesItOnTheServerAndTakesTheCardAway() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val store = TestBackend.get().store()
+        val activity = openMainScreen()
+        loadedRows(activity)
+        val list = homeList(activity)
+        idleUntil { rowView(list, "Continue watching")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+        try {
+            rowView(list, "Continue watching")!!.cardCarouselRecycler.getChildAt(0)!!
+                .findViewById<View>(R.id.generic_lesson_options_button)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            clickItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Hide class")
+
+            idleUntil { store.enrollment(101, 5002).hidden }
+            idleUntil { rows(list).flatMap { it.items }.none { it is GenericLesson && it.sku == "5002" } }
+            assertEquals("Class hidden", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            store.enrollment(101, 5002).hidden = false
+        }
+    }
+
+    /** Clicks the clickable view that holds the text [text]. */
+    private fun clickItem(root: View, text: String) {
+        fun find(view: View): View? = when {
+            view is android.widget.TextView && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)!!) }
+            else -> null
+        }
+        var target: View? = find(root)
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+    }
+
     private fun rowView(list: RecyclerView, title: String): DefaultRowView? =
         (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<DefaultRowView>()
             .firstOrNull { it.title.text.toString() == title }
@@ -140,24 +174,34 @@ class HomeFeedTest {
         TestBackend.signIn("guest@solmerix.test", "guest-pass-1")
         val backend = TestBackend.get()
         val hiddenTeacher = backend.store().course(5001).teacherId
-        runBlocking(Dispatchers.IO) {
-            SolmerixDatabase.getInstance(app).hiddenEntityDAO().hide(HiddenEntity(hiddenTeacher.toString(), "USER", "teacher"))
+        val hidden = HiddenEntity(hiddenTeacher.toString(), "USER", "teacher")
+        val dao = SolmerixDatabase.getInstance(app).hiddenEntityDAO()
+        runBlocking(Dispatchers.IO) { dao.hide(hidden) }
+        try {
+            val shown = loadedRows(openMainScreen()).flatMap { row -> row.items.mapNotNull { it.sku } }.toSet()
+            val ofHiddenTeacher = backend.store().courses.filter { it.teacherId == hiddenTeacher }.map { it.sku.toString() }
+            assertTrue(shown.isNotEmpty())
+            assertTrue(shown.toString(), ofHiddenTeacher.none { it in shown })
+        } finally {
+            runBlocking(Dispatchers.IO) { dao.delete(hidden) }
         }
-        val shown = loadedRows(openMainScreen()).flatMap { row -> row.items.mapNotNull { it.sku } }.toSet()
-        val ofHiddenTeacher = backend.store().courses.filter { it.teacherId == hiddenTeacher }.map { it.sku.toString() }
-        assertTrue(shown.isNotEmpty())
-        assertTrue(shown.toString(), ofHiddenTeacher.none { it in shown })
     }
 
     @Test
     fun theRatingCardFollowsTheFirstLessonUnlessTheAppWasRated() {
         TestBackend.signIn("member@solmerix.test", "member-pass-1")
-        val continueWatching = loadedRows(openMainScreen()).first { it.type == HomeRowType.CONTINUE_WATCHING }
+        val continueWatching = continueWatching(loadedRows(openMainScreen()))
         assertTrue(continueWatching.items[1] is RatingItem)
 
         com.solmerix.Solmerix.application.Solmerix.getAppSettings().globalSettings.appRaterCompleted = true
-        val again = loadedRows(openMainScreen()).first { it.type == HomeRowType.CONTINUE_WATCHING }
+        val again = continueWatching(loadedRows(openMainScreen()))
         assertTrue(again.items.none { it is RatingItem })
+    }
+
+    private fun continueWatching(rows: List<HomeRow>): HomeRow {
+        val row = rows.firstOrNull { it.type == HomeRowType.CONTINUE_WATCHING }
+        assertTrue(rows.map { it.type to it.items.map { item -> item.sku } }.toString(), row != null)
+        return row!!
     }
 
     private fun offline(connected: Boolean) = object : NetworkStateObserver {

@@ -74,6 +74,7 @@ class HomeRowAdapter : ListAdapter<HomeRowItem, RecyclerView.ViewHolder>(DiffCal
                 remainingTime.text = remainingTime.context.getString(R.string.class_card_x_min_left, item.durationSeconds / 60)
                 progressBar.progress = item.progressPercentage
                 badgeOverlay.setCurrentBadge(item.badge.overlay())
+                optionsButton.setOnClickListener { lessonMenuListener.onLessonMenuClick(item) }
             }
             is RatingItem -> (holder as CardViewHolder).apply {
                 title.text = title.context.getString(R.string.home_rating_card_title)

@@ -70,7 +70,7 @@ class HomeRepository(
     private val compositeDisposable: CompositeDisposable = CompositeDisposable(),
     private val logger: SSLogger = SSLogger.getInstance(),
     private val homeApi: Home = Home(),
-    private val usersFirstName: String = Solmerix.getSessionManager().currentUser.firstname,
+    private val usersFirstName: String = Solmerix.getSessionManager().currentUser.firstname.orEmpty(),
     private val userGid: String? = Solmerix.getSessionManager().currentUser.gid,
     private val userImageUrl: String? = Solmerix.getSessionManager().currentUser.smallProfilePictureUrl,
     private val setHomeStatsMinimizedFunction: (Boolean) -> Unit = {
