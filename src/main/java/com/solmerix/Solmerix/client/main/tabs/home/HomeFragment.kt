@@ -22,6 +22,7 @@ import com.solmerix.Solmerix.client.main.tabs.home.listener.PlayableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.SavableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowItem
 import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
+import com.solmerix.Solmerix.client.main.tabs.home.offline.OfflineOverlayView
 import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
 import com.solmerix.Solmerix.client.common.dialog.ListBottomSheetDialog
 import com.apollographql.apollo3.api.Mutation
@@ -52,6 +53,7 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView
     private lateinit var pageAdapter: HomePageAdapter
+    private lateinit var offlineOverlay: OfflineOverlayView
 
     /** Asks for the notification permission (API 33+); the answer is only shown to the user. */
     val requestPermissionLauncher: ActivityResultLauncher<String> =
@@ -64,6 +66,7 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         swipeRefreshLayout = root.findViewById(R.id.fragment_home_swipe_refresh_layout)!!
         recyclerView = root.findViewById(R.id.fragment_home_recycler_view)!!
         composeContainer = root.findViewById(R.id.fragment_home_compose_container)!!
+        offlineOverlay = root.findViewById(R.id.fragment_home_offline_overlay)!!
 
         pageAdapter = HomePageAdapter(
             lessonMenuListener = this,
@@ -85,6 +88,11 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         viewModel.rows.observe(viewLifecycleOwner) { rows -> pageAdapter.submitList(rows.toMutableList()) }
         viewModel.loading.observe(viewLifecycleOwner) { loading -> swipeRefreshLayout.isRefreshing = loading == true }
         viewModel.event.observe(viewLifecycleOwner, HomeEventObserver(this))
+        // Offline at the start the feed is not complete: the overlay offers the downloads and a
+        // retry, which loads the feed once the device is back online.
+        offlineOverlay.setLifecycleOwner(viewLifecycleOwner)
+        offlineOverlay.retryListener = { if (viewModel.networkManager.isConnected()) refresh() }
+        viewModel.loadComplete.observe(viewLifecycleOwner) { loaded -> offlineOverlay.show(loaded == false) }
     }
 
     /** Loads the rows again (pull to refresh). */

@@ -29,9 +29,9 @@ internal class OfflineOverlayView @JvmOverloads constructor(
      * Kotlin runs initializers and init blocks top to bottom. These lookups find the inflated
      * views only because they sit below the inflating init block.
      */
-    val contentText: TextView = findViewById<TextView>(R.id.view_offline_content_text)
-    val secondaryButton: AppCompatButton = findViewById<AppCompatButton>(R.id.view_offline_button_secondary)
-    val primaryButton: AppCompatButton = findViewById<AppCompatButton>(R.id.view_offline_button_primary)
+    val contentText: TextView = findViewById<TextView>(R.id.view_offline_content_text)!!
+    val secondaryButton: AppCompatButton = findViewById<AppCompatButton>(R.id.view_offline_button_secondary)!!
+    val primaryButton: AppCompatButton = findViewById<AppCompatButton>(R.id.view_offline_button_primary)!!
 
     private val viewModel = OfflineOverlayViewModel()
 
