@@ -21,7 +21,15 @@ import com.solmerix.Solmerix.client.main.tabs.home.listener.LessonMenuListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.PlayableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.listener.SavableItemListener
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowItem
+import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
+import com.solmerix.Solmerix.client.main.tabs.home.offline.OfflineOverlayView
 import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
+import com.solmerix.Solmerix.client.common.dialog.ListBottomSheetDialog
+import com.apollographql.apollo3.api.Mutation
+import com.solmerix.skillshareapi.graphql.courses.CompleteUserClassMutation
+import com.solmerix.skillshareapi.graphql.courses.HideUserClassMutation
+import com.solmerix.skillshareapi.graphql.type.CompleteUserClassInput
+import com.solmerix.skillshareapi.graphql.type.HideUserClassInput
 import com.solmerix.Solmerix.client.main.tabs.home.model.SavableRowItem
 import com.solmerix.Solmerix.client.main.tabs.home.model.WatchableItem
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
@@ -45,6 +53,7 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var recyclerView: RecyclerView
     private lateinit var pageAdapter: HomePageAdapter
+    private lateinit var offlineOverlay: OfflineOverlayView
 
     /** Asks for the notification permission (API 33+); the answer is only shown to the user. */
     val requestPermissionLauncher: ActivityResultLauncher<String> =
@@ -57,6 +66,7 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         swipeRefreshLayout = root.findViewById(R.id.fragment_home_swipe_refresh_layout)!!
         recyclerView = root.findViewById(R.id.fragment_home_recycler_view)!!
         composeContainer = root.findViewById(R.id.fragment_home_compose_container)!!
+        offlineOverlay = root.findViewById(R.id.fragment_home_offline_overlay)!!
 
         pageAdapter = HomePageAdapter(
             lessonMenuListener = this,
@@ -78,6 +88,11 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
         viewModel.rows.observe(viewLifecycleOwner) { rows -> pageAdapter.submitList(rows.toMutableList()) }
         viewModel.loading.observe(viewLifecycleOwner) { loading -> swipeRefreshLayout.isRefreshing = loading == true }
         viewModel.event.observe(viewLifecycleOwner, HomeEventObserver(this))
+        // Offline at the start the feed is not complete: the overlay offers the downloads and a
+        // retry, which loads the feed once the device is back online.
+        offlineOverlay.setLifecycleOwner(viewLifecycleOwner)
+        offlineOverlay.retryListener = { if (viewModel.networkManager.isConnected()) refresh() }
+        viewModel.loadComplete.observe(viewLifecycleOwner) { loaded -> offlineOverlay.show(loaded == false) }
     }
 
     /** Loads the rows again (pull to refresh). */
@@ -110,6 +125,39 @@ class HomeFragment : BaseFragment(), MainActivity.MainFragment, LessonMenuListen
                 )
             )
         }
+    }
+
+    /** The options button of a lesson card: mark its class complete, or hide the class from the feed. */
+    fun onLessonMenuClick(item: GenericLesson) {
+        val context = requireContext()
+        ListBottomSheetDialog(context).apply {
+            updateItems(listOf(
+                ListBottomSheetDialog.ListItem(context.getString(R.string.home_manage_class_menu_complete_class), null, R.drawable.ic_checkmark) {
+                    manageClass(item, CompleteUserClassMutation(CompleteUserClassInput(classSku = item.sku)),
+                        HomeViewModel.Event.SuccessMarkingClassComplete, HomeViewModel.Event.ErrorMarkingClassComplete)
+                },
+                ListBottomSheetDialog.ListItem(context.getString(R.string.home_manage_class_menu_hide_class), null, R.drawable.ic_private) {
+                    manageClass(item, HideUserClassMutation(HideUserClassInput(classSku = item.sku)),
+                        HomeViewModel.Event.SuccessHidingClass, HomeViewModel.Event.ErrorHidingClass)
+                },
+            ))
+        }.show()
+    }
+
+    /** Sends [mutation] for the lesson's class; once done the lesson leaves its row. */
+    private fun <D : Mutation.Data> manageClass(item: GenericLesson, mutation: Mutation<D>, success: HomeViewModel.Event, error: HomeViewModel.Event) {
+        viewModel.disposables.add(
+            viewModel.classes.client.mutate(mutation).singleOrError().observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+                if (response.hasErrors()) {
+                    viewModel.event.value = error
+                } else {
+                    viewModel.event.value = success
+                    val repository = viewModel.repository
+                    repository.homeRows.value?.firstOrNull { row -> row.items.any { it.isSameItem(item) } }
+                        ?.let { repository.removeItemFromRow(item, it) }
+                }
+            }, { viewModel.event.value = error })
+        )
     }
 
     /** The save button of a learning path card: unsaves a saved path, else saves it. */
