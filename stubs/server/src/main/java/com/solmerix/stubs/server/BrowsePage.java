@@ -39,6 +39,7 @@ final class BrowsePage {
         String membership = filter.get("enrollmentType");
         if ("free".equals(membership)) searchFilters.put("enrollmentType", List.of("FREE"));
         if ("premium".equals(membership)) searchFilters.put("enrollmentType", List.of("PAID"));
+        if (filter.containsKey("tag")) searchFilters.put("tag", List.of(filter.get("tag")));
         String sort = r.query.getOrDefault("sort", "trending");
         long maxDays = "monthly".equals(filter.get("time")) ? 31 : "weekly".equals(filter.get("time")) ? 7 : Long.MAX_VALUE;
         List<Store.Course> courses = search.run(null, searchFilters, "trending".equals(sort) ? "students" : sort, null).stream()

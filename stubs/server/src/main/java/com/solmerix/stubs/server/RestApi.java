@@ -196,6 +196,7 @@ final class RestApi {
         on("GET", "/stitch/home", this::stitchHome);
         on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
         on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
+        on("GET", "/stitch/explore", new ExplorePage(store, search, hal)::page);
     }
 
     private void on(String method, String regex, Handler h) {

@@ -45,7 +45,8 @@ open class CourseDetailsActivity : AppCompatActivity() {
         get() = intent?.getStringExtra(EXTRA_LAUNCHED_VIA)
 
     val courseSku: Int
-        get() = intent?.getIntExtra(EXTRA_SKU, 0) ?: 0
+        get() = intent?.getIntExtra(EXTRA_SKU, 0)?.takeIf { it != 0 }
+            ?: intent?.data?.pathSegments?.firstOrNull()?.toIntOrNull() ?: 0
 
     val autoPlay: Boolean
         get() = intent?.getBooleanExtra(EXTRA_AUTO_PLAY, false) ?: false

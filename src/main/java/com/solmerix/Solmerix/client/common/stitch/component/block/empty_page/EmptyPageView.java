@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
-import androidx.mediarouter.app.a_2;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.skillshareapi.stitch.component.accessory.Accessory;
@@ -69,7 +68,7 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
     }
 
     private void setupViews() {
-        this.viewBinder.getActionButton().setOnClickListener(new a_2(this, 21));
+        this.viewBinder.getActionButton().setOnClickListener(v -> performActionButtonClick(this, v));
     }
 
     @Override

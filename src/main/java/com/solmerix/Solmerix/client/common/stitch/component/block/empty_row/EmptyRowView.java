@@ -91,7 +91,7 @@ public class EmptyRowView extends FrameLayout implements BlockView<Block<Void>> 
   static void onAccessoryClick(Accessory accessory, View view) {
     Context context = view.getContext();
     String url = ((ButtonAccessory) accessory).appLinkUrl;
-    Intent appLinkIntent = AppLinkUtil.b(url, new Bundle());
+    Intent appLinkIntent = AppLinkUtil.buildIntent(url, new Bundle());
     context.startActivity(appLinkIntent);
   }
 

@@ -75,7 +75,7 @@ public class NavbarView extends FrameLayout implements BlockView<Block<NavbarBut
         menuItem.setOnMenuItemClickListener(item -> {
             // An empty action list returns false, so the click is left unhandled.
             for(final Action action : navbarButton.actions) {
-                action.execute(NavbarView.this, AppLinkUtil.parseData(action.data));
+                action.execute(NavbarView.this, AppLinkUtil.createBundleForDataArrayList(action.data));
                 return true;
             }
             return false;

@@ -72,7 +72,6 @@ public class CourseListRowView extends FrameLayout implements BlockView<Block<Co
         });
     }
 
-    @Override
     public void bindTo(CourseList courseList) {
         this.courseList = courseList;
         final boolean hasImages = courseListHasImages(courseList);
@@ -130,7 +129,7 @@ public class CourseListRowView extends FrameLayout implements BlockView<Block<Co
     private static void openListDetails(View view, CourseList item) {
         for (final Action action : item.actions) {
             if (action.isSupported() && action.id.equals("open_list_details")) {
-                action.execute(view, AppLinkUtil.parseData(action.data));
+                action.execute(view, AppLinkUtil.createBundleForDataArrayList(action.data));
             }
         }
     }
