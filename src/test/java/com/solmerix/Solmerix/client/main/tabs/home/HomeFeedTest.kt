@@ -48,7 +48,7 @@ class HomeFeedTest {
     private fun openMainScreen(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, false, false)).setup().get()
 
-    private fun homeList(activity: MainActivity): RecyclerView = activity.findViewById(R.id.fragment_home_recycler_view)
+    private fun homeList(activity: MainActivity): RecyclerView = activity.findViewById<RecyclerView>(R.id.fragment_home_recycler_view)!!
 
     private fun rows(list: RecyclerView): List<HomeRow> = (list.adapter as HomePageAdapter).currentList
 
