@@ -198,6 +198,7 @@ final class RestApi {
         on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
         on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
         on("GET", "/certificates/m/([A-Za-z0-9_-]+)", new CertificatePage(store)::page);
+        on("GET", "/stitch/explore", new ExplorePage(store, search, hal)::page);
     }
 
     private void on(String method, String regex, Handler h) {
