@@ -44,7 +44,7 @@ data class CertStateForClassQuery(
    * Kotlin type keeps that rule.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    CertStateForClassQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
+    CertStateForClassQuery_VariablesAdapter().writeVariables(writer, customScalarAdapters, this)
   }
 
   /**
@@ -54,7 +54,7 @@ data class CertStateForClassQuery(
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(CertStateForClassQuerySelections.__root).build()
+  ).selections(CertStateForClassQuerySelections.__certStateForClassQuery).build()
 
   companion object
 
@@ -110,7 +110,7 @@ data class CertStateForClassQuery(
      */
     data class IncompleteCertificateCompleteClassAndProjectCertificateByClassId(
       val __typename: String,
-      val progress: ArrayList<Progress>,
+      val progress: List<Progress>,
       val recipient: Recipient,
     ) : CompleteClassAndProjectCertificateByClassId {
       /**

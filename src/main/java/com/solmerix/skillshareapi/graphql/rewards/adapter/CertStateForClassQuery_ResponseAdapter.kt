@@ -243,8 +243,8 @@ class CertStateForClassQuery_ResponseAdapter {
                     loop@ while (true) {
                         when (reader.selectName(RESPONSE_NAMES)) {
                             // The enum reader maps the raw string to CertificateStatus.
-                            0 -> _status = CertificateStatus_ResponseAdapter.readCertificateStatus(reader, customScalarAdapters)
-                            1 -> _type = CertificateSourceType_ResponseAdapter.readCertificateSourceType(reader, customScalarAdapters)
+                            0 -> _status = CertificateStatus_ResponseAdapter().fromJson(reader, customScalarAdapters)
+                            1 -> _type = CertificateSourceType_ResponseAdapter().fromJson(reader, customScalarAdapters)
                             else -> break@loop
                         }
                     }

@@ -131,7 +131,7 @@ public object CertStateForClassQuerySelections {
   public val __certStateForClassQuery: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "completeClassAndProjectCertificateByClassId",
-      type = CompiledNotNullType(CompleteClassAndProjectCertificateOrIncompleteCertificate.type)
+      type = CompiledNotNullType(CompleteClassAndProjectCertificateOrIncompleteCertificate.unionType)
     )
     .arguments(listOf(
       CompiledArgument.Builder(

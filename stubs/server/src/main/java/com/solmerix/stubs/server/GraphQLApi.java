@@ -132,7 +132,7 @@ final class GraphQLApi {
         RuntimeWiring.Builder w = RuntimeWiring.newRuntimeWiring()
                 .scalar(stringScalar("URL")).scalar(stringScalar("DateTime")).scalar(stringScalar("JSON"));
         for (String t : List.of("Node", "ContentSectionItem", "ContentSection", "Likeable", "SearchResultEntity",
-                "SearchResult", "Badge", "Certificate", "NextReward")) {
+                "SearchResult", "Badge", "Certificate", "NextReward", "CompleteClassAndProjectCertificateOrIncompleteCertificate")) {
             w.type(TypeRuntimeWiring.newTypeWiring(t).typeResolver(byClass));
         }
         w.type("Query", t -> t
@@ -361,6 +361,7 @@ final class GraphQLApi {
                 .dataFetcher("class", env -> store.course(((Store.Certificate) env.getSource()).courseSku))
                 .dataFetcher("recipient", env -> store.user(((Store.Certificate) env.getSource()).userId))
                 .dataFetcher("status", env -> "COMPLETE"));
+        new CertificateState(store).wire(w, GraphQLApi::requireViewer);
         return new SchemaGenerator().makeExecutableSchema(sdl, w.build());
     }
 

@@ -33,9 +33,10 @@ internal class BadgeProgressCertificateHandler(
     // isCourseComplete flag.
     viewModel.badgeProgressState = when {
       hasEarnedCertificate ->
-        BadgeProgressViewState.EarnedCertificate(EarnedCertificateCallback(response, presenter))
+        @Suppress("UNCHECKED_CAST")
+        BadgeProgressViewState.EarnedCertificate(ViewCertificateAction(response as ApolloResponse<CertStateForClassQuery.Data>, presenter))
       hasCompletedClass ->
-        BadgeProgressViewState.SubmitAProject(SubmitProjectCallback(presenter, viewModel))
+        BadgeProgressViewState.SubmitAProject(ViewCourseProjectsAction(presenter, viewModel))
       isCourseComplete ->
         BadgeProgressViewState
             .CompletedBeforeBadgesExisted(viewModel.course.completedAtMillis)
@@ -45,7 +46,7 @@ internal class BadgeProgressCertificateHandler(
         val progressCount = viewModel
             .courseData
             .videos
-            .count { it.isCompleted }
+            .count { it.isComplete }
         val totalCount = viewModel
             .courseData
             .videos

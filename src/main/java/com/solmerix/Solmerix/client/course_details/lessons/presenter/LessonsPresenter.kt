@@ -19,6 +19,10 @@ import com.solmerix.Solmerix.core_library.event.video.VideoPlayedEvent
 import com.solmerix.Solmerix.core_library.data_source.author.follow.IsFollowingUserCache
 import com.solmerix.Solmerix.util.network.NetworkManager
 import com.solmerix.skillshareapi.api.services.follow.FollowUserApi
+import com.solmerix.skillshareapi.graphql.rewards.CertStateForClassQuery
+import com.solmerix.skillshareapi.graphql.rewards.Rewards
+import com.solmerix.skillshareapi.api.services.course.related.RelatedCoursesApi
+import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelEvent
 import com.solmerix.skillshareapi.stitch.seamstress.BaseSeamstress
 import com.solmerix.skillsharecore.utils.rx.Rx2
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver
@@ -61,11 +65,15 @@ class LessonsPresenter : Presenter<LessonsFragment> {
     internal val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
     private val buildConfiguration: BuildConfiguration = Solmerix.getBuildConfiguration()
 
-    private val hiddenEntitiesDatasource: HiddenEntitiesDatasource =
+    internal val hiddenEntitiesDatasource: HiddenEntitiesDatasource =
         SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDAO()
     internal val backgroundAction: suspend (Boolean, Int) -> Boolean = ::toggleClassSave
 
     internal var fragment: LessonsFragment? = null
+
+    internal val rewards = Rewards()
+    internal val relatedCoursesApi = RelatedCoursesApi()
+    internal val trackEvent: (MixpanelEvent) -> Unit = TrackMixpanelEvent()
 
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -209,13 +217,46 @@ class LessonsPresenter : Presenter<LessonsFragment> {
         courseDetails.headerViewData = courseDetails.headerViewData.copy(
             downloadSwitchListener = HeaderDownloadActionListener(this),
             descriptionClickListener = LessonDescriptionClickAction(this),
+            reviewClickListener = ReviewClickHandler(this),
             teacherClickListener = TeacherClickHandler(this),
             saveClickListener = SaveClassCallback(this),
             unsaveClickListener = UnsaveClassCallback(this),
             shareClickListener = ShareClassCallback(this)
         )
         updateLessonPlayStates()
-        BadgeProgressFallback(courseDetails, courseDetails.courseData.videos.all { it.isComplete }, this).invoke()
+        loadBadgeProgress(courseDetails)
+        loadRelatedCourses(courseDetails)
+    }
+
+    /** Three related classes under the lessons (as LessonsDataAction loaded them), hidden teachers' left out. */
+    private fun loadRelatedCourses(courseDetails: LessonsViewModel) {
+        relatedCoursesApi.index(null, null, courseDetails.courseData.courseSku, 1, 3)
+            .flatMap { RelatedCoursesMapper(this).invoke(it) }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(CompactSingleObserver(disposables, { related ->
+                courseDetails.relatedCourses = related
+                refreshView()
+            }))
+    }
+
+    /**
+     * The badge card from the class's certificate state (CertStateForClassQuery, as
+     * LessonsDataAction asked for it); without a class id, or on a failure, from the class's own lessons.
+     */
+    private fun loadBadgeProgress(courseDetails: LessonsViewModel) {
+        val isCourseCompleted = courseDetails.courseData.videos.all { it.isComplete }
+        val fallback = BadgeProgressFallback(courseDetails, isCourseCompleted, this)
+        // The card shows the class's own progress until the server's answer replaces it.
+        fallback()
+        val skillId = courseDetails.course.gid?.takeIf { it.isNotEmpty() } ?: return
+        rewards.apollo.query(CertStateForClassQuery(skillId))
+            .singleOrError()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(CompactSingleObserver(disposables,
+                { response -> BadgeProgressCertificateHandler(courseDetails, isCourseCompleted, this).invoke(response) },
+                { e -> BadgeProgressErrorHandler(fallback).invoke(e) }))
     }
 
     fun setOfflineAvailable(offlineAvailable: Boolean) {

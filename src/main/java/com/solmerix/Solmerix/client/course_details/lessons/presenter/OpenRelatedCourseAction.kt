@@ -18,7 +18,7 @@ internal class OpenRelatedCourseAction(
             tabEvents!!.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)
             startActivity(
                 CourseDetailsActivity.getLaunchIntent(
-                    context,
+                    requireContext(),
                     this@OpenRelatedCourseAction.course.sku,
                     CourseDetailsActivity.LaunchedVia.COURSE_DETAILS_RELATED_COURSES,
                     this@OpenRelatedCourseAction.course.imageHuge,

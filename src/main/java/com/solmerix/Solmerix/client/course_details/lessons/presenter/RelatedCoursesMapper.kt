@@ -12,7 +12,7 @@ internal class RelatedCoursesMapper(private val presenter: LessonsPresenter) : (
      */
     override fun invoke(relatedCourses: List<Course>): Single<List<RelatedCourseViewData>> =
         Observable.fromIterable(relatedCourses)
-            .filter(NotHiddenTeacherFilter(presenter))
-            .map(ToRelatedCourseViewData(presenter))
+            .filter { NotHiddenTeacherFilter(presenter).invoke(it) }
+            .map { ToRelatedCourseViewData(presenter).invoke(it) }
             .toList()
 }

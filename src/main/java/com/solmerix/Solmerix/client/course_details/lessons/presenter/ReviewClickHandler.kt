@@ -9,7 +9,7 @@ import com.solmerix.Solmerix.client.course_details.projects.reviews.view.Reviews
 /** Review actions of the lessons tab header. */
 class ReviewClickHandler(val presenter: LessonsPresenter) :
     LessonsTabHeaderViewHolder.ReviewClickListener {
-  override fun onReviewsClicked() {
+  override fun onClick() {
     presenter.viewModel.courseData.let { data ->
       if (data.numReviews > 0) {
         presenter.fragment?.let { lessonsTab ->

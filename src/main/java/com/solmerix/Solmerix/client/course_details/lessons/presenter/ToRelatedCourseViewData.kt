@@ -9,10 +9,10 @@ internal class ToRelatedCourseViewData(private val presenter: LessonsPresenter) 
             // Each item's onClick is bound to its own course, so a tap opens that course.
             RelatedCourseViewData(
                 sku = sku,
-                imageUrl = imageHuge,
+                imageHuge = imageHuge,
                 title = title,
-                teacherName = teacherFullname,
-                onClick = OpenRelatedCourseAction(presenter, course)
+                teacherFullName = teacherFullname,
+                clickListener = OpenRelatedCourseAction(presenter, course)
             )
         }
 }

@@ -22,7 +22,7 @@ internal class ViewCertificateAction(
                 courseId = (this@ViewCertificateAction.response.data?.completeClassAndProjectCertificateByClassId as? CertStateForClassQuery.Data.CompleteClassAndProjectCertificateCompleteClassAndProjectCertificateByClassId)?.sku ?: "",
                 certUUID = (this@ViewCertificateAction.response.data?.completeClassAndProjectCertificateByClassId as? CertStateForClassQuery.Data.CompleteClassAndProjectCertificateCompleteClassAndProjectCertificateByClassId)?.key ?: "",
                 certID = (this@ViewCertificateAction.response.data?.completeClassAndProjectCertificateByClassId as? CertStateForClassQuery.Data.CompleteClassAndProjectCertificateCompleteClassAndProjectCertificateByClassId)?.id ?: "",
-                owner = (this@ViewCertificateAction.response.data?.completeClassAndProjectCertificateByClassId as? CertStateForClassQuery.Data.CompleteClassAndProjectCertificateCompleteClassAndProjectCertificateByClassId)?.recipient?.username ?: "",
+                owner = (this@ViewCertificateAction.response.data?.completeClassAndProjectCertificateByClassId as? CertStateForClassQuery.Data.CompleteClassAndProjectCertificateCompleteClassAndProjectCertificateByClassId)?.recipient?.id ?: "",
                 owner_guid = this@ViewCertificateAction.presenter.sessionManager.currentUser.gid ?: ""
             )
         )

@@ -18,7 +18,7 @@ class ViewCourseProjectsAction(
             // "<base>class/123/projects". No slash is added between the two parts.
             WebBrowserIntent(
                 requireContext(),
-                Uri.parse("${ApiConfig.current().webBaseUrl}class/${viewModel.course.sku}/projects"),
+                Uri.parse("${ApiConfig.current().webBaseUrl}class/${this@ViewCourseProjectsAction.viewModel.course.sku}/projects"),
                 null
             )
             .open()

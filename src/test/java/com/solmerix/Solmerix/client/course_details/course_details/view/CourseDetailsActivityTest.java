@@ -103,8 +103,9 @@ public class CourseDetailsActivityTest {
         assertEquals(backend.store().course(5002).title, ((TextView) activity.findViewById(R.id.course_details_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
         RecyclerView list = lessons(activity);
-        // the header, one row a lesson, the badge progress
-        assertEquals(backend.store().course(5002).lessons().size() + 2, list.getAdapter().getItemCount());
+        // the header, one row a lesson, the badge progress, the related classes once loaded
+        int related = activity.getLessonsFragment().getAdapter().getRelatedCourses() == null ? 0 : 1;
+        assertEquals(backend.store().course(5002).lessons().size() + 2 + related, list.getAdapter().getItemCount());
         assertEquals(backend.store().course(5002).lessons().get(1).title,
                 ((TextView) lessonRow(activity, 1).itemView.findViewById(R.id.lessons_list_row_title_text)).getText().toString());
         assertEquals(false, locked(activity, 1));

@@ -61,7 +61,6 @@ public class StudentCollectionRowCellView extends FrameLayout implements Feature
         viewHolder.getContentView().setOnTouchListener(listener);
     }
 
-    @Override
     public void resetView() {
         // Shows the grey placeholder in place of any loaded profile picture.
         viewHolder.getProfilePictureImageView().setImageResource(R.drawable.circle_grey_dark_placeholder);

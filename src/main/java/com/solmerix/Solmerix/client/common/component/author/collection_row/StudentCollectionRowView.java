@@ -74,7 +74,6 @@ public class StudentCollectionRowView extends FrameLayout implements MultiItemRo
         }
     }
 
-    @Override
     public void showRowActionButton(boolean showRowActionButton) {
         viewHolder.getRowActionButton().setVisibility(showRowActionButton ? View.VISIBLE : View.GONE);
     }
@@ -84,7 +83,6 @@ public class StudentCollectionRowView extends FrameLayout implements MultiItemRo
         viewHolder.getRowActionButton().setText(text);
     }
 
-    @Override
     public void bindTo(List<? extends Author> authorList) {
         // Undo any earlier showEmptyView before rebuilding.
         viewHolder.getContentContainer().setVisibility(View.VISIBLE);

@@ -277,7 +277,7 @@ public class AboutPresenter implements Presenter<AboutView> {
             getView().showOfflineView(false);
             getView().showLoading(true);
             for(Callback<Void> listener : reloadListeners) {
-                listener.onCallback(null);
+                listener.onResult(null);
             }
         }
     }

@@ -22,6 +22,7 @@ import com.solmerix.Solmerix.client.common.component.review.row.ReviewsRowView;
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment;
 import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
 import com.solmerix.Solmerix.client.course_details.about.about.presenter.AboutPresenter;
+import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel;
 import com.solmerix.Solmerix.client.course_details.projects.projectsList.view.ProjectsListActivity;
 import com.solmerix.Solmerix.client.course_details.projects.reviews.view.ReviewsActivity;
 import com.solmerix.Solmerix.client.course_details.about.students.view.StudentListActivity;
@@ -32,10 +33,13 @@ import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.Project;
 import com.solmerix.Solmerix.core_library.model.Review;
-import com.solmerix.Solmerix.util.NumberUtils;
+import com.solmerix.Solmerix.util.NumberUtilKt;
 import com.solmerix.Solmerix.util.application.Callback;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Course "About" tab. It is the view half of AboutPresenter and keeps one inflated root view,
@@ -95,19 +99,18 @@ public class AboutFragment extends BaseFragment implements AboutView, CourseDeta
 
         // Listeners are wired only on first inflation. The reuse path above returns early, so they
         // are never registered twice.
-        viewHolder.getOfflineView().setOnRetryListener(presenter::onRetry);
+        viewHolder.getOfflineView().setOnRetryListener(presenter::onOfflineRetryButtonClicked);
         viewHolder.getOfflineView().setOfflineTip(getString(R.string.pro_tip_offline_class));
 
-        viewHolder.getProjectsRow().setOnRowActionButtonClickListener(() -> presenter.onSeeAllProjectsClicked());
-        viewHolder.getProjectsRow().setOnItemClickListener(project -> presenter.onProjectClicked(project));
+        viewHolder.getProjectsRow().setOnRowActionButtonClickListener(v -> presenter.onProjectsRowSeeAllButtonClicked());
 
-        viewHolder.getReviewsRow().setOnReviewerClickListner(reviewer -> presenter.onReviewerClicked(reviewer));
-        viewHolder.getReviewsRow().setOnSeeAllClickListener(() -> presenter.onSeeAllReviewsClicked());
+        viewHolder.getReviewsRow().setOnReviewerClickListner((v, reviewer) -> presenter.onReviewerClicked(reviewer));
+        viewHolder.getReviewsRow().setOnSeeAllClickListener(v -> presenter.onReviewsRowSeeAllButtonClicked());
 
-        viewHolder.getStudentsRow().setOnRowActionButtonClickListener(() -> presenter.onSeeAllStudentsClicked());
-        viewHolder.getStudentsRow().setOnItemClickListener(student -> presenter.onStudentClicked(student));
+        viewHolder.getStudentsRow().setOnRowActionButtonClickListener(v -> presenter.onStudentsRowSeeAllClicked());
+        viewHolder.getStudentsRow().setOnItemClickListener((v, student) -> presenter.onStudentClicked(student));
 
-        viewHolder.getRelatedCoursesRow().setOnItemClickListener(course -> presenter.onRelatedCourseClicked(course));
+        viewHolder.getRelatedCoursesRow().setOnItemClickListener((v, course) -> presenter.onRelatedCourseClicked(course));
 
         // A course set before the view existed is loaded now.
         if (pendingCourse != null) {
@@ -188,7 +191,7 @@ public class AboutFragment extends BaseFragment implements AboutView, CourseDeta
     }
 
     @Override public void showProjectsRowEmptyView() {
-        if (isAdded()) viewHolder.getProjectsRow().showEmptyView();
+        if (isAdded()) viewHolder.getProjectsRow().bindFeaturedProjects(new ArrayList<>());
     }
 
     @Override public void showProjectsRowEmptyTitle() {
@@ -198,7 +201,16 @@ public class AboutFragment extends BaseFragment implements AboutView, CourseDeta
     }
 
     @Override public void setProjectsRowContent(List<Project> projects) {
-        if (isAdded()) viewHolder.getProjectsRow().bindTo(projects);
+        if (!isAdded()) return;
+        // The row's cells take an image and a click: each project opens through the presenter.
+        List<ProjectsViewModel.FeaturedProject> featuredProjects = new ArrayList<>();
+        for (Project project : projects) {
+            featuredProjects.add(new ProjectsViewModel.FeaturedProject(project.coverFull, () -> {
+                presenter.onProjectClicked(project);
+                return Unit.INSTANCE;
+            }));
+        }
+        viewHolder.getProjectsRow().bindFeaturedProjects(featuredProjects);
     }
 
     @Override public void showProjectsRowSingularTitle(int numProjects) {
@@ -294,13 +306,13 @@ public class AboutFragment extends BaseFragment implements AboutView, CourseDeta
 
     @Override public void showStudentsRowSingularTitle(int count) {
         // The count is abbreviated before it is inserted into the title format.
-        String abbreviatedCount = NumberUtils.abbreviateNumberString(count);
+        String abbreviatedCount = NumberUtilKt.formatCompactNumberDefault(count);
         String singularStringText = getString(R.string.about_featured_students_row_singular_title);
         viewHolder.getStudentsRow().setTitle(String.format(singularStringText, abbreviatedCount));
     }
 
     @Override public void showStudentsRowPluralTitle(int count) {
-        String abbreviatedCount = NumberUtils.abbreviateNumberString(count);
+        String abbreviatedCount = NumberUtilKt.formatCompactNumberDefault(count);
         String pluralStringText = getString(R.string.about_featured_students_row_plural_title);
         viewHolder.getStudentsRow().setTitle(String.format(pluralStringText, abbreviatedCount));
     }

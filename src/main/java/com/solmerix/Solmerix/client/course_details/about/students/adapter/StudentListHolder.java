@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.about.students.adapter;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 

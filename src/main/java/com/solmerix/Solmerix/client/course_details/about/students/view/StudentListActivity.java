@@ -3,8 +3,8 @@ package com.solmerix.Solmerix.client.course_details.about.students.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.solmerix.Solmerix.R;
@@ -15,7 +15,7 @@ import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.old_api.FetchCourseStudents;
 import com.solmerix.Solmerix.util.HotFixRecyclerView;
-import com.solmerix.Solmerix.util.NumberUtils;
+import com.solmerix.Solmerix.util.NumberUtilKt;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class StudentListActivity extends BaseActivity {
         int numberOfStudents = getIntent().getIntExtra(StudentListActivity.NUMBER_OF_STUDENTS, 0);
         // Zero gives "Students" and one gives "1 Student". Any other count is shortened by
         // NumberUtils and followed by "Students".
-        String title = (numberOfStudents == 0 ? "" : NumberUtils.abbreviateNumberString(numberOfStudents) + " ") +
+        String title = (numberOfStudents == 0 ? "" : NumberUtilKt.formatCompactNumberDefault(numberOfStudents) + " ") +
                 "Student" +
                 (numberOfStudents == 1 ? "" : "s");
 

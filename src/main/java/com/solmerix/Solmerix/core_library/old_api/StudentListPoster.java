@@ -1,0 +1,30 @@
+package com.solmerix.Solmerix.core_library.old_api;
+
+import android.view.View;
+
+import com.solmerix.Solmerix.client.course_details.about.students.view.StudentListActivity;
+import com.solmerix.Solmerix.core_library.model.Author;
+
+import java.util.List;
+
+/**
+ * Runs on the main thread with one parsed page of a class's students: hides the loading view and
+ * appends the page to the students list screen that started the fetch.
+ */
+final class StudentListPoster implements Runnable {
+    private final FetchCourseStudents fetch;
+    private final List<Author> students;
+
+    StudentListPoster(FetchCourseStudents fetch, List<Author> students) {
+        this.fetch = fetch;
+        this.students = students;
+    }
+
+    @Override
+    public void run() {
+        if (fetch.view != null) fetch.view.setVisibility(View.GONE);
+        if (fetch.context3 instanceof StudentListActivity) {
+            ((StudentListActivity) fetch.context3).setStudentList(students);
+        }
+    }
+}
