@@ -89,7 +89,7 @@ public class LessonsBadgeAndRelatedTest {
     @Test
     public void relatedClassesShowUnderTheLessonsAndOpenTheirClass() throws Exception {
         LessonsRecyclerViewAdapter adapter = open("member@solmerix.test", "member-pass-1", 5001, a -> a.getRelatedCourses() != null);
-        List<RelatedCourseViewData> related = (List<RelatedCourseViewData>) adapter.getRelatedCourses();
+        List<RelatedCourseViewData> related = (List<RelatedCourseViewData>) (List<?>) adapter.getRelatedCourses();
         assertFalse(related.isEmpty());
         RelatedCourseViewData first = related.get(0);
         assertEquals(backend.store().course(first.getSku()).title, first.getTitle());
@@ -114,7 +114,7 @@ public class LessonsBadgeAndRelatedTest {
         try {
             LessonsRecyclerViewAdapter adapter = open("member@solmerix.test", "member-pass-1", 5001, a -> a.getRelatedCourses() != null);
 
-            assertTrue(((List<RelatedCourseViewData>) adapter.getRelatedCourses()).isEmpty());
+            assertTrue(((List<RelatedCourseViewData>) (List<?>) adapter.getRelatedCourses()).isEmpty());
         } finally {
             Thread show = new Thread(() -> SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication()).hiddenEntityDAO().delete(hidden));
             show.start();
