@@ -84,6 +84,26 @@ public class PersonalizeActivityTest {
         assertEquals(List.of(), tagsOf(101));
     }
 
+    @Test
+    public void atMostTwelvePrimarySkillsAreOffered() throws Exception {
+        TestBackend.signIn("guest@solmerix.test", "guest-pass-1");
+        List<Store.Tag> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Store.Tag tag = new Store.Tag();
+            tag.id = 900 + i;
+            tag.name = "Skill " + i;
+            tag.slug = "skill-" + i;
+            added.add(tag);
+        }
+        backend.store().tags.addAll(added);
+        try {
+            RecyclerView grid = grid(open().get());
+            waitFor(() -> grid.getAdapter().getItemCount() == 12);
+        } finally {
+            backend.store().tags.removeAll(added);
+        }
+    }
+
     private static ActivityController<PersonalizeActivity> open() throws InterruptedException {
         ActivityController<PersonalizeActivity> controller = Robolectric.buildActivity(PersonalizeActivity.class, LINK).setup();
         waitFor(() -> grid(controller.get()).getChildCount() > 0);

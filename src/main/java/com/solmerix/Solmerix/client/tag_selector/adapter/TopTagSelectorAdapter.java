@@ -55,8 +55,8 @@ public class TopTagSelectorAdapter extends PaginatableRecyclerViewAdapter<TopTag
   }
 
   @Override
-  public void onBindItemView(RecyclerView.ViewHolder holder, int position) {
-    ((TagViewHolder) holder).bindTo(tags.get(position));
+  public void onBindItemView(TagViewHolder holder, int position) {
+    holder.bindTo(tags.get(position));
   }
 
   @Override

@@ -26,10 +26,6 @@ public abstract class PaginatableRecyclerViewAdapter<VH extends RecyclerView.Vie
 
     public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
-    /** Drops the items; subclasses that hold a list override it. */
-    public void clear() {
-    }
-
     public void showLoading() {
         if (!loading) {
             loading = true;
