@@ -125,6 +125,9 @@ final class RestApi {
         on("GET", "/users/(\\d+)/userTags", r -> withUser(r.p(1), u -> json(200, hal.page("user-tags",
                 store.userTags.stream().filter(t -> t.userId == u.id).collect(Collectors.toList()),
                 r.qInt("page", 1), r.qInt("page_size", 50), r.path, hal::userTag))));
+        // Tags: any `context` filter (primary, featured) gives the approved tags
+        on("GET", "/tags", r -> json(200, hal.page("tags", store.tags.stream().filter(t -> t.isApproved).collect(Collectors.toList()),
+                r.qInt("page", 1), r.qInt("page_size", 12), r.path, hal::tag)));
         on("GET", "/users/(\\d+)/rosters", r -> withUser(r.p(1), u -> json(200, hal.page("rosters",
                 store.enrollments.stream().filter(e -> e.userId == u.id).collect(Collectors.toList()),
                 r.qInt("page", 1), r.qInt("page_size", 20), r.path, hal::roster))));
@@ -138,9 +141,7 @@ final class RestApi {
         on("GET", "/classes/(\\d+)/reviews", this::reviews);
         on("GET", "/classes/(\\d+)/projects", r -> withCourse(r.p(1), c -> json(200, hal.page("projects",
                 store.projectsOfCourse(c.sku), r.qInt("page", 1), r.qInt("page_size", 10), r.path, p -> hal.project(p, r.viewer)))));
-        on("GET", "/classes/(\\d+)/students", r -> withCourse(r.p(1), c -> json(200, hal.page("students",
-                store.enrollments.stream().filter(e -> e.sku == c.sku).map(e -> store.user(e.userId)).filter(Objects::nonNull).collect(Collectors.toList()),
-                r.qInt("page", 1), r.qInt("page_size", 20), r.path, u -> hal.user(u, r.viewer)))));
+        on("GET", "/classes/(\\d+)/students", new CourseStudents(store, hal)::page);
         on("GET", "/classes/(\\d+)/discussions", r -> withCourse(r.p(1), c -> json(200, hal.page("discussions",
                 store.discussionsOfCourse(c.sku), r.qInt("page", 1), r.qInt("page_size", 10), r.path, d -> hal.discussion(d, r.viewer)))));
         on("GET", "/sessions/(\\d+)/stream", this::stream);
@@ -196,6 +197,8 @@ final class RestApi {
         on("GET", "/stitch/home", this::stitchHome);
         on("GET", "/stitch/subscriptionPlans", this::stitchSubscriptionPlans);
         on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
+        on("GET", "/certificates/m/([A-Za-z0-9_-]+)", new CertificatePage(store)::page);
+        on("GET", "/stitch/explore", new ExplorePage(store, search, hal)::page);
     }
 
     private void on(String method, String regex, Handler h) {
