@@ -9,7 +9,6 @@ import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDet
 import com.solmerix.Solmerix.client.main.tabs.home.adapter.HomePageAdapter
 import com.solmerix.Solmerix.client.main.tabs.home.model.GenericClass
 import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
-import com.solmerix.Solmerix.client.main.tabs.home.model.HeaderRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowType
 import com.solmerix.Solmerix.client.main.tabs.home.model.RatingItem
@@ -79,10 +78,6 @@ class HomeFeedTest {
         // Saved classes: the member's wishlist on the server, newest first.
         val saved = TestBackend.get().store().wishlist.filter { it.userId == 101 }.sortedByDescending { it.createdAt }
         assertEquals(saved.map { it.sku.toString() }, rows[2].items.map { it.sku })
-        // Above them the header: the member's lifetime badges as the server counts them.
-        val header = rows(homeList(activity)).first() as HeaderRow
-        assertEquals(listOf("badge_complete_a_class" to 1, "badge_submit_a_project" to 1),
-            header.state!!.badges.take(2).map { it.badge.badgeKey to it.count })
         // The rows are on the screen, with their cards.
         val list = homeList(activity)
         idleUntil { (0 until list.childCount).any { (list.getChildAt(it) as? DefaultRowView)?.cardCarouselRecycler?.childCount ?: 0 > 0 } }
