@@ -22,7 +22,7 @@ final public class SetLastPlayedVideo implements Function {
         Course course = (Course) obj;
         // currentVideoIndex is read when the function runs, not when it is built. An index outside
         // the video list makes get throw.
-        VideoMetadata videoMetadata = (VideoMetadata) course.getVideos().get(this.presenter.currentVideoIndex);
+        VideoMetadata videoMetadata = (VideoMetadata) course.getVideos().get(this.presenter.currentIndex);
         videoMetadata.lastPlayedTime = this.lastPlayedTime;
         // The id and the object are both set so the course's next-video fields agree.
         course.nextVideoId = videoMetadata.id;

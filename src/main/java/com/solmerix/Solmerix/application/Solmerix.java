@@ -45,6 +45,8 @@ public class Solmerix extends Application {
     public static BuildConfigurationManager buildConfigurationManager;
     public static BuildConfiguration buildConfiguration;
     public static SessionManager sessionManager;
+    public static final com.solmerix.Solmerix.core_library.data_source.video.VideoRepository videoRepository =
+            new com.solmerix.Solmerix.core_library.data_source.video.VideoRepository();
 
     @Override
     public void onCreate() {

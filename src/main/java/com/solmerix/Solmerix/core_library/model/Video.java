@@ -10,6 +10,10 @@ public class Video {
     public String title;
     public int currentPosition;
     public int duration;
+    /** The lesson's video (its hashed id); a lesson without one is not played next. */
+    public String url;
+    /** Where the video plays from, once GetVideo found it. */
+    public com.solmerix.Solmerix.core_library.usecase.video.GetVideo.ResolvedVideo linkType;
 
     public Video() {
     }
@@ -21,5 +25,6 @@ public class Video {
         this.title = metadata.title;
         this.currentPosition = metadata.lastPlayedTime;
         this.duration = metadata.videoDurationSeconds;
+        this.url = metadata.videoHashedID;
     }
 }

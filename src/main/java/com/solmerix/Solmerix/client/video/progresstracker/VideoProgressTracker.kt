@@ -34,7 +34,7 @@ class VideoProgressTracker(
      * One baseline is shared by every video this instance tracks, and nothing here resets it when
      * videoId changes.
      */
-    private var lastReportedPosition = 0
+    @JvmField var lastReportedPosition = 0
 
     companion object {
         private var instance: VideoProgressTracker? = null

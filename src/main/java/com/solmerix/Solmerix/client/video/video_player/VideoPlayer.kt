@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceView
+import android.view.View
 import android.view.ViewGroup
 import android.view.Menu
 import android.view.MenuItem
@@ -17,56 +18,64 @@ import com.google.android.exoplayer2.Player
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.dialog.VideoPlayerOptionsView
-import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker
+import com.solmerix.Solmerix.client.video.common.view.VideoPlayerView
+import com.solmerix.Solmerix.client.video.local.presenter.LocalVideoPresenter
+import com.solmerix.Solmerix.core_library.model.Video
 import com.solmerix.Solmerix.core_library.model.VideoPlayerInput
-import com.solmerix.Solmerix.core_library.usecase.video.GetVideo
+import com.solmerix.Solmerix.core_library.usecase.video.SubtitleSuggester
 import com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted
 import com.solmerix.skillshareapi.api.models.Course
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /**
- * The class details screen's player: plays a lesson on ExoPlayer from where [GetVideo] finds it (the
- * downloaded file, else the stream URL the server gives for `/sessions/{id}/stream`), keeps the position watched and sends it with `trackTime`
- * every [SYNC_THRESHOLD] seconds of playback and when playback pauses.
+ * The class details screen's player view: ExoPlayer on a surface, with a toolbar whose overflow item
+ * opens the options. The project's [LocalVideoPresenter] drives it as its [VideoPlayerView]: it finds
+ * where a lesson plays from ([com.solmerix.Solmerix.core_library.usecase.video.GetVideo]: the
+ * downloaded file, else the stream URL), keeps the position (the tracker's `trackTime`, the stored
+ * copy of a downloaded class) and moves on to the next lesson that has a video.
  */
 open class VideoPlayer(
     val context: Context,
     container: ViewGroup?,
-    private val streamSource: (Long) -> io.reactivex.Single<String> = { id -> GetVideo().execute(id).map { it.url } },
-    private val progressTracker: VideoProgressTracker = VideoProgressTracker.getInstance()
-) {
+    val presenter: LocalVideoPresenter = LocalVideoPresenter()
+) : VideoPlayerView {
     val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
 
     var course: Course? = null
         private set
-    var currentLessonIndex: Int = -1
-        private set
+    /** The presenter's lesson once one was asked for, else -1. */
+    val currentLessonIndex: Int
+        get() = if (currentLessonId < 0) -1 else presenter.currentIndex
     var currentLessonId: Int = -1
         private set
-    /** The stream URL of the current lesson, once the server gave it. */
+    /** Where the current lesson plays from, once the presenter found it. */
     var currentStreamUrl: String? = null
         private set
     var isFullscreen = false
         private set
+    private var toolbar: Toolbar? = null
+    private var surface: SurfaceView? = null
+    private var loading = false
+    private var autoplay = true
 
     private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
     private val progressRunnable = object : Runnable {
         override fun run() {
-            if (player.isPlaying) onProgress((player.currentPosition / 1000).toInt())
+            if (player.isPlaying) onProgress()
             handler.postDelayed(this, 1000)
         }
     }
 
-    /** The player's state changes: playing, the end of a lesson (progress, completion, the next lesson), errors. */
+    /** The player's state changes: playing, the end of a lesson (completion, the next lesson), errors. */
     val playerListener: Player.Listener = object : Player.Listener {
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
+                // a play starts the tracker's count from the position it starts at
+                presenter.onVideoSeeked(currentLessonIndex)
                 emit(CoursePlayerEvent.VideoPlaying(currentLessonIndex))
             } else {
                 emit(CoursePlayerEvent.VideoNotPlaying())
@@ -75,11 +84,17 @@ open class VideoPlayer(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_ENDED) {
-                forceTrackTime()
+                val index = currentLessonIndex
                 markLessonCompleted()
-                emit(CoursePlayerEvent.VideoCompleted(currentLessonIndex))
-                val next = currentLessonIndex + 1
-                if (next < (course?.videos?.size ?: 0)) playLesson(next) else emit(CoursePlayerEvent.PlaylistCompleted)
+                emit(CoursePlayerEvent.VideoCompleted(index))
+                presenter.onVideoPaused(index)
+                // the presenter found no playable lesson after this one: the class is done
+                if (presenter.isLoading) {
+                    setAutoplay(true)
+                    release()
+                    presenter.currentIndex = 0
+                    emit(CoursePlayerEvent.PlaylistCompleted)
+                }
             }
         }
 
@@ -93,6 +108,7 @@ open class VideoPlayer(
             val surface = SurfaceView(context)
             parent.addView(surface, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             player.setVideoSurfaceView(surface)
+            this.surface = surface
             val toolbar = Toolbar(context)
             toolbar.menu.add(Menu.NONE, R.id.action_overflow, Menu.NONE, R.string.video_player_options)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -101,11 +117,13 @@ open class VideoPlayer(
                 item.itemId == R.id.action_overflow
             }
             parent.addView(toolbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            this.toolbar = toolbar
         }
         val options = Solmerix.getAppSettings().globalSettings.playbackOptions
         setPlaybackSpeed(options.speed)
         options.subtitleSelected?.let { selectSubtitle(it) }
         player.addListener(playerListener)
+        presenter.attachToView(this)
         handler.postDelayed(progressRunnable, 1000)
     }
 
@@ -118,48 +136,118 @@ open class VideoPlayer(
     }
 
     /** Shows [course]; plays its next lesson when [autoPlay]. */
-    fun load(course: Course, autoPlay: Boolean) {
-        this.course = course
-        if (autoPlay) playLesson(maxOf(course.nextVideoIndex, 0))
-    }
+    fun load(course: Course, autoPlay: Boolean) = load(VideoPlayerInput(course, null), autoPlay)
 
     /** The class details presenter's form: the input's class, from its start index when [autoPlay]. */
     fun load(input: VideoPlayerInput, autoPlay: Boolean) {
         this.course = input.course
+        presenter.playerInput = input
         if (autoPlay) playLesson(input.startIndex)
     }
 
-    /** Asks the server for the lesson's stream URL and plays it. */
+    /** The presenter finds where lesson [index] plays from, then hands it to [loadVideo]. */
     fun playLesson(index: Int) {
-        val videos = course?.videos ?: return
-        if (index !in videos.indices) return
-        if (currentLessonIndex >= 0) forceTrackTime()
-        val lessonId = videos[index].id
-        currentLessonIndex = index
-        currentLessonId = lessonId
+        if (course == null || !presenter.isValidIndex(index)) return
+        currentLessonId = presenter.playlist[index].id
         emit(CoursePlayerEvent.VideoQueuedToPlay(index))
-        disposables.add(streamSource(lessonId.toLong())
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ url ->
-                if (lessonId == currentLessonId) {
-                    currentStreamUrl = url
-                    player.setMediaItem(MediaItem.fromUri(url))
-                    player.prepare()
-                    player.play()
-                }
-            }, { emit(CoursePlayerEvent.VideoNotPlaying()) }))
+        presenter.playAt(index)
     }
 
-    fun isPlaying(): Boolean = player.isPlaying
+    override fun loadVideo(video: Video) {
+        val url = video.linkType!!.url
+        currentLessonId = video.id
+        currentStreamUrl = url
+        loading = false
+        player.setMediaItem(MediaItem.fromUri(url))
+        Solmerix.getAppSettings().globalSettings.playbackOptions.subtitleSelected?.let { selectSubtitle(it) }
+        player.prepare()
+        player.play()
+    }
+
+    override fun isPlaying(): Boolean = player.isPlaying
 
     fun isCasting(): Boolean = com.solmerix.Solmerix.client.video.cast.controller.CastManager.isConnected()
 
-    /** Pauses playback and sends the time watched since the last sync. */
-    fun pause() {
-        player.pause()
-        forceTrackTime()
+    override fun play() {
+        player.play()
     }
+
+    /** Pauses playback; the presenter sends the time watched since the last report. */
+    override fun pause() {
+        player.pause()
+        presenter.onPlaylistCompleted()
+    }
+
+    override fun seekTo(playbackPositionSeconds: Int) {
+        player.seekTo(playbackPositionSeconds * 1000L)
+    }
+
+    override fun setVolume(volume: Int) {
+        player.volume = volume / 100f
+    }
+
+    override fun setMuted(shouldMute: Boolean) {
+        player.volume = if (shouldMute) 0f else 1f
+    }
+
+    /** Whole seconds played of the current lesson. */
+    override fun getProgress(): Int = (player.currentPosition / 1000).toInt()
+
+    override fun getPlaybackPosition(): Int = getProgress()
+
+    override fun setPlaylistIndex(videoNumber: Int) {}
+
+    override fun setBufferPercentage(percentage: Int) {}
+
+    override fun setControlsVisible(areControlsVisible: Boolean) {
+        toolbar?.visibility = if (areControlsVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun showControls() = setControlsVisible(true)
+
+    /** Hides the controls. */
+    override fun release() = setControlsVisible(false)
+
+    override fun setKeepScreenOn2(shouldKeepScreenOn: Boolean) = setControlsVisible(shouldKeepScreenOn)
+
+    override fun isFullScreen(): Boolean = isFullscreen
+
+    override fun setAutoplay(shouldAutoplay: Boolean) {
+        autoplay = shouldAutoplay
+    }
+
+    override fun isAutoplayEnabled(): Boolean = autoplay
+
+    /** The loading state; when it ends with nothing playing, listeners hear that the lesson does not play. */
+    override fun showLoading(preventInteraction: Boolean) {
+        loading = preventInteraction
+        if (!preventInteraction && !player.isPlaying) emit(CoursePlayerEvent.VideoNotPlaying())
+    }
+
+    override fun isLoading(): Boolean = loading
+
+    override fun hideLoading() = showLoading(false)
+
+    override fun showNextVideo() {}
+
+    override fun setMuted2(shouldMute: Boolean) {}
+
+    override fun getSubtitleOptions(): List<SubtitleSuggester.Subtitle> =
+        subtitleLanguages().keys.map { SubtitleSuggester.Subtitle(it, "track") }
+
+    override fun getSelectedSubtitle(): SubtitleSuggester.Subtitle = SubtitleSuggester.Subtitle(
+        Solmerix.getAppSettings().globalSettings.playbackOptions.subtitleSelected ?: SUBTITLES_OFF, "cookie")
+
+    override fun hideSubtitles() {
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build()
+    }
+
+    override fun setSubtitlesEnabled(enabled: Boolean) {}
+
+    override fun getTrackMap(): HashMap<String, String> = HashMap(subtitleLanguages())
+
+    override fun getPlaybackSpeed(): Float = player.playbackParameters.speed
 
     fun setPlaybackSpeed(speed: Float) {
         player.playbackParameters = PlaybackParameters(speed)
@@ -199,22 +287,9 @@ open class VideoPlayer(
         emit(CoursePlayerEvent.FullscreenChanged(false))
     }
 
-    /** Periodic progress: [VideoProgressTracker] reports it once 30 s have played since the last report. */
-    fun onProgress(positionSeconds: Int) {
-        track(positionSeconds, false)
-    }
-
-    /** Pause, lesson change, end: the progress since the last report is sent whatever its length. */
-    fun forceTrackTime() {
-        track((player.currentPosition / 1000).toInt(), true)
-    }
-
-    private fun track(positionSeconds: Int, hasReachedEnd: Boolean) {
-        val sku = course?.sku ?: return
-        if (currentLessonId < 0) return
-        val speed = player.playbackParameters.speed.toDouble().takeIf { it > 0 } ?: 1.0
-        progressTracker.trackVideoProgress(
-            VideoProgressTracker.VideoProgressEvent(currentLessonId, sku, positionSeconds, speed), hasReachedEnd)
+    /** The periodic tick while playing: the presenter stores the position and reports it every 30 s played. */
+    fun onProgress() {
+        presenter.onVideoPlay()
     }
 
     /** A lesson played to its end is marked complete on the server (`POST /completions`). */
@@ -226,8 +301,9 @@ open class VideoPlayer(
         disposables.add(SetVideoCompleted(metadata, sku).execute().subscribe({}, {}))
     }
 
-    fun release() {
-        forceTrackTime()
+    override fun destroy() {
+        presenter.detachFromView()
+        disposables.clear()
         handler.removeCallbacks(progressRunnable)
         player.release()
     }

@@ -139,7 +139,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        videoPlayer.release()
+        videoPlayer.destroy()
         disposables.dispose()
         super.onDestroy()
     }

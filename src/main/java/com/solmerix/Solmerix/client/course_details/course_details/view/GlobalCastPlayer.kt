@@ -60,6 +60,11 @@ class GlobalCastPlayer internal constructor(
 
     fun currentVideo(): VideoMetadata? = activeCourse?.videos?.getOrNull(currentVideoIndex)
 
+    /** The video presenters' name of [isCastingCourse]. */
+    fun isCurrentClass(courseSku: Int): Boolean = isCastingCourse(courseSku)
+
+    fun setPlaylistIndex(index: Int) = updateCurrentVideoIndex(index)
+
     fun updateCurrentVideoIndex(index: Int) {
         currentVideoIndex = index
     }

@@ -18,24 +18,24 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseVideoPresenter(manager: NetworkManager?, val progressTracker: VideoProgressTracker?) : Presenter<VideoPlayerView>, VideoPresenterContract, VideoPlayerCallbacks {
 
-    var view: VideoPlayerView? = null
+    @JvmField var view: VideoPlayerView? = null
 
-    var playerInput: VideoPlayerInput? = null
-    val disposables = CompositeDisposable()
+    @JvmField var playerInput: VideoPlayerInput? = null
+    @JvmField val disposables = CompositeDisposable()
 
     init {
         SSLogger.getInstance()
     }
 
-    var currentIndex = 0
-    var isLoading = false
+    @JvmField var currentIndex = 0
+    @JvmField var isLoading = false
 
     override fun attachToView(videoView: VideoPlayerView) {
         this.view = videoView
     }
 
     override fun detachFromView() {
-        disposables.d()
+        disposables.clear()
         view = null
     }
 
@@ -62,7 +62,7 @@ abstract class BaseVideoPresenter(manager: NetworkManager?, val progressTracker:
         playAt(currentIndex + 1)
     }
 
-    abstract fun loadVideo(video: Video?, callback: Callback?)
+    abstract fun loadVideo(video: Video?, callback: Callback<*>?)
 
     /**
      * An out-of-range index is ignored. Progress is reported before currentIndex moves, because
@@ -132,7 +132,7 @@ abstract class BaseVideoPresenter(manager: NetworkManager?, val progressTracker:
     }
 
     override fun onVideoBuffered(percent: Int) {
-        view!!.volume = percent
+        view!!.setVolume(percent)
     }
 
     override fun onPlaylistCompleted() {

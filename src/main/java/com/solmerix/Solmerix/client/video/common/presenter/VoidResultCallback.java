@@ -8,7 +8,7 @@ import com.solmerix.Solmerix.util.application.Callback;
 public final class VoidResultCallback implements Callback<Void> {
 
     @Override
-    public final void onResult(final Void result) {
+    public final void onResult(final Object result) {
         /* no-op */
     }
 }

@@ -2,7 +2,6 @@ package com.solmerix.Solmerix.client.video.local.presenter;
 
 import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfiguration;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.client.common.stitch.component.block.row.DiscussionPageMapper;
 import com.solmerix.Solmerix.client.video.common.presenter.BaseVideoPresenter;
 import com.solmerix.Solmerix.client.video.progresstracker.VideoProgressTracker;
 import com.solmerix.Solmerix.core_library.model.Video;
@@ -17,13 +16,12 @@ import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver;
 import progress.ResetVideoProgress;
 import progress.SetLastPlayedVideo;
 
+import com.solmerix.skillshareapi.api.models.Course;
+
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
-import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmptySingle;
-import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Presenter for locally played videos. It loads video details, keeps the shared progress tracker
@@ -73,28 +71,30 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
         long videoSku = video.id;
         // The lookup is keyed by the video's id, and its result is mapped together with the passed
         // video before it reaches the observer.
-        MaybeSwitchIfEmptySingle getVideoDetailsSingle = getVideo.execute( videoSku );
+        Single<GetVideo.ResolvedVideo> getVideoDetailsSingle = getVideo.execute( videoSku );
 
-        Single mappedSingle = new SingleMap<>(
-                getVideoDetailsSingle,
-                new DiscussionPageMapper( video, 5 )
-        );
+        Single<Video> mappedSingle = getVideoDetailsSingle.map( resolved -> {
+            video.linkType = resolved;
+            return video;
+        } );
 
         // Fetching and mapping run on the IO scheduler, and the observer's callbacks arrive on the
         // Android main thread. The observer is registered with disposables along with the
         // presenter's other subscriptions.
-        mappedSingle.g(
+        mappedSingle.subscribeOn(
                 schedulerProvider.getIo()
-        ).d(
+        ).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribe(
                 new CompactSingleObserver<Video>(
                         disposables,
-                        new androidx.transition.a_2( this, video, callback ),
-                        new androidx.activity.compose.a_2( this, 28 ),
-                        null,
-                        null,
-                        24
+                        loaded -> {
+                            if ( view != null ) view.loadVideo( loaded );
+                            if ( callback != null ) callback.onResult( null );
+                        },
+                        error -> {
+                            if ( view != null ) view.showLoading( false );
+                        }
                 )
         );
     }
@@ -137,15 +137,12 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
             // After this reset to 0, any nonzero progress differs from currentPosition, so the
             // next onVideoPlay tick writes a fresh record.
             getCurrentVideo().currentPosition = 0;
-            MaybeSubscribeOn progressRecord = Solmerix.videoRepository.getProgressRecord( video.classSku );
+            Maybe<Course> progressRecord = Solmerix.videoRepository.getProgressRecord( video.classSku );
             Completable completable;
-            completable = new MaybeFlatMapCompletable<>(
-                    progressRecord,
-                    new ResetVideoProgress( position )
-            );
+            completable = progressRecord.flatMapCompletable( new ResetVideoProgress( position ) );
 
-            completable.g( schedulerProvider.getIo() )
-                    .e( schedulerProvider.getIo() )
+            completable.subscribeOn( schedulerProvider.getIo() )
+                    .observeOn( schedulerProvider.getIo() )
                     .subscribe(
                             new CompactCompletableObserver( disposables )
                     );
@@ -190,17 +187,14 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
                 // Keeps playerInput's index pointing at the video whose position was just stored.
                 playerInput.index = currentIndex;
 
-                MaybeSubscribeOn progressRecord = Solmerix.videoRepository.getProgressRecord(
+                Maybe<Course> progressRecord = Solmerix.videoRepository.getProgressRecord(
                         video.classSku
                 );
-                Completable completable = new MaybeFlatMapCompletable<>(
-                        progressRecord,
-                        new SetLastPlayedVideo( this, progress )
-                );
+                Completable completable = progressRecord.flatMapCompletable( new SetLastPlayedVideo( this, progress ) );
 
-                completable.g(
+                completable.subscribeOn(
                         schedulerProvider.getIo()
-                ).e(
+                ).observeOn(
                         schedulerProvider.getIo()
                 ).subscribe(
                         new CompactCompletableObserver( disposables )

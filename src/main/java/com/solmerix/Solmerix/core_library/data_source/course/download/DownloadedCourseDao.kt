@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.core_library.data_source.roster.download.RosterDao
 import com.solmerix.Solmerix.core_library.data_source.video.download.VideoMetadataDao
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillsharecore.utils.CollectionUtil
+import io.reactivex.Completable
 
 /**
  * Stores a downloaded course together with its videos, roster and teacher.
@@ -33,5 +34,11 @@ abstract class DownloadedCourseDao(database: SolmerixDatabase) {
             teacherDao.insert(it)
             courseTeacherDao.insert(CourseTeacherJoin(course.sku, it.username))
         }
+    }
+
+    /** Writes a stored course's changed fields and its videos' (played position, completion). */
+    open fun update(course: Course): Completable = Completable.fromAction {
+        mCourseDao.update(course)
+        course.videos?.let { videoDao.updateAll(it) }
     }
 }

@@ -178,8 +178,11 @@ public class CourseDetailsActivityTest {
 
         assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
         assertEquals(true, activity.videoPlayer.getCurrentStreamUrl().startsWith(backend.baseUrl() + "media/"));
-        activity.videoPlayer.onProgress(1); // the tracker is app-wide: a rewind sets its baseline
-        activity.videoPlayer.onProgress(31);
+        activity.videoPlayer.getPlayer().stop(); // the sample is 1 s long: stopped, a seek sets the position without ending the lesson
+        activity.videoPlayer.seekTo(1); // the tracker is app-wide: a rewind sets its baseline
+        activity.videoPlayer.onProgress();
+        activity.videoPlayer.seekTo(31);
+        activity.videoPlayer.onProgress();
         waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lessonId));
         assertEquals(31, backend.store().progress.stream()
                 .filter(p -> p.userId == 101 && p.lessonId == lessonId).findFirst().get().seconds);
@@ -252,8 +255,11 @@ public class CourseDetailsActivityTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 
         shadowOf(cm).setActiveNetworkInfo(null);
-        activity.videoPlayer.onProgress(1);
-        activity.videoPlayer.onProgress(45);
+        activity.videoPlayer.getPlayer().stop();
+        activity.videoPlayer.seekTo(1);
+        activity.videoPlayer.onProgress();
+        activity.videoPlayer.seekTo(45);
+        activity.videoPlayer.onProgress();
         com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressDAO queue =
                 com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase.getInstance(context).videoProgressDAO();
         java.util.concurrent.Callable<java.util.List<com.solmerix.Solmerix.core_library.data_source.videoprogress.VideoProgressRecord>> queued =
@@ -285,6 +291,25 @@ public class CourseDetailsActivityTest {
                 .filter(p -> p.userId == 101 && p.lessonId == lesson.id).findFirst().get().seconds);
         assertEquals(true, activity.getCourse().getVideos().get(0).isCompleted());
         assertEquals(1, activity.videoPlayer.getCurrentLessonIndex());
+    }
+
+    @Test
+    public void aLessonEndingBeforeOneWithoutAVideoEndsTheClassInsteadOfPlayingOn() throws Exception {
+        // class 5001's second lesson (9002) has no video
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5001);
+        java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        activity.videoPlayer.addEventListener(event -> { events.add(event); return kotlin.Unit.INSTANCE; });
+        lessonRow(activity, 0).itemView.performClick();
+        waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+        String firstLesson = activity.videoPlayer.getCurrentStreamUrl();
+
+        activity.videoPlayer.getPlayerListener().onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, events.contains(com.solmerix.Solmerix.client.video.video_player.CoursePlayerEvent.PlaylistCompleted.INSTANCE));
+        assertEquals(0, activity.videoPlayer.getCurrentLessonIndex());
+        assertEquals(firstLesson, activity.videoPlayer.getCurrentStreamUrl());
     }
 
     @Test
