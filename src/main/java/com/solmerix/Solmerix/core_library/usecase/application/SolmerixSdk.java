@@ -23,7 +23,9 @@ import com.solmerix.Solmerix.core_library.usecase.course.course.GetCourseForAuth
 import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata;
 import com.solmerix.Solmerix.core_library.usecase.course.offline.GetDownloadedCourses;
 import com.solmerix.Solmerix.core_library.usecase.course.offline.SaveDownloadedCourseMetadata;
+import com.solmerix.Solmerix.core_library.usecase.course.related.GetRelatedCoursesForCourse;
 import com.solmerix.Solmerix.core_library.usecase.course.student.GetCourseStudents;
+import com.solmerix.Solmerix.core_library.usecase.project.GetCourseProjectsForAuthor;
 import com.solmerix.Solmerix.core_library.usecase.review.GetCourseReviews;
 import com.solmerix.Solmerix.core_library.usecase.search.ClearSearchHistory;
 import com.solmerix.Solmerix.core_library.usecase.search.GetSearchHistory;
@@ -218,6 +220,23 @@ public final class SolmerixSdk {
         @NonNull
         public static GetCourseStudents getStudents() {
             return new GetCourseStudents();
+        }
+
+        @NonNull
+        public static GetRelatedCoursesForCourse getRelatedCoursesForCourse(@NonNull Course course) {
+            return new GetRelatedCoursesForCourse(course);
+        }
+    }
+
+    /** A class's projects, with the signed-in author's likes. */
+    public static final class Projects {
+
+        private Projects() {
+        }
+
+        @NonNull
+        public static GetCourseProjectsForAuthor getCourseProjectForAuthor(@NonNull Author author) {
+            return new GetCourseProjectsForAuthor(author);
         }
     }
 

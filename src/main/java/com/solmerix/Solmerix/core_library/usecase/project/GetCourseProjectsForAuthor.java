@@ -18,6 +18,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -132,4 +133,35 @@ public class GetCourseProjectsForAuthor extends UseCaseForAuthor {
             .subscribe(new RxUtils.CompactSubscriber<List<Project>>());
     }
 
+    /** Keeps the projects from the server in the cache under the class's sku. */
+    static final class CourseProjectsCaching implements Action1<List<Project>> {
+        private final GetCourseProjectsForAuthor useCase;
+        private final int sku;
+
+        CourseProjectsCaching(GetCourseProjectsForAuthor useCase, int sku) {
+            this.useCase = useCase;
+            this.sku = sku;
+        }
+
+        @Override
+        public void call(List<Project> projects) {
+            useCase.cache.put(String.valueOf(sku), projects).subscribe(new RxUtils.CompactSubscriber<>());
+        }
+    }
+
+    /** Projects from the cache are shown at once and reloaded from the server for the next time. */
+    static final class CourseProjectsCacheHitHandler implements Action1<List<Project>> {
+        private final GetCourseProjectsForAuthor useCase;
+        private final int sku;
+
+        CourseProjectsCacheHitHandler(GetCourseProjectsForAuthor useCase, int sku) {
+            this.useCase = useCase;
+            this.sku = sku;
+        }
+
+        @Override
+        public void call(List<Project> projects) {
+            useCase.loadCourseProjects(sku);
+        }
+    }
 }

@@ -13,6 +13,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Lists courses related to cousinId, with an optional sort and filter.
@@ -42,5 +43,16 @@ public class RelatedCoursesApi extends Api<RelatedCoursesApi.Service> implements
                                               @Query("related_to") int cousinId,
                                               @Query("page") int page,
                                               @Query("page_size") int limit);
+    }
+
+    /** The classes under {@code _embedded.classes}. */
+    static final class CourseIndexMapper implements Func1<CourseIndexResponse, List<Course>> {
+        CourseIndexMapper(RelatedCoursesApi api) {
+        }
+
+        @Override
+        public List<Course> call(CourseIndexResponse response) {
+            return response.embedded.courseResponses;
+        }
     }
 }

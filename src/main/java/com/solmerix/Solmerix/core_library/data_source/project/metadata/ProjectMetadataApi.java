@@ -5,6 +5,7 @@ import com.solmerix.Solmerix.core_library.data_source.common.api.Api;
 import com.solmerix.Solmerix.core_library.model.Project;
 import com.solmerix.Solmerix.core_library.model.ProjectMetadata;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 public class ProjectMetadataApi extends Api<ProjectMetadataApi.Service> implements ProjectMetadataDataSource {
     public ProjectMetadataApi(Class<Service> serviceClass) {
@@ -79,6 +81,25 @@ public class ProjectMetadataApi extends Api<ProjectMetadataApi.Service> implemen
                 @SerializedName("_embedded")
                 public ProjectMetadata projectMetadata;
             }
+        }
+    }
+
+    /** The answer lists each project's data in the order of the ids asked for: keyed here by project id. */
+    static final class ProjectMetadataMapper implements Func1<ShowResponse, Map<Integer, ProjectMetadata>> {
+        private final List<Project> projects;
+
+        ProjectMetadataMapper(ProjectMetadataApi api, List<Project> projects) {
+            this.projects = projects;
+        }
+
+        @Override
+        public Map<Integer, ProjectMetadata> call(ShowResponse response) {
+            Map<Integer, ProjectMetadata> map = new HashMap<>();
+            List<ShowResponse.Embedded.ProjectUserData> data = response.embedded.projectUserDataList;
+            for (int i = 0; i < projects.size() && i < data.size(); i++) {
+                map.put(projects.get(i).id, data.get(i).projectMetadata);
+            }
+            return map;
         }
     }
 }
