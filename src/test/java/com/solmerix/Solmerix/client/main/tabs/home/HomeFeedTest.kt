@@ -118,7 +118,7 @@ class HomeFeedTest {
             .itemView.findViewById<View>(R.id.home_card_save_button)!!.performClick()
 
         idleUntil { TestBackend.get().store().wishlist.any { it.userId == 101 && it.sku.toString() == sku } }
-        idleUntil { rows(list).first { it.type == HomeRowType.SAVED }.items.first().sku == sku }
+        idleUntil { rows(list).firstOrNull { it.type == HomeRowType.SAVED }?.items?.firstOrNull()?.sku == sku }
         assertEquals("Class saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
