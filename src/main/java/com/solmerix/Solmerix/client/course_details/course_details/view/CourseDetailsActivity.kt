@@ -16,6 +16,10 @@ import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.v
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
+import com.solmerix.Solmerix.client.course_details.about.about.view.AboutFragment
+import com.solmerix.Solmerix.core_library.data_source.course.course.CourseApi as LegacyCourseApi
+import com.solmerix.Solmerix.util.application.Callback
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
 import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
 import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
@@ -61,6 +65,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
     var course: Course? = null
         private set
 
+    lateinit var aboutFragment: AboutFragment
     lateinit var lessonsFragment: LessonsFragment
     lateinit var projectsFragment: ProjectsFragment
     lateinit var videoPlayer: VideoPlayer
@@ -95,7 +100,9 @@ open class CourseDetailsActivity : AppCompatActivity() {
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
         projectsFragment = ProjectsFragment().also { it.tabEvents = tabEvents }
         val discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
-        val tabs: List<Fragment> = listOf(lessonsFragment, projectsFragment, discussionsFragment)
+        aboutFragment = AboutFragment.newInstance().also { it.addOnReloadListener { load() } }
+        // In the order of Destination: About, Lessons, Projects, Discussions.
+        val tabs: List<Fragment> = listOf(aboutFragment, lessonsFragment, projectsFragment, discussionsFragment)
         val pager = findViewById<ViewPager>(R.id.course_details_view_pager)!!
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = tabs.size
@@ -103,6 +110,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
             override fun getPageTitle(position: Int): CharSequence = (tabs[position] as TabFragment).getTitle()
         }
         findViewById<TabLayout>(R.id.course_details_tab_layout)!!.setupWithViewPager(pager)
+        pager.currentItem = (destination ?: Destination.LESSONS).ordinal
         upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER) }
         offlineView.setOnClickListener { load() }
 
@@ -169,9 +177,20 @@ open class CourseDetailsActivity : AppCompatActivity() {
         // Observed here when the tab's view already exists; otherwise its onViewCreated does it.
         if (projectsFragment.view != null) projectsFragment.setupObservers()
         ViewModelProvider(this)[DiscussionViewModel::class.java].courseData = course
+        loadAboutCourse(course.sku)
         videoPlayer.load(course, autoPlay)
         // The banner shows only when the user is not a member and the course is not free.
         setUpgradeBannerVisible(!(isMember || course.isFree()))
+    }
+
+    /** The About tab reads the class in the older model (its counts and links), loaded for the user. */
+    private fun loadAboutCourse(sku: Int) {
+        val user = Solmerix.getSessionManager().currentUser
+        val legacyCourse = LegacyCourseApi().getCourseForUser(user?.username ?: 0, sku)
+        disposables.add(RxJavaInterop.toV2Observable(legacyCourse)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ aboutFragment.setCourse(it) }, { if (aboutFragment.view != null) aboutFragment.showOfflineView(true) }))
     }
 
     fun setUpgradeBannerVisible(visible: Boolean) {
@@ -196,6 +215,14 @@ open class CourseDetailsActivity : AppCompatActivity() {
     /** A tab of the class details screen. */
     interface TabFragment {
         fun getTitle(): String
+
+        /** The class in the older model, for the tabs that read it (About). */
+        fun setCourse(course: com.solmerix.Solmerix.core_library.model.Course?) {}
+
+        /** [callback] runs when the tab asks for the class to be loaded again. */
+        fun addOnReloadListener(callback: Callback<Void>) {}
+
+        fun removeAllOnReloadCourseListeners() {}
     }
 
     /** Events the tabs send to the screen. */
