@@ -20,6 +20,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.component.user.button.FollowAuthorButton;
 import com.solmerix.Solmerix.client.common.stitch.component.block.carousel.CourseCarouselView;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.main.tabs.profile.profile.rows.teaching.view.TeachingCoursesListActivity;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
@@ -179,6 +180,21 @@ public class ProfileActivityTest {
         Intent started = SettingsActivityTest.nextStarted(activity);
         assertEquals(CourseDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5002, started.getIntExtra(CourseDetailsActivity.EXTRA_SKU, 0));
+    }
+
+    @Test
+    public void theTeachingRowListsAllTheClassesTheTeacherTeaches() throws Exception {
+        ProfileActivity activity = open("201");
+        View taught = activity.findViewById(R.id.fragment_profile_teaching_course_row);
+        taught.findViewById(R.id.view_carousel_component_header_layout).performClick();
+        Intent started = SettingsActivityTest.nextStarted(activity);
+        assertEquals(TeachingCoursesListActivity.class.getName(), started.getComponent().getClassName());
+
+        TeachingCoursesListActivity list = Robolectric.buildActivity(TeachingCoursesListActivity.class, started).setup().get();
+        waitFor(() -> !list.courses.isEmpty());
+
+        assertEquals(backend.store().coursesOfTeacher(201).size(), list.courses.size());
+        assertTrue(list.courses.stream().allMatch(course -> backend.store().course(course.sku).teacherId == 201));
     }
 
     @Test
