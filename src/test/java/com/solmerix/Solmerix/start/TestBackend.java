@@ -1,7 +1,10 @@
 package com.solmerix.Solmerix.start;
 
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
+import com.solmerix.skillshareapi.api.models.user.Subscription;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
@@ -34,5 +37,20 @@ public final class TestBackend {
         Solmerix.getSessionManager().signOut();
         assertTrue(SolmerixSdk.Session.signInWithEmail(email, password, 0)
                 .test().await(10, TimeUnit.SECONDS));
+    }
+
+    /**
+     * A backend of the test's own (fresh seed; the test stops it), the app pointed at it and the seeded
+     * member (101) signed in on it as an annual subscriber.
+     */
+    public static LocalBackend startFreshAsMember() throws Exception {
+        LocalBackend fresh = LocalBackend.start();
+        ApiConfig.setLocalEndpoint(fresh.baseUrl(), fresh.auth0Domain());
+        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
+        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
+        user.username = 101;
+        user.uid = "101";
+        Solmerix.getSessionManager().signIn(user, 1);
+        return fresh;
     }
 }

@@ -20,10 +20,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.CourseDiscussionsListRecyclerViewAdapter;
-import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
-import com.solmerix.skillshareapi.api.models.user.AppUser;
-import com.solmerix.skillshareapi.api.models.user.Subscription;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.After;
@@ -47,13 +44,7 @@ public class DiscussionDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.start();
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
-        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
-        user.username = 101;
-        user.uid = "101";
-        Solmerix.getSessionManager().signIn(user, 1);
+        backend = TestBackend.startFreshAsMember();
     }
 
     @After

@@ -22,10 +22,7 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
-import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
-import com.solmerix.skillshareapi.api.models.user.AppUser;
-import com.solmerix.skillshareapi.api.models.user.Subscription;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.stubs.server.LocalBackend;
 import com.solmerix.stubs.server.Store;
 
@@ -53,13 +50,7 @@ public class DiscussionsFragmentTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        backend = LocalBackend.start();
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        new SessionApi().createFromEmail("member@solmerix.test", "member-pass-1", "af-1").toBlocking().value();
-        AppUser user = new AppUser("member@solmerix.test", "member", new Subscription("active", "annual", null, null), "en-US");
-        user.username = 101;
-        user.uid = "101";
-        Solmerix.getSessionManager().signIn(user, 1);
+        backend = TestBackend.startFreshAsMember();
     }
 
     @After
