@@ -390,7 +390,7 @@ class a_2(
                 // dismisses the dialog.
                 for (action in (item as Tag).actions) {
                     if (action.isSupported() && action.id == "open_browse") {
-                        action.execute(view, AppLinkUtil.parseLinkData(action.data))
+                        action.execute(view, AppLinkUtil.createBundleForDataArrayList(action.data))
                         dialog.h(false, false)
                     }
                 }

@@ -24,6 +24,7 @@ import com.solmerix.Solmerix.client.discussion_details.DiscussionDetailsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
 import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.Solmerix.util.job.SaveJobIntentService;
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.DeepLinkActionJobIntentService;
 import com.solmerix.stubs.server.LocalBackend;
 
@@ -41,7 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** A push notification opened: the manifest's receiver hands its deep link to the routing job, which opens or saves a class. */
+/** A push notification opened: the manifest's receiver hands its deep link to the routing job, which opens a class or hands it to the save job. */
 @RunWith(RobolectricTestRunner.class)
 public class AppboyBroadcastReceiverTest {
 
@@ -72,18 +73,26 @@ public class AppboyBroadcastReceiverTest {
     }
 
     private boolean routingJobPending() {
+        return jobPending(DeepLinkActionJobIntentService.class);
+    }
+
+    private boolean jobPending(Class<? extends JobIntentService> service) {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
-            if (job.getService().getClassName().equals(DeepLinkActionJobIntentService.class.getName())) return true;
+            if (job.getService().getClassName().equals(service.getName())) return true;
         }
         return false;
     }
 
     /** Runs the routing job's work as the system would once its job starts. */
     private static void route(String deepLink) throws Exception {
-        Method handle = DeepLinkActionJobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work(DeepLinkActionJobIntentService.class, deepLink);
+    }
+
+    private static void work(Class<? extends JobIntentService> service, String deepLink) throws Exception {
+        Method handle = service.getDeclaredMethod("onHandleWork", Intent.class);
         handle.setAccessible(true);
-        handle.invoke(Robolectric.setupService(DeepLinkActionJobIntentService.class),
+        handle.invoke(Robolectric.setupService(service),
                 deepLink == null ? new Intent() : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -133,6 +142,10 @@ public class AppboyBroadcastReceiverTest {
         openNotification("solmerix://save-class/5001");
         assertTrue(routingJobPending());
         route("solmerix://save-class/5001");
+        // the routing hands the link on to the save job
+        assertTrue(jobPending(SaveJobIntentService.class));
+        assertNull(backend.store().wishlistItem(101, 5001));
+        work(SaveJobIntentService.class, "solmerix://save-class/5001");
 
         long end = System.currentTimeMillis() + 10000;
         while (backend.store().wishlistItem(101, 5001) == null && System.currentTimeMillis() < end) {

@@ -7,15 +7,11 @@ import android.os.Bundle
 import androidx.core.app.JobIntentService
 import androidx.core.app.TaskStackBuilder
 
-import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
 import com.solmerix.Solmerix.client.discussion_details.DiscussionDetailsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
 import com.solmerix.Solmerix.client.project.ProjectDetailActivity
-import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
-
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import com.solmerix.Solmerix.util.job.SaveJobIntentService
 
 /**
  * Routes a deep-link URI by its host. Each known host opens a screen above MainActivity, or saves
@@ -58,15 +54,8 @@ class DeepLinkActionJobIntentService : JobIntentService() {
                 })
             }
             SAVE_CLASS -> {
-                // Opens no screen. The course is fetched off the main thread and saved, and the
-                // outcome goes only to SavedItemLogger or ErrorLogger.
-                val id = uri.pathSegments[0].toInt()
-                SolmerixSdk.Courses.getCourseForAuthor(Solmerix.getSessionManager().currentAuthor)
-                        .givenSku(id)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .flatMap(CourseSaver)
-                        .subscribe(SavedItemLogger, ErrorLogger)
+                // Opens no screen: the save job fetches the link's course and saves it.
+                SaveJobIntentService.enqueueWork(this, intent)
             }
             else -> {
                 startActivityWithBackStack(null)

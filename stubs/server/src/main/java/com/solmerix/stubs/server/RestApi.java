@@ -199,6 +199,14 @@ final class RestApi {
         on("GET", "/stitch/browse", new BrowsePage(search, hal)::page);
         on("GET", "/certificates/m/([A-Za-z0-9_-]+)", new CertificatePage(store)::page);
         on("GET", "/stitch/explore", new ExplorePage(store, search, hal)::page);
+        // the signed-in user's saved classes, as My Classes' "Saved" link (solmerix://your_classes) opens it
+        on("GET", "/stitch/yourClasses/saved", r -> {
+            if (r.viewer == null) return unauthorized();
+            JsonArray blocks = new JsonArray();
+            blocks.add(courseBlock("carousel", "Saved Classes", store.wishlist.stream().filter(w -> w.userId == r.viewer.id)
+                    .map(w -> store.course(w.sku)).collect(Collectors.toList()), r.viewer));
+            return json(200, spaces(r.path, blocks, hal.url("")));
+        });
     }
 
     private void on(String method, String regex, Handler h) {
