@@ -39,6 +39,26 @@ final class ExplorePage {
         carousel.add("accessories", accessories(seeAll));
         blocks.add(carousel);
 
+        blocks.add(skills(store, hal));
+        return RestApi.json(200, RestApi.spaces(r.path, blocks, hal.url("")));
+    }
+
+    private JsonObject courses(String type, String title, List<Store.Course> courses, Store.User viewer) {
+        JsonArray items = new JsonArray();
+        courses.stream().limit(10).forEach(c -> items.add(withOpenClassDetails(hal.course(c, viewer, false), c.sku)));
+        return RestApi.block(type, title, "ParentClasses", items);
+    }
+
+    /** A class item (or a resume item) with its open_class_details action (the app link solmerix://class/SKU). */
+    static JsonObject withOpenClassDetails(JsonObject item, int sku) {
+        JsonArray actions = new JsonArray();
+        actions.add(action("open_class_details", "ParentClasses", "solmerix://class/" + sku));
+        item.add("actions", actions);
+        return item;
+    }
+
+    /** The cloud of skills, each with its open_browse action to the browse page of its classes. */
+    static JsonObject skills(Store store, Hal hal) {
         JsonArray tags = new JsonArray();
         for (Store.Tag t : store.tags) {
             JsonObject tag = hal.tag(t);
@@ -47,20 +67,7 @@ final class ExplorePage {
             tag.add("actions", actions);
             tags.add(tag);
         }
-        blocks.add(RestApi.block("cloud", "Skills", "Tag", tags));
-        return RestApi.json(200, RestApi.spaces(r.path, blocks, hal.url("")));
-    }
-
-    private JsonObject courses(String type, String title, List<Store.Course> courses, Store.User viewer) {
-        JsonArray items = new JsonArray();
-        courses.stream().limit(10).forEach(c -> {
-            JsonObject course = hal.course(c, viewer, false);
-            JsonArray actions = new JsonArray();
-            actions.add(action("open_class_details", "ParentClasses", "solmerix://class/" + c.sku));
-            course.add("actions", actions);
-            items.add(course);
-        });
-        return RestApi.block(type, title, "ParentClasses", items);
+        return RestApi.block("cloud", "Skills", "Tag", tags);
     }
 
     private static JsonObject action(String id, String dataType, String uri) {

@@ -814,16 +814,20 @@ final class RestApi {
                         JsonObject item = new JsonObject();
                         item.add("class", hal.course(c, r.viewer, false));
                         item.add("session", hal.session(c, store.unitOfLesson(l.id), l, c.lessons().indexOf(l), r.viewer));
-                        resume.add(item);
+                        resume.add(ExplorePage.withOpenClassDetails(item, c.sku));
                     });
             if (resume.size() > 0) blocks.add(block("row", "Continue Watching", "ResumeClassData", resume));
         }
         blocks.add(courseBlock("carousel", "Popular Classes", search.run(null, Map.of(), "students", null), r.viewer));
-        blocks.add(courseBlock("carousel", "Free Classes", search.run(null, Map.of("enrollmentType", List.of("FREE")), "students", null), r.viewer));
+        // Free classes as class rows: a header, then one row block per class.
+        blocks.add(block("header", "Free Classes", "none", new JsonArray()));
+        for (Store.Course c : search.run(null, Map.of("enrollmentType", List.of("FREE")), "students", null)) {
+            JsonArray row = new JsonArray();
+            row.add(ExplorePage.withOpenClassDetails(hal.course(c, r.viewer, false), c.sku));
+            blocks.add(block("row", c.title, "ParentClasses", row));
+        }
         blocks.add(courseBlock("carousel", "Staff Picks", search.run(null, Map.of("isStaffPick", List.of("true")), "PUBLISH_TIME", null), r.viewer));
-        JsonArray tags = new JsonArray();
-        store.tags.forEach(t -> tags.add(hal.tag(t)));
-        blocks.add(block("cloud", "Skills", "Tag", tags));
+        blocks.add(ExplorePage.skills(store, hal));
         return json(200, spaces(r.path, blocks, hal.url("")));
     }
 

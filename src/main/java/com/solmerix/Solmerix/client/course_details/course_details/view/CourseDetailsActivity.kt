@@ -273,7 +273,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
         var courseSource: CourseDataSource = CourseApi()
 
         const val EXTRA_SKU = "sku"
-        const val EXTRA_AUTO_PLAY = "auto_play"
+        const val EXTRA_AUTO_PLAY = "SHOULD_AUTO_PLAY"
         const val EXTRA_LAUNCHED_VIA = "via"
         const val EXTRA_IMAGE = "image"
         const val EXTRA_TITLE = "title"
