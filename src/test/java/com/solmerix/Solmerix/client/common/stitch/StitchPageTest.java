@@ -3,11 +3,16 @@ package com.solmerix.Solmerix.client.common.stitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solmerix.Solmerix.client.common.stitch.component.block.alert_view.AlertView;
 import com.solmerix.Solmerix.client.common.stitch.helpers.view.base.BaseStitchContainer;
 import com.solmerix.Solmerix.core_library.usecase.stitch.GetSpaces;
 import com.solmerix.Solmerix.start.TestBackend;
@@ -17,6 +22,7 @@ import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stit
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +47,13 @@ public class StitchPageTest {
         }
     }
 
+    private static List<Space> parse(String json) {
+        return new com.google.gson.GsonBuilder()
+                .registerTypeAdapter(new com.google.gson.reflect.TypeToken<List<Space>>() {}.getType(),
+                        new com.solmerix.skillshareapi.stitch.parsing.SpaceListJsonDeSerializer())
+                .create().fromJson(json, new com.google.gson.reflect.TypeToken<List<Space>>() {}.getType());
+    }
+
     @Test
     public void thePlansPageShowsTheServersSpacesAndBlocks() {
         List<Space> spaces = new GetSpaces(null).getSpace("/stitch/subscriptionPlans").blockingGet();
@@ -61,10 +74,7 @@ public class StitchPageTest {
         String json = "{\"spaces\":[{\"space_type\":\"carousel_of_spaces\",\"blocks\":[]},"
                 + "{\"space_type\":\"vertical_list\",\"blocks\":[{\"block_type\":\"poll\",\"item_type\":\"Poll\",\"items\":[]},"
                 + "{\"block_type\":\"header\",\"block_title\":\"Known\",\"item_type\":\"none\",\"items\":[]}]}]}";
-        List<Space> spaces = new com.google.gson.GsonBuilder()
-                .registerTypeAdapter(new com.google.gson.reflect.TypeToken<List<Space>>() {}.getType(),
-                        new com.solmerix.skillshareapi.stitch.parsing.SpaceListJsonDeSerializer())
-                .create().fromJson(json, new com.google.gson.reflect.TypeToken<List<Space>>() {}.getType());
+        List<Space> spaces = parse(json);
         assertFalse(spaces.get(0).isSupported());
         assertFalse(spaces.get(1).blocks.get(0).isSupported());
 
@@ -73,5 +83,28 @@ public class StitchPageTest {
         List<String> texts = new ArrayList<>();
         collectTexts(container.getContentView(), texts);
         assertEquals(List.of("Known"), texts);
+    }
+
+    @Test
+    public void anAlertShowsItsMessageAndItsButtonOpensItsLinkAndDismissesIt() {
+        String json = "{\"spaces\":[{\"space_type\":\"vertical_list\",\"blocks\":[{\"block_type\":\"alert_view\","
+                + "\"block_title\":\"Heads up\",\"item_type\":\"none\",\"items\":[],\"accessories\":["
+                + "{\"accessory_type\":\"text\",\"title\":\"A new class is out\"},"
+                + "{\"accessory_type\":\"primary_button\",\"title\":\"Watch\",\"app_link_url\":\"solmerix://class/5001\"}]}]}]}";
+        List<Space> spaces = parse(json);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseStitchContainer container = new BaseStitchContainer(activity);
+        container.showFeature(Stitch.spool().buildFeature(spaces, null));
+        List<String> texts = new ArrayList<>();
+        collectTexts(container.getContentView(), texts);
+        assertEquals(List.of("Heads up", "A new class is out", "Watch"), texts);
+
+        ArrayList<View> watch = new ArrayList<>();
+        container.getContentView().findViewsWithText(watch, "Watch", View.FIND_VIEWS_WITH_TEXT);
+        ((Button) watch.get(0)).performClick();
+        assertEquals("solmerix://class/5001", shadowOf(activity).getNextStartedActivity().getDataString());
+        View alert = watch.get(0);
+        while (!(alert instanceof AlertView)) alert = (View) alert.getParent();
+        assertEquals(View.GONE, alert.getVisibility());
     }
 }
