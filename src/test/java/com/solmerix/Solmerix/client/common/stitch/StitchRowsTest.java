@@ -14,12 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.browse.FilterableStitchActivity;
 import com.solmerix.Solmerix.client.common.stitch.component.block.row.CourseRowView;
 import com.solmerix.Solmerix.client.common.stitch.component.block.row.ResumeCourseRowView;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.util.navigation.AppLinkUtil;
+import com.solmerix.skillshareapi.api.services.course.CourseApi;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The home Stitch page's rows (class rows, the resume row) on the browse screen its app link opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +120,17 @@ public class StitchRowsTest {
                 resolved(shadowOf(activity).getNextStartedActivity(), CourseDetailsActivity.class)).get();
         assertEquals(5002, details.getCourseSku());
         assertTrue(details.getAutoPlay());
+
+        // a download of the class shows on the row
+        CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, 5002).subscribeOn(Schedulers.io()).blockingGet();
+        assertTrue(Solmerix.getCourseDownloadManager().download(((CourseApi.CourseApiResponse.Success) response).getCourse())
+                .subscribeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS));
+        View icon = row.findViewById(R.id.view_resume_course_row_component_download_icon);
+        long end = System.currentTimeMillis() + 10_000;
+        while (icon.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 }
