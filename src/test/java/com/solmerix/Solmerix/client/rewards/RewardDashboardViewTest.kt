@@ -96,11 +96,11 @@ class RewardDashboardViewTest {
         // What the grid draws: the server's certificate and badges, in the screen's state.
         val state = dashboard.viewModel.state.value
         assertEquals(listOf(backend.store().course(5001).title), state.certificates.map { it.certificate.title })
-        assertEquals(listOf("Class Finisher"), state.lifetime.map { it.badge.baseBadgeData.title })
+        assertEquals(listOf("Class Finisher", "First Project"), state.lifetime.map { it.badge.baseBadgeData.title })
         assertEquals(listOf("Three Classes"), state.milestone.map { it.badge.baseBadgeData.title })
-        assertEquals(listOf("First Project"), state.community.map { it.badge.baseBadgeData.title })
+        assertEquals(listOf("First Like"), state.community.map { it.badge.baseBadgeData.title })
         // A badge's card opens its detail dialog.
-        val badge = state.lifetime.single()
+        val badge = state.lifetime.first()
         badge.cardClickListener()
         assertEquals(badge.badge, dashboard.viewModel.state.value.dialog!!.badge)
     }

@@ -9,15 +9,20 @@ import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDet
 import com.solmerix.Solmerix.client.main.tabs.home.adapter.HomePageAdapter
 import com.solmerix.Solmerix.client.main.tabs.home.model.GenericClass
 import com.solmerix.Solmerix.client.main.tabs.home.model.GenericLesson
+import com.solmerix.Solmerix.client.main.tabs.home.model.HeaderRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRow
 import com.solmerix.Solmerix.client.main.tabs.home.model.HomeRowType
 import com.solmerix.Solmerix.client.main.tabs.home.model.RatingItem
 import com.solmerix.Solmerix.client.main.tabs.home.networking.HomeRepository
 import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
+import com.solmerix.Solmerix.client.main.tabs.home.viewHolder.HomeHeaderViewHolder
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.rewards.RewardDashboardViewTest
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity
+import com.solmerix.Solmerix.feature.learningpath.LearningPathDetailActivity
 import com.solmerix.Solmerix.start.TestBackend
+import com.solmerix.stubs.server.Store
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,6 +117,7 @@ class HomeFeedTest {
         val recommended = rows.first { it.type == HomeRowType.RECOMMENDED }
         val index = recommended.items.indexOfFirst { it is GenericClass && !it.isSaved }
         val sku = recommended.items[index].sku!!
+        list.scrollToPosition(rows(list).indexOf(recommended))
         idleUntil { rowView(list, "Recommended for you")?.cardCarouselRecycler?.findViewHolderForAdapterPosition(index) != null }
 
         rowView(list, "Recommended for you")!!.cardCarouselRecycler.findViewHolderForAdapterPosition(index)!!
@@ -141,6 +147,67 @@ class HomeFeedTest {
             assertEquals("Class hidden", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {
             store.enrollment(101, 5002).hidden = false
+        }
+    }
+
+    @Test
+    fun theMembersHeaderShowsTheirBadgesAboveTheRows() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        loadedRows(activity)
+        val list = homeList(activity)
+        // Both lifetime badges and the certificate, as the server counts them for the member.
+        assertEquals(listOf(1, 1, 1), (rows(list)[0] as HeaderRow).state!!.badges.map { it.count })
+        list.scrollToPosition(0)
+        idleUntil {
+            val header = list.findViewHolderForAdapterPosition(0) as? HomeHeaderViewHolder
+            header != null && runCatching { RewardDashboardViewTest.texts(header.itemView) }.getOrNull()?.contains("WELCOME BACK, MIRA") == true
+        }
+    }
+
+    @Test
+    fun aTapOnALearningPathCardOpensThatPath() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        loadedRows(activity)
+        val list = homeList(activity)
+        list.scrollToPosition(rows(list).indexOfFirst { it.type == HomeRowType.LEARNING_PATHS })
+        idleUntil { rowView(list, "Learning paths")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+
+        rowView(list, "Learning paths")!!.cardCarouselRecycler.getChildAt(0)!!.performClick()
+
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LearningPathDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("lp-1", started.getStringExtra("lp_id"))
+    }
+
+    @Test
+    fun scrollingARowToItsEndLoadsTheNextPage() {
+        val store = TestBackend.get().store()
+        val added = (0 until 20).map { i ->
+            Store.Course().apply {
+                sku = 7100 + i; id = sku; title = "Pottery $i"; teacherId = 202; level = "BEGINNER"; category = "crafts"
+                subcategory = "pottery"; publishedAt = "2025-01-01T10:00:00Z"; image = "https://images.invalid/classes/$sku.jpg"
+            }
+        }
+        store.courses.addAll(added)
+        try {
+            TestBackend.signIn("member@solmerix.test", "member-pass-1")
+            val activity = openMainScreen()
+            val list = homeList(activity)
+            fun popular() = rows(list).first { it.title == "Popular classes" }
+            loadedRows(activity)
+            assertEquals(15, popular().items.size)
+            list.scrollToPosition(rows(list).indexOf(popular()))
+            idleUntil { rowView(list, "Popular classes")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+
+            rowView(list, "Popular classes")!!.cardCarouselRecycler.scrollBy(100_000, 0)
+
+            idleUntil { popular().items.size == store.courses.size }
+            idleUntil { rowView(list, "Popular classes")?.adapter?.itemCount == store.courses.size }
+        } finally {
+            store.courses.removeAll(added)
         }
     }
 

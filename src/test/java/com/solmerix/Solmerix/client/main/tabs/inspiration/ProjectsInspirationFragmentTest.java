@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
 import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
@@ -84,7 +86,7 @@ public class ProjectsInspirationFragmentTest {
     }
 
     @Test
-    public void theInspirationTabShowsTheFeedAndLikesSavesAndOpensAProject() throws Exception {
+    public void theInspirationTabShowsTheFeedAndLikesSavesSharesAndOpensAProject() throws Exception {
         MainActivity activity = mainScreen();
         ProjectsInspirationFragment tab = openTab(activity);
         ProjectsInspirationFragment inspiration = tab;
@@ -110,12 +112,28 @@ public class ProjectsInspirationFragmentTest {
         waitFor(() -> backend.store().wishlistItem(101, sku) != null);
         assertNotNull(backend.store().wishlistItem(101, sku));
 
-        // open the project
+        // open the project, its class and its author; share its link
         state(tab).getProjects().get(0).getClickProjectCallback().invoke(0);
+        Intent opened = nextStarted(activity);
+        assertEquals(ProjectDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(projectId, opened.getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
+        state(tab).getProjects().get(0).getClickClassCallback().invoke(0);
+        opened = nextStarted(activity);
+        assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(sku, opened.getIntExtra(CourseDetailsActivity.EXTRA_SKU, 0));
+        state(tab).getProjects().get(0).getClickAuthorCallback().invoke();
+        opened = nextStarted(activity);
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(backend.store().project(projectId).userId), opened.getStringExtra(ProfileActivity.EXTRA_USERNAME));
+        state(tab).getProjects().get(0).getClickShareCallback().invoke(0);
+        Intent shared = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("projects/" + projectId));
+    }
+
+    private static Intent nextStarted(MainActivity activity) throws InterruptedException {
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ProjectDetailActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals(projectId, opened[0].getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
+        return opened[0];
     }
 
     @Test

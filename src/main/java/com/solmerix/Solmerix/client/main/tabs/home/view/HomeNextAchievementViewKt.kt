@@ -111,7 +111,7 @@ private fun Content(
                 border = stroke,
                 shape = shape,
             )
-            .background(Color.Transparent, RoundedCornerShape(8.dp))
+            .background(Color.White, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
