@@ -18,7 +18,7 @@ final public class CastVideoListener implements GlobalCastPlayer.VideoLoadedList
         // Only a loaded video whose id matches the first playlist entry is shown. A null or empty
         // playlist, or any other video, is ignored.
         if (videoPresenter.getPlaylist() != null && !videoPresenter.getPlaylist().isEmpty() && video.id == ((Video) videoPresenter.getPlaylist().get(0)).id) {
-            videoPresenter.view.showVideo(video);
+            videoPresenter.view.loadVideo(video);
         }
     }
 }

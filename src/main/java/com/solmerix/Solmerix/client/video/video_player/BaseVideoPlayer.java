@@ -38,10 +38,10 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
     public final ArrayList<OnVideoPlayedEventListener> playedListeners = new ArrayList<>();
     public final ArrayList<OnVideoProgressEventListener> progressListeners = new ArrayList<>();
     public final ArrayList<OnVideoPausedEventListener> pausedListeners = new ArrayList<>();
-    public final ArrayList<PlaybackStatusForwarder> statusListeners = new ArrayList<>();
+    public final ArrayList<OnVideoCompletedEventListener> statusListeners = new ArrayList<>();
     public final ArrayList<OnVideoSeekedEventListener> seekedListeners = new ArrayList<>();
     public final ArrayList<OnVideoBufferedUpdateEventListener> bufferedListeners = new ArrayList<>();
-    public final ArrayList<PlaylistCompletedForwarder> completedListeners = new ArrayList<>();
+    public final ArrayList<OnVideoLoadedEventListener> completedListeners = new ArrayList<>();
     public final VideoPlayer.ViewBinder viewBinder;
     public final HideVideoControlsRunnable hideControlsRunnable = new HideVideoControlsRunnable();
 
@@ -81,7 +81,7 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
     }
 
     @Override
-    public final void dispatchProgress( PlaybackStatusForwarder listener ) {
+    public final void dispatchProgress( OnVideoCompletedEventListener listener ) {
         statusListeners.add( listener );
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
     }
 
     @Override
-    public final void dispatchPlaylist( PlaylistCompletedForwarder listener ) {
+    public final void dispatchPlaylist( OnVideoLoadedEventListener listener ) {
         completedListeners.add( listener );
     }
 

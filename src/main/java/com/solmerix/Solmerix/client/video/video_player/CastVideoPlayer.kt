@@ -14,7 +14,7 @@ import com.solmerix.Solmerix.core_library.usecase.video.SubtitleSuggester
 open class CastVideoPlayer(context: Context, viewBinder: VideoPlayer.ViewBinder) :
     BaseVideoPlayer(context, viewBinder) {
     // Video id is needed to notify seek/play/pause events
-    var currentVideoId = -1
+    @JvmField var currentVideoId = -1
     val castListener =
         CastProgressForwarder(this)
 
@@ -27,7 +27,7 @@ open class CastVideoPlayer(context: Context, viewBinder: VideoPlayer.ViewBinder)
     override fun showNextVideo() {}
     override fun showControls() {}
     override fun isPlaying(): Boolean = GlobalCastPlayer.getInstance()
-        .isPlaying
+        .isPlaying()
     override fun setVolume(volume: Int) {
         GlobalCastPlayer.getInstance().setVolume(volume)
         // -1 means no video has been loaded, so no listener gets an event keyed on an unset id.
@@ -44,7 +44,7 @@ open class CastVideoPlayer(context: Context, viewBinder: VideoPlayer.ViewBinder)
     override fun getPlaybackPosition(): Int =
         -1
     override fun getPlaybackSpeed(): Float = 1f
-    override fun getSubtitleOptions(): List<Any> = ArrayList()
+    override fun getSubtitleOptions(): List<SubtitleSuggester.Subtitle> = ArrayList()
     override fun getSelectedSubtitle():
             SubtitleSuggester.Subtitle =
         SubtitleSuggester.Subtitle("Subtitles Off", "none")
@@ -96,5 +96,8 @@ open class CastVideoPlayer(context: Context, viewBinder: VideoPlayer.ViewBinder)
     }
 
     override fun hideLoading() {}
+
+    /** The cast device took the video: the loading wheel goes. */
+    override fun setCastVideoLoaded(loaded: Boolean) = showLoading(!loaded)
 
 }

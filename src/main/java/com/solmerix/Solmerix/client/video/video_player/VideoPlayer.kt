@@ -3,6 +3,8 @@ package com.solmerix.Solmerix.client.video.video_player
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,10 @@ import com.google.android.exoplayer2.Player
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.dialog.VideoPlayerOptionsView
+import com.solmerix.Solmerix.client.video.cast.controller.VideoPlayerEventEmitter
+import com.solmerix.Solmerix.client.video.cast.presenter.CastVideoPresenter
+import com.solmerix.Solmerix.client.video.common.presenter.VideoPlayerPresenter
+import com.solmerix.Solmerix.client.video.common.view.VideoPlayerControls
 import com.solmerix.Solmerix.client.video.common.view.VideoPlayerView
 import com.solmerix.Solmerix.client.video.local.presenter.LocalVideoPresenter
 import com.solmerix.Solmerix.core_library.model.Video
@@ -26,11 +32,14 @@ import com.solmerix.Solmerix.core_library.usecase.video.SubtitleSuggester
 import com.solmerix.Solmerix.core_library.usecase.video.SetVideoCompleted
 import com.solmerix.skillshareapi.api.models.Course
 import io.reactivex.disposables.CompositeDisposable
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 /**
  * The class details screen's player view: ExoPlayer on a surface, with a toolbar whose overflow item
- * opens the options. The project's [LocalVideoPresenter] drives it as its [VideoPlayerView]: it finds
+ * opens the options. [VideoPlayerPresenter] forwards its calls to the [LocalVideoPresenter], which
+ * drives this view, or, while casting, to the [CastVideoPresenter] over a [CastVideoPlayer] (the
+ * full-screen view, whose events reach the presenter through the forwarders). The local one finds
  * where a lesson plays from ([com.solmerix.Solmerix.core_library.usecase.video.GetVideo]: the
  * downloaded file, else the stream URL), keeps the position (the tracker's `trackTime`, the stored
  * copy of a downloaded class) and moves on to the next lesson that has a video.
@@ -38,9 +47,22 @@ import java.util.Locale
 open class VideoPlayer(
     val context: Context,
     container: ViewGroup?,
-    val presenter: LocalVideoPresenter = LocalVideoPresenter()
 ) : VideoPlayerView {
-    val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
+    @JvmField val presenter = VideoPlayerPresenter(LocalVideoPresenter(), CastVideoPresenter())
+    @JvmField val eventListeners: MutableList<(CoursePlayerEvent) -> Unit> = ArrayList()
+    @JvmField val videoSetListeners: MutableList<VideoPlayerEventEmitter.OnVideoSetEventListener> = ArrayList()
+    @JvmField val playedListeners: MutableList<VideoPlayerEventEmitter.OnVideoPlayedEventListener> = ArrayList()
+    @JvmField val pausedListeners: MutableList<VideoPlayerEventEmitter.OnVideoPausedEventListener> = ArrayList()
+    @JvmField val progressListeners: MutableList<VideoPlayerEventEmitter.OnVideoProgressEventListener> = ArrayList()
+    @JvmField val seekedListeners: MutableList<VideoPlayerEventEmitter.OnVideoSeekedEventListener> = ArrayList()
+    @JvmField val bufferedListeners: MutableList<VideoPlayerEventEmitter.OnVideoBufferedUpdateEventListener> = ArrayList()
+    /** Set by a play; the pause forwarder counts pauses from it. */
+    @JvmField var isPaused = false
+    @JvmField var hasPaused = false
+
+    @JvmField val viewBinder = ViewBinder(LayoutInflater.from(context).inflate(R.layout.view_video_player, container, false))
+    /** The cast device's view: the presenter's full-screen view. */
+    val castView = CastVideoPlayer(context, viewBinder)
 
     val player: ExoPlayer = ExoPlayer.Builder(context).build()
 
@@ -56,8 +78,7 @@ open class VideoPlayer(
         private set
     var isFullscreen = false
         private set
-    private var toolbar: Toolbar? = null
-    private var surface: SurfaceView? = null
+    private val toolbar: Toolbar = viewBinder.toolbar
     private var loading = false
     private var autoplay = true
 
@@ -83,19 +104,7 @@ open class VideoPlayer(
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (playbackState == Player.STATE_ENDED) {
-                val index = currentLessonIndex
-                markLessonCompleted()
-                emit(CoursePlayerEvent.VideoCompleted(index))
-                presenter.onVideoPaused(index)
-                // the presenter found no playable lesson after this one: the class is done
-                if (presenter.isLoading) {
-                    setAutoplay(true)
-                    release()
-                    presenter.currentIndex = 0
-                    emit(CoursePlayerEvent.PlaylistCompleted)
-                }
-            }
+            if (playbackState == Player.STATE_ENDED) onVideoBuffered((player.duration / 1000).toInt())
         }
 
         override fun onPlayerError(error: PlaybackException) {
@@ -104,26 +113,34 @@ open class VideoPlayer(
     }
 
     init {
-        container?.let { parent ->
-            val surface = SurfaceView(context)
-            parent.addView(surface, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            player.setVideoSurfaceView(surface)
-            this.surface = surface
-            val toolbar = Toolbar(context)
+        container?.addView(viewBinder.videoPlayer)
+        player.setVideoSurfaceView(viewBinder.surface)
+        run {
             toolbar.menu.add(Menu.NONE, R.id.action_overflow, Menu.NONE, R.string.video_player_options)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             toolbar.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.action_overflow) showOptions()
                 item.itemId == R.id.action_overflow
             }
-            parent.addView(toolbar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            this.toolbar = toolbar
         }
         val options = Solmerix.getAppSettings().globalSettings.playbackOptions
         setPlaybackSpeed(options.speed)
         options.subtitleSelected?.let { selectSubtitle(it) }
         player.addListener(playerListener)
-        presenter.attachToView(this)
+        presenter.player = this
+        presenter.inlineViewRef = WeakReference(this)
+        presenter.fullScreenViewRef = WeakReference(castView)
+        presenter.localPresenter.attachToView(this)
+        presenter.castPresenter.attachToView(castView)
+        presenter.isAttached = true
+        castView.dispatchSet(VideoSetForwarder(this))
+        castView.dispatchPlayed(VideoPlayedForwarder(this))
+        castView.dispatchLoaded(VideoProgressForwarder(this))
+        castView.dispatchPaused(VideoPausedForwarder(this))
+        castView.dispatchSeeked(VideoSeekedForwarder(this))
+        castView.dispatchBuffered(VideoBufferedForwarder(this))
+        presenter.castPlayer.castListeners.add(presenter.castListener)
+        presenter.castPlayer.completedListeners.add(presenter.castPlayerListener)
         handler.postDelayed(progressRunnable, 1000)
     }
 
@@ -141,17 +158,58 @@ open class VideoPlayer(
     /** The class details presenter's form: the input's class, from its start index when [autoPlay]. */
     fun load(input: VideoPlayerInput, autoPlay: Boolean) {
         this.course = input.course
-        presenter.playerInput = input
-        if (autoPlay) playLesson(input.startIndex)
+        presenter.startPlayback(input, autoPlay)
     }
 
-    /** The presenter finds where lesson [index] plays from, then hands it to [loadVideo]. */
+    /** The presenter finds where lesson [index] plays from (here, or on the cast device), then loads it. */
     fun playLesson(index: Int) {
-        if (course == null || !presenter.isValidIndex(index)) return
-        currentLessonId = presenter.playlist[index].id
+        if (course == null || !presenter.localPresenter.isValidIndex(index)) return
+        currentLessonId = presenter.localPresenter.playlist[index].id
         emit(CoursePlayerEvent.VideoQueuedToPlay(index))
-        presenter.playAt(index)
+        presenter.seekToIndex(index)
     }
+
+    /**
+     * The end of a lesson (here, or a cast one through the presenter's completion forwarder): its
+     * completion is posted, and the class ends when the presenter found no playable lesson after it
+     * ([VideoPlayerCompletionListener]).
+     */
+    fun onVideoBuffered(lengthSeconds: Int) = completionListener.onVideoCompleted(currentLessonIndex)
+
+    var completed = false
+    @JvmField val playlistCompletedListeners: MutableList<VideoPlayerEventEmitter.OnPlaylistCompletedEventListener> = ArrayList()
+    val playlistCompletedHandlers: MutableList<(CoursePlayerEvent) -> Unit> get() = eventListeners
+    val completionListener = VideoPlayerCompletionListener(this)
+
+    /** A lesson played to its end: its completion is posted. */
+    fun notifyCompleted(index: Int) {
+        markLessonCompleted()
+        emit(CoursePlayerEvent.VideoCompleted(index))
+    }
+
+    val isPrepared: Boolean get() = player.playbackState != Player.STATE_IDLE
+
+    fun stopPlayback() = player.stop()
+
+    /** Empties the local player (playback moved to the cast device). */
+    fun reset() {
+        player.stop()
+        player.clearMediaItems()
+    }
+
+    fun showTitle(visible: Boolean) = toolbar.setTitleTextColor(if (visible) Color.WHITE else Color.TRANSPARENT)
+
+    fun showNextLesson(visible: Boolean) {
+        toolbar.findViewById<View>(R.id.view_video_player_toolbar_next_lesson_container)!!.visibility =
+            if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun notifySeeked(index: Int, position: Int) {
+        ArrayList(seekedListeners).forEach { it.onVideoSeeked(index, position) }
+    }
+
+    /** The cast device took the video: the loading state ends. */
+    override fun setCastVideoLoaded(loaded: Boolean) = showLoading(!loaded)
 
     override fun loadVideo(video: Video) {
         val url = video.linkType!!.url
@@ -200,7 +258,7 @@ open class VideoPlayer(
     override fun setBufferPercentage(percentage: Int) {}
 
     override fun setControlsVisible(areControlsVisible: Boolean) {
-        toolbar?.visibility = if (areControlsVisible) View.VISIBLE else View.GONE
+        toolbar.visibility = if (areControlsVisible) View.VISIBLE else View.GONE
     }
 
     override fun showControls() = setControlsVisible(true)
@@ -302,10 +360,25 @@ open class VideoPlayer(
     }
 
     override fun destroy() {
-        presenter.detachFromView()
+        // the presenter's detach destroys both views, this one too once it let go of the player
+        if (presenter.player != null) return presenter.detachFromView()
         disposables.clear()
         handler.removeCallbacks(progressRunnable)
         player.release()
+    }
+
+    /** The player's views (layout `view_video_player`), shared with the cast view. */
+    class ViewBinder(root: View) : com.solmerix.Solmerix.client.common.view.helper.ViewBinder(root) {
+        @JvmField val videoPlayer: View = root
+        @JvmField var coverLayout: View? = null
+        @JvmField var progressWheel: View? = null
+        val surface: SurfaceView = root.findViewById(R.id.view_video_player_surface)!!
+        val toolbar: Toolbar = root.findViewById(R.id.view_video_player_toolbar)!!
+        val coverContainer: View = root.findViewById(R.id.view_video_player_cover_container)!!
+        var controls: VideoPlayerControls? = root.findViewById(R.id.view_video_player_controls)
+        val loadingView: View? get() = getView(progressWheel, R.id.view_video_player_progress_wheel)
+
+        fun getControlsView(): VideoPlayerControls = controls!!
     }
 
     companion object {

@@ -14,15 +14,15 @@ class VideoPlayerCompletionListener(val videoPlayer: VideoPlayer) :
 
     presenter.onVideoPaused(groupPosition)
     // With no active presenter this counts as loading, so the playlist-completed path still runs.
-    val isLoading = if (presenter.getActivePresenter() == null) {
+    val isLoading = if (presenter.activePresenter == null) {
       true
     } else {
-      (presenter.getActivePresenter() as BaseVideoPresenter).isLoading
+      (presenter.activePresenter as BaseVideoPresenter).isLoading
     }
 
     if (isLoading) {
-      if (presenter.getActivePresenter() != null) {
-        val active = presenter.getActivePresenter() as BaseVideoPresenter
+      if (presenter.activePresenter != null) {
+        val active = presenter.activePresenter as BaseVideoPresenter
         active.view!!.setAutoplay(true)
         active.view!!.release()
         active.view!!.setKeepScreenOn2(true)

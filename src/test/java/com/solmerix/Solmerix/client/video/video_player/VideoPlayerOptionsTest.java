@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -82,11 +81,7 @@ public class VideoPlayerOptionsTest {
                 CourseDetailsActivity.LaunchedVia.SEARCH, null);
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
         await(() -> details.getCourse() != null);
-        ViewGroup container = details.findViewById(R.id.course_details_video_player_container);
-        Toolbar toolbar = null;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i) instanceof Toolbar) toolbar = (Toolbar) container.getChildAt(i);
-        }
+        Toolbar toolbar = details.findViewById(R.id.view_video_player_toolbar);
 
         toolbar.getMenu().performIdentifierAction(R.id.action_overflow, 0);
         clickRow("Play speed");

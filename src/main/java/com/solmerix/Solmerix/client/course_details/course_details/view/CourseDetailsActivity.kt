@@ -200,10 +200,15 @@ open class CourseDetailsActivity : AppCompatActivity() {
     /** A lesson the user may watch was clicked. */
     open fun onLessonClicked(lessonIndex: Int) {
         if (CastManager.isConnected()) {
-            // While casting, the lesson goes to the cast device; a locked one shows the upgrade dialog.
+            // While casting, the player's presenter sends the lesson to the cast device; a locked
+            // one shows the upgrade dialog (the cast view model's rule).
             videoPlayer.pause()
             GlobalCastPlayer.getInstance().activeCourse = course
-            castViewModel.handleAction(CastViewModel.Action.Load(lessonIndex))
+            if (course?.videos?.getOrNull(lessonIndex)?.isLocked == true) {
+                castViewModel.handleAction(CastViewModel.Action.Load(lessonIndex))
+            } else {
+                videoPlayer.playLesson(lessonIndex)
+            }
         } else {
             videoPlayer.playLesson(lessonIndex)
         }

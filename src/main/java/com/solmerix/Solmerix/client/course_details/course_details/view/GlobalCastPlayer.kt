@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.client.course_details.course_details.view
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
 import com.solmerix.Solmerix.core_library.model.Video
@@ -30,8 +31,49 @@ class GlobalCastPlayer internal constructor(
     var currentVideoIndex: Int = 0
         private set
 
-    /** Listeners of cast playback (the cast video presenters). */
-    val videoListeners: MutableList<Any> = ArrayList()
+    /** Listeners of cast playback (the cast video presenters): each video the device loads. */
+    val videoListeners: MutableList<VideoLoadedListener> = ArrayList()
+
+    /** The cast player views' progress listeners, handed to each session's media client. */
+    val listeners: MutableList<RemoteMediaClient.ProgressListener> = ArrayList()
+
+    val completedListeners: MutableList<VideoCompletedListener> = ArrayList()
+
+    val castListeners: MutableList<CastManager.CastListener> get() = CastManager.listeners
+
+    /** The class whose playlist was last sent to the device. */
+    var classSku: Int? = null
+
+    /** Sends a class's playlist to the device: its lessons load from here on ([isCurrentClass]). */
+    val controller = Controller()
+
+    inner class Controller {
+        val eventEmitter: Controller get() = this
+        fun dispatchPlaylist(sku: Int?) {
+            classSku = sku
+        }
+    }
+
+    interface VideoLoadedListener {
+        fun onVideoLoaded(video: Video)
+    }
+
+    interface VideoCompletedListener {
+        fun onVideoCompleted(videoId: Int, videoLengthSeconds: Int)
+    }
+
+    val currentIndex: Int get() = currentVideoIndex
+
+    val metadata: CastManager.LastCastVideoMetadata get() = CastManager.lastCastVideoMetadata!!
+
+    /** The device plays on by itself while a session is up. */
+    val isAutoplay: Boolean get() = CastManager.isConnected()
+
+    /** Seconds played on the device. */
+    val progress: Int get() = currentPlaytime()
+
+    /** The player views' name for a seek, in seconds. */
+    fun setVolume(position: Int) = seekTo(position)
 
     /** [listener] hears what is sent to the cast device and when the session ends. */
     fun addListener(listener: CastManager.CastListener) {
@@ -51,7 +93,7 @@ class GlobalCastPlayer internal constructor(
         CastManager.getRemoteMediaClient()?.removeProgressListener(listener)
     }
 
-    fun isCastingCourse(courseSku: Int): Boolean = CastManager.isConnected() && activeCourse?.sku == courseSku
+    fun isCastingCourse(courseSku: Int): Boolean = CastManager.isConnected() && (activeCourse?.sku == courseSku || classSku == courseSku)
 
     /** Whether a cast session is up, so playback happens on the device. */
     fun isCasting(): Boolean = CastManager.isConnected()
@@ -93,8 +135,11 @@ class GlobalCastPlayer internal constructor(
                 metadata.putString(MediaMetadata.KEY_TITLE, video.title ?: "")
                 client.load(MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                     .setContentType("video/mp4").setMetadata(metadata).build(), true, video.currentPosition * 1000L)
+                listeners.forEach { client.removeProgressListener(it); client.addProgressListener(it, 1000L) }
+                // the video presenters tell a cast apart by its class
                 CastManager.setLastCastVideoMetadata(
-                    CastManager.LastCastVideoMetadata(video.classSku, video.id, video.position, video.title))
+                    CastManager.LastCastVideoMetadata(video.classSku, video.classSku, video.position, video.title))
+                ArrayList(videoListeners).forEach { it.onVideoLoaded(video) }
             }, { })
     }
 
@@ -109,5 +154,15 @@ class GlobalCastPlayer internal constructor(
 
         @JvmStatic
         fun isCastConnected(): Boolean = CastManager.isConnected()
+
+        /** A cast device can be reached (found or connected). */
+        @JvmStatic
+        fun isCastAvailable(): Boolean = CastManager.castContext().castState != CastState.NO_DEVICES_AVAILABLE
+
+        @JvmStatic
+        fun castPosition(): Int = shared.currentPlaytime()
+
+        @JvmStatic
+        val isMuted: Boolean get() = CastManager.getRemoteMediaClient()?.isStreamMute ?: false
     }
 }

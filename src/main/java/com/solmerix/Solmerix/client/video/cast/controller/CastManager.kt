@@ -7,14 +7,18 @@ import com.solmerix.Solmerix.application.Solmerix
 /** The app's view of the Cast framework: the current cast session's media client and its listeners. */
 object CastManager {
 
+    /** The cast view model's callbacks and the video presenter's (two versions); each hears only its own. */
     interface CastListener {
-        fun onMetadataReceived(lastCastVideoMetadata: LastCastVideoMetadata?)
-        fun onMetadataUpdated(lastCastVideoMetadata: LastCastVideoMetadata)
-        fun onCastDisconnected(lastCastVideoMetadata: LastCastVideoMetadata?)
+        fun onMetadataReceived(lastCastVideoMetadata: LastCastVideoMetadata?) {}
+        fun onMetadataUpdated(lastCastVideoMetadata: LastCastVideoMetadata) {}
+        fun onCastDisconnected(lastCastVideoMetadata: LastCastVideoMetadata?) {}
+        fun onCastSessionStarted(metadata: LastCastVideoMetadata?) {}
+        fun onCastVideoLoaded(metadata: LastCastVideoMetadata?) {}
+        fun onCastVideoStatus(metadata: LastCastVideoMetadata?) {}
     }
 
     /** What was last sent to the cast device. */
-    data class LastCastVideoMetadata(val courseSku: Int, val videoId: Int, val index: Int, val title: String?)
+    data class LastCastVideoMetadata(val courseSku: Int, val videoId: Int, val index: Int, val title: String?, val bufferPercentage: Int = 0)
 
     val listeners: MutableList<CastListener> = ArrayList()
 
@@ -34,8 +38,15 @@ object CastManager {
     fun setLastCastVideoMetadata(metadata: LastCastVideoMetadata) {
         val first = lastCastVideoMetadata == null
         lastCastVideoMetadata = metadata
-        ArrayList(listeners).forEach { if (first) it.onMetadataReceived(metadata) else it.onMetadataUpdated(metadata) }
+        ArrayList(listeners).forEach {
+            if (first) it.onMetadataReceived(metadata) else it.onMetadataUpdated(metadata)
+            it.onCastVideoLoaded(metadata)
+        }
     }
+
+    /** Whether the device's controls (a connected session's media client) are in use. */
+    @JvmStatic
+    fun isDeviceControllerActive(): Boolean = getRemoteMediaClient() != null
 
     fun notifyDisconnected() {
         ArrayList(listeners).forEach { it.onCastDisconnected(lastCastVideoMetadata) }

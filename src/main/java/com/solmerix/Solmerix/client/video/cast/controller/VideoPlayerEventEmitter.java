@@ -1,10 +1,8 @@
 package com.solmerix.Solmerix.client.video.cast.controller;
 
 import com.solmerix.Solmerix.client.video.video_player.VideoBufferedForwarder;
-import com.solmerix.Solmerix.client.video.video_player.VideoLoadedAnalyticsListener;
 import com.solmerix.Solmerix.client.video.video_player.VideoPausedForwarder;
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayedForwarder;
-import com.solmerix.Solmerix.client.video.video_player.VideoPlayerCompletionListener;
 import com.solmerix.Solmerix.client.video.video_player.VideoProgressForwarder;
 import com.solmerix.Solmerix.client.video.video_player.VideoSeekedForwarder;
 import com.solmerix.Solmerix.client.video.video_player.VideoSetForwarder;
@@ -70,11 +68,11 @@ public interface VideoPlayerEventEmitter {
     }
 
     void dispatchSet(VideoSetForwarder forwarder);
-    void dispatchCompleted(VideoPausedForwarder forwarder);
-    void dispatchPlaylist(VideoBufferedForwarder forwarder);
-    void dispatchSeeked(VideoLoadedAnalyticsListener forwarder);
+    void dispatchPlayed(VideoPlayedForwarder forwarder);
     void dispatchLoaded(VideoProgressForwarder forwarder);
-    void dispatchBuffered(VideoSeekedForwarder forwarder);
-    void dispatchProgress(VideoPlayedForwarder forwarder);
-    void dispatchPaused(VideoPlayerCompletionListener forwarder);
+    void dispatchPaused(VideoPausedForwarder forwarder);
+    void dispatchProgress(OnVideoCompletedEventListener forwarder);
+    void dispatchSeeked(VideoSeekedForwarder forwarder);
+    void dispatchBuffered(VideoBufferedForwarder forwarder);
+    void dispatchPlaylist(OnVideoLoadedEventListener forwarder);
 }

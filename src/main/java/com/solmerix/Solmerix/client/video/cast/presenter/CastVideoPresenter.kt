@@ -14,7 +14,7 @@ import com.solmerix.Solmerix.util.network.NetworkManager
  * Presenter that drives playback through GlobalCastPlayer. Progress events from it always report a
  * speed of 1.
  */
-class CastVideoPresenter : BaseVideoPresenter(NetworkManager(Solmerix.appContext()), VideoProgressTracker.getInstance())  {
+class CastVideoPresenter : BaseVideoPresenter(NetworkManager(Solmerix.getContext()), VideoProgressTracker.getInstance())  {
 
     /**
      * The same instance is added on attach and removed on detach, so removal matches the
@@ -67,12 +67,12 @@ class CastVideoPresenter : BaseVideoPresenter(NetworkManager(Solmerix.appContext
     }
 
     override fun onDetached() {
-        view!!.autoplay = true
-        view!!.keepScreenOn2 = true
+        view!!.setAutoplay(true)
+        view!!.setKeepScreenOn2(true)
         view!!.showLoading(false)
     }
 
-    override fun loadVideo(video: Video?, callback: Callback?) {
+    override fun loadVideo(video: Video?, callback: Callback<*>?) {
         GlobalCastPlayer.getInstance().loadVideo(video)
     }
 

@@ -40,15 +40,15 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
      */
     var inlineViewRef: WeakReference<VideoPlayerView?>? = null
     var fullScreenViewRef: WeakReference<VideoPlayerView?>? = null
-    var player: VideoPlayer? = null
-    var playerInput: VideoPlayerInput? = null
+    @JvmField var player: VideoPlayer? = null
+    @JvmField var playerInput: VideoPlayerInput? = null
     val disposables = CompositeDisposable()
     val schedulerProvider = Rx2.AsyncSchedulerProvider()
-    val reportContent = ReportContent(0)
+    val reportContent = ReportContent()
     val progressTracker = VideoProgressTracker.getInstance()
     val castPlayer = GlobalCastPlayer.getInstance()
-    val networkManager = NetworkManager(Solmerix.appContext())
-    var isReady = false
+    val networkManager = NetworkManager(Solmerix.getContext())
+    @JvmField var isReady = false
     val appSettings = Solmerix.appSettings
 
     init {
@@ -105,6 +105,8 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
     override fun onDetached() {
         activePresenter?.onDetached()
     }
+
+    override fun getPlaybackSpeed(): Float = activePresenter?.playbackSpeed ?: 1f
 
     override fun onPlaylistCompleted() {
         activePresenter?.onPlaylistCompleted();
@@ -195,7 +197,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
 
             // The cast device's index takes precedence over input.startIndex.
             syncIndex(castPlayer.currentIndex)
-            fullScreenView!!.bufferPercentage = castPlayer.metadata.bufferPercentage
+            fullScreenView!!.setBufferPercentage(castPlayer.metadata.bufferPercentage)
             (fullScreenView as CastVideoPlayer).currentVideoId = castPlayer.metadata.videoId
 
             updateCastState(false)
@@ -216,7 +218,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
      * videoList must not be null. The video is picked by the active presenter's index, and an
      * index past the end loads nothing.
      */
-    fun playPlaylist(videoList: List<Video?>?, callback: Callback?) {
+    fun playPlaylist(videoList: List<Video?>?, callback: Callback<*>?) {
         if (activePresenter == null) return
         val presenter = (activePresenter as BaseVideoPresenter)
         val videos = videoList!!
@@ -266,7 +268,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         }
 
         if (activeView != null && activeView !is FullScreenableVideoPlayerView) {
-            activeView!!.setFullScreenEnabled(false)
+            videoPlayer.viewBinder.controls!!.setFullScreenButtonVisible(false)
         }
 
         val viewBinder = videoPlayer.viewBinder
@@ -280,8 +282,8 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         viewBinder.controls!!.visibility = View.GONE
         viewBinder.loadingView!!.visibility = View.INVISIBLE
 
-        activeView!!.isMuted = GlobalCastPlayer.isMuted
-        activeView!!.keepScreenOn2 = true
+        activeView!!.setMuted(GlobalCastPlayer.isMuted)
+        activeView!!.setKeepScreenOn2(true)
         activeView!!.showLoading(false)
         activeView!!.setControlsVisible(false)
     }
@@ -342,7 +344,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         castPlayer.completedListeners.remove(castPlayerListener)
     }
 
-    override fun attachToView(view: Any?) {
+    override fun attachToView(view: VideoPlayerView?) {
     }
 
     /**
@@ -396,16 +398,16 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
                 castPresenter.currentIndex = (castPlayer.currentIndex)
 
                 if (castPlayer.classSku != null) {
-                    startPlayback(VideoPlayerInput(castPlayer.classSku, Solmerix.userSession.currentUser), false)
+                    startPlayback(VideoPlayerInput(castPlayer.classSku, Solmerix.getSessionManager().currentUser), false)
                 }
             } else if (!inlineView!!.isFullScreen) {
                 playPlaylist(playerInput?.playlist, null)
             }
 
 
-            activeView!!.autoplay = true
+            activeView!!.setAutoplay(true)
             refreshPresenter()
-            activeView!!.keepScreenOn2 = true
+            activeView!!.setKeepScreenOn2(true)
 
         }
     }

@@ -175,6 +175,13 @@ public class VideoPlayerControls extends FrameLayout {
         updateTimeLabels(getCurrentPosition(), getDuration());
     }
 
+    /** Whether the lesson's subtitles may show (the player view turns them on with a play). */
+    public boolean subtitlesEnabled = false;
+
+    public void setSubtitlesEnabled(final boolean enabled) {
+        this.subtitlesEnabled = enabled;
+    }
+
     public void setOnSeekListener(final OnSeekListener listener) {
         this.seekListener = listener;
     }

@@ -37,4 +37,6 @@ public interface VideoPlayerView extends VideoRemote {
     void showControls();
 
     float getPlaybackSpeed();
+
+    void setCastVideoLoaded(boolean loaded);
 }

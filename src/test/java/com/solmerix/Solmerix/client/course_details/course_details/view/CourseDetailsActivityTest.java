@@ -209,6 +209,8 @@ public class CourseDetailsActivityTest {
         lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
         assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
+        // the player's presenter sent it (CastVideoPresenter) and the cast view shows it
+        assertEquals(backend.store().course(5001).lessons().get(0).id, activity.videoPlayer.getCastView().currentVideoId);
     }
 
     @Test
