@@ -1,6 +1,9 @@
 package com.solmerix.Solmerix.client.video.cast.controller
 
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.solmerix.Solmerix.application.Solmerix
 
@@ -25,8 +28,27 @@ object CastManager {
     var lastCastVideoMetadata: LastCastVideoMetadata? = null
         private set
 
+    /** The session manager whose sessions the listeners hear about (each cast context's, once). */
+    private var sessionManager: SessionManager? = null
+
+    private val sessionListener = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
+            ArrayList(listeners).forEach { it.onCastSessionStarted(lastCastVideoMetadata) }
+        }
+
+        override fun onSessionEnded(session: CastSession, error: Int) {
+            notifyDisconnected()
+            lastCastVideoMetadata = null
+        }
+    }
+
     @JvmStatic
-    fun castContext(): CastContext = CastContext.getSharedInstance(Solmerix.getContext())
+    fun castContext(): CastContext = CastContext.getSharedInstance(Solmerix.getContext()).also {
+        if (sessionManager !== it.sessionManager) {
+            sessionManager = it.sessionManager
+            it.sessionManager.addSessionManagerListener(sessionListener, CastSession::class.java)
+        }
+    }
 
     @JvmStatic
     fun isConnected(): Boolean = castContext().sessionManager.currentCastSession?.isConnected == true

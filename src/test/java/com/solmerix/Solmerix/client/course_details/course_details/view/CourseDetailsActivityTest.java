@@ -196,21 +196,26 @@ public class CourseDetailsActivityTest {
         com.google.android.gms.cast.framework.CastSession session = com.google.android.gms.cast.framework.CastContext
                 .getSharedInstance(context).getSessionManager()
                 .startCastSessionForTest(new com.google.android.gms.cast.CastDevice("tv-1", "Living room TV"));
-        int lockedIndex = 0;
-        while (backend.store().course(5001).lessons().get(lockedIndex).videoHashedId != null) lockedIndex++;
+        java.util.function.Supplier<String> castTitle = () -> session.getRemoteMediaClient().getMediaInfo() == null ? null
+                : session.getRemoteMediaClient().getMediaInfo().getMetadata().getString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE);
+        java.util.List<com.solmerix.stubs.server.Store.Lesson> lessons = backend.store().course(5001).lessons();
 
+        // connecting moves the class's current lesson to the device, shown by the player's cast view
+        waitFor(() -> castTitle.get() != null);
+        assertEquals(lessons.get(0).title, castTitle.get());
+        assertEquals(lessons.get(0).id, activity.videoPlayer.getCastView().currentVideoId);
+
+        int lockedIndex = 0;
+        while (lessons.get(lockedIndex).videoHashedId != null) lockedIndex++;
         activity.getTabEvents().onNext(new CourseDetailsActivity.TabEvent.LessonClicked(lockedIndex));
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(activity.getUpgradeDialog());
         assertEquals(true, activity.getUpgradeDialog().isShowing());
-        assertNull(session.getRemoteMediaClient().getMediaInfo());
+        assertEquals(lessons.get(0).title, castTitle.get());
 
-        lessonRow(activity, 0).itemView.performClick();
-        waitFor(() -> session.getRemoteMediaClient().getMediaInfo() != null);
+        lessonRow(activity, 2).itemView.performClick();
+        waitFor(() -> lessons.get(2).title.equals(castTitle.get()));
+        assertEquals(lessons.get(2).title, castTitle.get());
         assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
-        // the player's presenter sent it (CastVideoPresenter) and the cast view shows it
-        assertEquals(backend.store().course(5001).lessons().get(0).id, activity.videoPlayer.getCastView().currentVideoId);
     }
 
     @Test
