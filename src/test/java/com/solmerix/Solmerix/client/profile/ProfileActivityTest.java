@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +161,37 @@ public class ProfileActivityTest {
         waitFor(() -> !backend.store().follows(101, 202));
         assertFalse(backend.store().follows(101, 202));
         assertFalse(button.following);
+    }
+
+    @Test
+    public void aFollowTheServerRefusesPutsTheButtonBackToNotFollowing() throws Exception {
+        LocalBackend fresh = TestBackend.startFreshAsMember();
+        try {
+            FollowAuthorButton button = followButton(open("202"));
+            fresh.store().users.removeIf(user -> user.id == 202); // the account is gone: the follow is refused
+
+            button.buttonContainer.performClick();
+            assertTrue(button.following);
+
+            waitFor(() -> !button.following);
+            assertFalse(button.following);
+            assertFalse(fresh.store().follows(101, 202));
+        } finally {
+            fresh.stop();
+        }
+    }
+
+    @Test
+    public void reportingAUserFromTheMenuFlagsThemAtTheServer() throws Exception {
+        ProfileActivity activity = open("202");
+        Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_report, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+
+        String submitted = activity.getString(R.string.report_content_dialog_success_message);
+        waitFor(() -> submitted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(submitted, ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().isReported("USER", 202));
     }
 
     @Test

@@ -72,7 +72,7 @@ final class GraphQLApi {
     }
 
     /** Runs one request body ({query, variables, operationName}) and returns the response body. */
-    String execute(String body, Store.User viewer) {
+    String execute(String body, Store.User viewer, String base) {
         JsonObject req = JsonParser.parseString(body).getAsJsonObject();
         String query = req.has("query") && !req.get("query").isJsonNull() ? req.get("query").getAsString() : null;
         if (query == null) {
@@ -82,7 +82,7 @@ final class GraphQLApi {
                 ? GSON.fromJson(req.get("variables"), new TypeToken<Map<String, Object>>() { }.getType())
                 : Map.of();
         ExecutionInput.Builder in = ExecutionInput.newExecutionInput().query(query).variables(fixNumbers(variables))
-                .graphQLContext(b -> { if (viewer != null) b.of("viewer", viewer); });
+                .graphQLContext(b -> { b.of("base", base); if (viewer != null) b.of("viewer", viewer); });
         if (req.has("operationName") && !req.get("operationName").isJsonNull()) in.operationName(req.get("operationName").getAsString());
         ExecutionResult result = graphQL.execute(in.build());
         return GSON.toJson(result.toSpecification());
@@ -288,7 +288,8 @@ final class GraphQLApi {
                 .dataFetcher("id", env -> String.valueOf(course(env).id))
                 .dataFetcher("sku", env -> String.valueOf(course(env).sku))
                 .dataFetcher("reviewCount", env -> store.reviewsOfCourse(course(env).sku).size())
-                .dataFetcher("resources", env -> course(env).resources.stream().map(r -> map("title", r.title, "url", r.url,
+                .dataFetcher("resources", env -> course(env).resources.stream().map(r -> map("title", r.title, "url",
+                        r.content != null ? env.getGraphQlContext().get("base") + r.url : r.url,
                         "formattedFileSize", fileSize(r.sizeBytes))).collect(Collectors.toList()))
                 .dataFetcher("defaultCoverUrl", env -> course(env).image)
                 .dataFetcher("smallCoverUrl", env -> course(env).image)
@@ -473,7 +474,7 @@ final class GraphQLApi {
         return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
-    private static String fileSize(long bytes) {
+    static String fileSize(long bytes) {
         if (bytes >= 1024 * 1024) return String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024));
         return String.format(Locale.US, "%d KB", Math.max(1, bytes / 1024));
     }

@@ -155,6 +155,15 @@ final class Hal {
         o.addProperty("is_staff_pick", c.isStaffPick);
         o.addProperty("level", c.level);
         o.addProperty("published_at", c.publishedAt);
+        JsonArray files = new JsonArray();
+        for (Store.Resource r : c.resources) {
+            JsonObject f = new JsonObject();
+            f.addProperty("title", r.title);
+            f.addProperty("url", r.content != null ? url(r.url) : r.url);
+            f.addProperty("formattedFileSize", GraphQLApi.fileSize(r.sizeBytes));
+            files.add(f);
+        }
+        o.add("resources", files);
         JsonObject links = new JsonObject();
         links.add("self", link(url("classes/" + c.sku)));
         links.add("teacher", link(url("users/" + c.teacherId)));

@@ -204,7 +204,7 @@ public final class LocalBackend {
             if (!"POST".equals(method)) return RestApi.error(405, "POST a GraphQL request body.");
             return new MockResponse().setResponseCode(200)
                     .setHeader("Content-Type", "application/json; charset=utf-8")
-                    .setBody(graphql.execute(body, viewer));
+                    .setBody(graphql.execute(body, viewer, origin + "/"));
         }
         MockResponse r = rest.dispatch(method, path, query, body, session);
         return r != null ? r : RestApi.error(404, "Not served by the local backend: " + method + " " + path);

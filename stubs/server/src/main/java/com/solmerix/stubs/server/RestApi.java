@@ -147,6 +147,7 @@ final class RestApi {
         on("GET", "/sessions/(\\d+)/stream", this::stream);
         on("GET", "/sessions/(\\d+)/download", this::download);
         on("GET", "/media/([A-Za-z0-9_-]+)\\.mp4", this::media);
+        on("GET", "/(files/.+)", this::file);
         on("POST", "/sessions/(\\d+)/trackTime", this::trackTime);
         on("GET", "/utility/video/metadata", this::videoMetadata);
         on("POST", "/completions", this::completions);
@@ -586,6 +587,15 @@ final class RestApi {
         boolean known = store.courses.stream().flatMap(c -> c.lessons().stream())
                 .anyMatch(l -> r.m.group(1).equals(l.videoHashedId));
         return known ? video() : notFound("video");
+    }
+
+    /** A class resource file this backend serves (one whose seeded url is relative). */
+    private MockResponse file(Req r) {
+        return store.courses.stream().flatMap(c -> c.resources.stream())
+                .filter(f -> f.content != null && f.url.equals(r.m.group(1))).findFirst()
+                .map(f -> new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                        .setBody(f.content))
+                .orElseGet(() -> notFound("file"));
     }
 
     static byte[] sampleVideo() throws IOException {

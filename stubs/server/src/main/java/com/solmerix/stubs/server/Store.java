@@ -77,6 +77,8 @@ public final class Store {
         public String title;
         public String url;
         public long sizeBytes;
+        /** The file's text, for a file this backend serves itself (its url then relative: files/...). */
+        public String content;
     }
 
     public static final class Course {

@@ -24,6 +24,7 @@ import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.P
 import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
 import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
+import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +43,7 @@ import io.reactivex.subjects.PublishSubject
  * The class details screen: the video player on top, an upgrade banner for non-members on a paid
  * class, and the About / Lessons / Projects / Discussions tabs.
  */
-open class CourseDetailsActivity : AppCompatActivity() {
+open class CourseDetailsActivity : BaseActivity() {
 
     /** Where the screen was opened from, as sent with the "View Class Details" event. */
     val origin: String?
