@@ -1,7 +1,7 @@
 package com.solmerix.Solmerix.core_library.model
 
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.api.models.User
+import com.solmerix.skillshareapi.api.models.user.User
 
 /** What the class details screen hands its player: the class, its lessons as a playlist, and where to start. */
 class VideoPlayerInput(@JvmField val course: Course, @JvmField val user: User?) {

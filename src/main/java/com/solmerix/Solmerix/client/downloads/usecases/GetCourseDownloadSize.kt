@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class GetCourseDownloadSize (private val courseSku: String) {
 
-    private val videoMetadataApi = CourseVideoMetadataApi(CourseVideoMetadataApi.Service::class.java)
+    private val videoMetadataApi = CourseVideoMetadataApi()
 
     fun getDownloadSize(): Single<GetCourseDownloadSizeResponse> {
         val courseId: Int
@@ -51,7 +51,7 @@ class GetCourseDownloadSize (private val courseSku: String) {
             }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Sealed, so a `when` over the response can cover both cases without an else branch.

@@ -8,7 +8,6 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.billing.FreeTrialEligibilityRepository
 import com.solmerix.Solmerix.client.common.presenter.Presenter
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
-import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsView
 import com.solmerix.Solmerix.client.course_details.course_details.view.GlobalCastPlayer
 import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
 import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
@@ -38,7 +37,7 @@ open class CourseDetailsPresenter(
     private val mixpanelEvents: MixpanelEvents,
     private val buildConfiguration: BuildConfiguration,
     private val freeTrialEligibilityRepository: FreeTrialEligibilityRepository
-) : Presenter<CourseDetailsView> {
+) : Presenter<CourseDetailsActivity> {
 
     var activity: CourseDetailsActivity? = null
 
@@ -70,7 +69,7 @@ open class CourseDetailsPresenter(
 
     var projectScrollPosition: Int? = null
 
-    fun attachToView(view: CourseDetailsActivity) {
+    override fun attachToView(view: CourseDetailsActivity) {
         activity = view
 
         // Observe events
@@ -159,15 +158,15 @@ open class CourseDetailsPresenter(
             lessonsFragment.viewModel.setValue(LessonsViewModel(course))
 
             projectsFragment.viewModel = ProjectsViewModel(course, projectsFragment.lifecycle).apply {
-                loadProjects()
+                loadFeaturedProjects()
             }
             // Observe the viewmodel here, after its creation
             if (projectsFragment.view != null) projectsFragment.setupObservers()
 
             // Discussions are updated only once the fragment's binding exists. Otherwise they keep
             // whatever course they had.
-            if (discussionsFragment.binding != null) {
-                discussionsFragment.viewModel.course = course
+            if (discussionsFragment.rootView != null) {
+                discussionsFragment.viewModel.courseData = course
                 discussionsFragment.viewModel.refresh()
             }
 
@@ -196,7 +195,7 @@ open class CourseDetailsPresenter(
     }
 
     override fun detachFromView() {
-        disposables.d()
+        disposables.dispose()
     }
 
     class MixpanelEvents

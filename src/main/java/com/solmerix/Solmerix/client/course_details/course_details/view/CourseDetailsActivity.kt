@@ -17,6 +17,8 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsFragment
 import com.solmerix.Solmerix.client.course_details.about.about.view.AboutFragment
+import com.solmerix.Solmerix.client.course_details.DescriptionView
+import com.solmerix.Solmerix.client.course_details.course_details.presenter.CourseDetailsPresenter
 import com.solmerix.Solmerix.core_library.data_source.course.course.CourseApi as LegacyCourseApi
 import com.solmerix.Solmerix.util.application.Callback
 import hu.akarnokd.rxjava.interop.RxJavaInterop
@@ -31,8 +33,6 @@ import com.solmerix.Solmerix.client.common.component.cast.CastViewModel
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
 import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.api.services.course.CourseApi
-import com.solmerix.skillshareapi.api.services.course.CourseDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +40,7 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * The class details screen: the video player on top, an upgrade banner for non-members on a paid
- * class, and the About / Lessons / Projects / Discussions tabs.
+ * class, and the About / Lessons / Projects / Discussions tabs. [presenter] loads the class and fills them.
  */
 open class CourseDetailsActivity : AppCompatActivity() {
 
@@ -68,6 +68,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
     lateinit var aboutFragment: AboutFragment
     lateinit var lessonsFragment: LessonsFragment
     lateinit var projectsFragment: ProjectsFragment
+    lateinit var discussionsFragment: DiscussionsFragment
     lateinit var videoPlayer: VideoPlayer
 
     /** Drives the cast device; a locked lesson asked for while casting shows [upgradeDialog]. */
@@ -78,17 +79,22 @@ open class CourseDetailsActivity : AppCompatActivity() {
         private set
     lateinit var titleView: TextView
     lateinit var upgradeBanner: View
+    lateinit var callToActionView: CallToActionView
     lateinit var offlineView: View
-    lateinit var lessonDescriptionView: TextView
-    lateinit var projectDescriptionView: TextView
+    lateinit var lessonDescriptionView: DescriptionView
+    lateinit var projectDescriptionView: DescriptionView
+    lateinit var presenter: CourseDetailsPresenter
 
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_course_details)
+        presenter = CourseDetailsPresenter()
+        if (intent?.hasExtra(EXTRA_SCROLL_POSITION) == true) presenter.projectScrollPosition = intent.getIntExtra(EXTRA_SCROLL_POSITION, 0)
         titleView = findViewById(R.id.course_details_title)!!
-        upgradeBanner = findViewById(R.id.course_details_upgrade_banner)!!
+        callToActionView = findViewById(R.id.course_details_upgrade_banner)!!
+        upgradeBanner = callToActionView
         offlineView = findViewById(R.id.course_details_offline_view)!!
         lessonDescriptionView = findViewById(R.id.course_details_lesson_description)!!
         projectDescriptionView = findViewById(R.id.course_details_project_description)!!
@@ -99,7 +105,7 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
         lessonsFragment = LessonsFragment().also { it.tabEvents = tabEvents }
         projectsFragment = ProjectsFragment().also { it.tabEvents = tabEvents }
-        val discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
+        discussionsFragment = DiscussionsFragment().also { it.eventSubject = tabEvents }
         aboutFragment = AboutFragment.newInstance().also { it.addOnReloadListener { load() } }
         // In the order of Destination: About, Lessons, Projects, Discussions.
         val tabs: List<Fragment> = listOf(aboutFragment, lessonsFragment, projectsFragment, discussionsFragment)
@@ -114,27 +120,18 @@ open class CourseDetailsActivity : AppCompatActivity() {
         upgradeBanner.setOnClickListener { lessonsFragment.launchPremiumCheckout(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER) }
         offlineView.setOnClickListener { load() }
 
+        // A lesson click is handled here (it may go to the cast device); the presenter handles the other events.
         disposables.add(tabEvents.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-            when (event) {
-                is TabEvent.ReloadClicked -> course?.let { load() }
-                is TabEvent.ProjectDescriptionClicked -> {
-                    projectDescriptionView.text = event.description
-                    projectDescriptionView.visibility = View.VISIBLE
-                }
-                is TabEvent.LessonDescriptionClicked -> course?.let {
-                    lessonDescriptionView.text = it.description
-                    lessonDescriptionView.visibility = View.VISIBLE
-                }
-                is TabEvent.LessonClicked -> onLessonClicked(event.lessonIndex)
-                is TabEvent.TransitionedToAnotherScreen -> onTransitionedToAnotherScreen()
-            }
+            if (event is TabEvent.LessonClicked) onLessonClicked(event.lessonIndex) else presenter.tabEvents.onNext(event)
         })
+        lessonsFragment.viewModel.observe(this) { showCourse(it.course) }
         castViewModel.eventLiveData.observe(this) { event ->
             when (event.getContentIfNotHandled()) {
                 is CastViewModel.CastViewEvent.ShowUpgradeDialog -> showUpgradeDialog()
                 else -> {}
             }
         }
+        presenter.attachToView(this)
         load()
     }
 
@@ -149,38 +146,20 @@ open class CourseDetailsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         videoPlayer.destroy()
+        presenter.detachFromView()
         disposables.dispose()
         super.onDestroy()
     }
 
-    /** Loads the class as the signed-in user sees it; a failure shows the offline view. */
-    fun load() {
-        offlineView.visibility = View.GONE
-        val user = Solmerix.getSessionManager().currentUser
-        disposables.add(courseSource.getCourseForUser(user?.username ?: 0, courseSku)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                when (response) {
-                    is CourseApi.CourseApiResponse.Success -> showCourse(response.course)
-                    is CourseApi.CourseApiResponse.Error -> offlineView.visibility = View.VISIBLE
-                }
-            }, { offlineView.visibility = View.VISIBLE }))
-    }
+    /** Loads the class as the signed-in user sees it (the presenter); a failure shows the offline view. */
+    fun load() = presenter.load(courseSku, autoPlay)
 
-    fun showCourse(course: Course) {
+    /** The presenter has put [course] on the Lessons tab: the title, the About and Discussions tabs follow. */
+    private fun showCourse(course: Course) {
         this.course = course
         titleView.text = course.title
-        val isMember = Solmerix.getSessionManager().currentUser?.isMember() ?: false
-        lessonsFragment.viewModel.setValue(LessonsViewModel(course))
-        projectsFragment.viewModel = ProjectsViewModel(course, projectsFragment.lifecycle).apply { loadFeaturedProjects() }
-        // Observed here when the tab's view already exists; otherwise its onViewCreated does it.
-        if (projectsFragment.view != null) projectsFragment.setupObservers()
         ViewModelProvider(this)[DiscussionViewModel::class.java].courseData = course
         loadAboutCourse(course.sku)
-        videoPlayer.load(course, autoPlay)
-        // The banner shows only when the user is not a member and the course is not free.
-        setUpgradeBannerVisible(!(isMember || course.isFree()))
     }
 
     /** The About tab reads the class in the older model (its counts and links), loaded for the user. */
@@ -268,10 +247,6 @@ open class CourseDetailsActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Where classes are fetched from; tests may swap it. */
-        @JvmStatic
-        var courseSource: CourseDataSource = CourseApi()
-
         const val EXTRA_SKU = "sku"
         const val EXTRA_AUTO_PLAY = "auto_play"
         const val EXTRA_LAUNCHED_VIA = "via"

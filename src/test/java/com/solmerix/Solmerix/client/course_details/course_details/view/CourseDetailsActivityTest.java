@@ -386,6 +386,17 @@ public class CourseDetailsActivityTest {
     }
 
     @Test
+    public void aClassTheUserSavedOpensAsSaved() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        backend.store().save(101, 5001);
+
+        CourseDetailsActivity activity = open(5001);
+
+        assertEquals(context.getString(R.string.lessons_tab_unsave_class_button),
+                ((TextView) header(activity).findViewById(R.id.lessons_list_header_save_button)).getText().toString());
+    }
+
+    @Test
     public void sharingTheClassOffersItsLink() throws Exception {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
         CourseDetailsActivity activity = open(5001);
