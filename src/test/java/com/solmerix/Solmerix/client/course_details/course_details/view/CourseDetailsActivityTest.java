@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingStandIn;
+import com.android.billingclient.api.SkuDetails;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity;
@@ -50,6 +52,7 @@ public class CourseDetailsActivityTest {
     @After
     public void tearDown() {
         com.google.android.gms.cast.framework.CastContext.resetForTest();
+        BillingStandIn.resetForTest();
         backend.stop();
     }
 
@@ -136,6 +139,20 @@ public class CourseDetailsActivityTest {
         activity.findViewById(R.id.course_details_upgrade_banner).performClick();
         checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER, checkout.getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
+    }
+
+    @Test
+    public void aNonMemberEligibleForAFreeTrialIsOfferedItOnTheUpgradeBanner() throws Exception {
+        BillingStandIn.setSkuDetailsForTest(java.util.List.of(new SkuDetails("{\"productId\":\"2023_09_14_auto_annual\",\"freeTrialPeriod\":\"P7D\"}")));
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        CourseDetailsActivity activity = open(5002);
+        View trial = activity.findViewById(R.id.course_details_free_trial_marketing);
+
+        activity.getTabEvents().onNext(CourseDetailsActivity.TabEvent.ReloadClicked.INSTANCE); // shown again once the eligibility is known
+        waitFor(() -> trial.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, trial.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
     }
 
     @Test
