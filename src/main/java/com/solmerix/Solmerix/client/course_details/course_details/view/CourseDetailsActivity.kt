@@ -22,9 +22,7 @@ import com.solmerix.Solmerix.client.course_details.course_details.presenter.Cour
 import com.solmerix.Solmerix.core_library.data_source.course.course.CourseApi as LegacyCourseApi
 import com.solmerix.Solmerix.util.application.Callback
 import hu.akarnokd.rxjava.interop.RxJavaInterop
-import com.solmerix.Solmerix.client.course_details.projects.projects.presenter.ProjectsViewModel
 import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
-import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsViewModel
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
