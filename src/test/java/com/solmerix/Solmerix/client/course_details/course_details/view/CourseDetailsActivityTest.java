@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingStandIn;
+import com.android.billingclient.api.SkuDetails;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity;
@@ -50,6 +52,7 @@ public class CourseDetailsActivityTest {
     @After
     public void tearDown() {
         com.google.android.gms.cast.framework.CastContext.resetForTest();
+        BillingStandIn.resetForTest();
         backend.stop();
     }
 
@@ -136,6 +139,20 @@ public class CourseDetailsActivityTest {
         activity.findViewById(R.id.course_details_upgrade_banner).performClick();
         checkout = shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumCheckoutActivity.LaunchedVia.PREMIUM_BANNER, checkout.getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
+    }
+
+    @Test
+    public void aNonMemberEligibleForAFreeTrialIsOfferedItOnTheUpgradeBanner() throws Exception {
+        BillingStandIn.setSkuDetailsForTest(java.util.List.of(new SkuDetails("{\"productId\":\"2023_09_14_auto_annual\",\"freeTrialPeriod\":\"P7D\"}")));
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        CourseDetailsActivity activity = open(5002);
+        View trial = activity.findViewById(R.id.course_details_free_trial_marketing);
+
+        activity.getTabEvents().onNext(CourseDetailsActivity.TabEvent.ReloadClicked.INSTANCE); // shown again once the eligibility is known
+        waitFor(() -> trial.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, trial.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_upgrade_banner).getVisibility());
     }
 
     @Test
@@ -390,6 +407,17 @@ public class CourseDetailsActivityTest {
         save.performClick();
         waitFor(() -> backend.store().wishlistItem(101, 5001) == null);
         assertNull(backend.store().wishlistItem(101, 5001));
+    }
+
+    @Test
+    public void aClassTheUserSavedOpensAsSaved() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        backend.store().save(101, 5001);
+
+        CourseDetailsActivity activity = open(5001);
+
+        assertEquals(context.getString(R.string.lessons_tab_unsave_class_button),
+                ((TextView) header(activity).findViewById(R.id.lessons_list_header_save_button)).getText().toString());
     }
 
     @Test
