@@ -31,10 +31,16 @@ public final class TestBackend {
         return backend;
     }
 
-    /** Points the app at this backend and signs the given seeded user in by email, after signing out. */
+    /**
+     * Points the app at this backend and signs the given seeded user in by email, after signing out a
+     * signed-in user. Credentials an earlier test of this JVM left stay until replaced: its calls still
+     * in flight would otherwise fail their token fetch, and that signs the new user out.
+     */
     public static void signIn(String email, String password) throws InterruptedException {
         ApiConfig.setLocalEndpoint(get().baseUrl(), get().auth0Domain());
-        Solmerix.getSessionManager().signOut();
+        if (Solmerix.getSessionManager().isSignedIn()) {
+            Solmerix.getSessionManager().signOut();
+        }
         assertTrue(SolmerixSdk.Session.signInWithEmail(email, password, 0)
                 .test().await(10, TimeUnit.SECONDS));
     }

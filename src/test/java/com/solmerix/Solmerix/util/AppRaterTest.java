@@ -13,12 +13,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.util.network.NetworkManager;
-import com.solmerix.skillshareapi.api.models.user.AppUser;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,11 @@ public class AppRaterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.get();
+    }
+
     @Before
     public void useThisAppsNetworkState() {
         AppRater.setNetworkStateObserver(new NetworkManager(app));
@@ -39,8 +44,9 @@ public class AppRaterTest {
         AppRater.clearData();
     }
 
-    private Dialog openMainScreenAfterLaunches(int launches) {
-        Solmerix.getSessionManager().signIn(new AppUser("member@solmerix.test", "premium", null, "en"));
+    private Dialog openMainScreenAfterLaunches(int launches) throws InterruptedException {
+        // Signed in for real: a user without credentials is signed out by the first API call.
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
         for (int i = 0; i < launches; i++) {
             AppRater.onAppLaunched(app);
         }
@@ -54,8 +60,8 @@ public class AppRaterTest {
     }
 
     @Test
-    public void theSignedInUserIsAskedOnceAfterFiveLaunches() {
-        Solmerix.getSessionManager().signIn(new AppUser("member@solmerix.test", "premium", null, "en"));
+    public void theSignedInUserIsAskedOnceAfterFiveLaunches() throws InterruptedException {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
         for (int i = 0; i < 4; i++) {
             AppRater.onAppLaunched(app);
         }
@@ -72,7 +78,7 @@ public class AppRaterTest {
     }
 
     @Test
-    public void lovingItLeadsToThePlayStoreListing() {
+    public void lovingItLeadsToThePlayStoreListing() throws InterruptedException {
         Dialog prompt = openMainScreenAfterLaunches(5);
         prompt.findViewById(R.id.view_app_rating_dialog_yes_button).performClick();
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.view_app_rating_dialog_rate_us_on_the_playstore).getVisibility());
@@ -85,7 +91,7 @@ public class AppRaterTest {
     }
 
     @Test
-    public void couldBeBetterAsksForFeedback() {
+    public void couldBeBetterAsksForFeedback() throws InterruptedException {
         Dialog prompt = openMainScreenAfterLaunches(5);
         prompt.findViewById(R.id.view_app_rating_dialog_no_button).performClick();
 
