@@ -19,6 +19,9 @@ public class Tag extends com.solmerix.skillshareapi.api.models.tags.BaseTag impl
     @SerializedName("thumbnail_url")
     public String thumbnailUrl;
 
+    @SerializedName("num_followers")
+    public int numFollowers;
+
     public Tag() {
     }
 

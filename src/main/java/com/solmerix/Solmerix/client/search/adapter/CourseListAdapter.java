@@ -1,41 +1,56 @@
 package com.solmerix.Solmerix.client.search.adapter;
 
-import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.CourseRowCallback;
-
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.client.common.stitch.component.block.row.CourseRowView;
-import com.solmerix.Solmerix.client.main.tabs.profile.profile.rows.common.adapter.CourseRowViewHolder;
+import com.solmerix.Solmerix.core_library.model.Course;
+import com.solmerix.Solmerix.util.ImageUtils;
+import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.Solmerix.util.view.recycler_view.PaginatableRecyclerViewAdapter;
-import com.solmerix.skillshareapi.api.models.Course;
 
-import io.sentry.android.replay.capture.b;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows each Course in the list as a course row. Every item uses the same view type and holder.
  */
-public class CourseListAdapter extends PaginatableRecyclerViewAdapter {
+public class CourseListAdapter extends PaginatableRecyclerViewAdapter<CourseListAdapter.CourseRowViewHolder> {
 
     /**
      * Holds the caller's list itself, not a copy, so later changes to that list change the count
      * and rows shown.
      */
-    public final List courses;
-    public final b replayCapturer;
+    public final List<Course> courses;
+    public final Callback<Course> courseClickedCallback;
 
     public CourseListAdapter(
-            ArrayList courses,
-            b replayCapturer)
+            List<Course> courses,
+            Callback<Course> courseClickedCallback)
     {
         this.courses = courses;
-        this.replayCapturer = replayCapturer;
+        this.courseClickedCallback = courseClickedCallback;
+    }
+
+    public void setCourses(List<Course> newCourses) {
+        courses.clear();
+        courses.addAll(newCourses);
+        notifyDataSetChanged();
+    }
+
+    public void addCoursesToEnd(List<Course> moreCourses) {
+        int start = courses.size();
+        courses.addAll(moreCourses);
+        notifyItemRangeInserted(start, moreCourses.size());
+    }
+
+    public void clearCourses() {
+        courses.clear();
+        clear();
     }
 
     @Override
@@ -46,29 +61,35 @@ public class CourseListAdapter extends PaginatableRecyclerViewAdapter {
     @Override
     public final int getListItemViewType(int position) {
         // The layout id serves as the view type, and it is the same for every position.
-        return R.layout.view_course_row_component;
+        return R.layout.view_search_result_row;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int itemViewType) {
-        Context context = parent.getContext();
-        CourseRowView rowView = new CourseRowView(context);
-
-        return new CourseRowViewHolder(rowView, new CourseRowCallback(this, 0));
+        return new CourseRowViewHolder(LayoutInflater.from(parent.getContext()).inflate(itemViewType, parent, false));
     }
 
     @Override
-    public final void onBindItemView(RecyclerView.ViewHolder viewHolder, int position) {
-        // This cast holds because onCreateItemViewHolder only ever creates CourseRowViewHolder.
-        CourseRowViewHolder rowViewHolder = (CourseRowViewHolder) viewHolder;
-        Course course = (Course) courses.get(position);
-        CourseRowView rowView = rowViewHolder.rowView;
+    public final void onBindItemView(CourseRowViewHolder rowViewHolder, int position) {
+        Course course = courses.get(position);
 
-        // The play button is turned off on every bind, so a reused row never keeps an earlier
-        // state.
-        rowView.showPlayButton(false);
-        rowView.setCourse(course);
-        rowView.setOnItemClickListener(new b(rowViewHolder, 5));
+        rowViewHolder.title.setText(course.title);
+        rowViewHolder.teacher.setText(course.getTeacherFullname());
+        ImageUtils.load(rowViewHolder.image, course.imageSmall);
+        rowViewHolder.itemView.setOnClickListener(v -> courseClickedCallback.onResult(course));
+    }
+
+    public static final class CourseRowViewHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView teacher;
+        final ImageView image;
+
+        CourseRowViewHolder(View view) {
+            super(view);
+            title = view.findViewById(R.id.view_search_result_row_title);
+            teacher = view.findViewById(R.id.view_search_result_row_teacher);
+            image = view.findViewById(R.id.view_search_result_row_image);
+        }
     }
 
     public interface CourseClickedCallback {}

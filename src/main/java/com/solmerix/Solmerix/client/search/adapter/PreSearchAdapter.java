@@ -1,22 +1,24 @@
 package com.solmerix.Solmerix.client.search.adapter;
 
-import android.support.annotation.IntDef;
-import android.support.annotation.LayoutRes;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.IntDef;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.common.adapter.ViewHolder;
 import com.solmerix.Solmerix.client.common.view.helper.ViewBinder;
+import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
+import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.Solmerix.util.application.Callback;
-import com.solmerix.skillshareapi.graphql.SearchTagsQuery;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -46,7 +48,7 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @LayoutRes
     private static final int[] ROW_LAYOUTS = {R.layout.view_search_history_row,
                                               R.layout.view_search_suggestion_row_tag,
-                                              R.layout.view_search_suggestion_row_author};
+                                              R.layout.view_search_suggestion_row_user};
 
 
     /**
@@ -58,26 +60,26 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int mode = MODE_HISTORY;
 
     private List<SearchHistory> historyItems;
-    private List<SearchTagsQuery.Tag> tagItems;
-    private List<SearchTagsQuery.Author> authorItems;
+    private List<Tag> tagItems;
+    private List<Author> authorItems;
 
     private boolean showResetHistory = false;
 
     Callback<SearchHistory> historySelectedCallback;
     private View.OnClickListener resetHistoryClickListener;
-    Callback<SearchTagsQuery.Author> authorSelectedCallback;
-    Callback<SearchTagsQuery.Tag> tagSelectedCallback;
+    Callback<Author> authorSelectedCallback;
+    Callback<Tag> tagSelectedCallback;
     Callback<SearchHistory> historyRemovedCallback;
 
     /**
      * All three lists must be mutable and non-null: the setters clear and refill them, and
      * getItemCount reads their sizes.
      */
-    public PreSearchAdapter(List<SearchHistory> historyItems, List<SearchTagsQuery.Tag> tagItems, List<SearchTagsQuery.Author> authorItems,
+    public PreSearchAdapter(List<SearchHistory> historyItems, List<Tag> tagItems, List<Author> authorItems,
                             Callback<SearchHistory> historySelectedCallback,
                             View.OnClickListener resetHistoryClickListener,
-                            Callback<SearchTagsQuery.Author> authorSelectedCallback,
-                            Callback<SearchTagsQuery.Tag> tagSelectedCallback,
+                            Callback<Author> authorSelectedCallback,
+                            Callback<Tag> tagSelectedCallback,
                             Callback<SearchHistory> historyRemovedCallback) {
         this.historyItems = historyItems;
         this.tagItems = tagItems;
@@ -111,12 +113,12 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         historyItems.addAll(collection);
     }
 
-    public void setAuthorSuggestions(List<SearchTagsQuery.Author> suggestions) {
+    public void setAuthorSuggestions(List<Author> suggestions) {
         authorItems.clear();
         authorItems.addAll(suggestions);
     }
 
-    public void setTagSuggestions(List<SearchTagsQuery.Tag> suggestions) {
+    public void setTagSuggestions(List<Tag> suggestions) {
         tagItems.clear();
         tagItems.addAll(suggestions);
     }
@@ -164,8 +166,8 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return historyRowViewHolder;
             }
 
-            case R.layout.view_search_suggestion_row_author: {
-                View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_search_suggestion_row_author, parent, false);
+            case R.layout.view_search_suggestion_row_user: {
+                View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_search_suggestion_row_user, parent, false);
                 AuthorSuggestionRowViewHolder authorSuggestionRow = new AuthorSuggestionRowViewHolder(inflatedView);
                 return authorSuggestionRow;
             }
@@ -206,7 +208,7 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             SearchHistoryRowViewHolder historyRowViewHolder = (SearchHistoryRowViewHolder) holder;
             SearchHistory searchHistory = historyItems.get(dataPosition);
             historyRowViewHolder.bindTo(searchHistory);
-            historyRowViewHolder.setRowClickListener(new SearchHistoryClickListener(this, searchHistory));
+            historyRowViewHolder.setRowClickListener(v -> (mode == MODE_HISTORY ? historySelectedCallback : historyRemovedCallback).onResult(searchHistory));
 
             // Only the first row overall carries the reset button. The else branch is needed
             // because holders are recycled and would otherwise keep the button shown from an
@@ -222,16 +224,16 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if(holder instanceof TagSuggestionRowViewHolder) {
             TagSuggestionRowViewHolder tagSuggestionRowViewHolder = (TagSuggestionRowViewHolder) holder;
-            SearchTagsQuery.Tag tag = tagItems.get(dataPosition);
+            Tag tag = tagItems.get(dataPosition);
             tagSuggestionRowViewHolder.bindTo(tag);
-            tagSuggestionRowViewHolder.setRowClickListener(new TagClickListener(this, tag));
+            tagSuggestionRowViewHolder.setRowClickListener(v -> tagSelectedCallback.onResult(tag));
         }
 
         if(holder instanceof AuthorSuggestionRowViewHolder) {
             AuthorSuggestionRowViewHolder authorSuggestionRow = (AuthorSuggestionRowViewHolder) holder;
-            SearchTagsQuery.Author author = authorItems.get(dataPosition);
+            Author author = authorItems.get(dataPosition);
             authorSuggestionRow.bindTo(author);
-            authorSuggestionRow.setRowClickListener(new AuthorClickListener(this, author));
+            authorSuggestionRow.setRowClickListener(v -> authorSelectedCallback.onResult(author));
         }
     }
 
@@ -244,7 +246,6 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binder = new HistoryRowBinder(itemView);
         }
 
-        @Override
         public void bindTo(SearchHistory data) {
             binder.getQueryTextView().setText(data.getQuery());
         }
@@ -304,7 +305,7 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class TagSuggestionRowViewHolder extends RecyclerView.ViewHolder implements ViewHolder<SearchTagsQuery.Tag> {
+    public class TagSuggestionRowViewHolder extends RecyclerView.ViewHolder implements ViewHolder<Tag> {
 
         private TagRowBinder binder;
 
@@ -313,11 +314,10 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binder = new TagRowBinder(itemView);
         }
 
-        @Override
-        public void bindTo(SearchTagsQuery.Tag data) {
-            binder.getTagNameTextView().setText(data.name());
-            // The tag_course_count format string receives the tag's followers() value.
-            binder.getTagCourseCountTextView().setText(Solmerix.getStaticResources().getString(R.string.tag_course_count, data.followers()));
+        public void bindTo(Tag data) {
+            binder.getTagNameTextView().setText(data.name);
+            // The tag_course_count format string receives the tag's follower count.
+            binder.getTagCourseCountTextView().setText(Solmerix.getStaticResources().getString(R.string.tag_course_count, data.numFollowers));
         }
 
         public void setRowClickListener(View.OnClickListener clickListener) {
@@ -358,7 +358,7 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public class AuthorSuggestionRowViewHolder extends RecyclerView.ViewHolder implements ViewHolder<SearchTagsQuery.Author> {
+    public class AuthorSuggestionRowViewHolder extends RecyclerView.ViewHolder implements ViewHolder<Author> {
 
         private AuthorRowBinder binder;
 
@@ -367,13 +367,12 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binder = new AuthorRowBinder(itemView);
         }
 
-        @Override
-        public void bindTo(SearchTagsQuery.Author data) {
-            binder.getAuthorNameTextView().setText(data.name());
-            binder.getAuthorFollowerCountTextView().setText(Solmerix.getStaticResources().getString(R.string.author_follow_count, data.followers()));
+        public void bindTo(Author data) {
+            binder.getAuthorNameTextView().setText(data.fullname);
+            binder.getAuthorFollowerCountTextView().setText(Solmerix.getStaticResources().getString(R.string.author_follow_count, data.numberOfFollowers));
             // The avatar is handed to ImageUtils on every bind, so a recycled row gets the current
             // author's image.
-            ImageUtils.load(binder.getAuthorImage(), data.avatar());
+            ImageUtils.load(binder.getAuthorImage(), data.smallProfilePictureUrl);
         }
 
         public void setRowClickListener(View.OnClickListener clickListener) {
@@ -402,19 +401,19 @@ public class PreSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             private TextView followerCountTextView;
 
             public final TextView getAuthorFollowerCountTextView() {
-                return followerCountTextView = getView(followerCountTextView, R.id.view_search_suggestion_row_author_follower_count);
+                return followerCountTextView = getView(followerCountTextView, R.id.view_search_suggestion_row_user_follower_count);
             }
 
             private TextView nameTextView;
 
             public final TextView getAuthorNameTextView() {
-                return nameTextView = getView(nameTextView, R.id.view_search_suggestion_row_author_name);
+                return nameTextView = getView(nameTextView, R.id.view_search_suggestion_row_user_name);
             }
 
             private ImageView imageView;
 
             public final ImageView getAuthorImage() {
-                return imageView = getView(imageView, R.id.view_search_suggestion_row_author_image);
+                return imageView = getView(imageView, R.id.view_search_suggestion_row_user_image);
             }
         }
     }

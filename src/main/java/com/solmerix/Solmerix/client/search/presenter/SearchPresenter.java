@@ -1,18 +1,20 @@
 package com.solmerix.Solmerix.client.search.presenter;
 
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import com.solmerix.Solmerix.client.common.presenter.Presenter;
 import com.solmerix.Solmerix.client.search.view.SearchView;
+import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
+import com.solmerix.Solmerix.core_library.model.SearchSuggestionsCollection;
+import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.core_library.usecase.search.GetSearchSuggestions;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.Solmerix.util.analytics.PerformedSearchEvent;
 import com.solmerix.Solmerix.util.rx.CompactObserver;
 import com.solmerix.Solmerix.util.rx.RxUtils;
-import com.solmerix.skillshareapi.graphql.SearchTagsQuery;
-import com.solmerix.skillshareapi.graphql.search.Search;
 import com.solmerix.skillsharecore.utils.StringUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -46,11 +48,11 @@ public class SearchPresenter implements Presenter<SearchView>
 
     public static class CombinedSearchSuggestions {
 
-        private SearchTagsQuery.Data searchData;
+        private SearchSuggestionsCollection searchData;
 
         private List<SearchHistory> history;
 
-        public CombinedSearchSuggestions(SearchTagsQuery.Data searchData, List<SearchHistory> history) {
+        public CombinedSearchSuggestions(SearchSuggestionsCollection searchData, List<SearchHistory> history) {
             this.searchData = searchData;
             this.history = history;
         }
@@ -58,11 +60,11 @@ public class SearchPresenter implements Presenter<SearchView>
         /**
          * True only when both parts are non-null and empty. A null history or a null searchData
          * makes this false, so the caller goes on to show the list. Null tags count as empty,
-         * while authors() is read directly.
+         * while teachers is read directly.
          */
         public boolean isEmpty() {
             boolean historyEmpty = history != null && history.isEmpty();
-            boolean searchSuggestionEmpty = searchData != null && (searchData.tags() == null || searchData.tags().isEmpty()) && (searchData.authors().isEmpty());
+            boolean searchSuggestionEmpty = searchData != null && (searchData.tags == null || searchData.tags.isEmpty()) && (searchData.teachers.isEmpty());
 
             return historyEmpty && searchSuggestionEmpty;
         }
@@ -174,7 +176,7 @@ public class SearchPresenter implements Presenter<SearchView>
         // query starts when this chain is subscribed and runs on its own, so its outcome does not
         // affect the results.
         subscriptions.add(getEncodedSearchQuery(query)
-                .doOnNext(new EncodedQueryAction(this))
+                .doOnNext(encodedQuery -> lastQuery = encodedQuery)
                 .flatMap(encodedQuery -> getSearchDataObservable(encodedQuery, 0))
                 .doOnSubscribe(() -> getSaveSearchDataCompletable(query).subscribe(new RxUtils.CompactSubscriber()))
                 .subscribe(new RxUtils.CompactSubscriber<List<Course>>(){
@@ -305,7 +307,7 @@ public class SearchPresenter implements Presenter<SearchView>
 
     public void clearSearchHistory() {
         subscriptions.add(getClearSearchHistoryCompletable()
-                .subscribe(() -> getView().showPreSearchList(false), ClearHistoryErrorAction.INSTANCE));
+                .subscribe(() -> getView().showPreSearchList(false), error -> doNothing()));
     }
 
     protected Completable getClearSearchHistoryCompletable() {
@@ -320,28 +322,35 @@ public class SearchPresenter implements Presenter<SearchView>
        Search Type Selection
     ------------------------------------------------*/
 
-    public void onTagSuggestionClicked(SearchTagsQuery.Tag selectedTag) {
+    public void onTagSuggestionClicked(Tag selectedTag) {
         getView().hideKeyboard();
         // Tracked as a suggestion search and then passed through search(), so a name under 3
         // characters shows the too-short message instead of results.
-        trackSearchPerformedMetric(SearchType.SEARCH_TYPE_SUGGESTION, selectedTag.name());
-        getView().setSearchBarText(selectedTag.name());
+        trackSearchPerformedMetric(SearchType.SEARCH_TYPE_SUGGESTION, selectedTag.name);
+        getView().setSearchBarText(selectedTag.name);
         getView().showClearSearchButton(true);
-        search(selectedTag.name());
+        search(selectedTag.name);
     }
 
-    public void onAuthorSuggestionClicked(SearchTagsQuery.Author selectedAuthor) {
+    public void onAuthorSuggestionClicked(Author selectedAuthor) {
         getView().hideKeyboard();
-        trackSearchPerformedMetric(SearchType.SEARCH_TYPE_SUGGESTION, selectedAuthor.name());
-        getView().setSearchBarText(selectedAuthor.name());
+        trackSearchPerformedMetric(SearchType.SEARCH_TYPE_SUGGESTION, selectedAuthor.fullname);
+        getView().setSearchBarText(selectedAuthor.fullname);
         getView().showClearSearchButton(true);
-        search(selectedAuthor.name());
+        search(selectedAuthor.fullname);
     }
 
 
     /*------------------------------------------------
        Search Suggestions
     ------------------------------------------------*/
+
+    /** Drops the suggestions asked for or shown; the pre-search list stays only when asked to. */
+    public void clearSearchSuggestions(boolean showPreSearchList) {
+        disposables.clear();
+        getView().showNoSuggestions(false);
+        getView().showPreSearchList(showPreSearchList);
+    }
 
     public void onSearchQueryChanged(String searchQuery) {
         // Earlier results, the empty state and the no-suggestions notice are hidden before new
@@ -358,7 +367,9 @@ public class SearchPresenter implements Presenter<SearchView>
             return;
         }
 
+        // Kept as the pending lookup, which the next change or a search started meanwhile cancels.
         getSearchSuggestionObservable(searchQuery)
+                .doOnSubscribe(disposable -> searchDisposable = disposable)
                 .subscribe(new CompactObserver<SearchPresenter.CombinedSearchSuggestions>(disposables, (CombinedSearchSuggestions suggestions) -> {
 
                     if(suggestions.isEmpty()) {
@@ -367,16 +378,16 @@ public class SearchPresenter implements Presenter<SearchView>
                     } else {
                         getView().showPreSearchList(true);
 
-                        List<SearchTagsQuery.Tag> tagSuggestions = new ArrayList<>();
-                        List<SearchTagsQuery.Author> authorSuggestions = new ArrayList<>();
+                        List<Tag> tagSuggestions = new ArrayList<>();
+                        List<Author> authorSuggestions = new ArrayList<>();
 
                         // A null searchData or null tags leave the empty list created above.
                         if(suggestions.searchData != null) {
-                            if(suggestions.searchData.tags() != null) {
-                                tagSuggestions = suggestions.searchData.tags();
+                            if(suggestions.searchData.tags != null) {
+                                tagSuggestions = suggestions.searchData.tags;
                             }
 
-                            authorSuggestions = suggestions.searchData.authors();
+                            authorSuggestions = suggestions.searchData.teachers;
                         }
                         getView().showSearchSuggestions(suggestions.history, tagSuggestions, authorSuggestions);
                     }
@@ -385,17 +396,17 @@ public class SearchPresenter implements Presenter<SearchView>
 
     protected io.reactivex.Observable<CombinedSearchSuggestions> getSearchSuggestionObservable(String query) {
 
-        // combineLatest emits only after both the tag search and the filtered history have emitted
+        // combineLatest emits only after both the suggestion lookup and the filtered history have emitted
         // once. After that it emits again whenever either one does, pairing the latest value from
         // each.
-        return io.reactivex.Observable.combineLatest(new Search().withQuery(query)
+        return io.reactivex.Observable.combineLatest(new GetSearchSuggestions().forQuery(query)
                                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                                         SolmerixSdk.Search.history().withQuery(query).list()
                                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                                         (response, list) -> {
-                                            return new CombinedSearchSuggestions(response.data(), list);
+                                            return new CombinedSearchSuggestions(response, list);
                                         });
     }
 
@@ -428,7 +439,7 @@ public class SearchPresenter implements Presenter<SearchView>
         getView().clearSearchResults();
         getView().showLoading(true);
         subscriptions.add(getEncodedSearchQuery(query)
-                .doOnNext(new PlayFirstItemQueryAction(this))
+                .doOnNext(encodedQuery -> lastQuery = encodedQuery)
                 .flatMap(encodedQuery -> getSearchDataObservable(encodedQuery, 0))
                 .subscribe(new RxUtils.CompactSubscriber<List<Course>>() {
                     @Override

@@ -5,11 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.solmerix.Solmerix.R;
@@ -28,14 +29,15 @@ import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDet
 import com.solmerix.Solmerix.client.search.adapter.CourseListAdapter;
 import com.solmerix.Solmerix.client.search.adapter.PreSearchAdapter;
 import com.solmerix.Solmerix.client.search.presenter.SearchPresenter;
+import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
+import com.solmerix.Solmerix.core_library.model.Tag;
 import com.solmerix.Solmerix.util.HotFixRecyclerView;
 import com.solmerix.Solmerix.util.Utils;
 import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.Solmerix.util.code.CompactTextWatcher;
 import com.solmerix.Solmerix.util.system.Keyboard;
-import com.solmerix.skillshareapi.graphql.SearchTagsQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +88,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String query = v.getText().toString();
-                presenter.onSearchQueryEntered(query);
+                presenter.searchWithQuery(query);
                 // Moving focus to the results list makes the search field lose focus. The focus
                 // listener then hides the keyboard and clears suggestions.
                 views.getHotFixRecyclerView().requestFocus();
@@ -123,30 +125,30 @@ public class SearchActivity extends BaseActivity implements SearchView {
         // casts fix the target type of each method reference.
         PreSearchAdapter preSearchAdapter = new PreSearchAdapter(
                 new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
-                (Callback<SearchHistory>) presenter::onSearchHistorySelected,
-                () -> presenter.resetSearchHistory(),
-                (Callback<SearchTagsQuery.Author>) presenter::onAuthorSuggestionClicked,
-                (Callback<SearchTagsQuery.Tag>) presenter::onTagSuggestionClicked,
-                (Callback<SearchHistory>) presenter::onSearchHistorySuggestionSelected
+                (Callback<SearchHistory>) history -> presenter.onSearchHistorySelected((SearchHistory) history),
+                v -> presenter.clearSearchHistory(),
+                (Callback<Author>) author -> presenter.onAuthorSuggestionClicked((Author) author),
+                (Callback<Tag>) tag -> presenter.onTagSuggestionClicked((Tag) tag),
+                (Callback<SearchHistory>) history -> presenter.onSearchHistorySuggestionSelected((SearchHistory) history)
         );
         searchHistoryRecyclerView.setAdapter(preSearchAdapter);
 
         HotFixRecyclerView hotFixRecyclerView = views.getHotFixRecyclerView();
         // Called by HotFixRecyclerView when scrolling needs the next page of results.
         hotFixRecyclerView.setNextPageScrollListener(() -> {
-            presenter.loadNextSearchResultsPage();
+            presenter.getSearchDataNextPage();
         });
         hotFixRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         hotFixRecyclerView.setAdapter(new CourseListAdapter(
                 new ArrayList<>(),
-                (Callback<Course>) course -> navigateToCourseDetails(course, false)));
+                (Callback<Course>) course -> navigateToCourseDetails((Course) course, false)));
 
         OfflineView offlineView = views.getOfflineView();
         // This reads the cached field directly. It is non-null only because getSearchEditText()
         // has already run above.
         CustomEditText searchEditText1 = views.searchEditText;
         offlineView.setOnRetryListener(() -> {
-            presenter.onSearchQueryEntered(searchEditText1.getText().toString());
+            presenter.searchWithQuery(searchEditText1.getText().toString());
             searchEditText1.clearFocus();
             Keyboard.hide(searchEditText1);
             views.getHotFixRecyclerView().requestFocus();
@@ -175,10 +177,10 @@ public class SearchActivity extends BaseActivity implements SearchView {
             // example, "watercolor classes" becomes "watercolor ".
             queryText = queryText.replaceAll("classes", "").replaceAll("class", "");
 
-            presenter.search(queryText);
-            // setText fires the text watcher, so onSearchQueryChanged also runs with this text
-            // after search has started.
+            // setText fires the text watcher, so onSearchQueryChanged asks for suggestions for this
+            // text; the search started next cancels them, so the results stay shown.
             views.getSearchEditText().setText(queryText);
+            presenter.search(queryText);
             views.getHotFixRecyclerView().requestFocus();
             hideKeyboard();
         } else if (searchIntent.getAction() != null && searchIntent.getAction().compareTo(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH) == 0) {
@@ -252,7 +254,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
 
     @Override
     public boolean isOffline() {
-        return !networkStateObserver.isNetworkAvailable();
+        return !getNetworkStateObserver().isNetworkAvailable();
     }
 
     @Override
@@ -270,7 +272,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
         views.getSearchEditText().requestFocus();
         Toast toast = Toast.makeText(this, "Your search is too short\n(minimum is 3 characters).", Toast.LENGTH_SHORT);
         // The negative y offset moves the toast above the vertical center.
-        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, Utils.getPixels(this, -50.0F));
+        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, Utils.dpToPx(this, -50.0F));
         // The toast's default view is checked before the cast; when it matches, the two-line
         // message is centered.
         if (toast.getView() instanceof ViewGroup && ((ViewGroup)toast.getView()).getChildAt(0) instanceof TextView) {
@@ -314,7 +316,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    public void showSearchSuggestions(@NonNull List<SearchHistory> searchHistory, @NonNull List<SearchTagsQuery.Tag> tags, @NonNull List<SearchTagsQuery.Author> authors) {
+    public void showSearchSuggestions(@NonNull List<SearchHistory> searchHistory, @NonNull List<Tag> tags, @NonNull List<Author> authors) {
         getPreSearchAdapter().setSearchHistoryCollection(searchHistory);
         getPreSearchAdapter().setAuthorSuggestions(authors);
         getPreSearchAdapter().setTagSuggestions(tags);
@@ -326,7 +328,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
     public void showNoSuggestions(boolean show) {
         if (show) {
             // The hint embeds whatever is currently typed in the search field.
-            views.getNoSuggestionsView().setText(getString(R.string.search_for, views.getSearchEditText().getText()));
+            views.getNoSuggestionsView().setText(getString(R.string.search_no_suggestion_message, views.getSearchEditText().getText()));
         }
         views.getNoSuggestionsView().setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -1,10 +1,11 @@
 package com.solmerix.Solmerix.client.search.view;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
+import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.core_library.model.SearchHistory;
-import com.solmerix.skillshareapi.graphql.SearchTagsQuery;
+import com.solmerix.Solmerix.core_library.model.Tag;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public interface SearchView {
      */
     void showSearchHistory(List<SearchHistory> recentSearches);
 
-    void showSearchSuggestions(@NonNull List<SearchHistory> searchHistory, @NonNull List<SearchTagsQuery.Tag> tags, @NonNull List<SearchTagsQuery.Author> authors);
+    void showSearchSuggestions(@NonNull List<SearchHistory> searchHistory, @NonNull List<Tag> tags, @NonNull List<Author> authors);
 
     void showNoSuggestions(boolean show);
 

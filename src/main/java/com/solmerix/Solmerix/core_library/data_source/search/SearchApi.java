@@ -31,8 +31,9 @@ public class SearchApi
     }
 
     protected interface Service {
+        // The query comes URL-encoded already (SearchPresenter encodes it).
         @GET("/search/classes")
-        Observable<IndexResponse> index(@Query("q") String query, @Query("page") Integer page);
+        Observable<IndexResponse> index(@Query(value = "q", encoded = true) String query, @Query("page") Integer page);
     }
 
     protected static class IndexResponse {
