@@ -65,6 +65,8 @@ public class SearchActivityTest {
         // The list asks for the next page at once (its end is in view); the empty page drops its loading row.
         waitFor(() -> texts(results).equals(List.of("Watercolor Skies")));
         assertEquals(View.VISIBLE, results.getVisibility());
+        // The suggestions the field's text asked for were cancelled by the search.
+        assertEquals(View.GONE, search.findViewById(R.id.activity_search_history_recycler_view).getVisibility());
 
         row(results, 0).performClick();
         Intent details = shadowOf(search).getNextStartedActivity();
