@@ -130,23 +130,85 @@ class HomeFeedTest {
 
     @Test
     fun hidingTheClassOfALessonCardHidesItOnTheServerAndTakesTheCardAway() {
-        TestBackend.signIn("member@solmerix.test", "member-pass-1")
         val store = TestBackend.get().store()
+        try {
+            chooseFromTheLessonMenu("Hide class", "Class hidden") { store.enrollment(101, 5002).hidden }
+        } finally {
+            store.enrollment(101, 5002).hidden = false
+        }
+    }
+
+    @Test
+    fun markingTheClassOfALessonCardCompleteCompletesItOnTheServerAndTakesTheCardAway() {
+        val store = TestBackend.get().store()
+        val certificates = store.certificates.toList()
+        val badgeCounts = store.userBadges.associateWith { it.count }
+        try {
+            chooseFromTheLessonMenu("Mark class complete", "Class marked complete") { store.enrollment(101, 5002).completedAt != null }
+        } finally {
+            store.enrollment(101, 5002).completedAt = null
+            store.certificates.retainAll(certificates)
+            store.userBadges.retainAll(badgeCounts.keys)
+            badgeCounts.forEach { (badge, count) -> badge.count = count }
+        }
+    }
+
+    /** Picks [choice] in the options of the member's lesson card (class 5002); [done] holds on the server after. */
+    private fun chooseFromTheLessonMenu(choice: String, message: String, done: () -> Boolean) {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
         val activity = openMainScreen()
         loadedRows(activity)
         val list = homeList(activity)
         idleUntil { rowView(list, "Continue watching")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
-        try {
-            rowView(list, "Continue watching")!!.cardCarouselRecycler.getChildAt(0)!!
-                .findViewById<View>(R.id.generic_lesson_options_button)!!.performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            clickItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Hide class")
+        rowView(list, "Continue watching")!!.cardCarouselRecycler.getChildAt(0)!!
+            .findViewById<View>(R.id.generic_lesson_options_button)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        clickItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, choice)
 
-            idleUntil { store.enrollment(101, 5002).hidden }
-            idleUntil { rows(list).flatMap { it.items }.none { it is GenericLesson && it.sku == "5002" } }
-            assertEquals("Class hidden", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        idleUntil(done)
+        idleUntil { rows(list).flatMap { it.items }.none { it is GenericLesson && it.sku == "5002" } }
+        assertEquals(message, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTapOnALessonCardPlaysItsClass() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        loadedRows(activity)
+        val list = homeList(activity)
+        idleUntil { rowView(list, "Continue watching")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+
+        rowView(list, "Continue watching")!!.cardCarouselRecycler.getChildAt(0)!!.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity!!
+        assertEquals(CourseDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(5002, started.getIntExtra(CourseDetailsActivity.EXTRA_SKU, 0))
+        assertTrue(started.getBooleanExtra(CourseDetailsActivity.EXTRA_AUTO_PLAY, false))
+    }
+
+    @Test
+    fun unsavingASavedClassAsksFirstThenUnsavesItOnTheServerAndTakesItOutOfSavedClasses() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val wishlist = TestBackend.get().store().wishlist
+        val before = wishlist.toList()
+        try {
+            val activity = openMainScreen()
+            val list = homeList(activity)
+            val sku = loadedRows(activity).first { it.type == HomeRowType.SAVED }.items[0].sku!!
+            list.scrollToPosition(rows(list).indexOfFirst { it.type == HomeRowType.SAVED })
+            idleUntil { rowView(list, "Saved classes")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
+
+            rowView(list, "Saved classes")!!.cardCarouselRecycler.getChildAt(0)!!
+                .findViewById<View>(R.id.home_card_save_button)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertTrue(wishlist.any { it.userId == 101 && it.sku.toString() == sku })
+            clickItem(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Remove from saved classes")
+
+            idleUntil { wishlist.none { it.userId == 101 && it.sku.toString() == sku } }
+            idleUntil { rows(list).firstOrNull { it.type == HomeRowType.SAVED }?.items.orEmpty().none { it.sku == sku } }
         } finally {
-            store.enrollment(101, 5002).hidden = false
+            wishlist.clear()
+            wishlist.addAll(before)
         }
     }
 
@@ -255,14 +317,29 @@ class HomeFeedTest {
     }
 
     @Test
-    fun theRatingCardFollowsTheFirstLessonUnlessTheAppWasRated() {
+    fun theRatingCardFollowsTheFirstLessonUntilDismissedOrTheAppIsRated() {
         TestBackend.signIn("member@solmerix.test", "member-pass-1")
-        val continueWatching = continueWatching(loadedRows(openMainScreen()))
-        assertTrue(continueWatching.items[1] is RatingItem)
+        val settings = com.solmerix.Solmerix.application.Solmerix.getAppSettings().globalSettings
+        fun ratingCard(activity: MainActivity): View {
+            assertTrue(continueWatching(loadedRows(activity)).items[1] is RatingItem)
+            val list = homeList(activity)
+            idleUntil { rowView(list, "Continue watching")?.cardCarouselRecycler?.childCount ?: 0 > 1 }
+            return rowView(list, "Continue watching")!!.cardCarouselRecycler.getChildAt(1)!!
+        }
+        // "Not now" takes the card away, and the next load does not bring it back.
+        val activity = openMainScreen()
+        ratingCard(activity).findViewById<View>(R.id.home_card_save_button)!!.performClick()
+        idleUntil { continueWatching(rows(homeList(activity))).items.none { it is RatingItem } }
+        assertTrue(continueWatching(loadedRows(openMainScreen())).items.none { it is RatingItem })
 
-        com.solmerix.Solmerix.application.Solmerix.getAppSettings().globalSettings.appRaterCompleted = true
-        val again = continueWatching(loadedRows(openMainScreen()))
-        assertTrue(again.items.none { it is RatingItem })
+        // A month later it is back; "Rate" opens the store listing, and the app is rated for good.
+        settings.appRaterShownMillis = System.currentTimeMillis() - 2_600_000_000L
+        val later = openMainScreen()
+        ratingCard(later).findViewById<View>(R.id.home_card_subtitle)!!.performClick()
+        assertTrue(settings.appRaterCompleted)
+        assertTrue(shadowOf(later).nextStartedActivity!!.data.toString().startsWith("market://details"))
+        settings.appRaterShownMillis = null
+        assertTrue(continueWatching(loadedRows(openMainScreen())).items.none { it is RatingItem })
     }
 
     private fun continueWatching(rows: List<HomeRow>): HomeRow {

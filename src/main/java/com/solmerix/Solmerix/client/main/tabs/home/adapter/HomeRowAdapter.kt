@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solmerix.Solmerix.R
+import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.common.recyclerview.cards.ClassCardBadgeOverlay
 import com.solmerix.Solmerix.client.main.tabs.home.HomeFragment
 import com.solmerix.Solmerix.client.main.tabs.home.HomeTracker
@@ -21,6 +22,7 @@ import com.solmerix.Solmerix.client.main.tabs.home.model.LearningPath
 import com.solmerix.Solmerix.client.main.tabs.home.model.RatingItem
 import com.solmerix.Solmerix.client.main.tabs.home.viewHolder.LessonCardViewHolder
 import com.solmerix.Solmerix.client.main.tabs.home.viewHolder.SaveUnsaveClickListener
+import com.solmerix.Solmerix.util.navigation.GooglePlayListingIntent
 
 /**
  * The cards of one home row ([rowId]): classes, lessons in progress, learning paths and the rating
@@ -78,8 +80,14 @@ class HomeRowAdapter : ListAdapter<HomeRowItem, RecyclerView.ViewHolder>(DiffCal
             }
             is RatingItem -> (holder as CardViewHolder).apply {
                 title.text = title.context.getString(R.string.home_rating_card_title)
-                save.setOnClickListener { item.listener?.onDismiss?.invoke() }
-                subtitle.setOnClickListener { item.listener?.onRateClick?.invoke() }
+                // "Not now" offers the card again after 30 days; "Rate" opens the store listing and ends it.
+                val preferences = Solmerix.getAppSettings().preferences
+                save.setOnClickListener { preferences.setRaterSeenDate(System.currentTimeMillis()); item.listener?.onDismiss?.invoke() }
+                subtitle.setOnClickListener {
+                    preferences.setRaterSeen(true)
+                    item.listener?.onRateClick?.invoke()
+                    GooglePlayListingIntent(it.context).launch()
+                }
             }
             is LearningPath -> (holder as CardViewHolder).apply {
                 image(item.previewImage)
