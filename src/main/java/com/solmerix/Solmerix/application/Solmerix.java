@@ -60,8 +60,6 @@ public class Solmerix extends Application {
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
         com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
-        com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker.INSTANCE.initialize(
-                this, com.solmerix.skillsharecore.Core.INSTANCE.getExceptionHandler(), buildConfiguration);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.
@@ -72,6 +70,9 @@ public class Solmerix extends Application {
         sessionManager = new SessionManager(this);
         DLManager.init(this);
         ApiConfig.setApiEventListener(new SolmerixApiEventListener(this, sessionManager));
+        // Its init call goes out through the API client: only once the endpoint and the session are known.
+        com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker.INSTANCE.initialize(
+                this, com.solmerix.skillsharecore.Core.INSTANCE.getExceptionHandler(), buildConfiguration);
         // warnings and errors are queued (Room) and sent to the backend with the logs mutation
         if (RemoteQueueLogConsumer.instance != null) {
             SSLogger.getInstance().removeConsumer(RemoteQueueLogConsumer.instance);
