@@ -183,6 +183,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         if (GlobalCastPlayer.isCastAvailable()) {
             if (!CastManager.isConnected()) {
                 castPlayer.classSku = input.classSku
+                castPlayer.activeCourse = input.course
                 castPlayer.controller.eventEmitter.dispatchPlaylist(castPlayer.classSku)
                 updateCastState(true)
                 return
@@ -298,6 +299,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         if (GlobalCastPlayer.isCastAvailable() && !castPlayer.isCurrentClass(playerInput!!.videoId)) {
             syncIndex(index)
             castPlayer.classSku = playerInput!!.classSku
+            castPlayer.activeCourse = playerInput!!.course
             castPlayer.controller.eventEmitter.dispatchPlaylist(castPlayer.classSku)
             castPlayer.setPlaylistIndex(index)
             updateCastState(true)
@@ -356,6 +358,8 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
             if (metadata == null) {
                 if (playerInput != null) {
                     castPlayer.classSku = playerInput!!.classSku
+                    // the cast view model reads the class the device holds
+                    castPlayer.activeCourse = playerInput!!.course
                     castPlayer.controller.eventEmitter.dispatchPlaylist(castPlayer.classSku)
                     MixpanelTracker.track(
                             ConnectRemotePlaybackDevice("Connect Remote Playback Device", hashMapOf(
