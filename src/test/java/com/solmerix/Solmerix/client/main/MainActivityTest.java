@@ -22,9 +22,11 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.developer_options.DeveloperOptionsActivity;
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.start.TestBackend;
 
 import java.lang.reflect.Proxy;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The app's calls go to the local backend: an unreachable host's errors would reach RxJava's global handler. */
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.get();
+    }
+
 
     private final Context context = RuntimeEnvironment.getApplication();
 
