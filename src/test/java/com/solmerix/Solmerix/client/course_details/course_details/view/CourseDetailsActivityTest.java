@@ -228,6 +228,10 @@ public class CourseDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, activity.getUpgradeDialog().isShowing());
         assertEquals(lessons.get(0).title, castTitle.get());
+        activity.getUpgradeDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PremiumCheckoutActivity.LaunchedVia.CAST, shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
 
         lessonRow(activity, 2).itemView.performClick();
         waitFor(() -> lessons.get(2).title.equals(castTitle.get()));

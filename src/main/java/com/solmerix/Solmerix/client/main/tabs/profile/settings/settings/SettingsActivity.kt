@@ -15,6 +15,7 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.client.blockedContent.ManageBlockedContentActivity
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity
 import com.solmerix.Solmerix.client.reminders.RemindersActivity
 import com.solmerix.skillshareapi.api.services.auth.AuthApi
 import com.solmerix.skillshareapi.api.services.auth.AuthService
@@ -52,7 +53,7 @@ class SettingsActivity : AppCompatActivity(), SettingsView {
         progressView = findViewById(R.id.settings_progress)!!
         findViewById<View>(R.id.settings_back)!!.setOnClickListener { finish() }
         findViewById<View>(R.id.settings_upgrade)!!.setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity"))
+            startActivity(PremiumCheckoutActivity.getLaunchIntent(PremiumCheckoutActivity.LaunchedVia.SETTINGS, this))
         }
         findViewById<View>(R.id.settings_manage_subscription)!!.setOnClickListener { presenter.onManageSubscriptionClicked() }
         findViewById<View>(R.id.settings_downloads)!!.setOnClickListener {

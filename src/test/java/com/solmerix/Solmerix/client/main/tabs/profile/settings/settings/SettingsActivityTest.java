@@ -16,6 +16,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.main.tabs.my_courses.MyCoursesFragment;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.api.models.user.NullAppUser;
@@ -111,5 +112,8 @@ public class SettingsActivityTest {
         assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.settings_upgrade).getVisibility());
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.settings_manage_subscription).getVisibility());
         assertEquals(settings.getString(R.string.settings_membership_basic), settings.membershipView.getText().toString());
+        settings.findViewById(R.id.settings_upgrade).performClick();
+        assertEquals(PremiumCheckoutActivity.LaunchedVia.SETTINGS, shadowOf(settings).getNextStartedActivity()
+                .getSerializableExtra(PremiumCheckoutActivity.LAUNCHED_VIA_KEY));
     }
 }
