@@ -186,6 +186,11 @@ public final class HomeTabWithRecommendationsQuery implements Query<HomeTabWithR
     return QUERY_DOCUMENT;
   }
 
+  @Override
+  public OperationName name() {
+    return OPERATION_NAME;
+  }
+
   public static Builder builder() {
     return new Builder();
   }

@@ -33,7 +33,7 @@ class BadgeByKeyQuery : Query<BadgeByKeyQuery.Data> {
     override fun rootField(): CompiledField  = CompiledField.Builder(
         name = "data",
         type = com.solmerix.skillshareapi.graphql.type.Query.type
-    ).selections(BadgeByKeyQuerySelections.rootSelections).build()
+    ).selections(BadgeByKeyQuerySelections.__badgeByKeyQuery).build()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         writer.name("key")

@@ -2,7 +2,7 @@ package com.solmerix.skillshareapi.graphql.type
 
 import com.apollographql.apollo3.api.EnumType
 
-enum class ClassBadgeType(val rawValue: String) {
+enum class ClassBadgeType(@get:JvmName("rawValue") val rawValue: String) {
   ORIGINAL("ORIGINAL"),
   STAFF_PICK("STAFF_PICK"),
   TOP_TEACHER("TOP_TEACHER"),
@@ -26,6 +26,7 @@ enum class ClassBadgeType(val rawValue: String) {
     /**
      * Unlisted or differently cased badge strings map to UNKNOWN__.
      */
+    @JvmStatic
     fun safeValueOf(rawValue: String): ClassBadgeType = values().find { it.rawValue == rawValue } ?: UNKNOWN__
     val classBadgeTypeType: EnumType get() = type
   }

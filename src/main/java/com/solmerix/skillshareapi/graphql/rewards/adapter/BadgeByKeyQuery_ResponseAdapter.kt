@@ -7,7 +7,6 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.google.android.exoplayer2.analytics.m
 import com.solmerix.skillshareapi.graphql.rewards.BadgeByKeyQuery
 import com.solmerix.skillshareapi.graphql.type.BadgeGraphicType
 import com.solmerix.skillshareapi.graphql.type.BadgeStatus
@@ -59,7 +58,7 @@ object BadgeByKeyQuery_ResponseAdapter {
       override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BadgeByKeyQuery.Data.BadgeByKey {
         var _typename: String? = null
         var _description: String? = null
-        var _graphics: ArrayList<BadgeByKeyQuery.Data.BadgeByKey.Graphic>? = null
+        var _graphics: List<BadgeByKeyQuery.Data.BadgeByKey.Graphic>? = null
         var _id: String? = null
         var _key: String? = null
         var _status: BadgeStatus? = null
@@ -70,10 +69,10 @@ object BadgeByKeyQuery_ResponseAdapter {
           when (reader.selectName(RESPONSE_NAMES)) {
             0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
             1 -> _description = StringAdapter.fromJson(reader, customScalarAdapters)
-            2 -> _graphics = m.n(Graphic.obj(), reader, customScalarAdapters)
+            2 -> _graphics = ListAdapter(Graphic.obj()).fromJson(reader, customScalarAdapters)
             3 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
             4 -> _key = StringAdapter.fromJson(reader, customScalarAdapters)
-            5 -> _status = BadgeStatus_ResponseAdapter.readBadgeStatus(reader, customScalarAdapters)
+            5 -> _status = BadgeStatus_ResponseAdapter.fromJson(reader, customScalarAdapters)
             6 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
             else -> break@loop
           }
@@ -106,7 +105,7 @@ object BadgeByKeyQuery_ResponseAdapter {
         writer.name("key")
         StringAdapter.toJson(writer, customScalarAdapters, value.key)
         writer.name("status")
-        BadgeStatus_ResponseAdapter.writeBadgeStatus(writer, customScalarAdapters, value.status)
+        BadgeStatus_ResponseAdapter.toJson(writer, customScalarAdapters, value.status)
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, value.title)
       }
@@ -122,7 +121,7 @@ object BadgeByKeyQuery_ResponseAdapter {
           var _url: URI? = null
           while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-              0 -> _type = BadgeGraphicType_ResponseAdapter.readBadgeGraphicType(reader, customScalarAdapters)
+              0 -> _type = BadgeGraphicType_ResponseAdapter.fromJson(reader, customScalarAdapters)
               // url is read through the custom scalar adapter registered for URL.urlType in
               // customScalarAdapters, not through a built-in adapter.
               1 -> _url = customScalarAdapters.responseAdapterFor<URI>(URL.urlType).fromJson(reader, customScalarAdapters)
@@ -137,7 +136,7 @@ object BadgeByKeyQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BadgeByKeyQuery.Data.BadgeByKey.Graphic) {
           writer.name("type")
-          BadgeGraphicType_ResponseAdapter.writeBadgeGraphicType(writer, customScalarAdapters, value.type)
+          BadgeGraphicType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
           writer.name("url")
           // Uses the same URL.urlType adapter as fromJson, so a URI written here reads back the
           // same way.
