@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.solmerix.skillsharecore.utils.JsonUtil;
+
+import org.json.JSONObject;
 
 /**
  * A skill (tag) as the Stitch cloud and the category list show it.
@@ -23,6 +26,10 @@ public class Tag extends com.solmerix.skillshareapi.api.models.tags.BaseTag impl
     public int numFollowers;
 
     public Tag() {
+    }
+
+    public static Tag createFromJson(JSONObject json) {
+        return JsonUtil.createModelFromJson(json, Tag.class);
     }
 
     protected Tag(Parcel in) {

@@ -49,7 +49,7 @@ public class VoteApi extends Api<VoteApi.Service> implements VoteDataSource {
         // round trip. An empty id list still posts an empty array.
         return Observable
                 .from(voteablesIds)
-                .map(new VoteCreateMapper(this, voteableType, username))
+                .map(voteableId -> buildRequest(voteableId, voteableType, username))
                 .toList()
                 .flatMap(votes -> getServiceApi().create(votes))
                 .map(CreateResponse::assemble);

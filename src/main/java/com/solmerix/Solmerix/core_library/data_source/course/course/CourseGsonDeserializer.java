@@ -55,7 +55,7 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
 
         // An empty result keeps whatever videos the default parse already set on the course.
         if (!li.isEmpty()) {
-            parsedCourse.setVideos(li);
+            parsedCourse.setVideos(new ArrayList<>(li));
         }
 
         return parsedCourse;

@@ -40,7 +40,7 @@ public class VideoApi extends Api<VideoApi.Service> implements CourseVideoListDa
                     if(videoMetadata.embedded != null) {
                         videoMetadata.sessionCompletion = videoMetadata.embedded.sessionCompletion;
                     }
-                    return videoMetadata;
+                    return (VideoMetadata) videoMetadata;
                 })
                 .toList();
     }

@@ -25,7 +25,7 @@ class CallbackAdapter(val delegate: Function<*>, val kind: Int) :
         p1: Any,
         p2: Any,
         p3: Any
-    ): GetCourseForUser.GetCourseForUserResponse? {
+    ): GetCourseForUser.GetCourseForUserResponse {
         return (delegate as kotlin.jvm.functions.Function4<Any, Any, Any, Any, GetCourseForUser.GetCourseForUserResponse>).invoke(
             p0,
             p1,

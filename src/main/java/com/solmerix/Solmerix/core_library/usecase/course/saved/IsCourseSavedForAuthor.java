@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.core_library.usecase.course.saved;
 
 import com.solmerix.Solmerix.core_library.data_source.course.wishlist_item.WishlistItemApi;
 import com.solmerix.Solmerix.core_library.model.Author;
+import com.solmerix.Solmerix.core_library.usecase.application.UseCaseForAuthor;
 
 import rx.Observable;
 
@@ -12,7 +13,7 @@ import rx.Observable;
  * this will return {@code false}
  *
  */
-public class IsCourseSavedForAuthor extends SavedCourseForAuthorUseCase {
+public class IsCourseSavedForAuthor extends UseCaseForAuthor {
 
     public IsCourseSavedForAuthor(Author author) {
         super(author);
