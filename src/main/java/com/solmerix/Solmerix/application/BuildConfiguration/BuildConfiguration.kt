@@ -30,6 +30,12 @@ interface BuildConfiguration : FeatureFlagProvider {
     /** Only release builds register with the push (Appboy) service. */
     fun shouldRegisterWithAppboy(): Boolean = isReleaseBuild
 
+    /** Sign-up events go to the analytics services from release builds only. */
+    fun shouldReportAnalytics(): Boolean = isReleaseBuild
+
+    /** The device's (deprecated) new-home-tab setting; onboarding then leaves out its skill picker. */
+    fun shouldSeeNewHomeTab(): Boolean
+
     fun storeRemoteConfig(remoteConfig: Map<String, Any>)
     fun applyOverrides(config: Map<String, Any>): Boolean
 }

@@ -17,6 +17,8 @@ class BuildConfigurationManager(private val appSettings: AppSettings) : BuildCon
     override val isDevBuild = false
     private val ignoredKeys = emptyList<String>()
 
+    override fun shouldSeeNewHomeTab() = appSettings.globalSettings.shouldSeeNewHomeTab
+
     override val appUpdateAction: String get() = getConfigValue("app_update_action") as String
 
     override fun storeRemoteConfig(remoteConfig: Map<String, Any>) {

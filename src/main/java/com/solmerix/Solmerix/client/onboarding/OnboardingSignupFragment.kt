@@ -33,6 +33,7 @@ import com.solmerix.Solmerix.util.socialauth.FacebookAuthHelper
 import com.solmerix.Solmerix.util.socialauth.GoogleAuthHelper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.solmerix.skillsharecore.Core
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 
 import rx.subscriptions.CompositeSubscription
 
@@ -66,13 +67,13 @@ class OnboardingSignupFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    facebookButton = view.findViewById(R.id.onboarding_signup_facebook_button) as FlatButton
-    googleButton = view.findViewById(R.id.onboarding_signup_google_button) as FlatButton
-    emailButton = view.findViewById(R.id.onboarding_signup_email_button) as FlatButton
+    facebookButton = view.findViewById<View>(R.id.onboarding_signup_facebook_button) as FlatButton
+    googleButton = view.findViewById<View>(R.id.onboarding_signup_google_button) as FlatButton
+    emailButton = view.findViewById<View>(R.id.onboarding_signup_email_button) as FlatButton
 
-    termsText = view.findViewById(R.id.onboarding_signup_terms_button) as TextView
-    skipTextView = view.findViewById(R.id.onboarding_signup_skip_button) as TextView
-    signInText = view.findViewById(R.id.onboarding_signup_signin_text) as TextView
+    termsText = view.findViewById<View>(R.id.onboarding_signup_terms_button) as TextView
+    skipTextView = view.findViewById<View>(R.id.onboarding_signup_skip_button) as TextView
+    signInText = view.findViewById<View>(R.id.onboarding_signup_signin_text) as TextView
 
     // Both strings contain HTML markup. LinkMovementMethod makes the links in the terms text
     // tappable.
@@ -88,7 +89,7 @@ class OnboardingSignupFragment : BaseFragment() {
           val onSignupSubscriber = OnSignUpSubscriber()
           subscriptions.add(onSignupSubscriber)
 
-          SolmerixSdk.Session.signUpWithFacebook(result.accessToken.token, 0, AppsFlyerTracker.getAppsFlyerUid())
+          RxJavaInterop.toV1Completable(SolmerixSdk.Session.signUpWithFacebook(result.accessToken.token, 0, AppsFlyerTracker.getAppsFlyerUid()))
               .compose(RxUtils.completableIoMainSchedulers())
               .subscribe(onSignupSubscriber)
         }
@@ -141,7 +142,7 @@ class OnboardingSignupFragment : BaseFragment() {
           val onSignupSubscriber = OnSignUpSubscriber()
           subscriptions.add(onSignupSubscriber)
 
-          SolmerixSdk.Session.signUpWithGoogle(account.idToken, 0, AppsFlyerTracker.getAppsFlyerUid())
+          RxJavaInterop.toV1Completable(SolmerixSdk.Session.signUpWithGoogle(account.idToken.orEmpty(), 0, AppsFlyerTracker.getAppsFlyerUid()))
               .compose(RxUtils.completableIoMainSchedulers())
               .subscribe(onSignupSubscriber)
         }
@@ -182,7 +183,7 @@ class OnboardingSignupFragment : BaseFragment() {
       if (Solmerix.getBuildConfiguration().shouldReportAnalytics()) {
         // The completed-registration app event is logged only on success, while Answers records
         // both outcomes.
-        AppEventsLogger.newLogger(context).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
+        AppEventsLogger.newLogger(requireContext()).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
         Answers.getInstance().logSignUp(SignUpEvent()
             .putMethod(SignInSignUpLaunchedVia.ONBOARDING.value)
             .putSuccess(true))

@@ -1,6 +1,6 @@
 package com.solmerix.Solmerix.client.onboarding.onboarding.adapter;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.main.adapter.TabbedNavigationToolbarFragmentPagerAdapter;

@@ -40,12 +40,12 @@ public class OnboardingPresenter implements Presenter<OnboardingView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(hasSeenPage -> observePageAt(position))
-                .subscribe(new RxUtils.CompactSubscriber<Boolean>());
+                .subscribe(new RxUtils.CompactSubscriber<Void>());
 
         subscriptions.add(onboardingSubscription);
     }
 
-    final static Observable<Boolean> observePageAt(int position) {
+    final static Observable<Void> observePageAt(int position) {
         return HasSeen.Onboarding.pageAt(position, true);
     }
 }

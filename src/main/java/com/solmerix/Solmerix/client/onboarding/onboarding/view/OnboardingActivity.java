@@ -3,9 +3,10 @@ package com.solmerix.Solmerix.client.onboarding.onboarding.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;

@@ -1,12 +1,13 @@
 package com.solmerix.Solmerix.client.onboarding.tag_selector.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.common.view.base_fragment.BaseFragment;
@@ -59,6 +60,7 @@ public class OnboardingTagSelectorFragment extends BaseFragment {
             if (item.getItemId() == R.id.menu_onboarding_finish_action) {
                 // Move on only once at least three skills are selected
                 if (selectedTagCount >= 3 && getActivity() instanceof OnboardingView) {
+                    skillSelector.onExiting();
                     ((OnboardingView) getActivity()).moveToNextPage();
                 }
             }

@@ -51,6 +51,9 @@ class GlobalSettingsDataSource(private val prefs: SharedPreferences) {
             ?: PlaybackOptions(backgroundAudio = prefs.getBoolean(ISharedPreferencesManager.App.KEY_ALLOW_BACKGROUND_PLAYBACK, false))
         set(value) = prefs.edit().putString(KEY_PLAYBACK_OPTIONS, gson.toJson(value)).apply()
 
+    val shouldSeeNewHomeTab: Boolean
+        get() = prefs.getBoolean(ISharedPreferencesManager.App.KEY_SHOULD_SEE_NEW_HOME_TAB, false)
+
     fun getRemoteConfig(): Map<String, Any> {
         val json = prefs.getString(ISharedPreferencesManager.App.KEY_REMOTE_CONFIG, null) ?: return emptyMap()
         val type = object : TypeToken<Map<String, Any>>() {}.type

@@ -254,6 +254,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
         composeRewardContainer = getRewardView()
     }
 
+    /** Colours the status bar with the colour resource [colorRes]. */
+    fun setStatusBarColor(colorRes: Int) {
+        window.statusBarColor = getColor(colorRes)
+    }
+
     open fun getCastView(): CastView? = baseLayout?.findViewById<CastView>(R.id.activity_base_cast_view)
 
     open fun getRewardView(): ComposeView? =
