@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.solmerix.Solmerix.core_library.model.Author;
+import com.solmerix.Solmerix.core_library.model.GuestAuthor;
 import com.solmerix.Solmerix.core_library.model.Session;
 import com.solmerix.Solmerix.util.application.Callback;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
@@ -94,10 +95,11 @@ public class SessionManager implements Session, UserProvider {
         setCurrentUser(user);
     }
 
-    /** The signed-in user as an Author (the profile fields the screens show). */
+    /** The signed-in user as an Author (the profile fields the screens show); signed out, a GuestAuthor. */
     @NonNull
     public Author getCurrentAuthor() {
-        return toAuthor(getCurrentUser());
+        AppUser user = getCurrentUser();
+        return user instanceof NullAppUser ? new GuestAuthor() : toAuthor(user);
     }
 
     /** Copies the profile fields of [author] onto the signed-in user, when it is the same user. */

@@ -19,6 +19,7 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.common.component.common.no_swipe_view_pager.NoSwipeViewPager;
 import com.solmerix.Solmerix.client.session.view.SignInActivity;
 import com.solmerix.Solmerix.client.session.view.SignUpActivity;
+import com.solmerix.Solmerix.core_library.data_source.user_tag.UserTagDb;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.sharedpreferences.ISharedPreferencesManager;
@@ -88,6 +89,22 @@ public class OnboardingActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(Solmerix.getApplicationPreferences().hasSeenOnboarding());
+    }
+
+    @Test
+    public void aSignedOutVisitorsPicksAreKeptOnTheDevice() throws Exception {
+        int serverTags = backend.store().userTags.size();
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        activity.findViewById(R.id.onboarding_get_started_button).performClick();
+        RecyclerView grid = activity.findViewById(R.id.fragment_tag_selector_recycler_view);
+        await(() -> grid.getChildCount() > 2);
+        for (int i = 0; i < 3; i++) grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        ((Toolbar) activity.findViewById(R.id.fragment_onboarding_skill_selector_toolbar)).getMenu()
+                .performIdentifierAction(R.id.menu_onboarding_finish_action, 0);
+        assertEquals(2, ((NoSwipeViewPager) activity.findViewById(R.id.activity_onboarding_view_pager)).getCurrentItem());
+        UserTagDb db = new UserTagDb(activity);
+        await(() -> db.index().toBlocking().first().size() == 3);
+        assertEquals(serverTags, backend.store().userTags.size());
     }
 
     @Test
