@@ -392,6 +392,7 @@ final class Hal {
         o.addProperty("id", t.id);
         o.addProperty("name", t.name);
         o.addProperty("slug", t.slug);
+        o.addProperty("thumbnail_url", "https://images.invalid/tags/" + t.slug + ".png");
         o.addProperty("num_classes", store.courses.stream().filter(c -> c.tagIds.contains(t.id)).count());
         o.addProperty("num_followers", store.userTags.stream().filter(u -> u.tagId == t.id).count());
         return o;
