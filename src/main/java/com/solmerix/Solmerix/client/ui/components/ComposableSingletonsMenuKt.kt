@@ -23,7 +23,7 @@ internal object ComposableSingletonsMenuKt {
         {
 
             SSOverflowMenu(
-                tint = SolmerixTheme.colors.secondary,
+                iconColor = SolmerixTheme.colors.secondary,
                 menuItems = arrayOf(MenuItem(title = "Do Something") {}, MenuItem(title = "Do Something Else") {}, MenuItem(title = "Do Another Thing") {}, MenuItem(title = "Do Nothing") {})
             )
         }

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.course_details.lessons.presenter
 
+import com.solmerix.Solmerix.client.course_details.lessons.presenter.LessonsPresenter.Companion.toDownloadingState
 import com.solmerix.Solmerix.client.course_details.lessons.view.LessonsTabHeaderViewHolder
 import com.solmerix.Solmerix.client.downloads.controllers.downloadservice.CourseDownloadService
 
@@ -9,5 +10,5 @@ internal class CourseDownloadStateToHeaderMapper(
 
     override fun invoke(courseDownloadState: CourseDownloadService.CourseDownloadState)
             : LessonsTabHeaderViewHolder.DownloadingState =
-        presenter.toDownloadingState(courseDownloadState)
+        courseDownloadState.toDownloadingState()
 }

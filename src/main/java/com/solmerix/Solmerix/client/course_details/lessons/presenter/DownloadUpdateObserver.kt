@@ -11,7 +11,7 @@ internal class DownloadUpdateObserver(
             is DownloadUpdateEvent.CourseDownloadState -> {
                 // Course-level events for other courses are ignored. Only this screen's sku
                 // re-observes the download.
-                if (downloadUpdateEvent.courseSku == this@DownloadUpdateObserver.presenter.viewModel.courseData.sku) {
+                if (downloadUpdateEvent.courseSku == this@DownloadUpdateObserver.presenter.viewModel.courseData.courseSku) {
                     this@DownloadUpdateObserver.presenter.observeCourseDownload()
                 }
             }

@@ -8,6 +8,6 @@ import com.solmerix.Solmerix.core_library.event.video.VideoPlayedEvent
 internal class PlayLessonOnVideoPlayed(private val presenter: LessonsPresenter) : (VideoPlayedEvent) -> Unit {
 
     override fun invoke(event: VideoPlayedEvent) {
-        this@PlayLessonOnVideoPlayed.presenter.playLesson(event.lesson)
+        this@PlayLessonOnVideoPlayed.presenter.playLesson(event.index)
     }
 }

@@ -14,7 +14,7 @@ class DiscussionViewModelFactory : ViewModelProvider.Factory {
      * Reflection needs a constructor taking exactly NetworkStateObserver, SchedulerProvider and
      * SessionManager in this order, or getConstructor throws NoSuchMethodException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return modelClass.getConstructor(
             NetworkStateObserver::class.java,
             Rx2.SchedulerProvider::class.java,
