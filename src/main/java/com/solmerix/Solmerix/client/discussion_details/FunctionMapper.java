@@ -1,6 +1,5 @@
 package com.solmerix.Solmerix.client.discussion_details;
 
-import com.google.android.exoplayer2.analytics.m;
 import com.solmerix.skillshareapi.api.models.discussion.Comment;
 
 import io.reactivex.SingleSource;
@@ -26,9 +25,9 @@ public final class FunctionMapper implements Function {
     public final Object apply(Object p0) {
         switch (mode) {
             case 0:
-                return (SingleSource) m.i(function, "$tmp0", p0, "p0", p0);
+                return (SingleSource) function.invoke(p0);
             default:
-                return (Comment) m.i(function, "$tmp0", p0, "p0", p0);
+                return (Comment) function.invoke(p0);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class Function1Mapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return (List) com.google.android.exoplayer2.analytics.m.i(this.function, "$tmp0", obj, "p0", obj);
+        return (List) this.function.invoke(obj);
     }
 }

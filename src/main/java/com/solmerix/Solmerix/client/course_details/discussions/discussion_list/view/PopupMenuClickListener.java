@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Both branches call a() on the held menu, so the action value does not change what a click does.
+ * Both branches show the held menu, so the action value does not change what a click does.
  */
 public final class PopupMenuClickListener implements View.OnClickListener {
     public final int action;
@@ -21,12 +21,12 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final int n = DiscussionViewHolder.NONE;
-                this.menu.a();
+                this.menu.show();
                 return;
             }
             default: {
                 final int n2 = DiscussionViewHolder.NONE;
-                this.menu.a();
+                this.menu.show();
                 return;
             }
         }

@@ -2,7 +2,7 @@ package com.solmerix.Solmerix.client.main.tabs.profile.profile.rows.common.adapt
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import courserow.CourseRowCallback;
+import callbacks.CourseRowCallback;
 
 import com.solmerix.Solmerix.client.common.adapter.ViewHolder;
 import com.solmerix.Solmerix.client.common.stitch.component.block.row.CourseRowView;
