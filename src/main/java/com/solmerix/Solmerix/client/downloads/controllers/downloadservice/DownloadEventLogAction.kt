@@ -24,21 +24,21 @@ class DownloadEventLogAction(
                 DownloadCancelledEvent(
                     "Canceled-ClassDownload",
                     course,
-                    Solmerix.session.currentUser
+                    Solmerix.getSessionManager().currentUser
                 )
             )
             1 -> MixpanelTracker.track(
                 DownloadCompletedEvent(
                     "Completed-ClassDownload",
                     course,
-                    Solmerix.session.currentUser
+                    Solmerix.getSessionManager().currentUser
                 )
             )
             else -> MixpanelTracker.track(
                 DownloadDeletedEvent(
                     "Deleted-ClassDownload",
                     course,
-                    Solmerix.session.currentUser
+                    Solmerix.getSessionManager().currentUser
                 )
             )
         }
