@@ -1,6 +1,24 @@
 package com.solmerix.Solmerix.start;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.auth0.android.provider.WebAuthProvider;
+import com.auth0.android.request.DefaultClient;
+import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
+import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
@@ -8,13 +26,24 @@ import com.solmerix.skillshareapi.api.models.user.Subscription;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
-import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One local backend for the whole test run, handed to the app at launch through the
  * solmerix.endpoint setting. Tests call {@link #get()} in a @BeforeClass, before the app starts.
+ * Beside it, the setup several test classes share: signing in or out, a backend of a test's own, waiting.
  */
 public final class TestBackend {
 
@@ -58,5 +87,113 @@ public final class TestBackend {
         user.uid = "101";
         Solmerix.getSessionManager().signIn(user, 1);
         return fresh;
+    }
+
+    /** Points the app at the shared backend and signs out whoever an earlier test left signed in. */
+    public static void signedOut() {
+        ApiConfig.setLocalEndpoint(get().baseUrl(), get().auth0Domain());
+        Solmerix.getSessionManager().signOut();
+    }
+
+    /** Runs the main looper until done holds, ten seconds at the most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity of that class the given one starts (others it starts are passed over), in 15 seconds. */
+    public static Intent awaitStarted(Activity from, Class<?> target) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && target.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(target.getName() + " was not started");
+    }
+
+    /** Waits for the class details screen's class and shows its tab of that title. */
+    public static void showTab(CourseDetailsActivity activity, String title) throws InterruptedException {
+        waitFor(() -> activity.getCourse() != null);
+        ViewPager pager = activity.findViewById(R.id.course_details_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.contentEquals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
+        }
+    }
+
+    /** Hides the user or content for the signed-in viewer, as its menu's Hide does. */
+    public static void hide(HiddenEntity entity) throws InterruptedException {
+        onIo(() -> SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication()).hiddenEntityDAO().hide(entity));
+    }
+
+    /** Shows again all that was hidden: the database outlives a test. */
+    public static void unhideAll() throws InterruptedException {
+        onIo(() -> {
+            for (HiddenEntity entity : SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication()).hiddenEntityDAO().get()) {
+                SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication()).hiddenEntityDAO().delete(entity);
+            }
+        });
+    }
+
+    /** Room refuses the main thread. */
+    private static void onIo(Runnable work) throws InterruptedException {
+        Thread io = new Thread(work);
+        io.start();
+        io.join();
+    }
+
+    /** The list of the latest popup window, such as a row's menu. */
+    public static ListView popupList() {
+        return findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Auth0's networking client, trusting the backend's TLS. */
+    public static DefaultClient auth0Client() {
+        return new DefaultClient(10, 10, Collections.emptyMap(), false, get().sslSocketFactory(), get().trustManager());
+    }
+
+    /** A browser that opens web pages, for the Auth0 sign-in page. */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    /** Asks the Auth0 authorize page, as a browser would, and hands its redirect to the app. */
+    public static void completeInBrowser(Uri authorize) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .sslSocketFactory(get().sslSocketFactory(), get().trustManager())
+                .followRedirects(false)
+                .build();
+        String location;
+        try (Response response = client.newCall(new Request.Builder().url(authorize.toString()).build()).execute()) {
+            location = response.header("Location");
+        }
+        assertNotNull("the authorize page redirects to the app", location);
+        assertTrue(WebAuthProvider.resume(new Intent(Intent.ACTION_VIEW, Uri.parse(location))));
     }
 }

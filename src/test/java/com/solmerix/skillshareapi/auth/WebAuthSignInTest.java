@@ -1,22 +1,18 @@
 package com.solmerix.skillshareapi.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.auth0.android.Auth0;
 import com.auth0.android.provider.AuthenticationActivity;
 import com.auth0.android.provider.WebAuthProvider;
-import com.auth0.android.request.DefaultClient;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.services.user.UserApi;
@@ -30,15 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.Collections;
-
 import io.reactivex.observers.TestObserver;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Auth0 web sign-in through the app's WebAuth against the local backend's Auth0 stand-in: the
@@ -63,11 +53,10 @@ public class WebAuthSignInTest {
     public void setUp() {
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
         Auth0 account = ApiConfig.auth0Account();
-        account.setNetworkingClient(new DefaultClient(
-                10, 10, Collections.emptyMap(), false, backend.sslSocketFactory(), backend.trustManager()));
+        account.setNetworkingClient(TestBackend.auth0Client());
         webAuth = new WebAuth(SSLogger.getInstance(), account, ApiConfig.getBaseUrl(),
                 ApiConfig.deviceSessionId(), ApiConfig.DEFAULT_USER_AGENT);
-        installBrowser();
+        TestBackend.installBrowser();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -80,7 +69,7 @@ public class WebAuthSignInTest {
         assertNull(authorize.getQueryParameter("screen_hint"));
         assertEquals(webAuth.getUserAgent(), authorize.getQueryParameter("ext-user-agent"));
         assertTrue(authorize.getQueryParameter("scope").contains("offline_access"));
-        completeInBrowser(authorize);
+        TestBackend.completeInBrowser(authorize);
 
         WebAuth.WebAuthResult outcome = await(result);
         assertTrue(outcome instanceof WebAuth.WebAuthResult.Success);
@@ -109,44 +98,10 @@ public class WebAuthSignInTest {
         assertTrue(((WebAuth.WebAuthResult.Failure) outcome).getError().isCanceled());
     }
 
-    private void installBrowser() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-    }
-
     /** The authorize page the SDK opened (through its AuthenticationActivity). */
     private Uri awaitAuthorizeUri() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && started.getComponent() != null
-                    && AuthenticationActivity.class.getName().equals(started.getComponent().getClassName())) {
-                return started.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI);
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no Auth0 page was opened");
-    }
-
-    /** Asks the authorize page, as a browser would, and hands its redirect to the app. */
-    private void completeInBrowser(Uri authorize) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(backend.sslSocketFactory(), backend.trustManager())
-                .followRedirects(false)
-                .build();
-        String location;
-        try (Response response = client.newCall(new Request.Builder().url(authorize.toString()).build()).execute()) {
-            location = response.header("Location");
-        }
-        assertNotNull("the authorize page redirects to the app", location);
-        assertTrue(WebAuthProvider.resume(new Intent(Intent.ACTION_VIEW, Uri.parse(location))));
+        return TestBackend.awaitStarted(activity, AuthenticationActivity.class)
+                .getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI);
     }
 
     private static <T> T await(TestObserver<T> observer) throws InterruptedException {

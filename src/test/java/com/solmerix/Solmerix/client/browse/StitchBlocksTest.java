@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.browse;
 
+import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The explore page's blocks (hero, class carousel, skill cloud) on the browse screen its app link opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +66,6 @@ public class StitchBlocksTest {
         List<String> texts = new ArrayList<>();
         for (TextView t : find(view, TextView.class, new ArrayList<>())) texts.add(t.getText().toString());
         return texts;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static FilterableStitchActivity page(String appLink, String shown) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.discussion_details;
 
+import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.CourseDiscussionsListRecyclerViewAdapter;
 import com.solmerix.Solmerix.start.TestBackend;
@@ -31,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /** A discussion's thread, opened from the class's Discussions tab or a notification, against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +45,6 @@ public class DiscussionDetailsActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView layout(RecyclerView list) {
@@ -84,11 +70,7 @@ public class DiscussionDetailsActivityTest {
     private DiscussionDetailsActivity openFromTheTab(int sku) throws InterruptedException {
         Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
-        waitFor(() -> course.getCourse() != null);
-        ViewPager pager = course.findViewById(R.id.course_details_view_pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("Discussions".contentEquals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
-        }
+        TestBackend.showTab(course, "Discussions");
         RecyclerView list = course.findViewById(R.id.fragment_discussions_recycler_view);
         waitFor(() -> ((CourseDiscussionsListRecyclerViewAdapter) list.getAdapter()).getCount() > 0);
         layout(list).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -127,24 +109,12 @@ public class DiscussionDetailsActivityTest {
         replies(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_reply_cell_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The reply's menu holds one item, Report.
-        ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        items.performItemClick(null, 0, 0);
+        TestBackend.popupList().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
 
         waitFor(() -> backend.store().isReported("COMMENT", 4101));
         assertTrue(backend.store().isReported("COMMENT", 4101));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

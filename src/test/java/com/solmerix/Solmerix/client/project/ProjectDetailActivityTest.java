@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.project;
 
+import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,15 +54,6 @@ public class ProjectDetailActivityTest {
     @After
     public void clearVotes() {
         backend.store().votes.removeIf(v -> v.voteableType.equals("Project"));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Class details of 5001 on its Projects tab, with the featured projects shown. */

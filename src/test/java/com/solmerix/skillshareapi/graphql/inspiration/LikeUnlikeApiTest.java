@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.After;
@@ -29,8 +28,7 @@ public class LikeUnlikeApiTest {
 
     @Before
     public void setUp() {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
+        TestBackend.signedOut();
     }
 
     @After

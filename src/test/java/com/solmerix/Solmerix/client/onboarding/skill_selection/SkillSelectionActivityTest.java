@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
-import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
-import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,17 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SkillSelectionActivityTest {
 
-    private static LocalBackend backend;
-
     @BeforeClass
     public static void startBackend() {
-        backend = TestBackend.get();
+        TestBackend.get();
     }
 
     @Before
-    public void setUp() {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0).blockingAwait();
+    public void setUp() throws Exception {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
     @Test

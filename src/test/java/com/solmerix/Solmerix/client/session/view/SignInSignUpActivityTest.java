@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.start.TestBackend;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
-import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,17 +30,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SignInSignUpActivityTest {
 
-    private static LocalBackend backend;
-
     @BeforeClass
     public static void startBackend() {
-        backend = TestBackend.get();
+        TestBackend.get();
     }
 
     @Before
     public void setUp() {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
+        TestBackend.signedOut();
     }
 
     @Test

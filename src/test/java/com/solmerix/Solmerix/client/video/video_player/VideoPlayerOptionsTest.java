@@ -44,11 +44,7 @@ public class VideoPlayerOptionsTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.start.TestBackend;
-import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.Before;
@@ -35,8 +34,7 @@ public class EmailSessionTest {
 
     @Before
     public void setUp() {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        Solmerix.getSessionManager().signOut();
+        TestBackend.signedOut();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view;
 
+import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,9 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
-import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.stubs.server.LocalBackend;
@@ -36,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-
-import java.util.function.BooleanSupplier;
 
 /** The Discussions tab of the class details screen against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,23 +52,7 @@ public class DiscussionsFragmentTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
-        // The database outlives a test: what a test hid is shown again for the next one.
-        Thread unhide = new Thread(() -> {
-            for (HiddenEntity entity : SolmerixDatabase.getInstance(context).hiddenEntityDAO().get()) {
-                SolmerixDatabase.getInstance(context).hiddenEntityDAO().delete(entity);
-            }
-        });
-        unhide.start();
-        unhide.join();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.unhideAll();
     }
 
     /** Opens the class and its Discussions tab, and waits for the first page. */
@@ -80,11 +60,7 @@ public class DiscussionsFragmentTest {
         Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
         controller = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup();
         CourseDetailsActivity activity = controller.get();
-        waitFor(() -> activity.getCourse() != null);
-        ViewPager pager = activity.findViewById(R.id.course_details_view_pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if ("Discussions".contentEquals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
-        }
+        TestBackend.showTab(activity, "Discussions");
         waitFor(() -> count(activity) > 0);
         return activity;
     }
@@ -194,10 +170,7 @@ public class DiscussionsFragmentTest {
 
     @Test
     public void discussionsOfAHiddenUserDoNotShow() throws Exception {
-        Thread hide = new Thread(() -> SolmerixDatabase.getInstance(context).hiddenEntityDAO()
-                .hide(new HiddenEntity("102", "USER", "Guest")));
-        hide.start();
-        hide.join();
+        TestBackend.hide(new HiddenEntity("102", "USER", "Guest"));
         Store.Discussion mine = new Store.Discussion();
         mine.id = 4003;
         mine.courseSku = 5001;

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.course_details.projects.reviews.view;
 
+import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.core_library.model.Course;
 import com.solmerix.Solmerix.start.TestBackend;
@@ -31,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /** A class's reviews, paged, against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,23 +45,7 @@ public class ReviewsActivityTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
-        // The database outlives a test: what a test hid is shown again for the next one.
-        Thread unhide = new Thread(() -> {
-            for (HiddenEntity entity : SolmerixDatabase.getInstance(context).hiddenEntityDAO().get()) {
-                SolmerixDatabase.getInstance(context).hiddenEntityDAO().delete(entity);
-            }
-        });
-        unhide.start();
-        unhide.join();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.unhideAll();
     }
 
     /** Opens the reviews of class 5001 the way the class's About tab does. */
@@ -118,10 +97,7 @@ public class ReviewsActivityTest {
 
     @Test
     public void reviewsOfAHiddenUserDoNotShow() throws Exception {
-        Thread hide = new Thread(() -> SolmerixDatabase.getInstance(context).hiddenEntityDAO()
-                .hide(new HiddenEntity("202", "USER", "Omar")));
-        hide.start();
-        hide.join();
+        TestBackend.hide(new HiddenEntity("202", "USER", "Omar"));
         addReviews(3);
 
         ReviewsActivity activity = open();
@@ -137,22 +113,11 @@ public class ReviewsActivityTest {
 
         list(activity, 6000).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_review_row_cell_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        TestBackend.popupList().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
 
         waitFor(() -> backend.store().isReported("REVIEW", 5101));
         assertTrue(backend.store().isReported("REVIEW", 5101));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
