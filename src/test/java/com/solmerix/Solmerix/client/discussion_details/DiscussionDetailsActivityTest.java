@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A discussion's thread, opened from the class's Discussions tab or a notification, against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,9 @@ public class DiscussionDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
 
-        waitFor(() -> backend.store().isReported("COMMENT", 4101));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),
+                ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().isReported("COMMENT", 4101));
     }
 

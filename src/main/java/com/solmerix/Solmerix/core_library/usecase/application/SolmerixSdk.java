@@ -8,6 +8,7 @@ import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.downloads.usecases.ClearFailedCourseDownloads;
 import com.solmerix.Solmerix.client.downloads.usecases.DidCourseDownloadFailed;
 import com.solmerix.Solmerix.client.downloads.usecases.OnCourseVideoDownloadFailed;
+import com.solmerix.Solmerix.client.downloads.usecases.UploadGuestSavedCoursesDataForAuthor;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AntiBotTokenApi;
 import com.solmerix.Solmerix.core_library.data_source.author.author.AuthorApi;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
@@ -148,8 +149,11 @@ public final class SolmerixSdk {
         private static Completable startSession(@NonNull rx.Single<Author> credentialsCall, @NonNull AuthMethod via) {
             Single<AppUser> user = RxJavaInterop.toV2Single(credentialsCall)
                     .flatMap(author -> new UserApi().getCurrentAuthedUser());
+            // The skills picked as a guest go to the new account; if that fails they stay on the device.
             return user.flatMapCompletable(appUser ->
-                    Completable.fromAction(() -> sessionManager().signIn(appUser, via.ordinal())));
+                    Completable.fromAction(() -> sessionManager().signIn(appUser, via.ordinal()))
+                            .andThen(Completable.defer(() -> RxJavaInterop.toV2Completable(new UploadGuestSavedCoursesDataForAuthor(
+                                    sessionManager().getCurrentAuthor()).upload().toCompletable()).onErrorComplete())));
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.Toolbar;
@@ -105,6 +104,12 @@ public class OnboardingActivityTest {
         UserTagDb db = new UserTagDb(activity);
         await(() -> db.index().toBlocking().first().size() == 3);
         assertEquals(serverTags, backend.store().userTags.size());
+
+        // signing up on the next page takes them to the new account
+        activity.findViewById(R.id.onboarding_signup_email_button).performClick();
+        signUp(shadowOf(activity).getNextStartedActivityForResult(), "grace");
+        assertEquals(List.of(1, 2, 3), tagsOf(Solmerix.getSessionManager().getCurrentUser().username));
+        assertTrue(db.index().toBlocking().first().isEmpty());
     }
 
     @Test
@@ -118,13 +123,7 @@ public class OnboardingActivityTest {
 
         activity.findViewById(R.id.onboarding_signup_email_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, started.intent).setup().get();
-        signUp.firstNameField.setText("Ada");
-        signUp.lastNameField.setText("Oyelaran");
-        signUp.emailField.setText("ada@solmerix.test");
-        signUp.passwordField.setText("ada-pass-123");
-        signUp.signUpButton.performClick();
-        await(signUp::isFinishing);
+        SignUpActivity signUp = signUp(started, "ada");
         assertTrue(backend.store().users.stream().anyMatch(u -> "ada@solmerix.test".equals(u.email)));
 
         shadowOf(activity).receiveResult(started.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
@@ -164,12 +163,20 @@ public class OnboardingActivityTest {
                 .map(t -> t.tagId).sorted().collect(Collectors.toList());
     }
 
+    /** Signs a new user up on the email screen the sign-up page started. */
+    private static SignUpActivity signUp(ShadowActivity.IntentForResult started, String name) throws InterruptedException {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, started.intent).setup().get();
+        signUp.firstNameField.setText(name);
+        signUp.lastNameField.setText("Okafor");
+        signUp.emailField.setText(name + "@solmerix.test");
+        signUp.passwordField.setText(name + "-pass-123");
+        signUp.signUpButton.performClick();
+        await(signUp::isFinishing);
+        return signUp;
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestBackend.waitFor(condition);
         assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The Discussions tab of the class details screen against the local backend. */
@@ -197,7 +198,9 @@ public class DiscussionsFragmentTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_button_primary).performClick();
 
-        waitFor(() -> backend.store().isReported("DISCUSSION", 4001));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),
+                ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().isReported("DISCUSSION", 4001));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A class's reviews, paged, against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +118,8 @@ public class ReviewsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
 
-        waitFor(() -> backend.store().isReported("REVIEW", 5101));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.report_content_dialog_success_message), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().isReported("REVIEW", 5101));
     }
 }
