@@ -149,11 +149,15 @@ public final class SolmerixSdk {
         private static Completable startSession(@NonNull rx.Single<Author> credentialsCall, @NonNull AuthMethod via) {
             Single<AppUser> user = RxJavaInterop.toV2Single(credentialsCall)
                     .flatMap(author -> new UserApi().getCurrentAuthedUser());
-            // The skills picked as a guest go to the new account; if that fails they stay on the device.
             return user.flatMapCompletable(appUser ->
                     Completable.fromAction(() -> sessionManager().signIn(appUser, via.ordinal()))
-                            .andThen(Completable.defer(() -> RxJavaInterop.toV2Completable(new UploadGuestSavedCoursesDataForAuthor(
-                                    sessionManager().getCurrentAuthor()).upload().toCompletable()).onErrorComplete())));
+                            .andThen(Completable.defer(Session::uploadGuestSkills)));
+        }
+
+        /** The skills picked as a guest go to the signed-in account; if that fails they stay on the device. */
+        private static Completable uploadGuestSkills() {
+            rx.Observable<Void> upload = new UploadGuestSavedCoursesDataForAuthor(sessionManager().getCurrentAuthor()).upload();
+            return RxJavaInterop.toV2Completable(upload.toCompletable()).onErrorComplete();
         }
     }
 
