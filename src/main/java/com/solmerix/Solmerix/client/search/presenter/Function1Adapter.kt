@@ -19,7 +19,7 @@ class Function1Adapter(val kind: Int, val function: Function1<Any?, Any?>) : Con
      * The result is cast to Boolean, so a function returning anything else throws
      * ClassCastException.
      */
-    override fun test(t: Any?) = when(kind) {
+    override fun test(t: Any) = when(kind) {
         0, 3, 5, 7, 9, 11, 12, 17, 18, 22 -> (function.invoke(t) ) as Boolean
         else -> function.invoke(t) as Boolean
     }

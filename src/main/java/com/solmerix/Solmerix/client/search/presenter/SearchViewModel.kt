@@ -40,7 +40,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(
-    private val showSearchShortcuts: Boolean,
+    internal val showSearchShortcuts: Boolean,
     context: Context = Solmerix.getContext(),
     private val resources: Resources = context.resources,
     private val searchHistoryDataSource: SearchHistoryDataSource = SearchHistoryDb(context),
@@ -78,7 +78,7 @@ class SearchViewModel(
         get() = actionSubject
     private val disposables = CompositeDisposable()
     private var queryDisposable: Disposable? = null
-    private var searchDisposable: Disposable? = null
+    internal var searchDisposable: Disposable? = null
     private var currentQuery = ""
     private var searchType = SearchType.DEFAULT
     private var searchFilters = SearchFilters()
@@ -331,13 +331,13 @@ class SearchViewModel(
         })
     }
 
-    private fun getHistoryTitleViewState(): SearchSuggestionViewState.TitleViewState {
+    internal fun getHistoryTitleViewState(): SearchSuggestionViewState.TitleViewState {
         val title = resources.getString(R.string.search_history_title)
         // The history title's clear icon sends SearchHistoryCleared.
         return SearchSuggestionViewState.TitleViewState(title, showReset = true) { actionObserver.onNext(Action.SearchHistoryCleared) }
     }
 
-    private fun getSkillsTitleViewState(): SearchSuggestionViewState.TitleViewState {
+    internal fun getSkillsTitleViewState(): SearchSuggestionViewState.TitleViewState {
         val allTitle = resources.getString(R.string.search_popular_categories_title)
         // The popular-categories title has no clear button, and clicking it does nothing.
         return SearchSuggestionViewState.TitleViewState(allTitle, showReset = false) {}
@@ -371,7 +371,7 @@ class SearchViewModel(
         searchResults.postValue(diffSearchResults(listOf()))
     }
 
-    private fun combineSearchAndDownloadData(data: SearchDatasource.SearchQueryData): Single<List<SearchRowViewState>> =
+    internal fun combineSearchAndDownloadData(data: SearchDatasource.SearchQueryData): Single<List<SearchRowViewState>> =
         Single.just(data.results)
             .zipWith(Solmerix.getCourseDownloadManager().getAllCourseDownloads()) { t1, t2 ->
                 mapSearchResultDataToView(t1, t2)
@@ -407,7 +407,7 @@ class SearchViewModel(
      * Always returning true makes every retry() resubscribe, so a failed step is logged and that
      * action type keeps being handled.
      */
-    private fun logRxException(t: Throwable): Boolean {
+    internal fun logRxException(t: Throwable): Boolean {
         rxThrowableHandler.accept(t)
         return true
     }
@@ -450,7 +450,7 @@ class SearchViewModel(
         }
     }
 
-    private fun mapHistoryDataToView(history: SearchHistory, searchType: SearchType): SearchSuggestionViewState.HistoryViewState {
+    internal fun mapHistoryDataToView(history: SearchHistory, searchType: SearchType): SearchSuggestionViewState.HistoryViewState {
         return SearchSuggestionViewState.HistoryViewState(
             historyName = history.query,
             onClick = {
@@ -459,7 +459,7 @@ class SearchViewModel(
             })
     }
 
-    private fun mapSkillsToView(it: List<Triple<String, String, Int>>): List<SearchSuggestionViewState.SkillViewState> {
+    internal fun mapSkillsToView(it: List<Triple<String, String, Int>>): List<SearchSuggestionViewState.SkillViewState> {
         return it.map {
             // Each Triple is read as: first is the text shown, second is the query searched, third
             // is the sku.
@@ -470,7 +470,7 @@ class SearchViewModel(
         }
     }
 
-    private fun mapSearchResultDataToView(searchResultData: List<SearchQueryResult>, downloadData: List<DownloadedCourse>): List<SearchRowViewState> {
+    internal fun mapSearchResultDataToView(searchResultData: List<SearchQueryResult>, downloadData: List<DownloadedCourse>): List<SearchRowViewState> {
         when {
             searchResultData.isNotEmpty() -> {
                 // Drops any result whose teacherId matches a hidden entity of type USER.

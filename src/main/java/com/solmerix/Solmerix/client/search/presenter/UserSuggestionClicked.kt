@@ -14,7 +14,7 @@ private class UserSuggestionClicked(
     override fun invoke() {
         model.events.postValue(
                 Event(
-                        SearchViewModel.SearchEvent.NavigateToUserProfile(suggestion.username)
+                        SearchViewModel.SearchEvent.NavigateToUserProfile(suggestion.userId)
                 )
         )
     }
