@@ -20,5 +20,5 @@ private val dashboardSurfaceLambda: @Composable () ->  Unit = {
 }
 
 private val offlineBannerLambda: @Composable () ->  Unit = {
-    Offline(onRetry = {})
+    Offline(retryOnClick = {})
 }

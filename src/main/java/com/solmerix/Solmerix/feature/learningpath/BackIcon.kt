@@ -13,7 +13,7 @@ import com.solmerix.Solmerix.R
 @Composable
 fun BackIcon(backIconColor: Color) {
     Icon(
-        painter = painterResource(id = R.drawable.icon_back_png),
+        painter = painterResource(id = R.drawable.icon_back),
         contentDescription = stringResource(id = R.string.app_bar_back),
         tint = backIconColor
     )

@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Builds a lambda rather than composing; the caller decides where it runs.
  */
 fun CardImageContent(modifier: Modifier, url: String): @Composable () -> Unit = {
-    CardImage(modifier = modifier, url = url)
+    CardImage(modifier = modifier, imageUrl = url)
 }

@@ -252,7 +252,7 @@ class SkillSelectionActivity : BaseActivity() {
     }
 
     @Composable
-    private fun HangOnWhileWePersonalize(skipState: Boolean = false) {
+    internal fun HangOnWhileWePersonalize(skipState: Boolean = false) {
         SolmerixTheme {
             Surface(color = SolmerixTheme.colors.background) {
                 Column(

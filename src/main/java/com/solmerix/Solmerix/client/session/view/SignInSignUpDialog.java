@@ -6,43 +6,26 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solmerix.Solmerix.R;
-import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.util.CustomDialog;
 
 public class SignInSignUpDialog {
-
-  /**
-   * These strings are read once, when the class loads, from the application's static resources, so
-   * they do not follow a locale change made later in the same process.
-   */
-  private static final String dialogTitle =
-      Solmerix.getStaticResources().getString(R.string.signup_dialog_title);
-
-  private static final String dialogDescription =
-      Solmerix.getStaticResources().getString(R.string.signup_dialog_description);
-
-  private static final String signUpButtonText =
-      Solmerix.getStaticResources().getString(R.string.sign_up);
-
-  private static final String signInButtonText =
-      Solmerix.getStaticResources().getString(R.string.sign_in);
 
   private CustomDialog.Builder dialogBuilder;
   private final SignInSignUpLaunchedVia launchedVia;
   private final int launchSourceId;
 
   /**
-   * Sign up is the positive button and sign in the white button. Both listeners pass this dialog's
+   * Sign up is the primary button and sign in the secondary button. Both listeners pass this dialog's
    * launch source and via on to the screen they open.
    */
   public SignInSignUpDialog(Activity activity, int launchSourceId,
       SignInSignUpLaunchedVia launchedVia) {
     dialogBuilder = new CustomDialog.Builder(activity);
-    dialogBuilder.setCancelable(true);
-    dialogBuilder.setTitle(dialogTitle);
-    dialogBuilder.setMessage(dialogDescription);
-    dialogBuilder.setPositiveButton(signUpButtonText, new SignUpClickListener(activity));
-    dialogBuilder.setWhiteButton(signInButtonText, new SignInClickListener(activity));
+    dialogBuilder.getDialog().setCancelable(true);
+    dialogBuilder.setTitle(R.string.signup_dialog_title);
+    dialogBuilder.setBodyText(R.string.signup_dialog_description);
+    dialogBuilder.setPrimaryButton(R.string.sign_up, new SignUpClickListener(activity));
+    dialogBuilder.setSecondaryButton(R.string.sign_in, new SignInClickListener(activity));
     this.launchedVia = launchedVia;
     this.launchSourceId = launchSourceId;
   }
@@ -52,7 +35,7 @@ public class SignInSignUpDialog {
   }
 
   public boolean isShowing() {
-    return dialogBuilder.isShowing();
+    return dialogBuilder.getDialog().isShowing();
   }
 
   public void show() {

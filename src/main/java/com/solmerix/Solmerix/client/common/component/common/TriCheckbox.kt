@@ -3,7 +3,6 @@ package com.solmerix.Solmerix.client.common.component.common
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.google.android.material.chip.a_2
 import com.solmerix.Solmerix.R
 import com.solmerix.skillsharecore.utils.TriState
 
@@ -25,7 +24,8 @@ constructor(
     // The state is still NOT_SET here, so the first drawable is the not-set one.
     init {
         updateButtonDrawable()
-        setOnCheckedChangeListener(a_2(this, 3))
+        // Each tap moves to the next state, in TriState's order (NOT_SET, OFF, ON, then NOT_SET again).
+        setOnCheckedChangeListener { _, _ -> state = TriState.values()[(state.ordinal + 1) % TriState.values().size] }
     }
 
     private fun updateButtonDrawable() {

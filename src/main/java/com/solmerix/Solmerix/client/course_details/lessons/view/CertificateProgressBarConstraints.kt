@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Measurer and designInfoProvider are internal to ConstraintLayout. The file-level suppression is
  * what lets this class reach them.
  */
-class CertificateProgressBarConstraints(private val measurer: Measurer) :
+internal class CertificateProgressBarConstraints(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     // Exposes the layout's measurer to tooling through the semantics tree.
     override fun invoke(receiver: SemanticsPropertyReceiver) {

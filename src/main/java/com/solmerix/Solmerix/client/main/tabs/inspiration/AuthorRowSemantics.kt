@@ -1,6 +1,6 @@
 package com.solmerix.Solmerix.client.main.tabs.inspiration
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
@@ -9,6 +9,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 internal class AuthorRowSemantics(private val projectViewData: ProjectViewData) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        SemanticsPropertiesKt.k(receiver, projectViewData.projectAuthorName)
+        receiver.contentDescription = projectViewData.projectAuthorName
     }
 }

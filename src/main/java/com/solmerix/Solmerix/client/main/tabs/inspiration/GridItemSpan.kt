@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 internal object GridItemSpan : Function2<Int, ProjectViewData, StaggeredGridItemSpan> {
     override fun invoke(index: Int, item: ProjectViewData): StaggeredGridItemSpan {
         // Every project gets the same span; index and item are ignored.
-        return StaggeredGridItemSpan.b
+        return StaggeredGridItemSpan.SingleLane
     }
 }

@@ -11,7 +11,7 @@ internal class OfflinePreviewContent {
 
     SolmerixTheme(themeStyle) {
       // Retry is an empty lambda, so tapping it in this preview does nothing.
-      Offline(retryOnClick = {})
+      Offline(onRetry = {})
     }
   }
 }

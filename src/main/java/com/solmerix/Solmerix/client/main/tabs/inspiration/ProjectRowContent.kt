@@ -3,6 +3,7 @@ package com.solmerix.Solmerix.client.main.tabs.inspiration
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 
 /**
  * Holds a row's arguments so ProjectRow can be rendered by invoking this object. The padding,
@@ -26,6 +27,6 @@ internal class ProjectRowContent(
     val lazyListState = this.lazyListState
     val lazyGridState = this.lazyGridState
 
-    ProjectRow(horizPadding, projectViewData, impressionResetKey, rowIndex, lazyListState, lazyGridState)
+    ProjectRow(Dp(horizPadding), projectViewData, impressionResetKey, rowIndex, lazyListState, lazyGridState)
   }
 }

@@ -156,7 +156,7 @@ fun ProjectsInspirationView(viewModel: ProjectsInspirationViewModel) {
 }
 
 @Composable
-private fun Loading() {
+internal fun Loading() {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
@@ -170,7 +170,7 @@ private fun Loading() {
 }
 
 @Composable
-private fun Offline(onRetry: () -> Unit) {
+internal fun Offline(onRetry: () -> Unit) {
     val isTablet = LocalContext.current.resources.getBoolean(R.bool.is_tablet)
     val modifier = remember(isTablet) {
         if (isTablet) Modifier.padding(horizontal = 40.dp).width(480.dp) else Modifier.padding(horizontal = 40.dp).fillMaxWidth()
@@ -244,7 +244,7 @@ private fun Footer(index: Int, listState: LazyListState?, gridState: LazyStagger
 }
 
 @Composable
-private fun ProjectsInspirationList(projects: List<ProjectViewData>, index: Int, loadMore: () -> Unit) {
+internal fun ProjectsInspirationList(projects: List<ProjectViewData>, index: Int, loadMore: () -> Unit) {
     val context = LocalContext.current
     val isTablet = context.resources.getBoolean(R.bool.is_tablet)
     val orientation = context.resources.configuration.orientation
@@ -361,7 +361,7 @@ fun GridInspirationList(projects: List<ProjectViewData>, index: Int, loadMore: (
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex: Int, listState: LazyListState? = null, gridState: LazyStaggeredGridState? = null) {
+internal fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex: Int, listState: LazyListState? = null, gridState: LazyStaggeredGridState? = null) {
     val isLiked = data.isLiked
     val uniqueKey = data.uniqueKey + itemIndex
 

@@ -11,7 +11,7 @@ internal class SampleProjectProvider(
    * Each call builds a new instance, and only the id can differ between calls.
    */
   override fun invoke(): ProjectViewData {
-    val projectId = randomizer.g().toString()
+    val projectId = randomizer.nextInt().toString()
 
     // The eight trailing lambdas are empty, so every callback invoked on this data does nothing.
     return ProjectViewData(

@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.main.tabs.profile.settings.settings
 
+import com.solmerix.Solmerix.application.Solmerix
 import java.util.Locale
 
 /**
@@ -14,8 +15,10 @@ internal class LanguageChangeConfirmed(
     override fun invoke(locale: Locale) {
         presenter.view?.setLoading(false)
 
-        // Update Language manager.
-        presenter.languageManager.storage.setLanguageTag(locale.toLanguageTag())
+        // Update Language manager: it reads the stored user's language preference.
+        val user = Solmerix.getSessionManager().currentUser
+        user.languagePreference = locale
+        Solmerix.getSessionManager().updateCurrentUser(user)
 
         // Update view.
         val language = presenter.languageManager.getCurrentLanguage().locale
