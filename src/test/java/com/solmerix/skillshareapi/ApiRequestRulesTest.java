@@ -7,8 +7,10 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
 import com.solmerix.Solmerix.core_library.model.Author;
+import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillshareapi.graphql.follow.Follow;
 
@@ -100,5 +102,16 @@ public class ApiRequestRulesTest {
 
         assertEquals(Arrays.asList("s1", "s7"), following);
         assertTrue(requests.get(requests.size() - 1).getHeader("Cookie").contains("skillshare_user_=tok-101;"));
+    }
+
+    /** The locale a request carries is the signed-in user's language (the app's data source), not the device's. */
+    @Test
+    public void requestsCarryTheUsersLanguageAsTheirLocale() {
+        Solmerix.getSessionManager().setCurrentUser(new AppUser("fr@solmerix.test", "free", null, "fr-FR"));
+
+        signInByEmail();
+
+        RecordedRequest login = requests.stream().filter(r -> "/login".equals(r.getPath())).findFirst().get();
+        assertEquals("fr-FR", login.getHeader("X-Locale"));
     }
 }

@@ -13,6 +13,7 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationMa
 import com.solmerix.Solmerix.application.errorhandling.ExceptionHandlerImpl;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.application.logging.RemoteQueueLogConsumer;
+import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.ApiModuleConfiguration;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
@@ -60,7 +61,8 @@ public class Solmerix extends Application {
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
         com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
-        ApiConfig.initialize(this);
+        // The API sends the user agent and the locale (the user's language) this data source gives.
+        ApiConfig.initialize(this, ApiConfig.DEFAULT_USER_AGENT, new ApiModuleConfiguration());
         // The backend this run talks to may be given at launch (the start command and the tests
         // point the app at the local backend this way); otherwise the endpoint setting decides.
         String endpoint = System.getProperty("solmerix.endpoint");

@@ -8,13 +8,14 @@ import com.solmerix.Solmerix.core_library.data_source.appsettings.session.Sessio
 import com.solmerix.Solmerix.core_library.data_source.language.LanguageManager
 import com.solmerix.Solmerix.util.network.UserAgentBuilder
 import com.solmerix.skillshareapi.configuration.ApiConfigurationDataSource
+import java.util.Locale
 
 class ApiModuleConfiguration : ApiConfigurationDataSource {
-    override val globalSettings: GlobalSettingsDataSource
-    override val sessionSettings: SessionSettingsDataSource
-    override val languageManager: LanguageManager
+    val globalSettings: GlobalSettingsDataSource
+    val sessionSettings: SessionSettingsDataSource
+    val languageManager: LanguageManager
     override val userAgent: String
-    override val buildConfiguration: BuildConfiguration
+    val buildConfiguration: BuildConfiguration
 
     /**
      * Values are read once, at construction. Solmerix.appSettings and buildConfigurationManager
@@ -31,4 +32,7 @@ class ApiModuleConfiguration : ApiConfigurationDataSource {
         userAgent = "${uaBuilder.appName}/5.4.81; Android ${uaBuilder.osVersion} ${uaBuilder.deviceModel}"
         buildConfiguration = Solmerix.buildConfigurationManager
     }
+
+    /** The language the app shows (the user's preference, else the device's), sent as X-Locale. */
+    override fun currentLocale(): Locale = languageManager.getCurrentLanguage().locale
 }

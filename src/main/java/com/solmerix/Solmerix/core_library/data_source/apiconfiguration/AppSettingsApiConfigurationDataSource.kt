@@ -13,13 +13,13 @@ class AppSettingsApiConfigurationDataSource(
     private val globalAppSettings: GlobalSettingsDataSource = Solmerix.getAppSettings().globalSettings,
     private val sessionAppSettings: SessionSettingsDataSource = Solmerix.getAppSettings().sessionSettings
 ) : ApiConfigurationDataSource {
-    override var selectedEndpointIndex: Int?
+    var selectedEndpointIndex: Int?
         get() = globalAppSettings.apiEndpointIndex
         set(value) { globalAppSettings.apiEndpointIndex = value }
-    override var authCookie: String?
+    var authCookie: String?
         get() = sessionAppSettings.authCookie
         set(value) { sessionAppSettings.authCookie = value }
-    override var deviceSessionId: String?
+    var deviceSessionId: String?
         get() = globalAppSettings.deviceSessionId
         set(value) { globalAppSettings.deviceSessionId = value }
 }
