@@ -19,7 +19,7 @@ class LessonsViewModel(val course: Course) {
     val lessons: ArrayList<LessonTabLessonViewHolder.ViewData>
     val pendingLessons: ArrayList<LessonTabLessonViewHolder.ViewData>
     var badgeProgressState: BadgeProgressViewState? = null
-    // Loaded by the related-courses query, which is not in the build yet; until then no row shows.
+    // Loaded by LessonsPresenter.loadRelatedCourses; until it answers, no row shows.
     var relatedCourses: List<RelatedCourseViewData>? = null
 
     init {
