@@ -2,7 +2,7 @@ package com.solmerix.Solmerix.billing
 
 import android.app.Activity
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.ShadowBillingStandIn
 import com.solmerix.Solmerix.application.Solmerix
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowBillingStandIn::class])
 class BillingServiceTest {
 
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -25,7 +27,7 @@ class BillingServiceTest {
     @After
     fun tearDown() {
         scope.cancel()
-        BillingStandIn.resetForTest()
+        ShadowBillingStandIn.resetForTest()
     }
 
     private fun collectUpdates(service: BillingService): MutableList<PurchasesUpdatedResponse?> {
@@ -36,7 +38,7 @@ class BillingServiceTest {
 
     @Test
     fun purchaseOverTheStandInEndsUnpaid() {
-        BillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
+        ShadowBillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
         val service = Solmerix.getBillingService()
         val updates = collectUpdates(service)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -53,8 +55,8 @@ class BillingServiceTest {
 
     @Test
     fun aPaidPurchaseReachesTheFlowWithItsSkuAndToken() {
-        BillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
-        BillingStandIn.setNextPurchaseFlowResultForTest(
+        ShadowBillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
+        ShadowBillingStandIn.setNextPurchaseFlowResultForTest(
             BillingClient.BillingResponseCode.OK, listOf(purchase("solmerix.annual", "valid-token-1"))
         )
         val service = BillingService()
@@ -72,8 +74,8 @@ class BillingServiceTest {
 
     @Test
     fun moreThanOnePurchaseInOneUpdateIsAnError() {
-        BillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
-        BillingStandIn.setNextPurchaseFlowResultForTest(
+        ShadowBillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00")))
+        ShadowBillingStandIn.setNextPurchaseFlowResultForTest(
             BillingClient.BillingResponseCode.OK,
             listOf(purchase("solmerix.annual", "valid-token-1"), purchase("solmerix.monthly", "valid-token-2"))
         )
@@ -103,14 +105,14 @@ class BillingServiceTest {
         val noTrial = awaitOnMain { service.isEligibleForFreeTrial(listOf("solmerix.annual")) }
         assertFalse((noTrial as EligibleForFreeTrialResponse.Success).eligible)
 
-        BillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00", "P7D")))
+        ShadowBillingStandIn.setSkuDetailsForTest(listOf(subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00", "P7D")))
         val trial = awaitOnMain { service.isEligibleForFreeTrial(listOf("solmerix.annual")) }
         assertTrue((trial as EligibleForFreeTrialResponse.Success).eligible)
     }
 
     @Test
     fun billingThatCannotConnectAnswersErrorsNotEligibility() {
-        BillingStandIn.setSetupResponseCodeForTest(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+        ShadowBillingStandIn.setSetupResponseCodeForTest(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
         val service = BillingService()
 
         val trial = awaitOnMain { service.isEligibleForFreeTrial(listOf("solmerix.annual")) }

@@ -2,7 +2,7 @@ package com.solmerix.Solmerix.client.purchase
 
 import android.view.View
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.ShadowBillingStandIn
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.billing.idleUntil
@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
  * plans and the Play Billing stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowBillingStandIn::class])
 class PremiumCheckoutTest {
 
     private lateinit var backend: LocalBackend
@@ -43,7 +45,7 @@ class PremiumCheckoutTest {
         Solmerix.getSessionManager().setCurrentUser(
             com.solmerix.skillshareapi.api.models.user.AppUser().apply { username = 102 }
         )
-        BillingStandIn.setSkuDetailsForTest(
+        ShadowBillingStandIn.setSkuDetailsForTest(
             listOf(
                 subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00"),
                 subscriptionSku("solmerix.monthly", "P1M", 13_990_000, "$13.99")
@@ -53,7 +55,7 @@ class PremiumCheckoutTest {
 
     @After
     fun tearDown() {
-        BillingStandIn.resetForTest()
+        ShadowBillingStandIn.resetForTest()
         backend.stop()
     }
 
@@ -95,7 +97,7 @@ class PremiumCheckoutTest {
     @Test
     fun theTrialExplainerShowsForAUserEligibleForTheTrial() {
         trialExplainerFlagOnAtTheServer()
-        BillingStandIn.setSkuDetailsForTest(
+        ShadowBillingStandIn.setSkuDetailsForTest(
             listOf(
                 subscriptionSku("solmerix.annual", "P1Y", 99_000_000, "$99.00", freeTrialPeriod = "P7D"),
                 subscriptionSku("solmerix.monthly", "P1M", 13_990_000, "$13.99")
@@ -119,7 +121,7 @@ class PremiumCheckoutTest {
 
     @Test
     fun aPaidPurchaseIsSyncedAndTheUserBecomesAMember() {
-        BillingStandIn.setNextPurchaseFlowResultForTest(
+        ShadowBillingStandIn.setNextPurchaseFlowResultForTest(
             BillingClient.BillingResponseCode.OK, listOf(purchase("solmerix.annual", "valid-token-1"))
         )
         val activity = openCheckout()

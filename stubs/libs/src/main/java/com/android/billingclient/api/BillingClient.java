@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which no
 // registry here serves. It answers "unpaid": setup succeeds, no purchases, no SKU details (so no
 // free-trial offer), and every purchase flow ends with USER_CANCELED and no purchase. Only a test's
-// own call to BillingStandIn's *ForTest methods can give another answer. It reaches no network.
+// own Robolectric shadow of BillingStandIn (under src/test) can give another answer. It reaches no network.
 package com.android.billingclient.api;
 
 import android.app.Activity;

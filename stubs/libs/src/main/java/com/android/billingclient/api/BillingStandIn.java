@@ -1,18 +1,12 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing, not served here): the
-// BillingClient that BillingClient.newBuilder(..).build() returns, and the test hooks.
+// BillingClient that BillingClient.newBuilder(..).build() returns.
 //
-// Default answers (unpaid): startConnection -> OK; queryPurchasesAsync -> OK, no purchases;
-// querySkuDetailsAsync -> OK, no SKU details (so no free-trial offer); launchBillingFlow -> OK,
-// then the PurchasesUpdatedListener gets USER_CANCELED and no purchase; acknowledgePurchase -> OK.
-// Callbacks come on the main looper, as the real library's do. Nothing here reaches a network.
-//
-// Test hooks (for tests only; app code never calls them):
-//   BillingStandIn.setSetupResponseCodeForTest(int)       what startConnection reports
-//   BillingStandIn.setPurchasesForTest(List<Purchase>)    what queryPurchasesAsync answers
-//   BillingStandIn.setSkuDetailsForTest(List<SkuDetails>) what querySkuDetailsAsync answers
-//   BillingStandIn.setNextPurchaseFlowResultForTest(int, List<Purchase>)
-//                                                         what the next purchase flow ends with
-//   BillingStandIn.resetForTest()                         back to the unpaid defaults
+// Its answers are unpaid, and nothing here can change them: startConnection -> OK;
+// queryPurchasesAsync -> OK, no purchases; querySkuDetailsAsync -> OK, no SKU details (so no
+// free-trial offer); launchBillingFlow -> OK, then the PurchasesUpdatedListener gets USER_CANCELED
+// and no purchase; acknowledgePurchase -> OK. Callbacks come on the main looper, as the real
+// library's do. Nothing here reaches a network. A test that needs a paid or offered plan gives its
+// own answers through a Robolectric shadow of this class under src/test (ShadowBillingStandIn).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -20,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,46 +21,27 @@ import java.util.List;
 
 public final class BillingStandIn {
 
-    private static int setupResponseCode = BillingClient.BillingResponseCode.OK;
-    private static List<Purchase> purchases = Collections.emptyList();
-    private static List<SkuDetails> skuDetails = Collections.emptyList();
-    private static int nextFlowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
-    @Nullable
-    private static List<Purchase> nextFlowPurchases = null;
-
     private BillingStandIn() {
     }
 
-    /** Test hook: the response code that startConnection reports (default OK). */
-    public static synchronized void setSetupResponseCodeForTest(int responseCode) {
-        setupResponseCode = responseCode;
+    /** What startConnection reports. */
+    static int setupResponseCode() {
+        return BillingClient.BillingResponseCode.OK;
     }
 
-    /** Test hook: the purchases that queryPurchasesAsync answers (default none). */
-    public static synchronized void setPurchasesForTest(@NonNull List<Purchase> list) {
-        purchases = Collections.unmodifiableList(new ArrayList<>(list));
+    /** What queryPurchasesAsync answers: no purchases. */
+    static List<Purchase> purchases() {
+        return Collections.emptyList();
     }
 
-    /** Test hook: the SKU details that querySkuDetailsAsync answers (default none). */
-    public static synchronized void setSkuDetailsForTest(@NonNull List<SkuDetails> list) {
-        skuDetails = Collections.unmodifiableList(new ArrayList<>(list));
+    /** What querySkuDetailsAsync answers from: no SKU details. */
+    static List<SkuDetails> skuDetails() {
+        return Collections.emptyList();
     }
 
-    /**
-     * Test hook: how the next purchase flow ends (once; after it, flows end USER_CANCELED again).
-     */
-    public static synchronized void setNextPurchaseFlowResultForTest(int responseCode, @Nullable List<Purchase> list) {
-        nextFlowResponseCode = responseCode;
-        nextFlowPurchases = list == null ? null : new ArrayList<>(list);
-    }
-
-    /** Test hook: back to the unpaid defaults. */
-    public static synchronized void resetForTest() {
-        setupResponseCode = BillingClient.BillingResponseCode.OK;
-        purchases = Collections.emptyList();
-        skuDetails = Collections.emptyList();
-        nextFlowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
-        nextFlowPurchases = null;
+    /** How a purchase flow ends: the user cancels, no purchase. */
+    static void endPurchaseFlow(PurchasesUpdatedListener listener) {
+        listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED), null);
     }
 
     static BillingResult result(int code) {
@@ -91,10 +65,7 @@ public final class BillingStandIn {
 
         @Override
         public void startConnection(@NonNull BillingClientStateListener listener) {
-            final int code;
-            synchronized (BillingStandIn.class) {
-                code = setupResponseCode;
-            }
+            final int code = setupResponseCode();
             ready = code == BillingResponseCode.OK;
             mainHandler.post(() -> listener.onBillingSetupFinished(result(code)));
         }
@@ -110,15 +81,7 @@ public final class BillingStandIn {
             if (!ready) {
                 return result(BillingResponseCode.SERVICE_DISCONNECTED);
             }
-            final int code;
-            final List<Purchase> list;
-            synchronized (BillingStandIn.class) {
-                code = nextFlowResponseCode;
-                list = nextFlowPurchases;
-                nextFlowResponseCode = BillingResponseCode.USER_CANCELED;
-                nextFlowPurchases = null;
-            }
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(code), list));
+            mainHandler.post(() -> endPurchaseFlow(purchasesUpdatedListener));
             return result(BillingResponseCode.OK);
         }
 
@@ -129,10 +92,7 @@ public final class BillingStandIn {
                         result(BillingResponseCode.SERVICE_DISCONNECTED), Collections.emptyList()));
                 return;
             }
-            final List<Purchase> list;
-            synchronized (BillingStandIn.class) {
-                list = purchases;
-            }
+            final List<Purchase> list = purchases();
             mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>(list)));
         }
 
@@ -143,11 +103,9 @@ public final class BillingStandIn {
                 return;
             }
             final List<SkuDetails> found = new ArrayList<>();
-            synchronized (BillingStandIn.class) {
-                for (SkuDetails details : skuDetails) {
-                    if (params.getSkusList().contains(details.getSku())) {
-                        found.add(details);
-                    }
+            for (SkuDetails details : skuDetails()) {
+                if (params.getSkusList().contains(details.getSku())) {
+                    found.add(details);
                 }
             }
             mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK), found));

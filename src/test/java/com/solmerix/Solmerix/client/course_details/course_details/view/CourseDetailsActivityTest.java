@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingStandIn;
+import com.android.billingclient.api.ShadowBillingStandIn;
 import com.android.billingclient.api.SkuDetails;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
@@ -32,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** The class details screen and its Lessons tab against the local backend, signed in through the app's session client. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBillingStandIn.class)
 public class CourseDetailsActivityTest {
 
     private LocalBackend backend;
@@ -52,7 +54,7 @@ public class CourseDetailsActivityTest {
     @After
     public void tearDown() {
         com.google.android.gms.cast.framework.CastContext.resetForTest();
-        BillingStandIn.resetForTest();
+        ShadowBillingStandIn.resetForTest();
         backend.stop();
     }
 
@@ -143,7 +145,7 @@ public class CourseDetailsActivityTest {
 
     @Test
     public void aNonMemberEligibleForAFreeTrialIsOfferedItOnTheUpgradeBanner() throws Exception {
-        BillingStandIn.setSkuDetailsForTest(java.util.List.of(new SkuDetails("{\"productId\":\"2023_09_14_auto_annual\",\"freeTrialPeriod\":\"P7D\"}")));
+        ShadowBillingStandIn.setSkuDetailsForTest(java.util.List.of(new SkuDetails("{\"productId\":\"2023_09_14_auto_annual\",\"freeTrialPeriod\":\"P7D\"}")));
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
         CourseDetailsActivity activity = open(5002);
         View trial = activity.findViewById(R.id.course_details_free_trial_marketing);
