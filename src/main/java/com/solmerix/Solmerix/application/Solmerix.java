@@ -13,6 +13,7 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationMa
 import com.solmerix.Solmerix.application.errorhandling.ExceptionHandlerImpl;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.application.logging.RemoteQueueLogConsumer;
+import com.solmerix.Solmerix.application.logging.SentryLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
 import com.solmerix.Solmerix.core_library.usecase.ClientConfig;
@@ -48,6 +49,8 @@ public class Solmerix extends Application {
     public static SessionManager sessionManager;
     public static final com.solmerix.Solmerix.core_library.data_source.video.VideoRepository videoRepository =
             new com.solmerix.Solmerix.core_library.data_source.video.VideoRepository();
+    /** One for the process: SSLogger outlives each Application a test makes, and keeps each consumer once. */
+    private static final SentryLogConsumer sentryLogConsumer = new SentryLogConsumer();
 
     @Override
     public void onCreate() {
@@ -56,6 +59,8 @@ public class Solmerix extends Application {
         registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
         Core.INSTANCE.init(new ExceptionHandlerImpl());
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
+        // warnings and errors go to Sentry too (nothing is sent while Sentry is not initialised)
+        SSLogger.getInstance().addConsumer(sentryLogConsumer);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
