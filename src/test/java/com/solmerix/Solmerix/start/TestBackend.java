@@ -12,11 +12,13 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.auth0.android.provider.AuthenticationActivity;
 import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.request.DefaultClient;
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
@@ -181,6 +183,18 @@ public final class TestBackend {
         filter.addDataScheme("https");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * Signs in from the welcome screen: its Sign In button, the Auth0 stand-in's page (the browser's
+     * part done here, for the seeded member), then the main screen the app starts, whose intent it returns.
+     */
+    public static Intent signInOnTheWeb(Activity welcome) throws Exception {
+        installBrowser();
+        welcome.findViewById(R.id.welcome_sign_in_button).performClick();
+        Intent authorize = awaitStarted(welcome, AuthenticationActivity.class);
+        completeInBrowser(authorize.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI));
+        return awaitStarted(welcome, MainActivity.class);
     }
 
     /** Asks the Auth0 authorize page, as a browser would, and hands its redirect to the app. */

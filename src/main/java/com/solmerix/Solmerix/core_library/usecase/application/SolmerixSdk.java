@@ -149,9 +149,17 @@ public final class SolmerixSdk {
         private static Completable startSession(@NonNull rx.Single<Author> credentialsCall, @NonNull AuthMethod via) {
             Single<AppUser> user = RxJavaInterop.toV2Single(credentialsCall)
                     .flatMap(author -> new UserApi().getCurrentAuthedUser());
-            return user.flatMapCompletable(appUser ->
-                    Completable.fromAction(() -> sessionManager().signIn(appUser, via.ordinal()))
-                            .andThen(Completable.defer(Session::uploadGuestSkills)));
+            return user.flatMapCompletable(appUser -> signIn(appUser, via));
+        }
+
+        /**
+         * The sign-in step every way in ends with (email, Facebook, Google, the Auth0 web sign-in): the
+         * user goes to the SessionManager, then the skills picked as a guest go to the account.
+         */
+        @NonNull
+        public static Completable signIn(@NonNull AppUser appUser, @NonNull AuthMethod via) {
+            return Completable.fromAction(() -> sessionManager().signIn(appUser, via.ordinal()))
+                    .andThen(Completable.defer(Session::uploadGuestSkills));
         }
 
         /** The skills picked as a guest go to the signed-in account; if that fails they stay on the device. */

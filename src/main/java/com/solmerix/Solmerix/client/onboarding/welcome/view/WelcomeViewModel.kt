@@ -9,6 +9,7 @@ import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.billing.FreeTrialEligibilityRepository
 import com.solmerix.Solmerix.client.common.view.helper.Event
 import com.solmerix.Solmerix.core_library.data_source.language.LanguageManager
+import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelEvent
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.skillshareapi.api.services.user.UserApi
@@ -56,7 +57,8 @@ class WelcomeViewModel : ViewModel() {
 
   /**
    * Web sign-in (or sign-up) through Auth0 for the current environment. On success the tokens
-   * are kept and the signed-in user is loaded into the session before Success is given; a closed
+   * are kept and the signed-in user goes through the session's one sign-in step (SolmerixSdk.Session.signIn:
+   * the session, then a guest's picked skills) before Success is given; a closed
    * browser page gives Cancelled, any other outcome Failed.
    */
   fun authenticate(context: Context, signUp: Boolean): Single<AuthResult> {
@@ -74,9 +76,8 @@ class WelcomeViewModel : ViewModel() {
         when (result) {
           is WebAuth.WebAuthResult.Success -> {
             ApiConfig.auth0Manager().saveCredentials(result.credentials)
-            UserApi().getCurrentAuthedUser().map { user ->
-              sessionManager.signIn(user, AuthMethod.UNKNOWN.ordinal)
-              AuthResult.Success as AuthResult
+            UserApi().getCurrentAuthedUser().flatMap { user ->
+              SolmerixSdk.Session.signIn(user, AuthMethod.UNKNOWN).toSingleDefault(AuthResult.Success as AuthResult)
             }
           }
           is WebAuth.WebAuthResult.Failure -> Single.just(

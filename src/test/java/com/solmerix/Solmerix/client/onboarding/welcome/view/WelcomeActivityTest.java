@@ -3,11 +3,14 @@ package com.solmerix.Solmerix.client.onboarding.welcome.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.net.Uri;
 
-import com.auth0.android.provider.AuthenticationActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
-import com.solmerix.Solmerix.client.main.view.MainActivity;
+import com.solmerix.Solmerix.client.personalize.PersonalizeActivity;
+import com.solmerix.Solmerix.core_library.data_source.user_tag.UserTagDb;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 
@@ -17,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The signed-out welcome screen: its sign-in button runs the Auth0 web sign-in (the browser's part
@@ -38,19 +45,31 @@ public class WelcomeActivityTest {
         java.security.Security.removeProvider("Conscrypt");
         TestBackend.signedOut();
         ApiConfig.setAuth0NetworkingClient(TestBackend.auth0Client());
-        TestBackend.installBrowser();
     }
 
     @Test
     public void signInTakesTheMemberToTheMainScreen() throws Exception {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestBackend.signInOnTheWeb(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
 
-        activity.findViewById(R.id.welcome_sign_in_button).performClick();
-
-        Intent authorize = TestBackend.awaitStarted(activity, AuthenticationActivity.class);
-        TestBackend.completeInBrowser(authorize.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI));
-
-        TestBackend.awaitStarted(activity, MainActivity.class);
         assertEquals(101, Solmerix.getSessionManager().getCurrentUser().username);
+    }
+
+    @Test
+    public void skillsPickedAsAGuestGoToTheAccountSignedInOnTheWeb() throws Exception {
+        ActivityController<PersonalizeActivity> picker = Robolectric.buildActivity(PersonalizeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("solmerix://personalize?via=home"))).setup();
+        RecyclerView grid = picker.get().findViewById(R.id.fragment_tag_selector_recycler_view);
+        TestBackend.waitFor(() -> grid.getChildCount() > 3);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        picker.pause();
+        UserTagDb onDevice = new UserTagDb(picker.get());
+        TestBackend.waitFor(() -> onDevice.index().toBlocking().first().size() == 2);
+
+        TestBackend.signInOnTheWeb(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+
+        List<Integer> atServer = TestBackend.get().store().userTags.stream().filter(t -> t.userId == 101)
+                .map(t -> t.tagId).sorted().collect(Collectors.toList());
+        assertEquals("the seeded follow and the two picks", List.of(1, 2, 4), atServer);
     }
 }
