@@ -67,10 +67,12 @@ public class Solmerix extends Application {
         com.solmerix.skillsharecore.Core.INSTANCE.init(com.solmerix.skillsharecore.exception.SSExceptionHandler.INSTANCE);
         ApiConfig.initialize(this);
         // The backend this run talks to may be given at launch (the start command and the tests
-        // point the app at the local backend this way); otherwise the endpoint setting decides.
+        // point the app at the local backend this way): "BASE_URL" or "BASE_URL,AUTH0_DOMAIN";
+        // otherwise the endpoint setting decides.
         String endpoint = System.getProperty("solmerix.endpoint");
         if (endpoint != null) {
-            ApiConfig.setLocalEndpoint(endpoint);
+            String[] parts = endpoint.split(",", 2);
+            ApiConfig.setLocalEndpoint(parts[0], parts.length > 1 ? parts[1] : null);
         }
         sessionManager = new SessionManager(this);
         DLManager.init(this);

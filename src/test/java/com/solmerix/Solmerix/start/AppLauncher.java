@@ -34,8 +34,12 @@ public final class AppLauncher {
     /** Launches from the manifest's launcher intent; returns the activities shown, in order. */
     public static List<Activity> launch(int maxScreens, boolean print) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        List<Activity> shown = new ArrayList<>();
+        return follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
+                new ArrayList<>(), maxScreens, print);
+    }
+
+    /** Shows next's screen, then each one the shown screen starts, adding them to shown; returns shown. */
+    public static List<Activity> follow(Intent next, List<Activity> shown, int maxScreens, boolean print) throws Exception {
         while (next != null && shown.size() < maxScreens) {
             Class<? extends Activity> type =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

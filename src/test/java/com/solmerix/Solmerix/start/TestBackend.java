@@ -57,7 +57,7 @@ public final class TestBackend {
     public static synchronized LocalBackend get() {
         if (backend == null) {
             backend = LocalBackend.start();
-            System.setProperty("solmerix.endpoint", backend.baseUrl());
+            System.setProperty("solmerix.endpoint", backend.baseUrl() + "," + backend.auth0Domain());
         }
         return backend;
     }
