@@ -13,6 +13,7 @@ import com.solmerix.Solmerix.application.BuildConfiguration.BuildConfigurationMa
 import com.solmerix.Solmerix.application.errorhandling.ExceptionHandlerImpl;
 import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.application.logging.RemoteQueueLogConsumer;
+import com.solmerix.Solmerix.application.logging.SentryLogConsumer;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.ApiModuleConfiguration;
 import com.solmerix.Solmerix.core_library.data_source.apiconfiguration.SolmerixApiEventListener;
 import com.solmerix.Solmerix.core_library.data_source.appsettings.AppSettings;
@@ -49,6 +50,8 @@ public class Solmerix extends Application {
     public static SessionManager sessionManager;
     public static final com.solmerix.Solmerix.core_library.data_source.video.VideoRepository videoRepository =
             new com.solmerix.Solmerix.core_library.data_source.video.VideoRepository();
+    /** One for the process: SSLogger outlives each Application a test makes, and keeps each consumer once. */
+    private static final SentryLogConsumer sentryLogConsumer = new SentryLogConsumer();
 
     @Override
     public void onCreate() {
@@ -57,6 +60,8 @@ public class Solmerix extends Application {
         registerActivityLifecycleCallbacks(AppForegroundTracker.INSTANCE);
         Core.INSTANCE.init(new ExceptionHandlerImpl());
         SSLogger.getInstance().addConsumer(AndroidLogConsumer.INSTANCE);
+        // warnings and errors go to Sentry too (nothing is sent while Sentry is not initialised)
+        SSLogger.getInstance().addConsumer(sentryLogConsumer);
         appSettings = new AppSettings(this);
         buildConfigurationManager = new BuildConfigurationManager(appSettings);
         buildConfiguration = buildConfigurationManager;
@@ -64,10 +69,12 @@ public class Solmerix extends Application {
         // The API sends the user agent and the locale (the user's language) this data source gives.
         ApiConfig.initialize(this, ApiConfig.DEFAULT_USER_AGENT, new ApiModuleConfiguration());
         // The backend this run talks to may be given at launch (the start command and the tests
-        // point the app at the local backend this way); otherwise the endpoint setting decides.
+        // point the app at the local backend this way): "BASE_URL" or "BASE_URL,AUTH0_DOMAIN";
+        // otherwise the endpoint setting decides.
         String endpoint = System.getProperty("solmerix.endpoint");
         if (endpoint != null) {
-            ApiConfig.setLocalEndpoint(endpoint);
+            String[] parts = endpoint.split(",", 2);
+            ApiConfig.setLocalEndpoint(parts[0], parts.length > 1 ? parts[1] : null);
         }
         sessionManager = new SessionManager(this);
         DLManager.init(this);
