@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -148,6 +151,31 @@ public final class TestBackend {
         Thread io = new Thread(work);
         io.start();
         io.join();
+    }
+
+    /** A finger's tap at the centre of target, as its ancestor root (a window, a list row) receives it. */
+    public static void tap(View root, View target) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+        for (View v = target; v != root; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        tapAt(root, x, y);
+    }
+
+    /** A finger's tap at (x, y) of root. */
+    public static void tapAt(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view of that id in the latest dialog, such as its Report button. */
+    public static void tapInLatestDialog(int id) {
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(window, window.findViewById(id));
     }
 
     /** The list of the latest popup window, such as a row's menu. */

@@ -366,9 +366,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
     val uniqueKey = data.uniqueKey + itemIndex
 
     // if this project is in view, trigger the callback assuming the content is viewed by the user
-    ItemImpression(uniqueKey, index, listState, gridState) {
-        data.contentBecameVisibleCallback(itemIndex)
-    }
+    ItemImpression(uniqueKey, index, listState, gridState, ProjectRowVisibleCallback(data, itemIndex))
 
     // project image
     SSAsyncImageWithPlaceholder(
@@ -376,11 +374,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
             .padding(horizontal = padding)
             .clip(RoundedCornerShape(8.dp))
             .aspectRatio(data.projectImageAspectRatio)
-            .pointerInput(isLiked) {
-                detectTapGestures(onDoubleTap = {
-                    data.clickLikeUnlikeCallback(itemIndex)
-                })
-            },
+            .pointerInput(isLiked, ProjectRowTapGesture(data, itemIndex)),
         data.projectImageUrl.orEmpty(),
         stringResource(id = R.string.project_inspiration_project_image_content_description),
         ContentScale.FillWidth,
@@ -398,7 +392,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
         // title
         Text(
             text = data.projectTitle.orEmpty(),
-            modifier = Modifier.weight(1f),
+            modifier = Modifier.weight(1f).pointerInput(data) { detectTapGestures(onTap = ProjectRowTapCallback(data, itemIndex)) },
             color = SolmerixTheme.colors.text,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -410,9 +404,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
-            modifier = Modifier.clickable {
-                data.clickLikeUnlikeCallback(itemIndex)
-            }
+            modifier = Modifier.clickable(onClick = ProjectRowLikeClickCallback(data, itemIndex))
         ) {
             // like/unlike icon
             val likeUnlikeIcon = if (isLiked) R.drawable.ic_heart_fill_v2 else R.drawable.ic_heart_empty_v2
@@ -435,7 +427,7 @@ private fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex
 
         // share, without the minimum touch target padding
         CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
-            IconButton(onClick = { data.clickShareCallback(itemIndex) }) {
+            IconButton(onClick = ProjectRowShareCallback(data, itemIndex)) {
                 Icon(imageVector = Icons.Filled.Share, contentDescription = null)
             }
         }

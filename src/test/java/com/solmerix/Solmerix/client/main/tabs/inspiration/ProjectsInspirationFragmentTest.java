@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.main.tabs.inspiration;
 
+import static androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull;
 import static com.solmerix.Solmerix.start.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 
 import com.solmerix.Solmerix.R;
@@ -103,11 +109,13 @@ public class ProjectsInspirationFragmentTest {
         waitFor(() -> backend.store().wishlistItem(101, sku) != null);
         assertNotNull(backend.store().wishlistItem(101, sku));
 
-        // open the project, its class and its author; share its link
-        state(tab).getProjects().get(0).getClickProjectCallback().invoke(0);
+        // a tap on the project's image, then on its title, opens the project; then its class and its author; share its link
+        tapLabelled(tab, activity.getString(R.string.project_inspiration_project_image_content_description));
         Intent opened = nextStarted(activity);
         assertEquals(ProjectDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(projectId, opened.getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
+        tapLabelled(tab, first.getProjectTitle());
+        assertEquals(projectId, nextStarted(activity).getIntExtra(ProjectDetailActivity.PROJECT_ID_EXTRA, 0));
         state(tab).getProjects().get(0).getClickClassCallback().invoke(0);
         opened = nextStarted(activity);
         assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -119,6 +127,25 @@ public class ProjectsInspirationFragmentTest {
         state(tab).getProjects().get(0).getClickShareCallback().invoke(0);
         Intent shared = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("projects/" + projectId));
+    }
+
+    /** A finger's tap on the feed's first element described or titled so. */
+    private static void tapLabelled(ProjectsInspirationFragment tab, String label) {
+        View compose = ((ViewGroup) tab.requireView().findViewById(R.id.compose_view)).getChildAt(0);
+        Rect bounds = labelled(((RootForTest) compose).getSemanticsOwner().getUnmergedRootSemanticsNode(), label).getBoundsInRoot();
+        TestBackend.tapAt(compose, (bounds.getLeft() + bounds.getRight()) / 2, (bounds.getTop() + bounds.getBottom()) / 2);
+    }
+
+    private static SemanticsNode labelled(SemanticsNode node, String label) {
+        if (String.valueOf(getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription())).contains(label)
+                || String.valueOf(getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText())).contains(label)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = labelled(child, label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Intent nextStarted(MainActivity activity) throws InterruptedException {
