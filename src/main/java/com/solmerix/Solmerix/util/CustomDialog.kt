@@ -125,6 +125,8 @@ open class CustomDialog() {
         }
 
         fun show() {
+            // The box starts invisible in the layout; without showAnimated's tasks it is shown here.
+            dialogLayout.visibility = View.VISIBLE
             dialog.show()
         }
 

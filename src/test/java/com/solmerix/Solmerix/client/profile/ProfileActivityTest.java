@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -175,7 +173,7 @@ public class ProfileActivityTest {
         ProfileActivity activity = open("202");
         Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_report, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+        TestBackend.tapInLatestDialog(R.id.dialog_button_primary);
 
         String submitted = activity.getString(R.string.report_content_dialog_success_message);
         waitFor(() -> submitted.equals(ShadowToast.getTextOfLatestToast()));
@@ -232,8 +230,7 @@ public class ProfileActivityTest {
         ProfileActivity activity = open("202");
         Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_block, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_button_primary).performClick();
+        TestBackend.tapInLatestDialog(R.id.dialog_button_primary);
 
         Callable<List<HiddenEntity>> hidden = () -> SolmerixDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .hiddenEntityDAO().getByType("USER");

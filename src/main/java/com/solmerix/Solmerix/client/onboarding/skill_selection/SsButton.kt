@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 
-/** A filled button with the given colors; [textColor] defaults to [contentColor]. */
+/** A filled button with the given colors, outlined on the background when given a [border]; [textColor] defaults to [contentColor]. */
 @Composable
 fun ssButton(
     modifier: Modifier = Modifier,
@@ -32,7 +32,7 @@ fun ssButton(
         enabled = enabled,
         border = border,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = backgroundColor,
+            backgroundColor = if (border == null) backgroundColor else SolmerixTheme.colors.background,
             contentColor = contentColor,
             disabledBackgroundColor = disabledBackgroundColor,
             disabledContentColor = disabledContentColor,

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A class's reviews, paged, against the local backend. */
@@ -116,7 +115,7 @@ public class ReviewsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.popupList().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+        TestBackend.tapInLatestDialog(R.id.dialog_button_primary);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.report_content_dialog_success_message), ShadowToast.getTextOfLatestToast());
