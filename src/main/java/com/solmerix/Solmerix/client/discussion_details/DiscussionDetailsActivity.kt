@@ -272,6 +272,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         viewBinder.getRecyclerView().visibility = if (show) View.GONE else View.VISIBLE
         viewBinder.getPostBarView().visibility = if (show) View.GONE else View.VISIBLE
         val adapter = viewBinder.getRecyclerView().adapter as CommentsRecyclerViewAdapter
+        if (adapter.paginationEnabled == !show) return
         adapter.paginationEnabled = !show
         if (!show) adapter.notifyItemInserted(0)
         else adapter.notifyItemRemoved(0)
@@ -391,6 +392,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
     // Toggle pagination and insert or remove the first item
     override fun setPaginationEnabled(enabled: Boolean) {
         val adapter = viewBinder.getRecyclerView().adapter as CommentsRecyclerViewAdapter
+        if (adapter.paginationEnabled == enabled) return
         adapter.paginationEnabled = enabled
         // Toggling the flag adds or removes exactly one row at position 0, and the adapter is told
         // about that single change.

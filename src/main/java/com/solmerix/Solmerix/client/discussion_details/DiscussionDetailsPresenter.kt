@@ -237,6 +237,8 @@ class PostButtonClicked constructor(val presenter: DiscussionDetailsPresenter) :
         presenter.view!!.setRefreshing(false)
         presenter.view!!.showCommentPosted()
         presenter.view!!.showRetry()
+        // The server hands back the posted markup; it is shown as plain text, as loading does.
+        comment.description = Html.fromHtml(comment.description).toString().trim()
         presenter.view!!.showComment(comment)
 
         // The local count is bumped after a post so the displayed count matches without reloading.

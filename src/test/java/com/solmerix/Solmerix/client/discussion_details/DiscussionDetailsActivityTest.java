@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A discussion's thread, opened from the class's Discussions tab or a notification, against the local backend. */
@@ -67,15 +66,20 @@ public class DiscussionDetailsActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Opens the class's Discussions tab and taps its first discussion. */
-    private DiscussionDetailsActivity openFromTheTab(int sku) throws InterruptedException {
+    /** The first discussion's row on the class's Discussions tab. */
+    private View firstDiscussion(int sku) throws InterruptedException {
         Intent intent = CourseDetailsActivity.getLaunchIntent(context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null);
         CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
         TestBackend.showTab(course, "Discussions");
         RecyclerView list = course.findViewById(R.id.fragment_discussions_recycler_view);
         waitFor(() -> ((CourseDiscussionsListRecyclerViewAdapter) list.getAdapter()).getCount() > 0);
-        layout(list).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(course).getNextStartedActivity();
+        return layout(list).findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** Opens the class's Discussions tab and taps its first discussion. */
+    private DiscussionDetailsActivity openFromTheTab(int sku) throws InterruptedException {
+        firstDiscussion(sku).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DiscussionDetailsActivity.class.getName(), opened.getComponent().getClassName());
         DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, opened).setup().get();
         waitFor(() -> replyCount(activity) > 0);
@@ -101,6 +105,10 @@ public class DiscussionDetailsActivityTest {
         assertEquals(101, backend.store().commentsOf(4001).get(1).userId);
         assertTrue(backend.store().commentsOf(4001).get(1).comment.contains("Thanks, trying a 0.3 now."));
         assertEquals("2 Replies", ((TextView) activity.findViewById(R.id.activity_discussion_details_toolbar_title)).getText().toString());
+
+        // the reply shows as text, not markup, in the thread and as the tab's latest reply
+        assertEquals("Thanks, trying a 0.3 now.", text(replies(activity).findViewHolderForAdapterPosition(1).itemView, R.id.view_reply_cell_content_expandable_text_view));
+        assertEquals("Thanks, trying a 0.3 now.", text(firstDiscussion(5001), R.id.view_discussion_cell_reply_body_text_view));
     }
 
     @Test
@@ -112,7 +120,7 @@ public class DiscussionDetailsActivityTest {
         // The reply's menu holds one item, Report.
         TestBackend.popupList().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_primary).performClick();
+        TestBackend.tapInLatestDialog(R.id.dialog_button_primary);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),

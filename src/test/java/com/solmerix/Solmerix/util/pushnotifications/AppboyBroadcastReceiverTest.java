@@ -14,12 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.discussion_details.CommentsRecyclerViewAdapter;
 import com.solmerix.Solmerix.client.discussion_details.DiscussionDetailsActivity;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
@@ -154,6 +157,21 @@ public class AppboyBroadcastReceiverTest {
         }
         assertNotNull(backend.store().wishlistItem(101, 5001));
         assertNull("saving opens no screen", nextStarted());
+    }
+
+    @Test
+    public void aDiscussionLinkOpensTheThreadOfThatDiscussion() throws Exception {
+        openNotification("solmerix://class-discussion/4001");
+        route("solmerix://class-discussion/4001");
+        Intent thread = startedScreens().get(DiscussionDetailsActivity.class.getName());
+
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, thread).setup().get();
+        RecyclerView replies = activity.findViewById(R.id.activity_discussion_details_replies_recycler_view);
+        TestBackend.waitFor(() -> ((CommentsRecyclerViewAdapter) replies.getAdapter()).comments.size() > 0);
+        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        replies.layout(0, 0, 1080, 6000);
+        assertEquals(backend.store().discussion(4001).description, ((TextView) replies.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.view_discussion_details_header_discussion_description_text_view)).getText().toString());
     }
 
     @Test

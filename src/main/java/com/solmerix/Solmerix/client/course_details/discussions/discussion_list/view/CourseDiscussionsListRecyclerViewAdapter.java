@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view;
 
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class CourseDiscussionsListRecyclerViewAdapter extends PaginatableRecycle
         likeButton.setContentDescription(row.getResources().getString(liked ? R.string.discussions_tab_unlike : R.string.discussions_tab_like));
         likeButton.setOnClickListener(v -> {
             for (OnDiscussionLikedListener listener : liked ? unlikeListeners : likeListeners) {
-                listener.onDiscussionLiked(discussion, position);
+                listener.onDiscussionLiked(discussion, holder.getBindingAdapterPosition());
             }
         });
 
@@ -137,7 +138,7 @@ public class CourseDiscussionsListRecyclerViewAdapter extends PaginatableRecycle
         if (!discussion.comments.isEmpty()) {
             Comment latest = discussion.comments.get(0);
             ((UserInfoRow) row.findViewById(R.id.view_discussion_cell_reply_author_info)).setUser(latest.user);
-            ((TextView) row.findViewById(R.id.view_discussion_cell_reply_body_text_view)).setText(latest.description);
+            ((TextView) row.findViewById(R.id.view_discussion_cell_reply_body_text_view)).setText(Html.fromHtml(latest.description).toString().trim());
         }
     }
 }

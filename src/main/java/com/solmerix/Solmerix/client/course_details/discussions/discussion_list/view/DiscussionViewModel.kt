@@ -219,8 +219,12 @@ class DiscussionViewModel : ViewModel(){
     fun onExiting() {
         val likeApi = LikeApi()
         if (uniqueIds.isNotEmpty()) {
+            // The liked discussions keep the votes made for them: a later unlike deletes those.
             likeApi.likeDiscussions(sessionManager.currentUser.username, uniqueIds.toList())
-                .subscribeOn(schedulerProvider.getIo()).subscribe(CompactSingleObserver())
+                .subscribeOn(schedulerProvider.getIo()).observeOn(schedulerProvider.getMainThread())
+                .subscribe(CompactSingleObserver(onSuccess = { votes ->
+                    votes.forEach { vote -> discussions.value!!.find { it.id == vote.voteableId }?.setVote(vote) }
+                }))
         }
         val unlikedVoteIds = requestCache.values.filterNotNull().map { it.id }
         if (unlikedVoteIds.isNotEmpty()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.stubs.server.LocalBackend;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -108,6 +107,12 @@ public class DiscussionsFragmentTest {
         assertEquals("Does pencil grade matter?", body(row(activity, 1)));
         assertEquals("2 Discussions", ((TextView) row(activity, 0)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.view_post_discussion_edit_text)).getText().toString());
+
+        // a like on the older discussion, now one row down, lands on that row
+        row(activity, 2).findViewById(R.id.view_discussion_cell_like_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Does pencil grade matter?", body(row(activity, 1)));
+        assertTrue(row(activity, 2).findViewById(R.id.view_discussion_cell_like_button).isSelected());
     }
 
     @Test
@@ -133,9 +138,19 @@ public class DiscussionsFragmentTest {
         assertEquals("1", ((TextView) row(activity, 1).findViewById(R.id.view_discussion_cell_like_count_text_view)).getText().toString());
 
         controller.pause();
-        waitFor(() -> backend.store().likeCount("Discussion", 4001) == 1);
+        CourseDiscussionsListRecyclerViewAdapter rows = (CourseDiscussionsListRecyclerViewAdapter) list(activity).getAdapter();
+        waitFor(() -> rows.discussions.get(0).vote.id != 0);
         assertEquals(1, backend.store().likeCount("Discussion", 4001));
 
+        // back on the list, an unlike removes the like the server made
+        controller.resume();
+        row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).performClick();
+        controller.pause();
+        waitFor(() -> backend.store().likeCount("Discussion", 4001) == 0);
+        assertEquals(0, backend.store().likeCount("Discussion", 4001));
+
+        // a like the server holds shows on a reopened list, and an unlike there removes it
+        backend.store().addVote(101, "Discussion", 4001);
         controller.stop().destroy();
         activity = openDiscussions(5001);
         assertTrue(row(activity, 1).findViewById(R.id.view_discussion_cell_like_button).isSelected());
@@ -143,6 +158,16 @@ public class DiscussionsFragmentTest {
         controller.pause();
         waitFor(() -> backend.store().likeCount("Discussion", 4001) == 0);
         assertEquals(0, backend.store().likeCount("Discussion", 4001));
+    }
+
+    @Test
+    public void theAuthorsNameOnARowOpensTheirProfile() throws Exception {
+        CourseDetailsActivity activity = openDiscussions(5001);
+        View row = row(activity, 1);
+        TestBackend.tap(row, row.findViewById(R.id.view_user_name_text_view));
+
+        Intent profile = TestBackend.awaitStarted(activity, ProfileActivity.class);
+        assertEquals(String.valueOf(backend.store().discussion(4001).userId), profile.getStringExtra(ProfileActivity.EXTRA_USERNAME));
     }
 
     @Test
@@ -194,9 +219,7 @@ public class DiscussionsFragmentTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dialog_button_primary).performClick();
+        TestBackend.tapInLatestDialog(R.id.dialog_button_primary);
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),
