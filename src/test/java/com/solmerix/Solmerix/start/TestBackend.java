@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.auth0.android.provider.WebAuthProvider;
@@ -164,6 +168,28 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * Each text shown under the view stands on an opaque colour (its own fill, an enclosing panel, or
+     * the window) that it can be told from.
+     */
+    public static void assertReadable(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            int behind = Color.TRANSPARENT;
+            for (View v = view; v != null && Color.alpha(behind) < 255; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getBackground() instanceof ColorDrawable) behind = ((ColorDrawable) v.getBackground()).getColor();
+                else if (v.getBackgroundTintList() != null) behind = v.getBackgroundTintList().getColorForState(v.getDrawableState(), 0);
+            }
+            String text = ((TextView) view).getText().toString();
+            assertTrue(text + " has nothing of its own behind it", Color.alpha(behind) == 255);
+            assertTrue(text + " is hard to tell from what is behind it",
+                    ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), behind) >= 3);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertReadable(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Auth0's networking client, trusting the backend's TLS. */

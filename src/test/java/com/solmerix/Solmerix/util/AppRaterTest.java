@@ -98,4 +98,12 @@ public class AppRaterTest {
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.view_app_rating_dialog_send_feedback).getVisibility());
         assertEquals(View.GONE, prompt.findViewById(R.id.view_app_rating_dialog_initial_page).getVisibility());
     }
+
+    @Test
+    public void thePromptsTextsStandOutFromWhatIsBehindThem() throws InterruptedException {
+        Dialog prompt = openMainScreenAfterLaunches(5);
+        TestBackend.assertReadable(prompt.getWindow().getDecorView());
+        prompt.findViewById(R.id.view_app_rating_dialog_no_button).performClick();
+        TestBackend.assertReadable(prompt.getWindow().getDecorView());
+    }
 }

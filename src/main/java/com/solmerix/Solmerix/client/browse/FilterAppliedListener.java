@@ -20,10 +20,10 @@ public final class FilterAppliedListener implements FilterDialogFragment.OnFilte
 
     @Override
     public final void onFilterApplied(ArrayList<FilterRow> filters, HashMap<String, String> filterParams) {
-        // The activity refreshes first, then the filters start the reload, and only after that are
-        // the rows stored.
-        activity.refresh();
+        // The filters set the new url first; the refresh then reloads that url alone (the pending
+        // load is cancelled) and lets an equal page show again. Only after that are the rows stored.
         activity.presenter.applyFilters(filterParams);
+        activity.refresh();
         activity.presenter.filterRows = filters;
     }
 }

@@ -36,6 +36,8 @@ public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<Brows
         if (hasSession && url != null) {
             super.loadContent(url);
             //Listen for actions
+            // (a reload after a filter replaces the earlier listener, so one tap opens one dialog)
+            disposables.clear();
             Stitch.seamstress()
                     .listenFor(OpenFilterAction.class)
                     .subscribeOn(schedulerProvider.getIo())
@@ -91,16 +93,17 @@ public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<Brows
         filter.params = new HashMap<String, String>();
         // filter.params refers to the caller's map itself, minus "sort".
         filter.params = filterParams;
-        // Replace the filter and sort values already in the url, or append them
-        StringBuilder urlWithFilterAndSort = new StringBuilder(Uri.decode(urlExtension));
+        // Replace the filter and sort values already in the url, or append them. The url stays
+        // encoded (a raw ':' in its query would make Uri read the next url as opaque).
+        StringBuilder urlWithFilterAndSort = new StringBuilder(urlExtension);
         if (Uri.parse(urlExtension).getQueryParameterNames().contains("filter")) {
-            String previousFilter = Uri.parse(urlExtension).getQueryParameter("filter");
+            String previousFilter = Uri.encode(Uri.parse(urlExtension).getQueryParameter("filter"));
             int start = urlWithFilterAndSort.indexOf(previousFilter);
             int end = start + previousFilter.length();
-            urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, filter.toString());
+            urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, Uri.encode(filter.toString()));
         } else {
             urlWithFilterAndSort.append("&filter=");
-            urlWithFilterAndSort.append(filter.toString());
+            urlWithFilterAndSort.append(Uri.encode(filter.toString()));
         }
         if (sortValue != null) {
             if (Uri.parse(urlExtension).getQueryParameterNames().contains("sort")) {

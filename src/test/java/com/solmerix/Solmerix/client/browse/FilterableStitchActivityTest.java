@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,13 +86,9 @@ public class FilterableStitchActivityTest {
         return shown;
     }
 
-    @Test
-    public void filteringByMembershipReloadsThePageWithTheFreeClassesOnly() throws Exception {
-        FilterableStitchActivity activity = open("solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dtrending&page_title=Browse");
-        assertEquals("Browse", activity.viewBinder.getTitleTextView().getText().toString());
-        List<String> all = waitForPage(activity, t -> t.contains("Filter"));
-        assertTrue(all.toString(), all.contains("4 classes"));
-
+    /** Filter, then the membership row's option at that index, then apply; the page once the header says classes. */
+    private static List<String> applyMembership(FilterableStitchActivity activity, int option, String classes)
+            throws InterruptedException {
         View filterButton = null;
         for (View v : activity.viewBinder.getStitchContainer().getTouchables()) {
             if (v instanceof TextView && "Filter".contentEquals(((TextView) v).getText())) filterButton = v;
@@ -101,11 +98,31 @@ public class FilterableStitchActivityTest {
         FilterDialogFragment dialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FilterDialog");
         FilterRowView membership = dialog.requireView().findViewById(R.id.dialog_filter_row_2);
         membership.findViewById(R.id.filter_row_layout_dropdown_cell_layout).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog())).clickOnItem(2);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog())).clickOnItem(option);
         dialog.requireView().findViewById(R.id.dialog_filter_apply_button).performClick();
+        List<String> page = waitForPage(activity, t -> t.contains(classes));
+        assertNull("no filter dialog is left open", activity.getSupportFragmentManager().findFragmentByTag("FilterDialog"));
+        return page;
+    }
 
-        List<String> free = waitForPage(activity, t -> t.contains("2 classes"));
-        assertTrue(free.toString(), free.contains("2 classes"));
+    @Test
+    public void eachFilterAppliedShowsOnlyTheFilteredPage() throws Exception {
+        FilterableStitchActivity activity = open("solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dtrending&page_title=Browse");
+        assertEquals("Browse", activity.viewBinder.getTitleTextView().getText().toString());
+        List<String> all = waitForPage(activity, t -> t.contains("Filter"));
+        assertTrue(all.toString(), all.contains("4 classes"));
+
+        // Free, then All, then Premium: each time the one page of that filter, the earlier page gone.
+        List<String> free = applyMembership(activity, 2, "2 classes");
+        assertEquals(free.toString(), List.of("2 classes"), headers(free));
+        assertEquals(List.of("4 classes"), headers(applyMembership(activity, 0, "4 classes")));
+        assertEquals(List.of("2 classes"), headers(applyMembership(activity, 1, "2 classes")));
+    }
+
+    private static List<String> headers(List<String> page) {
+        List<String> headers = new ArrayList<>(page);
+        headers.removeIf(t -> !t.endsWith(" classes"));
+        return headers;
     }
 
     @Test

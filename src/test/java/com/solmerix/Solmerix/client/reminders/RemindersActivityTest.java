@@ -100,14 +100,20 @@ public class RemindersActivityTest {
         handle.invoke(Robolectric.setupService(service), work);
     }
 
-    /** Settings' Reminders row, then the suggested time accepted. */
-    private static RemindersActivity setReminderFromSettings() {
+    /** Settings' Reminders row: the set-up, as no reminder exists yet. */
+    private static RemindersActivity openFromSettings() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_reminders).performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(RemindersActivity.class.getName(), opened.getComponent().getClassName());
         RemindersActivity reminders = Robolectric.buildActivity(RemindersActivity.class, opened).setup().get();
         assertEquals(reminders.getString(R.string.reminders_title_setup_new_reminders), reminders.title.getText().toString());
+        return reminders;
+    }
+
+    /** Settings' Reminders row, then the suggested time accepted. */
+    private static RemindersActivity setReminderFromSettings() {
+        RemindersActivity reminders = openFromSettings();
         reminders.getReminderSetupView().findViewById(R.id.reminder_setup_accept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return reminders;
@@ -140,6 +146,11 @@ public class RemindersActivityTest {
                 Robolectric.buildActivity(NotificationActionInterceptorActivity.class, saved).setup().get();
         assertTrue(interceptor.isFinishing());
         return shadowOf(interceptor).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSetUpsTextsAndButtonsStandOutFromWhatIsBehindThem() {
+        TestBackend.assertReadable(openFromSettings().getWindow().getDecorView());
     }
 
     @Test

@@ -89,14 +89,16 @@ class SkillSelectionActivity : BaseActivity() {
                         name = viewModel.firstName.orEmpty(),
                         hasSuggestedSkills = state.value == SkillSelectionState.SKILLS_SUBMISSION_FINISHED,
                     )
-                    SkillsGrid(
-                        viewModel,
-                        enableAutoScrollToEndOnExpand = state.value == SkillSelectionState.SKILLS_SUBMISSION_FINISHED,
-                    )
+                    // The skills take the height the greeting and the bar leave, so the bar sits
+                    // at the bottom, below them.
+                    Box(modifier = Modifier.weight(1f)) {
+                        SkillsGrid(
+                            viewModel,
+                            enableAutoScrollToEndOnExpand = state.value == SkillSelectionState.SKILLS_SUBMISSION_FINISHED,
+                        )
+                    }
+                    BottomBar(state = state.value, onClick = viewModel::onSubmission)
                 }
-                // Declared after the Column inside the Surface, so it overlays the column instead
-                // of taking part in its vertical layout.
-                BottomBar(state = state.value, onClick = viewModel::onSubmission)
             }
         }
     }

@@ -7,9 +7,12 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.billing.idleUntil
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.onboarding.onboarding.view.SplashActivity
 import com.solmerix.Solmerix.core_library.usecase.course.offline.SaveDownloadedCourseMetadata
 import com.solmerix.Solmerix.start.TestBackend
 import com.solmerix.skillshareapi.api.models.Course
+import com.solmerix.skillshareapi.configuration.ApiConfig
+import com.solmerix.stubs.server.LocalBackend
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,15 +26,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeOfflineTest {
 
+    /** Signed in, then the device loses its network, and with it the server. */
+    private fun goOffline() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val gone = LocalBackend.start().apply { stop() }
+        ApiConfig.setLocalEndpoint(gone.baseUrl(), gone.auth0Domain())
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    }
+
     @Test
     fun offlineAtStartTheHomeTabOffersTheDownloadedClasses() {
         val app = RuntimeEnvironment.getApplication()
-        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        goOffline()
         SaveDownloadedCourseMetadata().course(Course().apply { sku = 5001; title = "Sketching Everyday Objects" })
             .subscribeOn(Schedulers.io()).blockingAwait()
-        // The device loses its network, and with it the server.
-        TestBackend.get().stop()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, false, false)).setup().get()
 
@@ -47,5 +55,28 @@ class HomeOfflineTest {
 
         downloads.performClick()
         assertEquals(DownloadsActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
+    }
+
+    @Test
+    fun everyOfflineStartEndsAtTheOverlayWithTheAppAlive() {
+        // Android ends the process on an error nothing catches; here each one is kept.
+        val uncaught = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        val app = RuntimeEnvironment.getApplication()
+        goOffline()
+
+        // Whether home's second request fails after the first has ended the load is chance (one start
+        // in five to ten here): the start is made many times.
+        repeat(30) {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java,
+                app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java,
+                TestBackend.awaitStarted(splash, MainActivity::class.java)).setup().get()
+            val overlay = main.findViewById<View>(R.id.fragment_home_offline_overlay)!!
+            idleUntil { overlay.visibility == View.VISIBLE }
+        }
+        Thread.sleep(500)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(listOf<Throwable>(), uncaught)
     }
 }

@@ -227,7 +227,10 @@ class HomeRepository(
 
         val homeSections = homeApi.contentSections().singleOrError().map(this::mapContentSections)
 
-        val userStatsData = homeApi.userStats(userGid)
+        // Cached, so the stats request runs to its end even when a failed sections request has
+        // ended the zip first: its own failure then becomes an Error response, not an error with
+        // no one to take it (which would end the app).
+        val userStatsData = homeApi.userStats(userGid).cache()
 
         // Both requests must succeed. An error from either one fails the zip and reports
         // ErrorFetchingAllSections. A non-Success stats response only drops the header.
