@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.downloads.DownloadsClickListener
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity
 import com.solmerix.Solmerix.client.downloads.presenter.CourseDownloadViewModel
+import com.solmerix.Solmerix.client.downloads.presenter.CourseDownloadViewModel.DownloadViewState
 import com.solmerix.Solmerix.client.downloads.presenter.DownloadsPresenter
 
 /**
  * The downloads list (the avatar tab's Downloads row, and settings): each downloaded class with
- * its state and a remove button. Non-members get the upgrade button (downloads are for members).
+ * its state and a remove button; a row opens its class. Non-members get the upgrade button
+ * (downloads are for members).
  */
 class DownloadsActivity : AppCompatActivity(), DownloadView {
 
@@ -74,9 +77,27 @@ class DownloadsActivity : AppCompatActivity(), DownloadView {
             val item = items[position]
             holder.title.text = item.title
             holder.subtitle.text = item.teacherName
-            holder.state.text = item.downloadState.name
+            holder.state.text = getString(stateLabel(item.downloadState))
             holder.remove.setOnClickListener { presenter.delete(item.sku) }
+            // the row opens its class, which plays the downloaded lessons from their files
+            holder.itemView.setOnClickListener {
+                it.context.startActivity(CourseDetailsActivity.getLaunchIntent(
+                    it.context, item.sku, CourseDetailsActivity.LaunchedVia.DOWNLOADS, item.title, null))
+            }
         }
+    }
+
+    /** A class's download state in words: the labels the lessons tab's offline switch shows. */
+    private fun stateLabel(state: DownloadViewState) = when (state) {
+        DownloadViewState.COMPLETE -> R.string.lessons_tab_download_toggle_label_download_successful
+        DownloadViewState.PAUSED -> R.string.lessons_tab_download_toggle_label_download_paused
+        DownloadViewState.WAITING_FOR_WIFI -> R.string.lessons_tab_download_toggle_label_download_waiting_for_wifi
+        DownloadViewState.WAITING_FOR_NETWORK -> R.string.lessons_tab_download_toggle_label_download_waiting_for_network
+        DownloadViewState.QUEUED -> R.string.lessons_tab_download_toggle_label_download_queued
+        DownloadViewState.DOWNLOADING -> R.string.lessons_tab_download_toggle_label_download_in_progress
+        DownloadViewState.FAILED -> R.string.lessons_tab_download_toggle_label_download_failed
+        DownloadViewState.PARTIALLY_FAILED -> R.string.lessons_tab_download_toggle_label_download_partially_failed
+        DownloadViewState.NOT_DOWNLOADING -> R.string.lessons_tab_download_toggle_label_not_downloaded
     }
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {

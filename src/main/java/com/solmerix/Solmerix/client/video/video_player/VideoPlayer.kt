@@ -37,9 +37,10 @@ import java.util.Locale
 
 /**
  * The class details screen's player view: ExoPlayer on a surface, with a toolbar whose overflow item
- * opens the options. [VideoPlayerPresenter] forwards its calls to the [LocalVideoPresenter], which
- * drives this view, or, while casting, to the [CastVideoPresenter] over a [CastVideoPlayer] (the
- * full-screen view, whose events reach the presenter through the forwarders). The local one finds
+ * opens the options and the controls (play/pause, seek bar) that a tap shows. [VideoPlayerPresenter]
+ * forwards its calls to the [LocalVideoPresenter], which drives this view, or, while casting, to the
+ * [CastVideoPresenter] over a [CastVideoPlayer] (the full-screen view, whose events reach the
+ * presenter through the forwarders). The local one finds
  * where a lesson plays from ([com.solmerix.Solmerix.core_library.usecase.video.GetVideo]: the
  * downloaded file, else the stream URL), keeps the position (the tracker's `trackTime`, the stored
  * copy of a downloaded class) and moves on to the next lesson that has a video.
@@ -84,6 +85,7 @@ open class VideoPlayer(
 
     private val disposables = CompositeDisposable()
     private val handler = Handler(Looper.getMainLooper())
+    private val hideControls = Runnable { release() }
     private val progressRunnable = object : Runnable {
         override fun run() {
             if (player.isPlaying) onProgress()
@@ -142,6 +144,17 @@ open class VideoPlayer(
         presenter.castPlayer.castListeners.add(presenter.castListener)
         presenter.castPlayer.completedListeners.add(presenter.castPlayerListener)
         handler.postDelayed(progressRunnable, 1000)
+        // a tap shows the controls; their play/pause and seek bar drive this player
+        viewBinder.surface.setOnTouchListener(VideoTouchListener(this))
+        viewBinder.getControlsView().setOnPlayPauseButtonClickListener { if (player.playWhenReady) pause() else play() }
+        viewBinder.getControlsView().setOnSeekListener(object : VideoPlayerControls.OnSeekListener {
+            override fun onSeek(seconds: Int) {
+                presenter.onVideoProgress(seconds)
+                showControls()
+            }
+
+            override fun onSeekStart() = handler.removeCallbacks(hideControls)
+        })
     }
 
     fun addEventListener(listener: (CoursePlayerEvent) -> Unit) {
@@ -217,6 +230,7 @@ open class VideoPlayer(
         currentStreamUrl = url
         loading = false
         player.setMediaItem(MediaItem.fromUri(url))
+        viewBinder.getControlsView().setDuration(video.duration)
         Solmerix.getAppSettings().globalSettings.playbackOptions.subtitleSelected?.let { selectSubtitle(it) }
         player.prepare()
         player.play()
@@ -244,21 +258,25 @@ open class VideoPlayer(
         player.volume = volume / 100f
     }
 
-    override fun setMuted(shouldMute: Boolean) {
-        player.volume = if (shouldMute) 0f else 1f
-    }
+    /** The controls' play state, as the presenters and the touch handler name it (as BaseVideoPlayer does). */
+    override fun setMuted(shouldMute: Boolean) = viewBinder.getControlsView().setPlaying(shouldMute)
 
     /** Whole seconds played of the current lesson. */
     override fun getProgress(): Int = (player.currentPosition / 1000).toInt()
 
     override fun getPlaybackPosition(): Int = getProgress()
 
-    override fun setPlaylistIndex(videoNumber: Int) {}
+    /** The seconds played, shown on the controls (the local presenter's tick, as BaseVideoPlayer reads it). */
+    override fun setPlaylistIndex(videoNumber: Int) = viewBinder.getControlsView().setSecondsElapsed(videoNumber)
 
     override fun setBufferPercentage(percentage: Int) {}
 
+    /** Shown over a playing lesson, the toolbar and controls hide again after a few seconds. */
     override fun setControlsVisible(areControlsVisible: Boolean) {
         toolbar.visibility = if (areControlsVisible) View.VISIBLE else View.GONE
+        viewBinder.getControlsView().visibility = toolbar.visibility
+        handler.removeCallbacks(hideControls)
+        if (areControlsVisible && player.playWhenReady) handler.postDelayed(hideControls, 3000)
     }
 
     override fun showControls() = setControlsVisible(true)
@@ -266,9 +284,15 @@ open class VideoPlayer(
     /** Hides the controls. */
     override fun release() = setControlsVisible(false)
 
-    override fun setKeepScreenOn2(shouldKeepScreenOn: Boolean) = setControlsVisible(shouldKeepScreenOn)
+    override fun setKeepScreenOn2(shouldKeepScreenOn: Boolean) {
+        viewBinder.videoPlayer.keepScreenOn = shouldKeepScreenOn
+    }
 
-    override fun isFullScreen(): Boolean = isFullscreen
+    /**
+     * Whether a lesson is loaded, as the presenter and the touch handler ask it of the views (the cast
+     * view answers whether its device is controlled); [isFullscreen] is the full-screen state.
+     */
+    override fun isFullScreen(): Boolean = player.mediaItemCount > 0
 
     override fun setAutoplay(shouldAutoplay: Boolean) {
         autoplay = shouldAutoplay

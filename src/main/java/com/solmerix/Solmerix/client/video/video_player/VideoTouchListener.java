@@ -18,14 +18,13 @@ public final class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch( View v, MotionEvent event ) {
         VideoPlayer videoPlayer1;
 
-        int requestCode = VideoPlayer.REQUEST_CODE;
         // Only ACTION_DOWN is consumed. Every other action returns false so other handlers can see
         // it.
         if ( event.getAction() == 0 ) {
             videoPlayer1 = player;
             VideoPlayerPresenter presenter = videoPlayer1.presenter;
 
-            // Controls react only while the active view is fullscreen.
+            // Controls react only while the active view holds a video (its isFullScreen).
             if ( presenter.getActiveView() != null &&
                     presenter.getActiveView().isFullScreen() ) {
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmerix.Solmerix.R;
@@ -83,7 +86,12 @@ public class DownloadsActivityTest {
         Course course = ((CourseApi.CourseApiResponse.Success) response).getCourse();
         assertTrue(Solmerix.getCourseDownloadManager().download(course).subscribeOn(Schedulers.io())
                 .blockingAwait(10, TimeUnit.SECONDS));
+        finishSystemDownloads();
+        return course;
+    }
 
+    /** The system download service fetches what is enqueued, as {@link #downloadClass} says. */
+    private static void finishSystemDownloads() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowDownloadManager system = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         for (DownloadQueueItem item : queue()) {
@@ -112,7 +120,6 @@ public class DownloadsActivityTest {
                     .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
         await(() -> queue().stream().noneMatch(i -> i.getDownloadStatus().name().equals("DOWNLOADING")));
-        return course;
     }
 
     private static DownloadsActivity openDownloadsFromTheAvatarTab() throws Exception {
@@ -165,23 +172,57 @@ public class DownloadsActivityTest {
                 .subscribeOn(Schedulers.io()).blockingFirst();
     }
 
-    @Test
-    public void aDownloadedLessonPlaysFromItsFileOnTheClassDetailsScreen() throws Exception {
-        Course course = downloadClass(5003);
-        int lessonId = course.getVideos().get(0).id;
-        String file = Solmerix.getCourseDownloadManager().getVideoFilePath(lessonId).subscribeOn(Schedulers.io()).blockingGet();
-        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, CourseDetailsActivity.getLaunchIntent(
-                RuntimeEnvironment.getApplication(), 5003, false, CourseDetailsActivity.LaunchedVia.SEARCH, null)).setup().get();
-        await(() -> details.getCourse() != null);
+    private static androidx.recyclerview.widget.RecyclerView lessons(CourseDetailsActivity details) {
         androidx.recyclerview.widget.RecyclerView lessons = details.findViewById(R.id.fragment_course_details_lessons_recycler_view);
         lessons.measure(0, 0);
         lessons.layout(0, 0, 1080, 4000);
+        return lessons; // row 0 is the class's header
+    }
 
-        lessons.findViewHolderForAdapterPosition(1).itemView.performClick(); // row 0 is the class's header
+    @Test
+    public void aDownloadsRowOpensItsClassWhichPlaysTheDownloadedFileOffline() throws Exception {
+        Course course = downloadClass(5003);
+        int lessonId = course.getVideos().get(0).id;
+        String file = Solmerix.getCourseDownloadManager().getVideoFilePath(lessonId).subscribeOn(Schedulers.io()).blockingGet();
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+        await(() -> downloads.getAdapter().getItemCount() == 1);
+        downloads.recyclerView.measure(0, 0);
+        downloads.recyclerView.layout(0, 0, 1000, 2000);
+        View row = downloads.recyclerView.getChildAt(0);
+        assertEquals(downloads.getString(R.string.lessons_tab_download_toggle_label_download_successful),
+                ((TextView) row.findViewById(R.id.downloads_row_state)).getText().toString());
+        shadowOf((ConnectivityManager) downloads.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        row.performClick();
+        Intent opened = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, opened).setup().get();
+        await(() -> details.getCourse() != null);
+        lessons(details).findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> details.videoPlayer.getCurrentStreamUrl() != null);
 
         assertEquals(lessonId, details.videoPlayer.getCurrentLessonId());
         assertEquals(file, details.videoPlayer.getCurrentStreamUrl());
+    }
+
+    @Test
+    public void theOfflineSwitchShowsTheClassDownloadedWithoutReopeningIt() throws Exception {
+        new com.solmerix.Solmerix.client.downloads.data.settings.DownloadPreferencesDb().setWifiOnly(false);
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, CourseDetailsActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), 5003, false, CourseDetailsActivity.LaunchedVia.SEARCH, null)).setup().get();
+        await(() -> details.getCourse() != null);
+        TextView label = lessons(details).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lessons_list_download_switch_title);
+        assertEquals(details.getString(R.string.lessons_tab_download_toggle_label_not_downloaded), label.getText().toString());
+
+        lessons(details).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lessons_list_download_switch).performClick();
+        await(() -> !queue().isEmpty());
+        finishSystemDownloads();
+
+        String downloaded = details.getString(R.string.lessons_tab_download_toggle_label_download_successful);
+        await(() -> downloaded.equals(((TextView) lessons(details).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.lessons_list_download_switch_title)).getText().toString()));
+        ImageView lessonIcon = lessons(details).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lessons_list_row_download_icon);
+        assertEquals(R.drawable.ic_downloaded, shadowOf(lessonIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -210,7 +251,7 @@ public class DownloadsActivityTest {
         downloads.recyclerView.layout(0, 0, 1000, 2000);
 
         TextView state = downloads.recyclerView.getChildAt(0).findViewById(R.id.downloads_row_state);
-        assertEquals("PARTIALLY_FAILED", state.getText().toString());
+        assertEquals(downloads.getString(R.string.lessons_tab_download_toggle_label_download_partially_failed), state.getText().toString());
         assertEquals(1, queue().stream().filter(i -> i.getDownloadStatus().name().equals("FAILED")).count());
     }
 

@@ -24,6 +24,7 @@ import com.solmerix.Solmerix.util.application.Callback
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import com.solmerix.Solmerix.client.course_details.projects.projects.view.ProjectsFragment
 import com.solmerix.Solmerix.client.video.video_player.VideoPlayer
+import com.solmerix.Solmerix.client.video.video_player.CoursePlayerEvent
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -124,6 +125,14 @@ open class CourseDetailsActivity : BaseActivity() {
             if (event is TabEvent.LessonClicked) onLessonClicked(event.lessonIndex) else presenter.tabEvents.onNext(event)
         })
         lessonsFragment.viewModel.observe(this) { showCourse(it.course) }
+        // A lesson played to its end gets its check mark in the lessons list.
+        videoPlayer.addEventListener { event ->
+            if (event is CoursePlayerEvent.VideoCompleted) lessonsFragment.presenter.run {
+                viewModel.courseData.videos[event.videoIndex].isComplete = true
+                updateLessonPlayStates()
+                refreshView()
+            }
+        }
         castViewModel.eventLiveData.observe(this) { event ->
             when (event.getContentIfNotHandled()) {
                 is CastViewModel.CastViewEvent.ShowUpgradeDialog -> showUpgradeDialog()

@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 
 /**
  * Keeps the lessons tab state in a LessonsViewModel and pushes it to the fragment's adapter. Every
@@ -117,7 +118,7 @@ class LessonsPresenter : Presenter<LessonsFragment> {
     }
 
     fun observeCourseDownload() {
-        // This reads the state once and does not follow later changes.
+        // Reads the state once; DownloadUpdateObserver calls it again at each update of this class.
         viewModel.course.sku.toString().let { courseSku ->
             courseDownloadService.getDownloadStateForCourse(courseSku)
                 .subscribeOn(schedulerProvider.io())
@@ -125,7 +126,7 @@ class LessonsPresenter : Presenter<LessonsFragment> {
                 .subscribe(
                     CompactSingleObserver(
                         disposables,
-                        { state -> setDownloadingState(state.toDownloadingState()) }
+                        DisplayCourseDownloadUpdate(this)::invoke
                     )
                 )
         }
@@ -208,7 +209,8 @@ class LessonsPresenter : Presenter<LessonsFragment> {
     /**
      * The listeners LessonsDataAction binds (that R8-merged dispatcher stays out of the build): each
      * lesson's click, the header's download switch, description and teacher actions; then the
-     * badge progress from the class's own lessons (the certificate query's fallback).
+     * badge progress from the class's own lessons (the certificate query's fallback), the related
+     * classes and the download updates.
      */
     private fun bindListeners(courseDetails: LessonsViewModel) {
         courseDetails.courseData.videos.forEachIndexed { index, video ->
@@ -226,6 +228,12 @@ class LessonsPresenter : Presenter<LessonsFragment> {
         updateLessonPlayStates()
         loadBadgeProgress(courseDetails)
         loadRelatedCourses(courseDetails)
+        // The header and lessons follow the downloads (about one update a second at most).
+        courseDownloadService.getDownloadUpdates()
+            .throttleLatest(1000, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(CompactObserver(disposables, DownloadUpdateObserver(this)::invoke))
     }
 
     /** Three related classes under the lessons (as LessonsDataAction loaded them), hidden teachers' left out. */

@@ -92,9 +92,13 @@ public class CourseDetailsActivityTest {
     }
 
     private static boolean locked(CourseDetailsActivity activity, int index) {
+        return showsPlayState(activity, index, R.drawable.ic_locked);
+    }
+
+    private static boolean showsPlayState(CourseDetailsActivity activity, int index, int drawable) {
         ImageView icon = lessonRow(activity, index).itemView.findViewById(R.id.lessons_list_row_play_state_icon);
         return icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null
-                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_locked;
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable;
     }
 
     @Test
@@ -206,6 +210,39 @@ public class CourseDetailsActivityTest {
                 .filter(p -> p.userId == 101 && p.lessonId == lessonId).findFirst().get().seconds);
     }
 
+    /** A person's tap on the view at (x, y): a down, then an up. */
+    private static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tappingTheLessonInThePlayerShowsItsControlsWhichPauseResumeAndSeekIt() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5002);
+        com.google.android.exoplayer2.ExoPlayer player = activity.videoPlayer.getPlayer();
+        lessonRow(activity, 2).itemView.performClick();
+        waitFor(() -> player.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET);
+        player.stop(); // the sample is 1 s long: stopped, it stays on this lesson while the clock runs
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // shown at the start, the controls hide again
+        View controls = activity.findViewById(R.id.view_video_player_controls);
+        assertEquals(View.GONE, controls.getVisibility());
+
+        tap(activity.findViewById(R.id.view_video_player_surface), 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays them out
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        activity.findViewById(R.id.video_action_button).performClick();
+        assertEquals(false, player.getPlayWhenReady());
+        activity.findViewById(R.id.video_action_button).performClick();
+        assertEquals(true, player.getPlayWhenReady());
+        android.widget.SeekBar seekBar = activity.findViewById(R.id.video_seek_bar);
+        tap(seekBar, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        long asked = seekBar.getProgress() * backend.store().course(5002).lessons().get(2).durationSeconds * 10L; // ms
+        assertEquals(Math.min(asked, player.getDuration() - 1), player.getCurrentPosition(), 1); // held at the sample's end
+    }
+
     @Test
     public void castingALockedLessonShowsTheUpgradeDialogAndAnOpenOneGoesToTheDevice() throws Exception {
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
@@ -312,8 +349,11 @@ public class CourseDetailsActivityTest {
         com.solmerix.stubs.server.Store.Lesson lesson = backend.store().course(5003).lessons().get(0);
         lessonRow(activity, 0).itemView.performClick();
         waitFor(() -> activity.videoPlayer.getCurrentStreamUrl() != null);
+        assertEquals(false, showsPlayState(activity, 0, R.drawable.ic_checkmark));
 
         activity.videoPlayer.getPlayerListener().onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, showsPlayState(activity, 0, R.drawable.ic_checkmark)); // at once, in the lessons list
 
         waitFor(() -> backend.store().progress.stream().anyMatch(p -> p.userId == 101 && p.lessonId == lesson.id));
         assertEquals(lesson.durationSeconds, backend.store().progress.stream()
