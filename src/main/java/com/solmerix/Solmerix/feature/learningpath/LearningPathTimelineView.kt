@@ -284,7 +284,7 @@ internal fun LearningPathCard(
             durationSeconds,
             isSaved,
             onSaveClick
-        )
+        )()
     }
 }
 

@@ -64,8 +64,11 @@ class LearningPathDetailActivityTest {
             fun described(node: SemanticsNode): Boolean =
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description) ||
                     node.children.any { described(it) }
-            // The innermost clickable element holding the description (an icon, or its button).
-            val node = nodes(view).last { it.config.getOrNull(SemanticsActions.OnClick) != null && described(it) }
+            fun target(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsActions.OnClick) != null && described(node)
+            fun holdsTarget(node: SemanticsNode): Boolean = node.children.any { target(it) || holdsTarget(it) }
+            // The first innermost clickable element holding the description (an icon, or its button, not the card
+            // around it): a path's own icon comes before its classes' cards.
+            val node = nodes(view).first { target(it) && !holdsTarget(it) }
             node.config[SemanticsActions.OnClick].action!!.invoke()
         }
 
@@ -140,7 +143,10 @@ class LearningPathDetailActivityTest {
         assertTrue(until { backend.store().wishlistItem(101, 5001) != null })
         assertTrue(until { ShadowToast.getTextOfLatestToast() == "Class saved" })
 
-        state.classOnClick(first)
+        // A tap on the class's card, which shows its title, opens that class.
+        val card = clickableHolding(view, first.title)
+        assertTrue(card.size.height > 0)
+        card.config[SemanticsActions.OnClick].action!!.invoke()
         var started: Intent? = null
         assertTrue("event " + activity.viewModel.eventState.value?.let { it.content.javaClass.simpleName + " handled " + it.hasBeenHandled },
             until { started = shadowOf(activity).nextStartedActivity; started != null })
