@@ -1,11 +1,18 @@
 package com.solmerix.Solmerix.client.rewards
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.viewpager.widget.ViewPager
+import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
-import com.solmerix.Solmerix.client.common.view.base_activity.presenter.BaseActivityPresenter
-import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivityView
+import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
+import com.solmerix.Solmerix.feature.learningpath.LearningPathDetailActivityTest
 import com.solmerix.Solmerix.start.TestBackend
 import com.solmerix.skillshareapi.configuration.ApiConfig
 import com.solmerix.stubs.server.LocalBackend
@@ -18,13 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
  * The rewards socket as the app starts it (Solmerix.onCreate): it opens once a user is signed in
- * and an activity is in the foreground, and a reward the server pushes reaches BaseActivity's
- * presenter as a celebration.
+ * and an activity is in the foreground, and a reward the server pushes shows as a celebration on
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardCelebrationTest {
@@ -37,14 +45,41 @@ class RewardCelebrationTest {
         fun startBackend() {
             backend = TestBackend.get()
         }
-    }
 
-    private val shown = mutableListOf<DialogState>()
-    private val view = object : BaseActivityView {
-        override fun showUpdateDialog(isForceUpdate: Boolean) {}
-        override fun showReward(dialogState: DialogState) { shown.add(dialogState) }
-        override fun navigateToRewards(rewardType: String?) {}
-        override fun dismissRewardView() {}
+        /** The signed-in member's main screen, once its rewards socket is registered at the server. */
+        fun openMainScreen(): MainActivity {
+            val start = System.currentTimeMillis()
+            val activity = Robolectric.buildActivity(MainActivity::class.java,
+                MainActivity.newIntent(Solmerix.getInstance(), false, false)).setup().get()
+            // Scarlet opens the socket ten seconds after the screen shows (its foreground throttle); by then the
+            // sockets of earlier tests' screens, which get the user's rewards too, have settled.
+            until(10, start) { false }
+            val before = TestBackend.get().rewardSocketUsers().count { it == 101 }
+            assertTrue("the socket registers the user", until(15) { TestBackend.get().rewardSocketUsers().count { it == 101 } > before })
+            return activity
+        }
+
+        /** Taps [button] on the celebration (a Compose dialog) over [activity] once it shows. */
+        fun tapCelebrationButton(activity: Activity, button: String) {
+            fun Context.activity(): Context = if (this is ContextWrapper && this !is Activity) baseContext.activity() else this
+            var content: View? = null
+            assertTrue("the celebration shows $button", until(15) {
+                // Main screens of earlier tests celebrate the pushed reward too.
+                content = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.context.activity() === activity }
+                    ?.findViewById(android.R.id.content)
+                runCatching { LearningPathDetailActivityTest.texts(content!!) }.getOrNull().orEmpty().contains(button)
+            })
+            LearningPathDetailActivityTest.clickableHolding(content!!, button).config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        private fun until(seconds: Long, from: Long = System.currentTimeMillis(), done: () -> Boolean): Boolean {
+            val end = from + seconds * 1000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+            return done()
+        }
     }
 
     @Before
@@ -54,28 +89,16 @@ class RewardCelebrationTest {
             .test().await(10, TimeUnit.SECONDS))
     }
 
-    private fun until(seconds: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        return done()
-    }
-
     @Test
-    fun aRewardPushedOverTheSocketIsCelebrated() {
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val before = backend.rewardSocketUsers().count { it == 101 }
-        val presenter = BaseActivityPresenter()
-        presenter.attachToView(view)
-        assertTrue("the socket registers the user", until(15) { backend.rewardSocketUsers().count { it == 101 } > before })
+    fun aBadgePushedOverTheSocketIsCelebratedOnTheMainScreenAndOpensMyAchievements() {
+        val main = openMainScreen()
 
         backend.pushReward(101, "badge_complete_a_class", "Class Finisher", "You finished a class", "https://images.invalid/b.png", null)
+        tapCelebrationButton(main, "View all badges")
 
-        assertTrue(until(15) { shown.isNotEmpty() })
-        assertEquals("Class Finisher", shown.single().title)
-        assertEquals(ButtonText.VIEW_ALL_BADGES, shown.single().buttonText)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java,
+            TestBackend.awaitStarted(main, ProfileActivity::class.java)).setup().get()
+        assertEquals(1, profile.findViewById<ViewPager>(R.id.fragment_profile_viewpager)!!.currentItem)
     }
 
     @Test

@@ -126,6 +126,24 @@ class RewardDashboardViewTest {
     }
 
     @Test
+    fun aNewCertificateShowsTheTimeItWasEarned() {
+        val fresh = LocalBackend.start()
+        try {
+            ApiConfig.setLocalEndpoint(fresh.baseUrl(), fresh.auth0Domain())
+            assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS))
+            val cert = fresh.store().complete(101, 5003)
+            val dashboard = open()
+
+            assertTrue(until { dashboard.viewModel.state.value.certificates.size == 2 })
+            val shown = dashboard.viewModel.state.value.certificates.single { it.certificate.id == cert.id }
+            assertEquals(java.time.Instant.parse(cert.issuedAt).toEpochMilli(), shown.certificate.dateMillis)
+        } finally {
+            fresh.stop()
+        }
+    }
+
+    @Test
     fun aServerThatStopsAnsweringShowsTheOfflineState() {
         val gone = LocalBackend.start()
         ApiConfig.setLocalEndpoint(gone.baseUrl(), gone.auth0Domain())

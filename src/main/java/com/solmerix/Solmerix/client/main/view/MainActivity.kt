@@ -3,6 +3,7 @@ package com.solmerix.Solmerix.client.main.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
@@ -96,6 +97,9 @@ class MainActivity : BaseActivity(), MainView {
         super.onDestroy()
         if (presenter.viewReference != null) presenter.detachFromView()
     }
+
+    /** The reward celebration shows over the pages (the main screen keeps its own layout). */
+    override fun getRewardView(): ComposeView? = findViewById(R.id.activity_main_compose_view)
 
     override fun navigateToDevSettings() {
         startActivity(Intent(this, DeveloperOptionsActivity::class.java))

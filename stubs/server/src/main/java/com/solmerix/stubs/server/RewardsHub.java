@@ -123,11 +123,11 @@ final class RewardsHub {
         return p;
     }
 
-    /** The event a class completion produces: its certificate. */
+    /** The event a class completion produces: its certificate, whose id the app opens as certificates/m/{sku}. */
     void pushClassCompleted(int userId, Store.Course c) {
         Store.Certificate cert = store.certificates.stream().filter(x -> x.userId == userId && x.courseSku == c.sku)
                 .findFirst().orElse(null);
         if (cert == null) return;
-        push(userId, payload(cert.key, "Certificate earned", "You completed " + c.title + ".", cert.imageUrl, String.valueOf(c.sku)));
+        push(userId, payload(cert.key, "Certificate earned", "You completed " + c.title + ".", cert.imageUrl, cert.id));
     }
 }

@@ -16,7 +16,9 @@ import com.solmerix.Solmerix.client.main.tabs.home.model.RatingItem
 import com.solmerix.Solmerix.client.main.tabs.home.networking.HomeRepository
 import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
 import com.solmerix.Solmerix.client.main.tabs.home.viewHolder.HomeHeaderViewHolder
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.WebActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.rewards.RewardCelebrationTest
 import com.solmerix.Solmerix.client.rewards.RewardDashboardViewTest
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.hiding.HiddenEntity
@@ -139,12 +141,18 @@ class HomeFeedTest {
     }
 
     @Test
-    fun markingTheClassOfALessonCardCompleteCompletesItOnTheServerAndTakesTheCardAway() {
+    fun markingTheClassOfALessonCardCompleteCompletesItOnTheServerAndCelebratesItsCertificate() {
         val store = TestBackend.get().store()
         val certificates = store.certificates.toList()
         val badgeCounts = store.userBadges.associateWith { it.count }
         try {
-            chooseFromTheLessonMenu("Mark class complete", "Class marked complete") { store.enrollment(101, 5002).completedAt != null }
+            val activity = chooseFromTheLessonMenu("Mark class complete", "Class marked complete") { store.enrollment(101, 5002).completedAt != null }
+            // The server's reward: the celebration over the main screen, whose button opens the new certificate's page.
+            RewardCelebrationTest.tapCelebrationButton(activity, "View certificate")
+            val url = TestBackend.awaitStarted(activity, WebActivity::class.java).getStringExtra(WebActivity.EXTRA_URL)!!
+            val cert = store.certificates.single { it.userId == 101 && it.courseSku == 5002 }
+            assertEquals(TestBackend.get().baseUrl() + "certificates/m/" + cert.id + "?via=celebration-certificate-toast", url)
+            assertTrue(java.net.URL(url).readText().contains(store.course(5002).title))
         } finally {
             store.enrollment(101, 5002).completedAt = null
             store.certificates.retainAll(certificates)
@@ -154,9 +162,9 @@ class HomeFeedTest {
     }
 
     /** Picks [choice] in the options of the member's lesson card (class 5002); [done] holds on the server after. */
-    private fun chooseFromTheLessonMenu(choice: String, message: String, done: () -> Boolean) {
+    private fun chooseFromTheLessonMenu(choice: String, message: String, done: () -> Boolean): MainActivity {
         TestBackend.signIn("member@solmerix.test", "member-pass-1")
-        val activity = openMainScreen()
+        val activity = RewardCelebrationTest.openMainScreen()
         loadedRows(activity)
         val list = homeList(activity)
         idleUntil { rowView(list, "Continue watching")?.cardCarouselRecycler?.childCount ?: 0 > 0 }
@@ -168,6 +176,7 @@ class HomeFeedTest {
         idleUntil(done)
         idleUntil { rows(list).flatMap { it.items }.none { it is GenericLesson && it.sku == "5002" } }
         assertEquals(message, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        return activity
     }
 
     @Test

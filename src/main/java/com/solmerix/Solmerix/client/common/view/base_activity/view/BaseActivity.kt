@@ -323,7 +323,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
         startActivity(
             ProfileActivity.getLaunchIntent(
                 username ?: "",
-                ProfileActivity.Companion.Destination.PROFILE,
+                ProfileActivity.Companion.Destination.ACHIEVEMENTS,
                 this
             )
         )
