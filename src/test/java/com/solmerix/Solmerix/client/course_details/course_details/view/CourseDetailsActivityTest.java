@@ -202,7 +202,9 @@ public class CourseDetailsActivityTest {
 
         assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
         assertEquals(true, activity.videoPlayer.getCurrentStreamUrl().startsWith(backend.baseUrl() + "media/"));
-        activity.videoPlayer.getPlayer().stop(); // the sample is 1 s long: stopped, a seek sets the position without ending the lesson
+        // the sample is 1 s long and, once loaded, holds a seek at its end: stopped and emptied (as for a cast
+        // device), the player keeps the position a seek sets, loaded or not, and stays on this lesson
+        activity.videoPlayer.reset();
         activity.videoPlayer.seekTo(1); // the tracker is app-wide: a rewind sets its baseline
         activity.videoPlayer.onProgress();
         activity.videoPlayer.seekTo(31);
