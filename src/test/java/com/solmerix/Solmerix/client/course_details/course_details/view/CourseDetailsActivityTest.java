@@ -248,6 +248,8 @@ public class CourseDetailsActivityTest {
     @Test
     public void castingALockedLessonShowsTheUpgradeDialogAndAnOpenOneGoesToTheDevice() throws Exception {
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        // the earlier tests' screens are never destroyed: their players would each send their own lesson to the device
+        com.solmerix.Solmerix.client.video.cast.controller.CastManager.INSTANCE.getListeners().clear();
         CourseDetailsActivity activity = open(5001);
         com.google.android.gms.cast.framework.CastSession session = com.google.android.gms.cast.framework.CastContext
                 .getSharedInstance(context).getSessionManager()
