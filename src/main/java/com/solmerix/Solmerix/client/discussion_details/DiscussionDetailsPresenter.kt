@@ -222,6 +222,7 @@ class LoadContentForReplyId constructor(
         presenter.view!!.setSubmitEnabled(isNetworkAvailable && discussion.numberOfComments > 1)
 
         if (discussion.comments.size > 0) {
+            discussion.comments[0].description = Html.fromHtml(discussion.comments[0].description).toString().trim()
             presenter.view!!.showComment(discussion.comments[0])
         }
     }

@@ -29,6 +29,8 @@ import com.solmerix.Solmerix.client.project.ProjectDetailActivity;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.util.job.SaveJobIntentService;
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.DeepLinkActionJobIntentService;
+import com.solmerix.skillshareapi.api.services.discussion.CommentApi;
+import com.solmerix.skillsharecore.utils.StringUtil;
 import com.solmerix.stubs.server.LocalBackend;
 
 import org.junit.Before;
@@ -172,6 +174,23 @@ public class AppboyBroadcastReceiverTest {
         replies.layout(0, 0, 1080, 6000);
         assertEquals(backend.store().discussion(4001).description, ((TextView) replies.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.view_discussion_details_header_discussion_description_text_view)).getText().toString());
+    }
+
+    @Test
+    public void aReplyLinkOpensTheThreadShowingThatReplyAsText() throws Exception {
+        // posted as the composer posts it, in HTML paragraphs
+        int reply = new CommentApi().create(StringUtil.toHtmlParagraphs("Thanks, trying a 0.3 now."), 4001, "Discussion", 101).blockingGet().id;
+        openNotification("solmerix://class-discussion-reply/" + reply);
+        route("solmerix://class-discussion-reply/" + reply);
+        Intent thread = startedScreens().get(DiscussionDetailsActivity.class.getName());
+
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, thread).setup().get();
+        RecyclerView replies = activity.findViewById(R.id.activity_discussion_details_replies_recycler_view);
+        TestBackend.waitFor(() -> ((CommentsRecyclerViewAdapter) replies.getAdapter()).comments.size() > 0);
+        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        replies.layout(0, 0, 1080, 6000);
+        assertEquals("Thanks, trying a 0.3 now.", ((TextView) replies.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.view_reply_cell_content_expandable_text_view)).getText().toString());
     }
 
     @Test
