@@ -86,7 +86,7 @@ public class FilterableStitchActivityTest {
         return shown;
     }
 
-    /** Filter, then the membership row's option at that index, then apply; the page once the header says classes. */
+    /** Filter (its rows readable), then the membership row's option at that index, then apply; the page once the header says classes. */
     private static List<String> applyMembership(FilterableStitchActivity activity, int option, String classes)
             throws InterruptedException {
         View filterButton = null;
@@ -96,6 +96,7 @@ public class FilterableStitchActivityTest {
         filterButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FilterDialogFragment dialog = (FilterDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FilterDialog");
+        TestBackend.assertReadable(dialog.requireDialog().getWindow().getDecorView());
         FilterRowView membership = dialog.requireView().findViewById(R.id.dialog_filter_row_2);
         membership.findViewById(R.id.filter_row_layout_dropdown_cell_layout).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog())).clickOnItem(option);
