@@ -3,9 +3,13 @@ package com.solmerix.Solmerix.client.rewards
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager.widget.ViewPager
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -35,6 +40,7 @@ import java.util.concurrent.TimeUnit
  * the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RewardCelebrationTest {
 
     companion object {
@@ -59,8 +65,8 @@ class RewardCelebrationTest {
             return activity
         }
 
-        /** Taps [button] on the celebration (a Compose dialog) over [activity] once it shows. */
-        fun tapCelebrationButton(activity: Activity, button: String) {
+        /** Taps [button] on the celebration (a Compose dialog) over [activity] once it shows (and [shown] holds). */
+        fun tapCelebrationButton(activity: Activity, button: String, shown: (View) -> Unit = {}) {
             fun Context.activity(): Context = if (this is ContextWrapper && this !is Activity) baseContext.activity() else this
             var content: View? = null
             assertTrue("the celebration shows $button", until(15) {
@@ -69,7 +75,20 @@ class RewardCelebrationTest {
                     ?.findViewById(android.R.id.content)
                 runCatching { LearningPathDetailActivityTest.texts(content!!) }.getOrNull().orEmpty().contains(button)
             })
+            shown(content!!)
             LearningPathDetailActivityTest.clickableHolding(content!!, button).config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        /** Whether the celebration in [content] draws the stand-in's placeholder (solid #9E9E9E) amid its image. */
+        private fun badgeShows(content: View): Boolean {
+            val description = content.context.getString(R.string.reward_celebration_image_content_description)
+            val image = LearningPathDetailActivityTest.nodes(content)
+                .first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            val middle = image.boundsInWindow.center
+            val root = content.rootView
+            val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            // Coil fades the image in from the first draw after it loads, so it is drawn until it shows.
+            return until(5) { root.draw(Canvas(picture)); picture.getPixel(middle.x.toInt(), middle.y.toInt()) == 0xFF9E9E9E.toInt() }
         }
 
         private fun until(seconds: Long, from: Long = System.currentTimeMillis(), done: () -> Boolean): Boolean {
@@ -93,8 +112,8 @@ class RewardCelebrationTest {
     fun aBadgePushedOverTheSocketIsCelebratedOnTheMainScreenAndOpensMyAchievements() {
         val main = openMainScreen()
 
-        backend.pushReward(101, "badge_complete_a_class", "Class Finisher", "You finished a class", "https://images.invalid/b.png", null)
-        tapCelebrationButton(main, "View all badges")
+        backend.pushReward(101, "badge_complete_a_class", "Class Finisher", "You finished a class", backend.baseUrl() + "images/badge.png", null)
+        tapCelebrationButton(main, "View all badges") { assertTrue("the badge image shows", badgeShows(it)) }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java,
             TestBackend.awaitStarted(main, ProfileActivity::class.java)).setup().get()
@@ -104,10 +123,12 @@ class RewardCelebrationTest {
     @Test
     fun signedOutNoSocketOpens() {
         Solmerix.getSessionManager().signOut()
-        val before = backend.rewardSocketUsers().size
+        val before = backend.rewardSocketsOpened()
         Robolectric.buildActivity(Activity::class.java).setup()
 
-        until(3) { backend.rewardSocketUsers().size > before }
-        assertTrue(backend.rewardSocketUsers().size <= before)
+        // A socket would open some ten seconds after the screen shows (Scarlet's foreground throttle) and, signed
+        // out, never register: so the test counts opened sockets, for a little longer than that.
+        until(13) { backend.rewardSocketsOpened() > before }
+        assertEquals(before, backend.rewardSocketsOpened())
     }
 }

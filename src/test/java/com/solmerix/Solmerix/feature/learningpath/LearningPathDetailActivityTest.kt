@@ -42,7 +42,7 @@ class LearningPathDetailActivityTest {
             backend = TestBackend.get()
         }
 
-        private fun nodes(view: View): List<SemanticsNode> {
+        fun nodes(view: View): List<SemanticsNode> {
             // The Compose root under the content view (a ComposeView holds it).
             var host: View = view
             while (host !is RootForTest) host = (host as ViewGroup).getChildAt(0)

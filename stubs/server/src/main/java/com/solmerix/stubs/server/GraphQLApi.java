@@ -200,7 +200,7 @@ final class GraphQLApi {
                     Store.User v = requireViewer(env);
                     boolean had = store.enrollment(v.id, c.sku) != null && store.enrollment(v.id, c.sku).completedAt != null;
                     store.complete(v.id, c.sku);
-                    if (!had) rewards.pushClassCompleted(v.id, c);
+                    if (!had) rewards.pushClassCompleted(v.id, c, env.getGraphQlContext().get("base"));
                     return map("completedClass", c, "clientMutationId", input(env).get("clientMutationId"));
                 })
                 .dataFetcher("like", env -> likeMutation(env, true))
@@ -359,7 +359,10 @@ final class GraphQLApi {
                     }
                     return map("totalCount", edges.size(), "edges", edges);
                 }));
+        // Badge and certificate images are seeded relative (images/...); this origin serves them (a placeholder).
+        w.type("BadgeGraphic", t -> t.dataFetcher("url", env -> env.getGraphQlContext().<String>get("base") + ((Map<?, ?>) env.getSource()).get("url")));
         w.type("CompleteClassAndProjectCertificate", t -> t
+                .dataFetcher("imageUrl", env -> env.getGraphQlContext().get("base") + ((Store.Certificate) env.getSource()).imageUrl)
                 .dataFetcher("sku", env -> String.valueOf(((Store.Certificate) env.getSource()).courseSku))
                 .dataFetcher("class", env -> store.course(((Store.Certificate) env.getSource()).courseSku))
                 .dataFetcher("recipient", env -> store.user(((Store.Certificate) env.getSource()).userId))

@@ -153,6 +153,11 @@ public final class LocalBackend {
         return rewards.registeredUsers();
     }
 
+    /** How many rewards sockets clients opened so far, registered or not. */
+    public int rewardSocketsOpened() {
+        return rewards.opened.get();
+    }
+
     /** Every text message clients sent over the rewards socket, in order. */
     public List<String> rewardSocketMessages() {
         return List.copyOf(rewards.received);

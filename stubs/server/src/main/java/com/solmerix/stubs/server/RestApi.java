@@ -148,6 +148,7 @@ final class RestApi {
         on("GET", "/sessions/(\\d+)/download", this::download);
         on("GET", "/media/([A-Za-z0-9_-]+)\\.mp4", this::media);
         on("GET", "/(files/.+)", this::file);
+        on("GET", "/images/.+\\.png", r -> image());
         on("POST", "/sessions/(\\d+)/trackTime", this::trackTime);
         on("GET", "/utility/video/metadata", this::videoMetadata);
         on("POST", "/completions", this::completions);
@@ -616,6 +617,13 @@ final class RestApi {
         return new MockResponse().setResponseCode(200)
                 .setHeader("Content-Type", "video/mp4")
                 .setBody(new Buffer().write(sampleVideo()));
+    }
+
+    /** Every image this backend names (images/...png): one plain placeholder. */
+    private static MockResponse image() throws IOException {
+        try (InputStream in = Objects.requireNonNull(RestApi.class.getResourceAsStream("placeholder.png"))) {
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(new Buffer().write(in.readAllBytes()));
+        }
     }
 
     private MockResponse trackTime(Req r) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -26,6 +27,8 @@ final class RewardsHub {
     /** Sockets that sent a valid init, each to its user. */
     private final Map<WebSocket, Integer> registered = new ConcurrentHashMap<>();
     private final List<WebSocket> open = new CopyOnWriteArrayList<>();
+    /** How many sockets opened so far, registered or not (for tests). */
+    final AtomicInteger opened = new AtomicInteger();
     /** Every message any client sent, in order (for tests). */
     final List<String> received = new CopyOnWriteArrayList<>();
 
@@ -49,6 +52,7 @@ final class RewardsHub {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 open.add(webSocket);
+                opened.incrementAndGet();
             }
 
             @Override
@@ -124,10 +128,10 @@ final class RewardsHub {
     }
 
     /** The event a class completion produces: its certificate, whose id the app opens as certificates/m/{sku}. */
-    void pushClassCompleted(int userId, Store.Course c) {
+    void pushClassCompleted(int userId, Store.Course c, String base) {
         Store.Certificate cert = store.certificates.stream().filter(x -> x.userId == userId && x.courseSku == c.sku)
                 .findFirst().orElse(null);
         if (cert == null) return;
-        push(userId, payload(cert.key, "Certificate earned", "You completed " + c.title + ".", cert.imageUrl, cert.id));
+        push(userId, payload(cert.key, "Certificate earned", "You completed " + c.title + ".", base + cert.imageUrl, cert.id));
     }
 }

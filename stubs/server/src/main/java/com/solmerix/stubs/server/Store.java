@@ -602,7 +602,7 @@ public final class Store {
             cert.userId = userId;
             cert.courseSku = c.sku;
             cert.issuedAt = e.completedAt;
-            cert.imageUrl = "https://images.invalid/certificates/" + cert.id + ".png";
+            cert.imageUrl = "images/certificates/" + cert.id + ".png";
             certificates.add(cert);
         }
         for (Badge b : badges) {
