@@ -69,9 +69,9 @@ open class VideoPlayer(
 
     var course: Course? = null
         private set
-    /** The presenter's lesson once one was asked for, else -1. */
+    /** The presenter's lesson once one was asked for or while casting (the device holds one), else -1. */
     val currentLessonIndex: Int
-        get() = if (currentLessonId < 0) -1 else presenter.currentIndex
+        get() = if (currentLessonId < 0 && !isCasting()) -1 else presenter.currentIndex
     var currentLessonId: Int = -1
         private set
     /** Where the current lesson plays from, once the presenter found it. */

@@ -2,6 +2,7 @@ package com.solmerix.Solmerix.client.course_details.course_details.view
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.solmerix.Solmerix.client.video.cast.controller.CastManager
@@ -38,6 +39,15 @@ class GlobalCastPlayer internal constructor(
     val listeners: MutableList<RemoteMediaClient.ProgressListener> = ArrayList()
 
     val completedListeners: MutableList<VideoCompletedListener> = ArrayList()
+
+    /** The device's status: a lesson it played to its end reaches [completedListeners]. */
+    private val statusCallback = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
+            val client = CastManager.getRemoteMediaClient() ?: return
+            if (client.playerState == MediaStatus.PLAYER_STATE_IDLE && client.idleReason == MediaStatus.IDLE_REASON_FINISHED)
+                ArrayList(completedListeners).forEach { it.onVideoCompleted(metadata.videoId, (client.streamDuration / 1000).toInt()) }
+        }
+    }
 
     val castListeners: MutableList<CastManager.CastListener> get() = CastManager.listeners
 
@@ -133,9 +143,10 @@ class GlobalCastPlayer internal constructor(
                 val client = CastManager.getRemoteMediaClient() ?: return@subscribe
                 val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
                 metadata.putString(MediaMetadata.KEY_TITLE, video.title ?: "")
-                client.load(MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                client.load(MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setStreamDuration(video.duration * 1000L)
                     .setContentType("video/mp4").setMetadata(metadata).build(), true, video.currentPosition * 1000L)
                 listeners.forEach { client.removeProgressListener(it); client.addProgressListener(it, 1000L) }
+                client.unregisterCallback(statusCallback); client.registerCallback(statusCallback)
                 // the video presenters tell a cast apart by its class
                 CastManager.setLastCastVideoMetadata(
                     CastManager.LastCastVideoMetadata(video.classSku, video.classSku, video.position, video.title))

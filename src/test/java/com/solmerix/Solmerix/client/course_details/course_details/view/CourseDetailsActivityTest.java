@@ -53,6 +53,8 @@ public class CourseDetailsActivityTest {
 
     @After
     public void tearDown() {
+        com.google.android.gms.cast.framework.CastContext cast = com.google.android.gms.cast.framework.CastContext.getSharedInstance();
+        if (cast != null) cast.getSessionManager().endCurrentSession(true); // CastManager forgets what was cast
         com.google.android.gms.cast.framework.CastContext.resetForTest();
         ShadowBillingStandIn.resetForTest();
         backend.stop();
@@ -280,6 +282,28 @@ public class CourseDetailsActivityTest {
         waitFor(() -> lessons.get(2).title.equals(castTitle.get()));
         assertEquals(lessons.get(2).title, castTitle.get());
         assertEquals(true, session.getRemoteMediaClient().getMediaInfo().getContentId().startsWith(backend.baseUrl() + "media/"));
+    }
+
+    @Test
+    public void aLessonTheCastDevicePlaysToItsEndIsCheckedInTheList() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        // the earlier tests' screens are never destroyed: their players would hear this device too
+        com.solmerix.Solmerix.client.video.cast.controller.CastManager.INSTANCE.getListeners().clear();
+        GlobalCastPlayer.getInstance().getCompletedListeners().clear();
+        CourseDetailsActivity activity = open(5003);
+        com.google.android.gms.cast.framework.media.RemoteMediaClient device = com.google.android.gms.cast.framework.CastContext
+                .getSharedInstance(context).getSessionManager()
+                .startCastSessionForTest(new com.google.android.gms.cast.CastDevice("tv-1", "Living room TV")).getRemoteMediaClient();
+        com.solmerix.stubs.server.Store.Lesson lesson = backend.store().course(5003).lessons().get(0);
+        waitFor(() -> device.getMediaInfo() != null); // connecting moved lesson 0 to the device
+        assertEquals(false, showsPlayState(activity, 0, R.drawable.ic_checkmark));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(lesson.durationSeconds)); // played to its end
+        assertEquals(true, showsPlayState(activity, 0, R.drawable.ic_checkmark));
+        java.util.function.BooleanSupplier completed = () -> backend.store().progress.stream() // and on the server
+                .anyMatch(p -> p.userId == 101 && p.lessonId == lesson.id && p.seconds == lesson.durationSeconds);
+        waitFor(completed);
+        assertEquals(true, completed.getAsBoolean());
     }
 
     @Test

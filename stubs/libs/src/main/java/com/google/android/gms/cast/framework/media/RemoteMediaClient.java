@@ -3,11 +3,14 @@
 // is given so the app reads it back: the loaded MediaInfo, the player state (loading with
 // autoplay plays, play/pause/stop change it), the stream position (the load or seek position, and
 // while playing it advances with SystemClock.elapsedRealtime, up to the stream duration), volume
-// and mute. Status callbacks run at each change; progress listeners get the position and duration
-// at each change (there is no timer; a test may call notifyProgressForTest()). Every call's
+// and mute. Status callbacks run at each change, and when playing media reaches its stream duration
+// (a main-looper post) the player goes idle with IDLE_REASON_FINISHED; progress listeners get the
+// position and duration at each change (a test may also call notifyProgressForTest()). Every call's
 // PendingResult is already complete with a success status.
 package com.google.android.gms.cast.framework.media;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
@@ -71,6 +74,14 @@ public class RemoteMediaClient {
     private long baseRealtimeMs;
     private double streamVolume = 1.0;
     private boolean streamMute;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The media played to its end: the player goes idle, finished. */
+    private final Runnable finish = () -> {
+        setPosition(getStreamDuration());
+        playerState = MediaStatus.PLAYER_STATE_IDLE;
+        idleReason = MediaStatus.IDLE_REASON_FINISHED;
+        changed();
+    };
 
     public RemoteMediaClient() {
     }
@@ -305,6 +316,10 @@ public class RemoteMediaClient {
     }
 
     private PendingResult<MediaChannelResult> changed() {
+        handler.removeCallbacks(finish);
+        if (isPlaying() && getStreamDuration() > 0) {
+            handler.postDelayed(finish, getStreamDuration() - getApproximateStreamPosition());
+        }
         for (Callback callback : new ArrayList<>(callbacks)) {
             callback.onStatusUpdated();
         }
