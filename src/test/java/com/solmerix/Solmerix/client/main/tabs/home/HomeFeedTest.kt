@@ -90,6 +90,7 @@ class HomeFeedTest {
         idleUntil { (0 until list.childCount).any { (list.getChildAt(it) as? DefaultRowView)?.cardCarouselRecycler?.childCount ?: 0 > 0 } }
         val shownTitles = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? DefaultRowView)?.title?.text?.toString() }
         assertTrue(shownTitles.toString(), shownTitles.contains("Continue watching"))
+        TestBackend.assertReadable(rowView(list, "Continue watching")!!)
     }
 
     @Test
