@@ -161,17 +161,22 @@ public class AppboyBroadcastReceiverTest {
         assertNull("saving opens no screen", nextStarted());
     }
 
-    @Test
-    public void aDiscussionLinkOpensTheThreadOfThatDiscussion() throws Exception {
-        openNotification("solmerix://class-discussion/4001");
-        route("solmerix://class-discussion/4001");
+    /** The thread screen the routing started, once its rows are loaded and laid out. */
+    private RecyclerView openedThread() throws Exception {
         Intent thread = startedScreens().get(DiscussionDetailsActivity.class.getName());
-
         DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, thread).setup().get();
         RecyclerView replies = activity.findViewById(R.id.activity_discussion_details_replies_recycler_view);
         TestBackend.waitFor(() -> ((CommentsRecyclerViewAdapter) replies.getAdapter()).comments.size() > 0);
         replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         replies.layout(0, 0, 1080, 6000);
+        return replies;
+    }
+
+    @Test
+    public void aDiscussionLinkOpensTheThreadOfThatDiscussion() throws Exception {
+        openNotification("solmerix://class-discussion/4001");
+        route("solmerix://class-discussion/4001");
+        RecyclerView replies = openedThread();
         assertEquals(backend.store().discussion(4001).description, ((TextView) replies.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.view_discussion_details_header_discussion_description_text_view)).getText().toString());
     }
@@ -182,13 +187,7 @@ public class AppboyBroadcastReceiverTest {
         int reply = new CommentApi().create(StringUtil.toHtmlParagraphs("Thanks, trying a 0.3 now."), 4001, "Discussion", 101).blockingGet().id;
         openNotification("solmerix://class-discussion-reply/" + reply);
         route("solmerix://class-discussion-reply/" + reply);
-        Intent thread = startedScreens().get(DiscussionDetailsActivity.class.getName());
-
-        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class, thread).setup().get();
-        RecyclerView replies = activity.findViewById(R.id.activity_discussion_details_replies_recycler_view);
-        TestBackend.waitFor(() -> ((CommentsRecyclerViewAdapter) replies.getAdapter()).comments.size() > 0);
-        replies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        replies.layout(0, 0, 1080, 6000);
+        RecyclerView replies = openedThread();
         assertEquals("Thanks, trying a 0.3 now.", ((TextView) replies.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.view_reply_cell_content_expandable_text_view)).getText().toString());
     }
