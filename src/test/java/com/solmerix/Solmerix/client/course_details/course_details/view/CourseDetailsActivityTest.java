@@ -20,6 +20,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.purchase.PremiumCheckoutActivity;
 import com.solmerix.Solmerix.core_library.data_source.session.SessionApi;
+import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.api.models.user.Subscription;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
@@ -216,13 +217,6 @@ public class CourseDetailsActivityTest {
                 .filter(p -> p.userId == 101 && p.lessonId == lessonId).findFirst().get().seconds);
     }
 
-    /** A person's tap on the view at (x, y): a down, then an up. */
-    private static void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void tappingTheLessonInThePlayerShowsItsControlsWhichPauseResumeAndSeekIt() throws Exception {
         signIn("member@solmerix.test", "member-pass-1", 101, true);
@@ -235,7 +229,7 @@ public class CourseDetailsActivityTest {
         View controls = activity.findViewById(R.id.view_video_player_controls);
         assertEquals(View.GONE, controls.getVisibility());
 
-        tap(activity.findViewById(R.id.view_video_player_surface), 10, 10);
+        TestBackend.tapAt(activity.findViewById(R.id.view_video_player_surface), 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays them out
         assertEquals(View.VISIBLE, controls.getVisibility());
         activity.findViewById(R.id.video_action_button).performClick();
@@ -243,7 +237,7 @@ public class CourseDetailsActivityTest {
         activity.findViewById(R.id.video_action_button).performClick();
         assertEquals(true, player.getPlayWhenReady());
         android.widget.SeekBar seekBar = activity.findViewById(R.id.video_seek_bar);
-        tap(seekBar, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f);
+        TestBackend.tapAt(seekBar, seekBar.getWidth() / 2f, seekBar.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
         long asked = seekBar.getProgress() * backend.store().course(5002).lessons().get(2).durationSeconds * 10L; // ms
         assertEquals(Math.min(asked, player.getDuration() - 1), player.getCurrentPosition(), 1); // held at the sample's end
