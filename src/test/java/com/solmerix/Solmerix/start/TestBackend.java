@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -102,6 +103,14 @@ public final class TestBackend {
     public static void signedOut() {
         ApiConfig.setLocalEndpoint(get().baseUrl(), get().auth0Domain());
         Solmerix.getSessionManager().signOut();
+    }
+
+    /** The device loses its network, and with it the server: the app is pointed at a stopped backend. */
+    public static void goOffline() {
+        LocalBackend gone = LocalBackend.start();
+        gone.stop();
+        ApiConfig.setLocalEndpoint(gone.baseUrl(), gone.auth0Domain());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until done holds, ten seconds at the most. */

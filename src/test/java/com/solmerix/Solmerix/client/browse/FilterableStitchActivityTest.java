@@ -18,6 +18,7 @@ import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.browse.filter.view.FilterDialogFragment;
 import com.solmerix.Solmerix.client.browse.filter.view.FilterRowView;
+import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.TestBackend;
@@ -39,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** Browse by filter: the page an app link names, its filter dialog, the page reloaded with the filters. */
+/** Browse by filter: the page an app link names, its filter dialog, the page reloaded with the filters, its offline state. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterableStitchActivityTest {
 
@@ -131,5 +132,17 @@ public class FilterableStitchActivityTest {
         FilterableStitchActivity activity = open("solmerix://browse?url=https://elsewhere.invalid/stitch/browse");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineThePagesDownloadedClassesButtonOpensTheDownloadsList() throws Exception {
+        TestBackend.goOffline();
+        // a page no other test loads: a page seen before in this JVM comes from the app's cache
+        FilterableStitchActivity activity = open("solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dpopular&page_title=Browse");
+        View offline = activity.viewBinder.getOfflineView();
+        TestBackend.waitFor(() -> offline.getVisibility() == View.VISIBLE);
+
+        TestBackend.tap(activity.getWindow().getDecorView(), offline.findViewById(R.id.downloaded_courses_button));
+        TestBackend.awaitStarted(activity, DownloadsActivity.class);
     }
 }

@@ -81,7 +81,7 @@ public class DownloadsActivityTest {
      * headers) into the request's destination, marks it successful or failed and sends the
      * completion broadcast.
      */
-    private static Course downloadClass(int sku) throws Exception {
+    public static Course downloadClass(int sku) throws Exception {
         CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, sku).subscribeOn(Schedulers.io()).blockingGet();
         Course course = ((CourseApi.CourseApiResponse.Success) response).getCourse();
         assertTrue(Solmerix.getCourseDownloadManager().download(course).subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.common.component.offline_view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,21 +11,25 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solmerix.Solmerix.R;
+import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity;
 
 /**
- * Offline state screen with a retry button. The listeners are plain fields, so they may be set or
- * replaced at any time after construction.
+ * Offline state screen with a retry button and a "downloaded classes" button, which opens the
+ * downloads list unless a screen sets a listener of its own. The listeners are plain fields, so
+ * they may be set or replaced at any time after construction.
  */
 public class OfflineView extends FrameLayout {
     public final ViewBinder viewBinder;
     public OnRetryListener retryListener;
-    public OnViewDownloadedCoursesClickListener viewDownloadedCoursesClickListener;
+    public OnViewDownloadedCoursesClickListener viewDownloadedCoursesClickListener =
+            () -> getContext().startActivity(new Intent(getContext(), DownloadsActivity.class));
 
     public interface OnRetryListener {
         void onRetry();
     }
 
     public interface OnViewDownloadedCoursesClickListener {
+        void onViewDownloadedCourses();
     }
 
     public OfflineView(Context context, AttributeSet attrs) {
@@ -48,6 +53,12 @@ public class OfflineView extends FrameLayout {
                 if (retryListener != null) {
                     retryListener.onRetry();
                 }
+        });
+        viewBinder.downloadedCoursesButton = viewBinder.getView(viewBinder.downloadedCoursesButton, R.id.downloaded_courses_button);
+        viewBinder.downloadedCoursesButton.setOnClickListener(view -> {
+            if (viewDownloadedCoursesClickListener != null) {
+                viewDownloadedCoursesClickListener.onViewDownloadedCourses();
+            }
         });
     }
 

@@ -18,8 +18,9 @@ import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.Solmerix.feature.savedlearningpaths.SavedLearningPathsActivity
 
 /**
- * The avatar tab: the signed-in user's name, links to downloads, saved classes, lists, watch
- * history, saved learning paths and the profile, and settings in the toolbar menu.
+ * The avatar tab: the signed-in user's name, links to downloads (with the count of downloaded
+ * classes), saved classes, lists, watch history, saved learning paths and the profile, and
+ * settings in the toolbar menu.
  */
 class MyCoursesFragment : Fragment() {
 
@@ -60,6 +61,10 @@ class MyCoursesFragment : Fragment() {
         }
         viewModel.headerLiveData.observe(viewLifecycleOwner) { header ->
             nameView.text = header.username
+        }
+        val downloadCountView = view.findViewById<TextView>(R.id.my_courses_downloads_count)!!
+        viewModel.listLiveData.observe(viewLifecycleOwner) { list ->
+            downloadCountView.text = list.downloadCount.toString()
         }
         viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
             when (val content = event.getContentIfNotHandled()) {

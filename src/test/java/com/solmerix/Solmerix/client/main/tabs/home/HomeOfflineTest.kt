@@ -1,6 +1,5 @@
 package com.solmerix.Solmerix.client.main.tabs.home
 
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.solmerix.Solmerix.R
@@ -11,8 +10,6 @@ import com.solmerix.Solmerix.client.onboarding.onboarding.view.SplashActivity
 import com.solmerix.Solmerix.core_library.usecase.course.offline.SaveDownloadedCourseMetadata
 import com.solmerix.Solmerix.start.TestBackend
 import com.solmerix.skillshareapi.api.models.Course
-import com.solmerix.skillshareapi.configuration.ApiConfig
-import com.solmerix.stubs.server.LocalBackend
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,9 +26,7 @@ class HomeOfflineTest {
     /** Signed in, then the device loses its network, and with it the server. */
     private fun goOffline() {
         TestBackend.signIn("member@solmerix.test", "member-pass-1")
-        val gone = LocalBackend.start().apply { stop() }
-        ApiConfig.setLocalEndpoint(gone.baseUrl(), gone.auth0Domain())
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        TestBackend.goOffline()
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.downloads.view.DownloadsActivityTest;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** The avatar tab of the main screen: the signed-in member's name, and the profile row. */
+/** The avatar tab of the main screen: the signed-in member's name, the profile row, the downloads row's count. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesFragmentTest {
 
@@ -77,5 +80,18 @@ public class MyCoursesFragmentTest {
         assertNotNull(started);
         assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra(ProfileActivity.EXTRA_USERNAME));
+    }
+
+    @Test
+    public void theDownloadsRowCountsAClassDownloadedWhileTheTabIsOpen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
+        TextView count = SettingsActivityTest.avatarTab(main).requireView().findViewById(R.id.my_courses_downloads_count);
+        TestBackend.waitFor(() -> "0".contentEquals(count.getText()));
+        assertEquals("0", count.getText().toString());
+
+        DownloadsActivityTest.downloadClass(5003);
+        TestBackend.waitFor(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
     }
 }
