@@ -2,7 +2,6 @@ package com.solmerix.Solmerix.client.video.video_player;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,9 +23,9 @@ import com.solmerix.skillshareapi.api.models.Course;
 public final class ControlsClickListener implements View.OnClickListener {
 
     public final int actionId;
-    public final KeyEvent.Callback host;
+    public final Object host;
 
-    public ControlsClickListener( KeyEvent.Callback host, int actionId ) {
+    public ControlsClickListener( Object host, int actionId ) {
         this.actionId = actionId;
         this.host = host;
     }
@@ -42,20 +41,20 @@ public final class ControlsClickListener implements View.OnClickListener {
 
                 FullscreenHandler handler = player.fullscreenHandler;
                 // Toggles orientation. The two lock flags are always set opposite to each other.
-                if ( player.isFullScreen ) {
+                if ( player.isFullscreen() ) {
                     handler.activity.setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                     );
                     handler.isPortraitLocked = false;
                     handler.isLandscapeLocked = true;
-                    handler.videoPlayer.pause();
+                    handler.videoPlayer.exitFullscreen();
                 } else {
                     handler.activity.setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                     );
                     handler.isPortraitLocked = true;
                     handler.isLandscapeLocked = false;
-                    handler.videoPlayer.isFullScreen();
+                    handler.videoPlayer.enterFullscreen();
                 }
                 break;
             case 2:
@@ -68,7 +67,6 @@ public final class ControlsClickListener implements View.OnClickListener {
             // connected, and always hides the cover.
             case 4:
                 VideoPlayer castingPlayer = (VideoPlayer) host;
-                int requestCode = VideoPlayer.REQUEST_CODE;
                 VideoPlayerPresenter presenter = castingPlayer.presenter;
                 VideoPlayerInput playerInput = presenter.playerInput;
 
@@ -81,12 +79,10 @@ public final class ControlsClickListener implements View.OnClickListener {
                 if ( GlobalCastPlayer.isCastConnected() ) {
                     GlobalCastPlayer players = GlobalCastPlayer.Companion.getInstance();
 
-                    Course course = players.course;
+                    Course course = players.getCurrentCourse();
                     // The event is tracked only when a course is known, with its id converted to a
                     // string.
-                    String s = course != null ?
-                            androidx.compose.foundation.a_2.t( new StringBuilder(), course.id, "" ) :
-                            null;
+                    String s = course != null ? String.valueOf( course.id ) : null;
 
                     if ( s != null )
                         MixpanelTracker.track(
@@ -122,7 +118,6 @@ public final class ControlsClickListener implements View.OnClickListener {
             // Any other id closes the host activity.
             default:
                 Activity activity = (AppCompatActivity) host;
-                int requestCode0 = VideoPlayer.REQUEST_CODE;
                 activity.finish();
         }
     }

@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.application.Solmerix
+import com.solmerix.Solmerix.client.course_details.course_details.view.FullscreenHandler
 import com.solmerix.Solmerix.client.common.dialog.VideoPlayerOptionsView
 import com.solmerix.Solmerix.client.video.cast.controller.VideoPlayerEventEmitter
 import com.solmerix.Solmerix.client.video.cast.presenter.CastVideoPresenter
@@ -37,7 +38,7 @@ import java.util.Locale
 
 /**
  * The class details screen's player view: ExoPlayer on a surface, with a toolbar whose overflow item
- * opens the options and the controls (play/pause, seek bar) that a tap shows. [VideoPlayerPresenter]
+ * opens the options and the controls (play/pause, -10 s / +10 s, seek bar, full screen) that a tap shows. [VideoPlayerPresenter]
  * forwards its calls to the [LocalVideoPresenter], which drives this view, or, while casting, to the
  * [CastVideoPresenter] over a [CastVideoPlayer] (the full-screen view, whose events reach the
  * presenter through the forwarders). The local one finds
@@ -79,6 +80,8 @@ open class VideoPlayer(
         private set
     var isFullscreen = false
         private set
+    /** Set by the screen's [FullscreenHandler], whose locks the full-screen button sets. */
+    @JvmField internal var fullscreenHandler: FullscreenHandler? = null
     private val toolbar: Toolbar = viewBinder.toolbar
     private var loading = false
     private var autoplay = true
@@ -144,17 +147,23 @@ open class VideoPlayer(
         presenter.castPlayer.castListeners.add(presenter.castListener)
         presenter.castPlayer.completedListeners.add(presenter.castPlayerListener)
         handler.postDelayed(progressRunnable, 1000)
-        // a tap shows the controls; their play/pause and seek bar drive this player
+        // a tap shows the controls; their play/pause, -10 s / +10 s, seek bar and full-screen button drive this player
         viewBinder.surface.setOnTouchListener(VideoTouchListener(this))
         viewBinder.getControlsView().setOnPlayPauseButtonClickListener { if (player.playWhenReady) pause() else play() }
+        viewBinder.getControlsView().setOnJumpBackClickListener { seekFromControls(getProgress() - JUMP_SECONDS) }
+        viewBinder.getControlsView().setOnJumpAheadClickListener { seekFromControls(getProgress() + JUMP_SECONDS) }
+        viewBinder.getControlsView().setOnFullScreenButtonClickListener(ControlsClickListener(this, 1))
         viewBinder.getControlsView().setOnSeekListener(object : VideoPlayerControls.OnSeekListener {
-            override fun onSeek(seconds: Int) {
-                presenter.onVideoProgress(seconds)
-                showControls()
-            }
+            override fun onSeek(seconds: Int) = seekFromControls(seconds)
 
             override fun onSeekStart() = handler.removeCallbacks(hideControls)
         })
+    }
+
+    /** A seek from the controls, held within the lesson: the presenter hears it; the controls stay a while longer. */
+    private fun seekFromControls(seconds: Int) {
+        presenter.onVideoProgress(seconds.coerceIn(0, viewBinder.getControlsView().duration / 1000))
+        showControls()
     }
 
     fun addEventListener(listener: (CoursePlayerEvent) -> Unit) {
@@ -239,6 +248,9 @@ open class VideoPlayer(
     override fun isPlaying(): Boolean = player.isPlaying
 
     fun isCasting(): Boolean = com.solmerix.Solmerix.client.video.cast.controller.CastManager.isConnected()
+
+    /** [isCasting], as the player's [ControlsClickListener] names it. */
+    fun isCastActive(): Boolean = isCasting()
 
     override fun play() {
         player.play()
@@ -359,14 +371,16 @@ open class VideoPlayer(
             .build()
     }
 
-    fun enterFullscreen() {
-        isFullscreen = true
-        emit(CoursePlayerEvent.FullscreenChanged(true))
-    }
+    fun enterFullscreen() = changeFullscreen(true)
 
-    fun exitFullscreen() {
-        isFullscreen = false
-        emit(CoursePlayerEvent.FullscreenChanged(false))
+    fun exitFullscreen() = changeFullscreen(false)
+
+    /** A change of the full-screen state: the controls show it, the screen hears it and lays itself out. */
+    private fun changeFullscreen(fullscreen: Boolean) {
+        if (fullscreen == isFullscreen) return
+        isFullscreen = fullscreen
+        viewBinder.getControlsView().setFullScreen(fullscreen)
+        emit(CoursePlayerEvent.FullscreenChanged(fullscreen))
     }
 
     /** The periodic tick while playing: the presenter stores the position and reports it every 30 s played. */
@@ -407,5 +421,11 @@ open class VideoPlayer(
 
     companion object {
         const val SUBTITLES_OFF = "Subtitles Off"
+        private const val JUMP_SECONDS = 10
+
+        /** The lesson after the current one, as the player's [ControlsClickListener] names it. */
+        @JvmStatic fun onNextLesson(player: VideoPlayer) = player.playLesson(player.currentLessonIndex + 1)
+
+        @JvmStatic fun onPreviousLesson(player: VideoPlayer) = player.playLesson(player.currentLessonIndex - 1)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -86,6 +87,9 @@ open class CourseDetailsActivity : BaseActivity() {
     lateinit var presenter: CourseDetailsPresenter
 
     private val disposables = CompositeDisposable()
+    /** The class's views that full screen hid, and the player's height before it. */
+    private val hiddenByFullscreen = ArrayList<View>()
+    private var inlinePlayerHeight = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,13 +129,14 @@ open class CourseDetailsActivity : BaseActivity() {
             if (event is TabEvent.LessonClicked) onLessonClicked(event.lessonIndex) else presenter.tabEvents.onNext(event)
         })
         lessonsFragment.viewModel.observe(this) { showCourse(it.course) }
-        // A lesson played to its end gets its check mark in the lessons list.
+        // A lesson played to its end gets its check mark in the lessons list; full screen lays the screen out anew.
         videoPlayer.addEventListener { event ->
             if (event is CoursePlayerEvent.VideoCompleted) lessonsFragment.presenter.run {
                 viewModel.courseData.videos[event.videoIndex].isComplete = true
                 updateLessonPlayStates()
                 refreshView()
             }
+            if (event is CoursePlayerEvent.FullscreenChanged) showFullscreen(event.isFullscreen)
         }
         castViewModel.eventLiveData.observe(this) { event ->
             when (event.getContentIfNotHandled()) {
@@ -178,6 +183,24 @@ open class CourseDetailsActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ aboutFragment.setCourse(it) }, { if (aboutFragment.view != null) aboutFragment.showOfflineView(true) }))
+    }
+
+    /**
+     * Full screen: the player fills the screen, the class's title, banner, tabs and lists and the system bars hide
+     * (sticky immersive, as BaseVideoPlayer hides them in landscape); leaving gives them and the player's height back.
+     * The screen is not recreated on turning (configChanges), so the same lesson plays on at the same position.
+     */
+    private fun showFullscreen(fullscreen: Boolean) {
+        val container = findViewById<View>(R.id.course_details_video_player_container)!!
+        if (fullscreen) {
+            inlinePlayerHeight = container.layoutParams.height
+            (container.parent as ViewGroup).children.filter { it != container && it.visibility == View.VISIBLE }
+                .forEach { it.visibility = View.GONE; hiddenByFullscreen.add(it) }
+        } else hiddenByFullscreen.onEach { it.visibility = View.VISIBLE }.clear()
+        container.layoutParams.height = if (fullscreen) ViewGroup.LayoutParams.MATCH_PARENT else inlinePlayerHeight
+        container.requestLayout()
+        window.decorView.systemUiVisibility = if (!fullscreen) View.SYSTEM_UI_FLAG_VISIBLE else View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
+            View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
     fun setUpgradeBannerVisible(visible: Boolean) {

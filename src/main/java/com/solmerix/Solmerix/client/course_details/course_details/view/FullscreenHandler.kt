@@ -17,8 +17,8 @@ import kotlin.math.abs
  */
 internal class FullscreenHandler(
     lifecycleOwner: LifecycleOwner,
-    private val activity: AppCompatActivity,
-    private val videoPlayer: VideoPlayer
+    @JvmField internal val activity: AppCompatActivity,
+    @JvmField internal val videoPlayer: VideoPlayer
 ) : OrientationEventListener(activity), LifecycleObserver {
 
     /**
@@ -29,11 +29,12 @@ internal class FullscreenHandler(
      * Each lock is cleared when the opposite orientation is entered, so at most one is set by this
      * class at a time.
      */
-    internal var isPortraitLocked: Boolean = false
-    internal var isLandscapeLocked: Boolean = false
+    @JvmField internal var isPortraitLocked: Boolean = false
+    @JvmField internal var isLandscapeLocked: Boolean = false
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
+        videoPlayer.fullscreenHandler = this
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

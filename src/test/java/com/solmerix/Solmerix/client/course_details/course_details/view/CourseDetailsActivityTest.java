@@ -243,6 +243,85 @@ public class CourseDetailsActivityTest {
         assertEquals(Math.min(asked, player.getDuration() - 1), player.getCurrentPosition(), 1); // held at the sample's end
     }
 
+    /** Lesson 2 of class 5002 loaded, stopped (the sample is 1 s long: it stays on this lesson), its controls shown by a tap. */
+    private com.google.android.exoplayer2.ExoPlayer lessonWithControls(CourseDetailsActivity activity) throws InterruptedException {
+        com.google.android.exoplayer2.ExoPlayer player = activity.videoPlayer.getPlayer();
+        lessonRow(activity, 2).itemView.performClick();
+        waitFor(() -> player.getDuration() != com.google.android.exoplayer2.C.TIME_UNSET);
+        player.stop();
+        TestBackend.tapAt(activity.findViewById(R.id.view_video_player_surface), 10, 10);
+        return player;
+    }
+
+    @Test
+    public void theJumpButtonsMoveTheLessonTenSecondsAheadAndBack() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5002);
+        com.google.android.exoplayer2.ExoPlayer player = lessonWithControls(activity);
+
+        activity.findViewById(R.id.video_jump_ahead_button).performClick();
+        assertEquals(Math.min(10000, player.getDuration() - 1), player.getCurrentPosition(), 1); // held at the sample's end
+        activity.findViewById(R.id.video_jump_back_button).performClick();
+        assertEquals(0, player.getCurrentPosition());
+    }
+
+    private static boolean showsFullScreen(CourseDetailsActivity activity) {
+        return activity.findViewById(R.id.course_details_title).getVisibility() == View.GONE
+                && activity.findViewById(R.id.course_details_tab_layout).getVisibility() == View.GONE
+                && activity.findViewById(R.id.course_details_video_player_container).getLayoutParams().height == android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                && (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
+    }
+
+    @Test
+    public void theFullScreenButtonFillsTheScreenInLandscapeAndASecondTapGivesTheClassBackAtTheSameLesson() throws Exception {
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5002);
+        com.google.android.exoplayer2.ExoPlayer player = lessonWithControls(activity);
+        int lessonId = activity.videoPlayer.getCurrentLessonId();
+        long position = player.getCurrentPosition();
+        ImageView button = activity.findViewById(R.id.media_controller_full_screen_button);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, showsFullScreen(activity));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(R.drawable.ic_full_screen_exit, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_title).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_tab_layout).getVisibility());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(R.drawable.ic_full_screen, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(lessonId, activity.videoPlayer.getCurrentLessonId());
+        assertEquals(position, player.getCurrentPosition());
+    }
+
+    /** The accelerometer's reading of the phone held at [x, y] (m/s^2), as the screen's orientation listener hears it. */
+    private static void accelerometer(float x, float y) {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] {x, y, 0}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void turningThePhoneToLandscapeWithAutoRotateOnMakesTheLessonFullScreenAndBackToPortraitLeavesIt() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        android.provider.Settings.System.putInt(context.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        CourseDetailsActivity activity = open(5002);
+
+        accelerometer(9.81f, 0); // 270 degrees: turned to its side
+        assertEquals(true, showsFullScreen(activity));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        accelerometer(0, 9.81f); // 0 degrees: upright
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.course_details_title).getVisibility());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
     @Test
     public void castingALockedLessonShowsTheUpgradeDialogAndAnOpenOneGoesToTheDevice() throws Exception {
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
