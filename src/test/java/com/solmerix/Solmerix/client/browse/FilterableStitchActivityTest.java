@@ -1,10 +1,12 @@
 package com.solmerix.Solmerix.client.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,16 +16,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.client.browse.filter.view.FilterDialogFragment;
 import com.solmerix.Solmerix.client.browse.filter.view.FilterRowView;
+import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
+import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
+import com.solmerix.Solmerix.start.AppLauncher;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.Solmerix.util.navigation.AppLinkUtil;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.stubs.server.LocalBackend;
+import com.solmerix.stubs.server.Store;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,7 +47,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** Browse by filter: the page an app link names, its filter dialog, the page reloaded with the filters. */
+/**
+ * Browse by filter: the page an app link names, its filter dialog, the page reloaded with the filters; the Profile
+ * tab's Watch History and Lists pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FilterableStitchActivityTest {
 
@@ -57,10 +68,33 @@ public class FilterableStitchActivityTest {
 
     /** The app link's view intent, as the manifest routes it. */
     private static FilterableStitchActivity open(String appLink) {
-        Intent intent = AppLinkUtil.buildIntent(appLink, new Bundle());
+        return open(AppLinkUtil.buildIntent(appLink, new Bundle()), FilterableStitchActivity.class);
+    }
+
+    /** The activity a view intent opens, as the manifest routes it. */
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
         ComponentName target = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-        assertEquals(FilterableStitchActivity.class.getName(), target.getClassName());
-        return Robolectric.buildActivity(FilterableStitchActivity.class, intent.setComponent(target)).setup().get();
+        assertEquals(expected.getName(), target.getClassName());
+        return Robolectric.buildActivity(expected, intent.setComponent(target)).setup().get();
+    }
+
+    /** The next activity the given one starts, opened. */
+    private static <T extends Activity> T opened(Activity from, Class<T> expected) throws InterruptedException {
+        return open(AppLauncher.awaitNextStarted(from, 10_000), expected);
+    }
+
+    /** The page a row of the Profile tab's hub opens: the avatar tab tapped on the main screen, then the row. */
+    private static FilterableStitchActivity openFromTheProfileTab(MainActivity main, int row) throws InterruptedException {
+        ViewGroup strip = ((SlidingTabLayout) main.findViewById(R.id.activity_main_sliding_tab_layout)).tabStrip;
+        strip.getChildAt(MainActivity.AVATAR_TAB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(row).performClick();
+        return opened(main, FilterableStitchActivity.class);
+    }
+
+    private static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
     }
 
     private static List<String> texts(View view, List<String> out) {
@@ -124,6 +158,64 @@ public class FilterableStitchActivityTest {
         List<String> headers = new ArrayList<>(page);
         headers.removeIf(t -> !t.endsWith(" classes"));
         return headers;
+    }
+
+    @Test
+    public void watchHistoryListsTheWatchedClassesAndPutsTheOneWatchedLastFirst() throws Exception {
+        MainActivity main = mainScreen();
+        FilterableStitchActivity history = openFromTheProfileTab(main, R.id.my_courses_watch_history);
+        List<String> page = waitForPage(history, t -> t.contains("Sketching Everyday Objects"));
+        assertTrue(page.toString(), page.indexOf("Watercolor Skies") < page.indexOf("Sketching Everyday Objects"));
+
+        // the watched class opened from its row, one of its lessons played a while (the player's ticks)
+        String seededAt = backend.store().progress.stream().filter(p -> p.userId == 101 && p.lessonId == 9001).findFirst().get().updatedAt;
+        tapClassRow(history, "Sketching Everyday Objects");
+        CourseDetailsActivity details = opened(history, CourseDetailsActivity.class);
+        TestBackend.waitFor(() -> details.getCourse() != null);
+        RecyclerView lessons = details.findViewById(R.id.fragment_course_details_lessons_recycler_view);
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lessons.layout(0, 0, 1080, 4000);
+        lessons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.waitFor(() -> details.videoPlayer.getCurrentStreamUrl() != null);
+        details.videoPlayer.reset(); // the 1 s sample holds no other position (see CourseDetailsActivityTest)
+        details.videoPlayer.seekTo(1);
+        details.videoPlayer.onProgress();
+        details.videoPlayer.seekTo(40);
+        details.videoPlayer.onProgress();
+        Store.LessonProgress watched = backend.store().progress.stream()
+                .filter(p -> p.userId == 101 && p.lessonId == details.videoPlayer.getCurrentLessonId()).findFirst().get();
+        TestBackend.waitFor(() -> !seededAt.equals(watched.updatedAt));
+        assertNotEquals("the player's trackTime reached the backend", seededAt, watched.updatedAt);
+
+        // the hub's page first shows what the app cached of it, refreshing that behind: opened again, the class is first
+        List<String> again;
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            Thread.sleep(300); // past the hub's double-tap guard
+            again = waitForPage(openFromTheProfileTab(main, R.id.my_courses_watch_history), t -> t.contains("Watercolor Skies"));
+        } while (again.indexOf("Sketching Everyday Objects") > again.indexOf("Watercolor Skies") && System.currentTimeMillis() < end);
+        assertTrue(again.toString(), again.indexOf("Sketching Everyday Objects") < again.indexOf("Watercolor Skies"));
+    }
+
+    private static void tapClassRow(FilterableStitchActivity page, String title) {
+        for (View v : page.viewBinder.getStitchContainer().getTouchables()) {
+            if (v.getId() == R.id.view_course_row_component_layout
+                    && texts(v, new ArrayList<>()).contains(title)) v.performClick();
+        }
+    }
+
+    @Test
+    public void listsShowTheMembersListAndATapOpensItsClasses() throws Exception {
+        FilterableStitchActivity lists = openFromTheProfileTab(mainScreen(), R.id.my_courses_lists);
+        List<String> page = waitForPage(lists, t -> t.contains("Weekend Practice"));
+        assertTrue(page.toString(), page.contains("2 classes"));
+
+        lists.viewBinder.getStitchContainer().findViewById(R.id.view_course_list_row_component_layout).performClick();
+        FilterableStitchActivity list = opened(lists, FilterableStitchActivity.class);
+        assertEquals("Weekend Practice", list.viewBinder.getTitleTextView().getText().toString());
+        List<String> classes = waitForPage(list, t -> t.contains("Character Animation Loops"));
+        assertTrue(classes.toString(), classes.contains("Phone Photography Basics"));
     }
 
     @Test

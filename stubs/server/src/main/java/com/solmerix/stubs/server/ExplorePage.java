@@ -70,7 +70,7 @@ final class ExplorePage {
         return RestApi.block("cloud", "Skills", "Tag", tags);
     }
 
-    private static JsonObject action(String id, String dataType, String uri) {
+    static JsonObject action(String id, String dataType, String uri) {
         JsonObject action = new JsonObject();
         action.addProperty("action_id", id);
         action.addProperty("action_type", "open_applink");
@@ -96,7 +96,12 @@ final class ExplorePage {
 
     /** The browse page's app link for a page path (relative to the API), as the app routes it. */
     private static String browseLink(String path, String title) {
-        return "solmerix://browse?url=" + URLEncoder.encode(path, StandardCharsets.UTF_8)
+        return appLink("browse", path, title);
+    }
+
+    /** The app link of that host (browse, your_classes) to a page path (relative to the API) with its title. */
+    static String appLink(String host, String path, String title) {
+        return "solmerix://" + host + "?url=" + URLEncoder.encode(path, StandardCharsets.UTF_8)
                 + "&page_title=" + URLEncoder.encode(title, StandardCharsets.UTF_8).replace("+", "%20");
     }
 }

@@ -209,6 +209,16 @@ final class RestApi {
                     .map(w -> store.course(w.sku)).collect(Collectors.toList()), r.viewer));
             return json(200, spaces(r.path, blocks, hal.url("")));
         });
+        // My Classes' Watch History and Lists, and the page of a list's classes that a list opens
+        on("GET", "/stitch/yourClasses/watch", r -> r.viewer == null ? unauthorized()
+                : classRowsPage(r, "Watch History", store.watchHistory(r.viewer.id), "The classes you watch show here."));
+        on("GET", "/stitch/yourClasses", this::stitchClassLists);
+        on("GET", "/stitch/yourClasses/lists/(\\d+)", r -> {
+            Store.ClassList list = store.classLists.stream().filter(l -> l.id == r.p(1)).findFirst().orElse(null);
+            if (r.viewer == null) return unauthorized();
+            if (list == null || list.userId != r.viewer.id) return notFound("list");
+            return classRowsPage(r, null, list.skus.stream().map(store::course).collect(Collectors.toList()), "This list has no classes yet.");
+        });
     }
 
     private void on(String method, String regex, Handler h) {
@@ -847,13 +857,73 @@ final class RestApi {
         blocks.add(courseBlock("carousel", "Popular Classes", search.run(null, Map.of(), "students", null), r.viewer));
         // Free classes as class rows: a header, then one row block per class.
         blocks.add(block("header", "Free Classes", "none", new JsonArray()));
-        for (Store.Course c : search.run(null, Map.of("enrollmentType", List.of("FREE")), "students", null)) {
-            JsonArray row = new JsonArray();
-            row.add(ExplorePage.withOpenClassDetails(hal.course(c, r.viewer, false), c.sku));
-            blocks.add(block("row", c.title, "ParentClasses", row));
-        }
+        classRows(blocks, search.run(null, Map.of("enrollmentType", List.of("FREE")), "students", null), r.viewer);
         blocks.add(courseBlock("carousel", "Staff Picks", search.run(null, Map.of("isStaffPick", List.of("true")), "PUBLISH_TIME", null), r.viewer));
         blocks.add(ExplorePage.skills(store, hal));
+        return json(200, spaces(r.path, blocks, hal.url("")));
+    }
+
+    /** One class row block per class, each opening its class. */
+    private void classRows(JsonArray blocks, List<Store.Course> courses, Store.User viewer) {
+        for (Store.Course c : courses) {
+            JsonArray row = new JsonArray();
+            row.add(ExplorePage.withOpenClassDetails(hal.course(c, viewer, false), c.sku));
+            blocks.add(block("row", c.title, "ParentClasses", row));
+        }
+    }
+
+    /** A header (when titled; a list's page has its title in the toolbar), then a row per class; with none, the page's empty state. */
+    private MockResponse classRowsPage(Req r, String title, List<Store.Course> courses, String emptyText) {
+        JsonArray blocks = new JsonArray();
+        if (title != null) blocks.add(block("header", title, "none", new JsonArray()));
+        classRows(blocks, courses, r.viewer);
+        if (courses.isEmpty()) blocks.add(emptyPage("No classes yet", emptyText));
+        return json(200, spaces(r.path, blocks, hal.url("")));
+    }
+
+    /** An empty page block: its title, a text and the empty list icon. */
+    private static JsonObject emptyPage(String title, String text) {
+        JsonObject subtitle = new JsonObject();
+        subtitle.addProperty("accessory_type", "text");
+        subtitle.addProperty("id", "text");
+        subtitle.addProperty("title", text);
+        JsonObject icon = new JsonObject();
+        icon.addProperty("accessory_type", "icon");
+        icon.addProperty("id", "icon");
+        icon.addProperty("icon_id", "classes_list_empty");
+        JsonArray accessories = new JsonArray();
+        accessories.add(subtitle);
+        accessories.add(icon);
+        JsonObject empty = block("empty_page", title, "none", new JsonArray());
+        empty.add("accessories", accessories);
+        return empty;
+    }
+
+    /**
+     * My Classes' Lists (customListsOnly=1): a row per list of the signed-in user, as a CustomList item
+     * (its classes' covers, their count, and an open_list_details action to the page of its classes).
+     */
+    private MockResponse stitchClassLists(Req r) {
+        if (!"1".equals(r.q("customListsOnly"))) return error(404, "Not served by the local backend: GET " + r.path + " without customListsOnly=1");
+        if (r.viewer == null) return unauthorized();
+        JsonArray blocks = new JsonArray();
+        blocks.add(block("header", "Lists", "none", new JsonArray()));
+        for (Store.ClassList list : store.classLists) {
+            if (list.userId != r.viewer.id) continue;
+            JsonObject item = new JsonObject();
+            JsonArray images = new JsonArray();
+            list.skus.forEach(sku -> images.add(store.course(sku).image));
+            item.add("image_urls", images);
+            item.addProperty("num_classes", list.skus.size());
+            JsonArray actions = new JsonArray();
+            actions.add(ExplorePage.action("open_list_details", "none",
+                    ExplorePage.appLink("your_classes", "/stitch/yourClasses/lists/" + list.id, list.title)));
+            item.add("actions", actions);
+            JsonArray row = new JsonArray();
+            row.add(item);
+            blocks.add(block("row", list.title, "CustomList", row));
+        }
+        if (blocks.size() == 1) blocks.add(emptyPage("No lists yet", "Lists you make of classes show here."));
         return json(200, spaces(r.path, blocks, hal.url("")));
     }
 

@@ -277,6 +277,14 @@ public final class Store {
         public String updatedAt;
     }
 
+    /** A user's list of classes (My Classes' Lists). */
+    public static final class ClassList {
+        public int id;
+        public int userId;
+        public String title;
+        public List<Integer> skus = new ArrayList<>();
+    }
+
     public static final class Subscription {
         public int userId;
         public String planId;
@@ -321,6 +329,7 @@ public final class Store {
     public final List<Vote> votes = new CopyOnWriteArrayList<>();
     public final List<UserTag> userTags = new CopyOnWriteArrayList<>();
     public final List<LessonProgress> progress = new CopyOnWriteArrayList<>();
+    public final List<ClassList> classLists = new CopyOnWriteArrayList<>();
     // changed only
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
@@ -346,7 +355,7 @@ public final class Store {
         List<Badge> badges; List<UserBadge> userBadges; List<Certificate> certificates;
         List<SubscriptionPlan> subscriptionPlans; Map<String, String> clientConfig; Map<String, String> purchaseTokens;
         List<Follow> follows; List<WishlistItem> wishlist; List<Enrollment> enrollments; List<Vote> votes;
-        List<UserTag> userTags; List<LessonProgress> progress;
+        List<UserTag> userTags; List<LessonProgress> progress; List<ClassList> classLists;
     }
 
     /** A fresh store from the seed file in this module's resources. */
@@ -362,7 +371,7 @@ public final class Store {
             addAll(st.userBadges, s.userBadges); addAll(st.certificates, s.certificates);
             addAll(st.subscriptionPlans, s.subscriptionPlans); addAll(st.follows, s.follows);
             addAll(st.wishlist, s.wishlist); addAll(st.enrollments, s.enrollments); addAll(st.votes, s.votes);
-            addAll(st.userTags, s.userTags); addAll(st.progress, s.progress);
+            addAll(st.userTags, s.userTags); addAll(st.progress, s.progress); addAll(st.classLists, s.classLists);
             if (s.clientConfig != null) st.clientConfig.putAll(s.clientConfig);
             if (s.purchaseTokens != null) st.purchaseTokens.putAll(s.purchaseTokens);
             return st;
@@ -567,6 +576,18 @@ public final class Store {
     public int progressSeconds(int userId, int lessonId) {
         return progress.stream().filter(p -> p.userId == userId && p.lessonId == lessonId)
                 .mapToInt(p -> p.seconds).findFirst().orElse(0);
+    }
+
+    /** The classes whose lessons the user watched, the one watched last first. */
+    public List<Course> watchHistory(int userId) {
+        Map<Course, String> lastWatched = new LinkedHashMap<>();
+        for (LessonProgress p : progress) {
+            if (p.userId == userId) {
+                lastWatched.merge(courseOfLesson(p.lessonId), p.updatedAt == null ? "" : p.updatedAt, (a, b) -> a.compareTo(b) >= 0 ? a : b);
+            }
+        }
+        return lastWatched.entrySet().stream().sorted(Map.Entry.<Course, String>comparingByValue().reversed())
+                .map(Map.Entry::getKey).collect(Collectors.toList());
     }
 
     /** Records watched time for a lesson, and enrolls the user in its class. */
