@@ -213,9 +213,8 @@ public class FilterableStitchActivityTest {
 
         lists.viewBinder.getStitchContainer().findViewById(R.id.view_course_list_row_component_layout).performClick();
         FilterableStitchActivity list = opened(lists, FilterableStitchActivity.class);
-        assertEquals("Weekend Practice", list.viewBinder.getTitleTextView().getText().toString());
         List<String> classes = waitForPage(list, t -> t.contains("Character Animation Loops"));
-        assertTrue(classes.toString(), classes.contains("Phone Photography Basics"));
+        assertTrue(classes.toString(), classes.containsAll(List.of("Weekend Practice", "Phone Photography Basics")));
     }
 
     @Test

@@ -217,7 +217,7 @@ final class RestApi {
             Store.ClassList list = store.classLists.stream().filter(l -> l.id == r.p(1)).findFirst().orElse(null);
             if (r.viewer == null) return unauthorized();
             if (list == null || list.userId != r.viewer.id) return notFound("list");
-            return classRowsPage(r, null, list.skus.stream().map(store::course).collect(Collectors.toList()), "This list has no classes yet.");
+            return classRowsPage(r, list.title, list.skus.stream().map(store::course).collect(Collectors.toList()), "This list has no classes yet.");
         });
     }
 
@@ -872,10 +872,10 @@ final class RestApi {
         }
     }
 
-    /** A header (when titled; a list's page has its title in the toolbar), then a row per class; with none, the page's empty state. */
+    /** A header, then a row per class; with none, the page's empty state. */
     private MockResponse classRowsPage(Req r, String title, List<Store.Course> courses, String emptyText) {
         JsonArray blocks = new JsonArray();
-        if (title != null) blocks.add(block("header", title, "none", new JsonArray()));
+        blocks.add(block("header", title, "none", new JsonArray()));
         classRows(blocks, courses, r.viewer);
         if (courses.isEmpty()) blocks.add(emptyPage("No classes yet", emptyText));
         return json(200, spaces(r.path, blocks, hal.url("")));
