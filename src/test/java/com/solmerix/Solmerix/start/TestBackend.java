@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +18,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -202,7 +213,7 @@ public final class TestBackend {
 
     /**
      * Each text shown under the view stands on an opaque colour (its own fill, an enclosing panel, or
-     * the window) that it can be told from.
+     * the window) that it can be told from. Compose texts are read from what is drawn (native graphics).
      */
     public static void assertReadable(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
@@ -210,6 +221,7 @@ public final class TestBackend {
             int behind = Color.TRANSPARENT;
             for (View v = view; v != null && Color.alpha(behind) < 255; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.getBackground() instanceof ColorDrawable) behind = ((ColorDrawable) v.getBackground()).getColor();
+                else if (v.getBackground() instanceof GradientDrawable && ((GradientDrawable) v.getBackground()).getColor() != null) behind = ((GradientDrawable) v.getBackground()).getColor().getColorForState(v.getDrawableState(), 0);
                 else if (v.getBackgroundTintList() != null) behind = v.getBackgroundTintList().getColorForState(v.getDrawableState(), 0);
             }
             String text = ((TextView) view).getText().toString();
@@ -217,9 +229,37 @@ public final class TestBackend {
             assertTrue(text + " is hard to tell from what is behind it",
                     ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), behind) >= 3);
         }
+        if (view instanceof RootForTest) {
+            // Compose texts: what is drawn under each (native graphics), the most frequent colour taken as behind it
+            Bitmap drawn = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+            view.getRootView().draw(new Canvas(drawn));
+            assertReadable(drawn, ((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertReadable(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    private static void assertReadable(Bitmap drawn, SemanticsNode node) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        androidx.compose.ui.geometry.Rect bounds = node.getBoundsInWindow();
+        int left = Math.max(0, (int) bounds.getLeft()), right = Math.min(drawn.getWidth(), (int) bounds.getRight());
+        int top = Math.max(0, (int) bounds.getTop()), bottom = Math.min(drawn.getHeight(), (int) bounds.getBottom());
+        if (texts != null && !texts.isEmpty() && left < right && top < bottom) {
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (int x = left; x < right; x++) {
+                for (int y = top; y < bottom; y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+            int behind = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            String text = texts.get(0).getText();
+            assertTrue(text + " has nothing of its own behind it", Color.alpha(behind) == 255);
+            double contrast = 1;
+            for (int drawnColor : counts.keySet()) {
+                contrast = Math.max(contrast, ColorUtils.calculateContrast(ColorUtils.compositeColors(drawnColor, behind), behind));
+            }
+            assertTrue(text + " is hard to tell from what is behind it", contrast >= 3);
+        }
+        for (SemanticsNode child : node.getChildren()) assertReadable(drawn, child);
     }
 
     /** Auth0's networking client, trusting the backend's TLS. */

@@ -268,7 +268,7 @@ internal fun LearningPathCard(
     Card(
         onClick = onClick,
         modifier = modifier,
-        backgroundColor = Color.White,
+        backgroundColor = SolmerixTheme.colors.surface,
         elevation = 8.dp
     ) {
         // Arguments are passed by position, so their order must follow the parameter list of

@@ -127,6 +127,7 @@ public class ProfileActivityTest {
         assertNotNull(shown(activity, "Desk sketches"));
         assertNotNull(shown(activity, activity.getString(R.string.profile_followed_skills_row_tag_cloud_title)));
         assertNotNull(shown(activity, activity.getString(R.string.profile_my_achievements_tab_title)));
+        TestBackend.assertReadable(shown(activity, "Illustration"));
         assertEquals(View.GONE, followButton(activity).getVisibility());
         Toolbar toolbar = activity.findViewById(R.id.fragment_profile_toolbar);
         assertEquals(null, toolbar.getMenu().findItem(R.id.action_block));

@@ -25,12 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** A learning path as a home card opens it (its launch intent), on the local backend's path lp-1. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LearningPathDetailActivityTest {
 
     companion object {
@@ -130,6 +133,7 @@ class LearningPathDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // the class cards below the path's header in view
     fun aClassOfThePathIsSavedAndOpens() {
         val activity = open("lp-1")
         val view = content(activity)
@@ -146,6 +150,7 @@ class LearningPathDetailActivityTest {
         // A tap on the class's card, which shows its title, opens that class.
         val card = clickableHolding(view, first.title)
         assertTrue(card.size.height > 0)
+        TestBackend.assertReadable(view)
         card.config[SemanticsActions.OnClick].action!!.invoke()
         var started: Intent? = null
         assertTrue("event " + activity.viewModel.eventState.value?.let { it.content.javaClass.simpleName + " handled " + it.hasBeenHandled },

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.solmerix.Solmerix.R;
 import com.solmerix.Solmerix.application.Solmerix;
 import com.solmerix.Solmerix.start.TestBackend;
 
@@ -61,6 +62,7 @@ public class SignInSignUpActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.signInButton.isEnabled());
         assertFalse(Solmerix.getSessionManager().isSignedIn());
+        TestBackend.assertReadable(activity.findViewById(R.id.activity_sign_in_google_sign_in_button));
     }
 
     @Test

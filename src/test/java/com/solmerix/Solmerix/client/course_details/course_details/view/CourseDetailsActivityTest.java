@@ -121,6 +121,7 @@ public class CourseDetailsActivityTest {
         assertEquals(backend.store().course(5002).lessons().get(1).title,
                 ((TextView) lessonRow(activity, 1).itemView.findViewById(R.id.lessons_list_row_title_text)).getText().toString());
         assertEquals(false, locked(activity, 1));
+        TestBackend.assertReadable(activity.findViewById(R.id.course_details_tab_layout));
     }
 
     @Test
