@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.solmerix.Solmerix.core_library.data_source.user.follow.IsFollowingUserCache;
+import com.solmerix.Solmerix.core_library.data_source.author.follow.IsFollowingUserCache;
 import com.solmerix.stitch.SpacesCache;
 
 import io.reactivex.functions.Action;
@@ -22,7 +22,7 @@ public final class CacheFlushAction implements Action {
                 return;
             }
             case 1 : {
-                IsFollowingUserCache.Companion.clear();
+                IsFollowingUserCache.getInstance().clear().await();
                 return;
             }
             default : {

@@ -42,4 +42,11 @@ public class SpacesCache {
             }
         });
     }
+
+    /**
+     * Forgets every cached page (those of the user who signed out).
+     */
+    public static void clear() {
+        instance.spaces.clear();
+    }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import app.callbacks.CacheFlushAction;
 import com.solmerix.Solmerix.core_library.model.Author;
 import com.solmerix.Solmerix.core_library.model.GuestAuthor;
 import com.solmerix.Solmerix.core_library.model.Session;
@@ -25,6 +26,7 @@ import com.solmerix.skillsharecore.sharedpreferences.SharedPreferencesManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 /**
@@ -152,10 +154,17 @@ public class SessionManager implements Session, UserProvider {
         signIn(user, -1);
     }
 
-    /** Ends the session: forgets the user and the API credentials, then calls back. */
+    /**
+     * Ends the session: forgets the user, the API credentials and what was cached for the user
+     * (follow marks and Stitch pages, through CacheFlushAction), then calls back.
+     */
     public void signOut(@Nullable Callback<Void> callback) {
         clearLocalSession();
         ApiConfig.clearCredentials();
+        Completable.mergeArrayDelayError(Completable.fromAction(new CacheFlushAction(1)),
+                Completable.fromAction(new CacheFlushAction(2)))
+                .subscribe(() -> { }, e -> SSLogger.getInstance().consume(new SSLog("Caches not cleared: " + e.getMessage(),
+                        CATEGORY, Level.WARN, java.util.Collections.emptyMap(), e)));
         if (callback != null) callback.onResult(null);
     }
 
