@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmerix.Solmerix.R;
@@ -25,6 +27,8 @@ import com.solmerix.Solmerix.client.browse.filter.view.FilterRowView;
 import com.solmerix.Solmerix.client.common.component.sliding_tab_layout.SlidingTabLayout;
 import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDetailsActivity;
 import com.solmerix.Solmerix.client.downloads.view.DownloadsActivity;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivity;
+import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.SettingsActivityTest;
 import com.solmerix.Solmerix.client.main.view.MainActivity;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.start.AppLauncher;
@@ -204,6 +208,27 @@ public class FilterableStitchActivityTest {
             if (v.getId() == R.id.view_course_row_component_layout
                     && texts(v, new ArrayList<>()).contains(title)) v.performClick();
         }
+    }
+
+    @Test
+    public void afterSigningOutInSettingsTheNextUsersFirstWatchHistoryShowsNoneOfTheEarlierUsersClasses() throws Exception {
+        MainActivity main = mainScreen();
+        List<String> member = waitForPage(openFromTheProfileTab(main, R.id.my_courses_watch_history), t -> t.contains("Watercolor Skies"));
+        assertTrue(member.toString(), member.contains("Sketching Everyday Objects"));
+
+        // Settings from the Profile tab's menu, its Sign out tapped; then the guest signs in
+        Thread.sleep(300); // past the hub's double-tap guard
+        Toolbar toolbar = SettingsActivityTest.avatarTab(main).requireView().findViewById(R.id.my_courses_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_me_page_action_settings, 0);
+        SettingsActivity settings = opened(main, SettingsActivity.class);
+        settings.findViewById(R.id.settings_sign_out).performClick();
+        TestBackend.awaitStarted(settings, MainActivity.class);
+        TestBackend.signIn("guest@solmerix.test", "guest-pass-1");
+
+        List<String> guest = waitForPage(openFromTheProfileTab(mainScreen(), R.id.my_courses_watch_history),
+                t -> t.contains("No classes yet") || t.contains("Watercolor Skies"));
+        assertTrue(guest.toString(), guest.contains("The classes you watch show here."));
+        assertFalse(guest.toString(), guest.contains("Watercolor Skies") || guest.contains("Sketching Everyday Objects"));
     }
 
     @Test
