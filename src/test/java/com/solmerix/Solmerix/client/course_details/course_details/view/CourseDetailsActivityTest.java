@@ -524,6 +524,24 @@ public class CourseDetailsActivityTest {
         assertEquals(true, follows.getAsBoolean());
     }
 
+    /** Issue 38: the teacher's follow mark is cached by teacher alone, so sign-out has to forget it. */
+    @Test
+    public void theNextUserSeesTheirOwnFollowOfTheTeacherNotTheSignedOutMembers() throws Exception {
+        backend.store().follow(102, 201);
+        String following = context.getString(R.string.lessons_tab_teacher_unfollow_action);
+        signIn("member@solmerix.test", "member-pass-1", 101, true);
+        TextView memberFollow = header(open(5001)).findViewById(R.id.view_course_details_teacher_row_follow_text_button);
+        waitFor(() -> memberFollow.getText().toString().equals(following));
+        memberFollow.performClick(); // the member unfollows the teacher
+        waitFor(() -> !backend.store().follows(101, 201));
+        Solmerix.getSessionManager().signOut();
+
+        signIn("guest@solmerix.test", "guest-pass-1", 102, false);
+        TextView guestFollow = header(open(5001)).findViewById(R.id.view_course_details_teacher_row_follow_text_button);
+        waitFor(() -> guestFollow.getText().toString().equals(following));
+        assertEquals(following, guestFollow.getText().toString());
+    }
+
     private static View header(CourseDetailsActivity activity) {
         return lessons(activity).findViewHolderForAdapterPosition(0).itemView;
     }
