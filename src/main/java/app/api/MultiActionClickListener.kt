@@ -118,7 +118,7 @@ class MultiActionClickListener(
 
                     MixpanelTracker.track(
                         ChooseLessonForRemotePlayback(
-                            GlobalCastPlayer.getInstance().course?.id.toString() ?: "",
+                            GlobalCastPlayer.getInstance().course?.id?.toString() ?: "",
                             "big controller"
                         )
                     )
