@@ -16,6 +16,7 @@ object CrashManager : ICrashManager {
         // A NullAppUser gets an empty user id.
         val userId = when (user) {
             is NullAppUser -> ""
+            null -> ""
             else -> user?.username
         }.toString()
 
