@@ -97,20 +97,14 @@ public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<Brows
         // encoded (a raw ':' in its query would make Uri read the next url as opaque).
         StringBuilder urlWithFilterAndSort = new StringBuilder(urlExtension);
         if (Uri.parse(urlExtension).getQueryParameterNames().contains("filter")) {
-            String previousFilter = Uri.encode(Uri.parse(urlExtension).getQueryParameter("filter"));
-            int start = urlWithFilterAndSort.indexOf(previousFilter);
-            int end = start + previousFilter.length();
-            urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, Uri.encode(filter.toString()));
+            replaceQueryValue(urlWithFilterAndSort, "filter", Uri.encode(filter.toString()));
         } else {
             urlWithFilterAndSort.append("&filter=");
             urlWithFilterAndSort.append(Uri.encode(filter.toString()));
         }
         if (sortValue != null) {
             if (Uri.parse(urlExtension).getQueryParameterNames().contains("sort")) {
-                String previousSort = Uri.parse(urlExtension).getQueryParameter("sort");
-                int start = urlWithFilterAndSort.indexOf(previousSort);
-                int end = start + previousSort.length();
-                urlWithFilterAndSort = urlWithFilterAndSort.replace(start, end, sortValue.value);
+                replaceQueryValue(urlWithFilterAndSort, "sort", sortValue.value);
             } else {
                 urlWithFilterAndSort.append("&sort=");
                 urlWithFilterAndSort.append(sortValue.value);
@@ -118,5 +112,24 @@ public class FilterableStitchViewPresenter extends BaseStitchViewPresenter<Brows
         }
         // The reload goes through the same session and url checks as the first load.
         loadContent(urlWithFilterAndSort.toString());
+    }
+
+    /** Replaces the value of the named query parameter in the url, or appends the parameter. */
+    private static void replaceQueryValue(StringBuilder url, String name, String value) {
+        String text = url.toString();
+        int start = text.indexOf("?" + name + "=");
+        if (start < 0) {
+            start = text.indexOf("&" + name + "=");
+        }
+        if (start < 0) {
+            url.append("&").append(name).append("=").append(value);
+            return;
+        }
+        start += name.length() + 2;
+        int end = text.indexOf('&', start);
+        if (end < 0) {
+            end = text.length();
+        }
+        url.replace(start, end, value);
     }
 }
