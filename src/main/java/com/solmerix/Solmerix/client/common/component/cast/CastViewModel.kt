@@ -141,9 +141,9 @@ class CastViewModel : ViewModel() {
                             videoMetadata.imageThumbnailUrl,
                             videoMetadata.videoDuration,
                             index == position,
+                            index == position,
                             videoMetadata.isCompleted,
-                            videoMetadata.isLocked,
-                            index == position
+                            videoMetadata.isLocked
                         )
                     })
                 }
