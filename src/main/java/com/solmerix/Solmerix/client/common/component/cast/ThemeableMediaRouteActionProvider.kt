@@ -144,8 +144,8 @@ open class ThemeableMediaRouteActionProvider(context: Context) : MediaRouteActio
                     ViewDisconnectRemotePlaybackDevice(
                         "View Disconnect Remote Playback Device",
                         hashMapOf(
-                            "parent_class_id" to parentClassId!!,
-                            "origin" to origin!!
+                            "parent_class_id" to parentClassId.orEmpty(),
+                            "origin" to origin.orEmpty()
                         )
                     )
                 )
