@@ -41,7 +41,7 @@ public class FlatButton extends CustomTextView {
 	}
 
 	public FlatButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 
 		if (!isInEditMode()) {
 			setTypeface(ContextExtensionsKt.getFont(getContext(), R.font.gt_walsheim_pro_bold));
