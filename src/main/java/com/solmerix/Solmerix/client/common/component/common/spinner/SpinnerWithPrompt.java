@@ -80,6 +80,10 @@ public class SpinnerWithPrompt extends AppCompatSpinner {
 
     @Override
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        if (listener == null) {
+            super.setOnItemSelectedListener(null);
+            return;
+        }
         // The listener gets data positions, not spinner positions. Spinner position 3 is reported
         // as 2, and the prompt row as -1.
         super.setOnItemSelectedListener(new OnItemSelectedListener() {
