@@ -18,6 +18,7 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
     @JvmField
     var fullText: String? = null
     private var truncationChecked = false
+    private var settingFromDraw = false
     private var expandListener: View.OnClickListener? = null
     private var collapsed = true
     /**
@@ -30,6 +31,7 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
         //Don't run more than once
         if (!truncationChecked) {
             truncationChecked = true
+            settingFromDraw = true
             val expandText =
                 context.getString(R.string.discussions_tab_single_comment_expandable)
             // Text over three lines is cut after the third line; otherwise the full text is
@@ -53,6 +55,7 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
                 collapsed = true
                 text = fullText
             }
+            settingFromDraw = false
         }
     }
 
@@ -61,9 +64,9 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        // Only the first non-blank text is kept as the full text, so the cut text set in onDraw
-        // never replaces it.
-        if (fullText == null && text != null && !StringUtil.isBlankOrNull(text.toString())) {
+        // Each new non-blank text set from outside is kept as the full text, so the cut text set in
+        // onDraw never replaces it, and the same text set again keeps the expanded state.
+        if (!settingFromDraw && text != null && !StringUtil.isBlankOrNull(text.toString()) && text.toString() != fullText) {
             setShouldExpand(false)
             fullText = text.toString()
         }
