@@ -85,6 +85,8 @@ public class SlidingTabLayout extends FrameLayout {
 
     public ViewPager viewPager;
 
+    private SlidingTabLayoutOnPageChangeListener pageChangeListener;
+
     public TabAdapter tabAdapter = new DefaultTabAdapter();
 
     /**
@@ -202,10 +204,13 @@ public class SlidingTabLayout extends FrameLayout {
         // strip empty.
         tabStrip.removeAllViews();
 
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+
         this.viewPager = viewPager;
         if (viewPager != null) {
-            final SlidingTabLayoutOnPageChangeListener pageChangeListener =
-                    new SlidingTabLayoutOnPageChangeListener();
+            pageChangeListener = new SlidingTabLayoutOnPageChangeListener();
             viewPager.addOnPageChangeListener(pageChangeListener);
             // The pager must already have an adapter; its count fixes the number of tabs.
             final PagerAdapter adapter = this.viewPager.getAdapter();
@@ -215,7 +220,8 @@ public class SlidingTabLayout extends FrameLayout {
             for(int i = 0; i < adapter.getCount(); i++) {
                 final View tabView = tabAdapter.createTabView();
 
-                tabAdapter.populateTab(tabView, i, ((String) getViewPager().getAdapter().getPageTitle(i)).toString());
+                final CharSequence pageTitle = getViewPager().getAdapter().getPageTitle(i);
+                tabAdapter.populateTab(tabView, i, pageTitle != null ? pageTitle.toString() : null);
                 tabStrip.addView(tabView);
 
                 // Width 0 with weight 1 splits the strip's width evenly among the tabs, and the
@@ -287,7 +293,7 @@ public class SlidingTabLayout extends FrameLayout {
 
             if (tabIndex > 0 || positionOffset > 0) {
                 // If we're not at the first child and are mid-scroll, make sure we obey the offset
-                targetScrollX -= titleOffset * getResources().getDisplayMetrics().density;
+                targetScrollX -= titleOffset;
             }
 
             viewBinder.getHorizontalScrollView().scrollTo(targetScrollX, 0);
@@ -333,8 +339,8 @@ public class SlidingTabLayout extends FrameLayout {
             final CustomTextView tabView = new CustomTextView(context, null);
 
             tabView.setGravity(Gravity.CENTER);
-            // tabTextSize is already in pixels, so the unit is PX; the padding below is multiplied
-            // by density.
+            // tabTextSize is already in pixels, so the unit is PX; the padding below is also in
+            // pixels.
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
             tabView.setLayoutParams(
                     new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -347,8 +353,8 @@ public class SlidingTabLayout extends FrameLayout {
             tabView.setBackgroundResource(outValue.resourceId);
             tabView.setAllCaps(false);
 
-            final int paddingLR = (int) (tabPaddingHorizontal * getResources().getDisplayMetrics().density);
-            final int paddingTB = (int) (tabPaddingVertical * getResources().getDisplayMetrics().density);
+            final int paddingLR = (int) tabPaddingHorizontal;
+            final int paddingTB = (int) tabPaddingVertical;
             tabView.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
 
             return tabView;
