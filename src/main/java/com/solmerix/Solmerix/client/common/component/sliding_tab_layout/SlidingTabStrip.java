@@ -132,8 +132,8 @@ class SlidingTabStrip extends LinearLayout {
         final int tabStripChildCount = getChildCount();
 
         final float dividerHeightPx =
-                Math.min(Math.max(0f, dividerHeightFraction), 1f);
-        final int dividerHeightValue = (int) (height * dividerHeightPx);
+                Math.min(Math.max(0f, dividerHeightFraction), height);
+        final int dividerHeightValue = (int) dividerHeightPx;
 
         // draw indicator line
 
