@@ -164,6 +164,7 @@ public class VideoRow extends RelativeLayout implements VideoRowView {
 
                 downloadProgressIcon.setVisibility(View.VISIBLE);
                 downloadProgressIcon.setImageResource(R.drawable.icon_downloading_class);
+                downloadProgressIcon.clearColorFilter();
                 // Always starts a fresh animation, which restarts the spin even if one is running.
                 downloadProgressIcon.startAnimation(getDownloadingIconProgressIconAnimation());
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -177,6 +178,7 @@ public class VideoRow extends RelativeLayout implements VideoRowView {
                     downloadedIcon.setVisibility(View.INVISIBLE);
                     downloadProgressIcon.setVisibility(View.VISIBLE);
                     downloadProgressIcon.setImageResource(R.drawable.icon_downloading_class);
+                    downloadProgressIcon.clearColorFilter();
                     downloadProgressIcon.startAnimation(getDownloadingIconProgressIconAnimation());
                 }
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -188,6 +190,7 @@ public class VideoRow extends RelativeLayout implements VideoRowView {
                     downloadedIcon.setVisibility(View.INVISIBLE);
                     downloadProgressIcon.setVisibility(View.VISIBLE);
                     downloadProgressIcon.setImageResource(R.drawable.icon_downloading_class);
+                    downloadProgressIcon.clearColorFilter();
                     downloadProgressIcon.startAnimation(getDownloadingIconProgressIconAnimation());
                 }
                 downloadStatusView.setVisibility(View.VISIBLE);
@@ -210,6 +213,7 @@ public class VideoRow extends RelativeLayout implements VideoRowView {
                 break;
 
             case DOWNLOAD_COMPLETE:
+                downloadProgressIcon.clearAnimation();
                 downloadProgressIcon.setVisibility(View.INVISIBLE);
                 downloadedIcon.setVisibility(View.VISIBLE);
                 downloadStatusView.setVisibility(View.INVISIBLE);
