@@ -198,6 +198,7 @@ open class ListBottomSheetDialog(context: Context) : BottomSheetDialog(context, 
             val switch = holder.itemView.findViewById<SwitchCompat>(R.id.list_view_item_switch)!!
             if (item.showSwitch) {
                 switch.visibility = View.VISIBLE
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = item.switchIsChecked
                 // This replaces the row listener set above, so tapping a switch row toggles the
                 // switch and never calls clickListener or dismisses.
