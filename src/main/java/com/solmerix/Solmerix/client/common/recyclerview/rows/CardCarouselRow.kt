@@ -66,6 +66,8 @@ class CardCarouselRow @JvmOverloads constructor(
         recycler.alpha = if (isLoading == true) 0.5f else 1f
     }
 
+    private var filterEventObserver: Observer<PopularClassCarouselRowViewModel.Event?>? = null
+
     private val titleView: TextView
     private val subtitleView: TextView
     private val recycler: CardCarouselRecycler
@@ -194,14 +196,17 @@ class CardCarouselRow @JvmOverloads constructor(
             // Dims the cards while a new filter loads; see filterLoadingObserver.
             cardCarouselRowViewModel.isLoadingNewFilter.observeForever(filterLoadingObserver)
 
-            cardCarouselRowViewModel.event.observeForever { event ->
+            val eventObserver = Observer<PopularClassCarouselRowViewModel.Event?> { event ->
                 when (event) {
                     // restore the previous selection when the new filter failed to load
                     PopularClassCarouselRowViewModel.Event.ERROR_LOADING_FILTER ->
                         filterSpinner.setSelection(cardCarouselRowViewModel.filter.currentSelection)
                     PopularClassCarouselRowViewModel.Event.NONE -> Unit
+                    null -> Unit
                 }
             }
+            filterEventObserver = eventObserver
+            cardCarouselRowViewModel.event.observeForever(eventObserver)
         }
 
         // The listeners below read this property when a card is clicked, not the argument.
@@ -249,5 +254,7 @@ class CardCarouselRow @JvmOverloads constructor(
             it.carouselCardList.removeObserver(cardListObserver)
         }
         (viewModel as? FilterableRow)?.isLoadingNewFilter?.removeObserver(filterLoadingObserver)
+        (viewModel as? PopularClassCarouselRowViewModel)?.let { row -> filterEventObserver?.let { row.event.removeObserver(it) } }
+        filterEventObserver = null
     }
 }
