@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.client.common.recyclerview.rows
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.solmerix.Solmerix.client.main.tabs.home.rows.CardCarouselAdapter
 
@@ -9,7 +11,9 @@ class DefaultCarouselCardViewModelListManager : CarouselCardViewModelListManager
 
     override val carouselCardList : MutableLiveData<List<CardCarouselAdapter.CarouselCardViewModel>> = MutableLiveData()
 
-    override fun addItem(item : CardCarouselAdapter.CarouselCardViewModel, position: Int?) {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun addItem(item : CardCarouselAdapter.CarouselCardViewModel, position: Int?) = mainHandler.post {
         // Requires the list to have been set already; the !! throws otherwise.
         val list = carouselCardList.value!!
         // A position up to size inserts there, and size itself appends. Null or larger positions
@@ -20,15 +24,15 @@ class DefaultCarouselCardViewModelListManager : CarouselCardViewModelListManager
             list + item
         }
 
-        carouselCardList.postValue(newList)
-    }
+        carouselCardList.value = newList
+    }.let { }
 
-    override fun removeItem(position : Int) {
+    override fun removeItem(position : Int) = mainHandler.post {
         val list = carouselCardList.value!!
         // Out-of-range positions are ignored and nothing is posted.
         if (position < list.size) {
             val newList = list.subList(0, position) + list.subList(position + 1, list.size)
-            carouselCardList.postValue(newList)
+            carouselCardList.value = newList
         }
-    }
+    }.let { }
 }
