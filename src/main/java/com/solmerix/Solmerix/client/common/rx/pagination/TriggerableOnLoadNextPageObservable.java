@@ -4,16 +4,9 @@ import rx.Observable;
 import rx.Subscriber;
 
 public class TriggerableOnLoadNextPageObservable<T> extends Observable<T> {
-    /**
-     * Static, so all instances share the most recently created trigger.
-     */
-    private static OnLoadNextTrigger trigger;
-
     protected TriggerableOnLoadNextPageObservable(OnLoadNextTrigger listener) {
-        // The lambda reads the static field only when subscribed, by which time the next line has
-        // already stored this listener.
-        super(subscriber -> new TriggerListener<>(subscriber, trigger));
-        trigger = listener;
+        // The lambda captures this constructor's listener, so each instance keeps its own trigger.
+        super(subscriber -> new TriggerListener<>(subscriber, listener));
     }
 
     public static Observable create(OnLoadNextTrigger trigger) {
