@@ -100,6 +100,7 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
      */
     public void setDownloadState(final DownloadService.DownloadState currentDownloadState) {
         final ImageView courseIsDownloadedImageView = binder.getCourseIsDownloadedImageView();
+        courseIsDownloadedImageView.clearColorFilter();
         switch (currentDownloadState) {
             case NOT_DOWNLOADING:
                 courseIsDownloadedImageView.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
                 if(!viewsAnimationHasEnded(courseIsDownloadedImageView)){
                     break;
                 }
+                courseIsDownloadedImageView.setVisibility(View.VISIBLE);
                 courseIsDownloadedImageView.setImageResource(R.drawable.icon_downloading_class);
                 courseIsDownloadedImageView.startAnimation(getDownloadingIconProgressIconAnimation());
                 break;
@@ -127,8 +129,8 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
                 courseIsDownloadedImageView.startAnimation(getDownloadingIconProgressIconAnimation());
                 break;
             case PAUSED:
-                // The gray filter set here stays on the view; no other branch resets the color
-                // filter.
+                // The gray filter set here is cleared before the switch on every later state
+                // change.
                 courseIsDownloadedImageView.setImageResource(R.drawable.icon_pause_download);
                 courseIsDownloadedImageView.setColorFilter(Color.GRAY);
                 // getAnimation() may be null, so check it before calling hasEnded() or cancel().
@@ -194,8 +196,10 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
         });
 
         showPlayButton(true);
-        // Requires at least one item. Unlike the guarded bind above, this reads the first item
-        // directly.
+        // Download tracking needs at least one item; without one there is nothing to track.
+        if (viewModel.items == null || viewModel.items.isEmpty()) {
+            return;
+        }
         Course course = viewModel.items.get(0).course;
         // The initial icon comes from polling the service. The listeners below receive this view
         // and the sku.
