@@ -156,6 +156,8 @@ public class CourseCarouselCellView
   public void setOnTouchListener(View.OnTouchListener onTouchListener) {
     if (onTouchListener != null) {
       super.setOnTouchListener((v, event) -> handleTouchDelegate(this, onTouchListener, v, event));
+    } else {
+      super.setOnTouchListener(null);
     }
   }
 
