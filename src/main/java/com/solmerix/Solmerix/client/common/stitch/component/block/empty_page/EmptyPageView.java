@@ -91,10 +91,12 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
 
     /**
      * An accessory counts only when type and id are both "text" or both "icon". Later matches
-     * overwrite earlier ones, and nothing here hides a view, so a rebind keeps anything shown
-     * before.
+     * overwrite earlier ones. The subtitle and icon are hidden first, so a rebind shows only what
+     * this list provides.
      */
     public void setItems(List<Accessory> list) {
+        this.viewBinder.getSubtitleTextView().setVisibility(8);
+        this.viewBinder.getIconImageView().setVisibility(8);
         Iterator<Accessory> iterator = list.iterator();
 
         while(iterator.hasNext()) {
