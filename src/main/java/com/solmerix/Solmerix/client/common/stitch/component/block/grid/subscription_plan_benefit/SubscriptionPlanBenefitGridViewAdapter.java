@@ -44,7 +44,7 @@ public class SubscriptionPlanBenefitGridViewAdapter
     SubscriptionPlanBenefit benefit = subscriptionPlanBenefits.get(position);
 
     // A null icon id leaves the cell's icon as it was.
-    Integer id = Stitch.spool().getIcon(benefit.iconId);
+    Integer id = getInitializedSpool().getIcon(benefit.iconId);
     if (id != null) {
       view.setIcon(id);
     }
