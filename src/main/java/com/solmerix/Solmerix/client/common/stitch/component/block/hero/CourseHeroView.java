@@ -149,13 +149,11 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
     }
 
     /**
-     * Returns true, consuming the event, only when a listener is set. The listener's own result is
-     * ignored.
+     * Returns the listener's own result when a listener is set, and false otherwise.
      */
     private boolean notifyAuthorTouch(View view, MotionEvent motionEvent) {
         if (onAuthorTouchListener != null) {
-            onAuthorTouchListener.onTouch(view, motionEvent);
-            return true;
+            return onAuthorTouchListener.onTouch(view, motionEvent);
         } else {
             return false;
         }
@@ -194,6 +192,7 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         // A null or empty list hides the carousel. For example, a phone list of one course gives
         // an empty sublist, so only the header shows.
         if (list != null && list.size() > 0) {
+            viewBinder.getCarouselRecyclerView().setVisibility(View.VISIBLE);
             getCarouselAdapter().setCourses(list);
         } else {
             // 8 is View.GONE, so the carousel takes no space.
