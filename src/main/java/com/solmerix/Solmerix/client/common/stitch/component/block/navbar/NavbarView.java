@@ -102,8 +102,8 @@ public class NavbarView extends FrameLayout implements BlockView<Block<NavbarBut
     public void setItems(List<NavbarButton> items) {
         // The cast requires this view to be inflated with an Activity context.
         viewBinder.getToolbar().setNavigationOnClickListener(v -> ((Activity)getContext()).onBackPressed());
-        // Buttons are appended to the existing menu, which is never cleared, so each call adds its
-        // items again.
+        // The menu is cleared first, so each call shows only the given buttons.
+        viewBinder.getToolbar().getMenu().clear();
         for (final NavbarButton item : items) {
             addNavbarButtonToMenu(item, viewBinder.getToolbar().getMenu());
         }
