@@ -78,6 +78,8 @@ public class CourseListRowView extends FrameLayout implements BlockView<Block<Co
         if (hasImages) {
             // Only the first image URL is shown.
             ImageUtils.loadImageIntoView(viewBinder.getFeaturedImageView(), courseList.imageUrls.get(0));
+        } else {
+            viewBinder.getFeaturedImageView().setImageDrawable(null);
         }
 
         // The placeholder icon is visible exactly when the list has no image.
