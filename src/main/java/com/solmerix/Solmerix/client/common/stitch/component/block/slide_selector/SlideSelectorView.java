@@ -51,12 +51,16 @@ public class SlideSelectorView extends FrameLayout implements BlockView<Block<Su
         binder.getRecyclerView().setLayoutManager(
             new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        binder.getRecyclerView().addItemDecoration(new SpacedItemDecorator());
+        if (binder.getRecyclerView().getItemDecorationCount() == 0) {
+            binder.getRecyclerView().addItemDecoration(new SpacedItemDecorator());
+        }
 
         // Snapping settles a single plan cell after a fling. The null padding cells let the first
         // and last plans reach that spot.
-        LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
-        linearSnapHelper.attachToRecyclerView(binder.getRecyclerView());
+        if (binder.getRecyclerView().getOnFlingListener() == null) {
+            LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
+            linearSnapHelper.attachToRecyclerView(binder.getRecyclerView());
+        }
 
         // model.items is handed over as is. The adapter adds null padding to this same list when
         // it holds more than 2 plans.
