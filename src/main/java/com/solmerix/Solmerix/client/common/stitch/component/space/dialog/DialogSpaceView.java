@@ -37,7 +37,9 @@ public class DialogSpaceView extends BaseSpaceView {
 
     @Override
     public void clearView() {
-        dialog.setContentView(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @NonNull
