@@ -32,7 +32,8 @@ public class AccessoryJsonDeserializer implements JsonDeserializer<Accessory>{
         // UnrecognizedAccessory.
         final JsonObject jsonObject= (json.isJsonObject()) ? json.getAsJsonObject() : new JsonObject();
 
-        final String accessoryType = (jsonObject.has("accessory_type") ?
+        final String accessoryType = (jsonObject.has("accessory_type")
+                && jsonObject.get("accessory_type").isJsonPrimitive() ?
                 jsonObject.get("accessory_type").getAsString() :
                 null);
 
