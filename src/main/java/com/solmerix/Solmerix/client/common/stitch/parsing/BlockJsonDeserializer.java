@@ -36,9 +36,10 @@ public class BlockJsonDeserializer implements JsonDeserializer<Block> {
     public Block deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         final JsonObject jsonObject = (json.isJsonObject()) ? json.getAsJsonObject() : new JsonObject();
         final JsonElement itemType = jsonObject.get("item_type");
-        // A JSON null arrives as JsonNull, not Java null, so getAsString is still called. An
-        // object or array value throws there.
-        final String itemTypeString = (itemType != null) ? itemType.getAsString() : null;
+        // A JSON null arrives as JsonNull, not Java null. Only primitive values are read as the
+        // type; null, object or array values are dropped and fall back to UnrecognizedBlock.
+        final String itemTypeString = (itemType != null && itemType.isJsonPrimitive()) ? itemType.getAsString() : null;
+        if (itemType != null && itemTypeString == null) jsonObject.remove("item_type");
 
         // Looked up even with a null key. The null check below decides the fallback.
         final Type blockClassType = Stitch.spool().getBlockClassType(itemTypeString);
