@@ -79,6 +79,6 @@ public abstract class ItemListActivity<T> extends BaseActivity implements ItemLi
 
     public void showItems(ArrayList<T> items) {
         addItems(items);
-        findViewById(R.id.item_list_empty_view).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.item_list_empty_view).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }
