@@ -91,8 +91,13 @@ public class AboutPresenter implements Presenter<AboutView> {
     }
 
     public void loadContent(Course course) {
-        // Reset so this load can deliver once. The loaded flags keep whatever value earlier loads
-        // gave them.
+        // Reset so this load can deliver once. Earlier requests are dropped and the loaded flags
+        // start false again.
+        subscriptions.clear();
+        this.projectsLoaded = false;
+        this.reviewsLoaded = false;
+        this.studentsLoaded = false;
+        this.relatedCoursesLoaded = false;
         this.contentDelivered = false;
         this.course = course;
 
