@@ -41,12 +41,11 @@ public class ProjectListHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     /**
-     * Only the shown title is compared, so a different project with the same title keeps the
-     * previous cover, author, likes and click target.
+     * The project id and shown title are compared; only the same project skips the full update.
      */
     public void bindTo(Project project, Vote vote) {
         // Detect if this item is already bound
-        if (nameTextView.getText().equals(project.title)) {
+        if (projectTitle != null && projectId == project.id && nameTextView.getText().equals(project.title)) {
             // Already bound, only the heart image needs updating
             this.heartImageView.setImageResource(vote != null ? R.drawable.icon_heart_small_red : R.drawable.icon_heart_small_white);
         } else {
