@@ -82,7 +82,8 @@ public class StudentListActivity extends BaseActivity {
      * Adds the users after those already shown.
      */
     public void setStudentList(List<Author> users) {
+        int start = adapter.getItemCount();
         adapter.setStudentList(users);
-        adapter.notifyItemRangeChanged(adapter.getItemCount(), users.size());
+        adapter.notifyItemRangeInserted(start, users.size());
     }
 }
