@@ -22,11 +22,12 @@ internal class BackgroundPlaybackHandler(
 ) : LifecycleEventObserver {
     private val playbackService = BackgroundPlaybackService()
     /**
-     * Set only by the connection callbacks; stopBackgroundPlayback unbinds and stops the service
+     * Set when the bind is requested and by the connection callbacks; stopBackgroundPlayback unbinds and stops the service
      * only while this is true, and Android throws if an unbound connection is unbound.
      */
     private var isServiceBound = false
     private val appSettings: AppSettings = Solmerix.getAppSettings()
+    private val processLifecycleObserver: LifecycleEventObserver
 
     private val serviceConnectionCallbacks: ServiceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -53,7 +54,7 @@ internal class BackgroundPlaybackHandler(
     init {
         // Watches the whole process rather than this activity, so ON_STOP fires only when the app
         // as a whole leaves the foreground, not when switching between its own screens.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleEventObserver {
+        processLifecycleObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_STOP -> {
@@ -68,6 +69,7 @@ internal class BackgroundPlaybackHandler(
                                 isServiceBound.not()
                             ) {
                                 BackgroundPlaybackService.startAndBind(activity, serviceConnectionCallbacks)
+                                isServiceBound = true
                             }
                         } else {
                             videoPlayer.pause()
@@ -76,7 +78,8 @@ internal class BackgroundPlaybackHandler(
                     else -> {}
                 }
             }
-        })
+        }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(processLifecycleObserver)
         activityLifecycleOwner.addObserver(this)
         videoPlayer.addEventListener(playlistCompletedListener)
     }
@@ -100,6 +103,7 @@ internal class BackgroundPlaybackHandler(
                 // Without this, a playlist completing after destruction would still call back into
                 // this handler and its finished activity.
                 videoPlayer.eventListeners.remove(playlistCompletedListener)
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(processLifecycleObserver)
             }
             else -> {}
         }
