@@ -150,6 +150,7 @@ open class CourseDetailsActivity : BaseActivity() {
 
     /** Asks a non-member to upgrade; the button opens the premium checkout. */
     fun showUpgradeDialog() {
+        upgradeDialog?.dismiss()
         upgradeDialog = AlertDialog.Builder(this)
             .setTitle(R.string.course_details_upgrade_dialog_title)
             .setMessage(R.string.course_details_upgrade_banner)
@@ -158,6 +159,8 @@ open class CourseDetailsActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        upgradeDialog?.dismiss()
+        upgradeDialog = null
         videoPlayer.destroy()
         presenter.detachFromView()
         disposables.dispose()
