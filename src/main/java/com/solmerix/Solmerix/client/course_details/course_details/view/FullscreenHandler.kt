@@ -91,7 +91,7 @@ internal class FullscreenHandler(
         if (degrees != ORIENTATION_UNKNOWN) {
             // Example: 84 maps to 90, 263 maps to 270, and 45 matches no target and stays
             // ORIENTATION_UNKNOWN.
-            orientation = if (abs(degrees) < 10) {
+            orientation = if (abs(degrees) < 10 || abs(degrees.minus(360)) < 10) {
                 0
             } else if (abs(degrees.minus(90)) < 10) {
                 90
