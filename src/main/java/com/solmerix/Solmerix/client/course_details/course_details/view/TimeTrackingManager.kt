@@ -41,9 +41,9 @@ object TimeTrackingManager {
         // Example: last sync at 60 s and playback at 90 s gives 30, which triggers a sync.
         val timeSinceLastSync = currentSecondsElapsed - videoPositionAtLastSync
 
-        // This is an exact equality, not >=. A report that jumps past 30 (29, then 31) does not
-        // sync here.
-        if (timeSinceLastSync == SYNC_THRESHOLD && currentSecondsElapsed > 0) {
+        // This is >=, not an exact equality. A report that jumps past 30 (29, then 31) also
+        // syncs here.
+        if (timeSinceLastSync >= SYNC_THRESHOLD && currentSecondsElapsed > 0) {
             syncTrackTimeData(videoId, currentSecondsElapsed, timeSinceLastSync, playbackRate)
         }
     }
@@ -69,7 +69,7 @@ object TimeTrackingManager {
      */
     fun forceTrackTime(videoId: Int, currentSecondsElapsed: Int, playbackRate: Double) {
         // A forced sync can carry any gap, but syncTrackTimeData only reports gaps in (0,
-        // SYNC_THRESHOLD].
+        // SYNC_THRESHOLD + ARBITRARY_EXTRA_TIME_THRESHOLD].
         val timeSinceLastSync = currentSecondsElapsed - videoPositionAtLastSync
 
         syncTrackTimeData(videoId, currentSecondsElapsed, timeSinceLastSync, playbackRate)
@@ -84,7 +84,7 @@ object TimeTrackingManager {
     fun syncTrackTimeData(videoId: Int, currentTimeElapsed: Int, timeSinceLastSync: Int, playbackRate: Double) {
 
         // If the playback time has progressed forward
-        if (currentTimeElapsed > 0 && timeSinceLastSync > 0 && timeSinceLastSync <= SYNC_THRESHOLD) {
+        if (currentTimeElapsed > 0 && timeSinceLastSync > 0 && timeSinceLastSync <= SYNC_THRESHOLD + ARBITRARY_EXTRA_TIME_THRESHOLD) {
 
             val isDeviceOffline = !NetworkManager.getInstance(Solmerix.getContext()).isNetworkAvailable
 
@@ -102,8 +102,8 @@ object TimeTrackingManager {
 
         // If the adjusted `timeSinceLastSync` still exceeds a minimum threshold in time, skip this extra time gap
         if (timeSinceLastSync > SYNC_THRESHOLD + ARBITRARY_EXTRA_TIME_THRESHOLD) {
-            // Gaps above 40 s are dropped without a report. Gaps of 31 to 40 s leave the baseline
-            // unchanged.
+            // Gaps above 40 s are dropped without a report. Gaps of 31 to 40 s are reported
+            // above.
             videoPositionAtLastSync = currentTimeElapsed
         }
     }
