@@ -39,10 +39,14 @@ class DiscussionViewModel : ViewModel(){
     private var currentPage: Int = 0
     /**
      * This also guards against requests running at the same time. It is cleared when a request
-     * starts and set again only after a non-empty page or an error. An empty page leaves it false,
-     * so no further pages are requested.
+     * starts and set again only after a non-empty page, a page whose discussions were all by hidden
+     * authors, or an error. A page that comes back empty from the server leaves it false, so no
+     * further pages are requested.
      */
     private var canLoadNextPage: Boolean = true
+
+    // Whether the last page held any discussions before hidden authors were removed.
+    private var pageHadDiscussions: Boolean = false
 
     // Network connectivity observer for network error handling.
     val networkStateObserver: NetworkStateObserver = NetworkManager(  Solmerix.getContext() )
@@ -113,6 +117,7 @@ class DiscussionViewModel : ViewModel(){
                     .index(getCourseDiscussionsUseCase.course.sku, currentPage + 1)
                     .flatMap(DiscussionPageMapper(getCourseDiscussionsUseCase, 7))
                     .map { discussions ->
+                        pageHadDiscussions = discussions.isNotEmpty()
                         // Drop discussions and comments written by hidden users.
                         discussions.filterNot { discussion ->
                             return@filterNot hiddenEntitiesDatasource.get().any { it.type == ReportableType.USER.name && it.id == discussion.author.uid }
@@ -151,13 +156,25 @@ class DiscussionViewModel : ViewModel(){
                                     canLoadNextPage = true
 
 
+                                } else if (pageHadDiscussions) {
+                                    // Every discussion on this page was by a hidden author; move on to the next page.
+                                    currentPage++
+                                    canLoadNextPage = true
+                                    loadNextPage()
                                 } else if (discussions.value!!.isNotEmpty()) {
                                     // No further page: the rows already shown stay, without the loading row.
                                     viewState.value = DiscussionsFragment.ViewState.DISCUSSION
+                                } else {
+                                    viewState.value = DiscussionsFragment.ViewState.NO_DISCUSSION_YET
                                 }
                             },
                             onError = { t ->
                                 canLoadNextPage = true
+                                if (discussions.value!!.isNotEmpty()) {
+                                    viewState.value = DiscussionsFragment.ViewState.DISCUSSION
+                                } else {
+                                    viewState.value = DiscussionsFragment.ViewState.OFFLINE
+                                }
                             }
                     ))
 
@@ -232,6 +249,11 @@ class DiscussionViewModel : ViewModel(){
         }
         uniqueIds.clear()
         requestCache.clear()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     data class DiscussionOrCommentReportData(
