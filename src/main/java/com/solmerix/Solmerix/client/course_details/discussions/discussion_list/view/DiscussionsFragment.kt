@@ -128,7 +128,7 @@ class DiscussionsFragment : BaseFragment(), DiscussionsView, CourseDetailsActivi
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.disposables.dispose()
+        if (::viewModel.isInitialized) viewModel.disposables.clear()
     }
 
     override fun onPause() {
