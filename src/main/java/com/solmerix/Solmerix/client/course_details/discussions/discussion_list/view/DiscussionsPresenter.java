@@ -372,22 +372,24 @@ public class DiscussionsPresenter implements Presenter<DiscussionsView>
 
     /**
      * Sends the queued unlikes and likes. These subscriptions are not added to the subscription
-     * set, so detachFromView does not cancel them. Neither queue is cleared here.
+     * set, so detachFromView does not cancel them. Both queues are cleared once sent.
      */
     public void onExiting()
     {
         if (unlikedVotes.size() > 0) {
-            getUnlikeDiscussionsObservable(unlikedVotes.values())
+            getUnlikeDiscussionsObservable(new ArrayList<>(unlikedVotes.values()))
                     .subscribe(
                             new RxUtils.CompactSubscriber()
                     );
+            unlikedVotes.clear();
         }
 
         if (likedIds.size() > 0) {
-            getLikeDiscussionsObservable(likedIds)
+            getLikeDiscussionsObservable(new ArrayList<>(likedIds))
                     .subscribe(
                             new RxUtils.CompactSubscriber()
                     );
+            likedIds.clear();
         }
     }
 }
