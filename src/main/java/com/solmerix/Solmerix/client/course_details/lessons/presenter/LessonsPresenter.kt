@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -88,8 +89,9 @@ class LessonsPresenter : Presenter<LessonsFragment> {
         this.fragment = fragment
 
         // A play request made while no view was attached is replayed now that one is.
-        if (pendingPlayIndex != -1) {
+        if (pendingPlayIndex != -1 && ::viewModel.isInitialized) {
             val savedIndex = pendingPlayIndex
+            pendingPlayIndex = -1
             playLesson(savedIndex)
         }
 
@@ -112,9 +114,10 @@ class LessonsPresenter : Presenter<LessonsFragment> {
 
     override  fun  detachFromView() {
         disposables.clear()
-        // Once the scope is cancelled, later launches on it, including the one in saveClass, no
-        // longer run.
-        scope.cancel()
+        fragment = null
+        // Work running on the scope is cancelled; the scope stays usable, so later launches on
+        // it, including the one in saveClass, still run.
+        scope.coroutineContext.cancelChildren()
     }
 
     fun observeCourseDownload() {
@@ -174,6 +177,7 @@ class LessonsPresenter : Presenter<LessonsFragment> {
         val headerUpdate = courseDownloadService.getDownloadStateForCourse(courseDetails.course.sku.toString())
             .subscribeOn(schedulerProvider.io())
             .map { state -> state.toDownloadingState() }
+            .observeOn(schedulerProvider.ui())
             .flatMapCompletable { downloadingState ->
                 viewModel.headerViewData = viewModel.headerViewData.copy(downloadingState = downloadingState)
                 Completable.complete()
@@ -200,10 +204,15 @@ class LessonsPresenter : Presenter<LessonsFragment> {
             .observeOn(schedulerProvider.ui())
             .delaySubscription(headerUpdate)
             .observeOn(schedulerProvider.ui())
-            .subscribe(CompactSingleObserver(disposables, { isFollowing ->
-                LoadContentCallback(this, courseDetails).invoke(isFollowing)
-                fragment?.showLoading(false)
-            }))
+            .subscribe(CompactSingleObserver(disposables,
+                { isFollowing ->
+                    LoadContentCallback(this, courseDetails).invoke(isFollowing)
+                    fragment?.showLoading(false)
+                },
+                { _ ->
+                    LoadContentCallback(this, courseDetails).invoke(false)
+                    fragment?.showLoading(false)
+                }))
     }
 
     /**
@@ -348,8 +357,10 @@ class LessonsPresenter : Presenter<LessonsFragment> {
         // Each status is written to the lesson at the same index as its video.
         val videoCompletables = courseDetails.courseData.videos.mapIndexed { index, videoData ->
             courseDownloadService.getDownloadStatus(videoData.id.toLong())
+                .observeOn(schedulerProvider.ui())
                 .doOnSuccess { status -> VideoDownloadStateUpdater(videoData, this, courseDetails, index).invoke(status) }
                 .ignoreElement()
+                .onErrorComplete()
 
         }
         // mergeDelayError lets every lookup run even if some fail, holding errors until the rest
