@@ -13,9 +13,9 @@ internal class OpenRelatedCourseAction(
      */
     override fun invoke() =
         this@OpenRelatedCourseAction.presenter.fragment?.run {
-            // Requires tabEvents to be set. The tab is notified before the related course's
-            // details screen starts.
-            tabEvents!!.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)
+            // Skips the tab event when tabEvents is not set. The tab is notified before the
+            // related course's details screen starts.
+            tabEvents?.onNext(CourseDetailsActivity.TabEvent.TransitionedToAnotherScreen)
             startActivity(
                 CourseDetailsActivity.getLaunchIntent(
                     requireContext(),
