@@ -178,7 +178,7 @@ fun CertificateProgressBar(
         Surface(
             modifier = Modifier
                 .constrainAs(reflectionCompleted) {
-                    top.linkTo(classCompleted.bottom, margin = 12.dp)
+                    top.linkTo(classCompleted.bottom, margin = 40.dp)
                     centerHorizontallyTo(classCompleted)
                 }
                 .width(20.dp)
@@ -240,7 +240,7 @@ fun CertificateProgressBar(
         Surface(
             modifier = Modifier
                 .constrainAs(projectCompleted) {
-                    top.linkTo(reflectionCompleted.bottom, margin = 12.dp)
+                    top.linkTo(reflectionCompleted.bottom, margin = 40.dp)
                     centerHorizontallyTo(reflectionCompleted)
                 }
                 .width(20.dp)
@@ -294,7 +294,7 @@ fun CertificateProgressBar(
         Surface(
             modifier = Modifier
                 .constrainAs(certificateEarned) {
-                    top.linkTo(projectCompleted.bottom, margin = 12.dp)
+                    top.linkTo(projectCompleted.bottom, margin = 40.dp)
                     centerHorizontallyTo(projectCompleted)
                 }
                 .width(20.dp)
