@@ -13,11 +13,13 @@ import com.solmerix.Solmerix.util.ImageUtils;
 
 /**
  * Row for one lesson. Binding can skip the heavy fields when the row already shows the same lesson
- * title.
+ * with the same title.
  */
 public class LessonRowViewHolder extends RecyclerView.ViewHolder implements ViewHolder<VideoMetadata> {
 
     private LessonRowBinder binder;
+
+    private VideoMetadata boundModel;
 
     public LessonRowViewHolder(View itemView) {
         super(itemView);
@@ -26,9 +28,10 @@ public class LessonRowViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void bindTo(VideoMetadata model) {
-        // The title acts as the signal that the row changed. When it matches, the number, duration
-        // and thumbnail are not set again, so a rebound row does not reload its image.
-        if (!binder.getLessonRowView().getTitle().equals(model.title)) {
+        // The bound lesson and its title act as the signal that the row changed. When both match, the
+        // number, duration and thumbnail are not set again, so a rebound row does not reload its image.
+        if (model != boundModel || !binder.getLessonRowView().getTitle().equals(model.title)) {
+            boundModel = model;
             binder.getLessonRowView().setTitle(model.title);
             // index is zero-based, so index 0 shows as "1.".
             binder.getLessonRowView().setLessonNumber(model.index + 1 +  ".");
