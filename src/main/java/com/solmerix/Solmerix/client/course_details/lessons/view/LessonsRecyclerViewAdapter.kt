@@ -23,13 +23,13 @@ class LessonsRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
   var relatedCourses: List<Any>? = null
 
   /**
-   * One row each for the header, badge progress and related courses, counted only while their data
-   * is non-null, plus one per lesson. lessons must be assigned before the first count. Example:
+   * One row for the header, one each for badge progress and related courses, counted only while
+   * their data is non-null, plus one per lesson. lessons must be assigned before the first count. Example:
    * header, 5 lessons, badge and related courses give 8 rows.
    */
   override fun getItemCount() =
       lessons.size +
-          (headerData?.let { 1 } ?: 0) +
+          1 +
           (badgeProgress?.let { 1 } ?: 0) +
           (relatedCourses?.let { 1 } ?: 0)
 
