@@ -77,8 +77,9 @@ class ProjectsViewModel(
     }
 
     fun loadFeaturedProjects() {
-        // Offline sets loadError without touching isLoading, which stays true.
+        // Offline sets loadError and clears isLoading.
         if (!networkState.isNetworkAvailable()) {
+            isLoading.value = false
             loadError.value = true
             return
         }
@@ -103,6 +104,7 @@ class ProjectsViewModel(
                         // isLoading is cleared on both success and failure, so the view leaves its
                         // loading state after any response.
                         isLoading.value = false
+                        loadError.value = false
                         featuredProjects.value = FeaturedProjects(projectCount, it)
                     }, {
                         isLoading.value = false
