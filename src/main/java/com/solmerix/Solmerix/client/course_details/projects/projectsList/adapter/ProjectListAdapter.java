@@ -39,9 +39,10 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListHolder> 
     public void onBindViewHolder(ProjectListHolder projectListHolder, int i) {
         Project project = (Project) this.projects.get(i);
         Vote vote = (Vote) this.votes.get(i);
-        // A full rebind happens only when the cell shows a different title, which avoids reloading
-        // the cover image on every refresh.
-        if (!projectListHolder.nameText.getText().equals(project.title)) {
+        // A full rebind happens only when the cell shows a different project or title, which avoids
+        // reloading the cover image on every refresh.
+        if (!projectListHolder.nameText.getText().equals(project.title)
+                || projectListHolder.projectId != project.id) {
             projectListHolder.nameText.setText(project.title);
             ImageUtils.loadImageIntoView(projectListHolder.headerImage, project.coverFull);
             projectListHolder.authorText.setText(project.getAuthor().fullname);
