@@ -64,6 +64,8 @@ public class ProjectsListActivity extends BaseActivity {
      */
     public int hiddenCount = 0;
     public int sku;
+    private boolean pageLoading;
+    private boolean reloadPageOnResume;
 
     /**
      * Holds one request's projects together with the votes fetched for them, so both reach the
@@ -117,6 +119,7 @@ public class ProjectsListActivity extends BaseActivity {
 
     @Override
     public void onPause() {
+        this.reloadPageOnResume = this.pageLoading;
         this.disposables.clear();
         super.onPause();
     }
@@ -129,13 +132,18 @@ public class ProjectsListActivity extends BaseActivity {
         if (this.projects.size() > 0) {
             loadVotes(this.projects).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 0)));
         }
+        if (this.reloadPageOnResume) {
+            this.reloadPageOnResume = false;
+            loadNextPage();
+        }
     }
 
     public void loadNextPage() {
         Rx2.AsyncSchedulerProvider asyncSchedulerProvider = this.schedulerProvider;
+        this.pageLoading = true;
         // Fetches 10 projects, drops hidden authors, then fetches their votes off the main thread.
         // The loading view hides on success or error, and the append happens on the main thread.
-        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(asyncSchedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1)));
+        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(asyncSchedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> this.pageLoading = false).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1)));
     }
 
     /**
