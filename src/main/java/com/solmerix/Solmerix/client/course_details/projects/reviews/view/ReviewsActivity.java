@@ -70,6 +70,7 @@ public class ReviewsActivity extends BaseActivity {
     public final ReportViewLogic reportViewLogic = ReportViewLogic.INSTANCE;
     public final HiddenEntityDAO hiddenEntityDao = SolmerixDatabase.getInstance(Solmerix.getContext()).hiddenEntityDao();
     public int loadedCount = 0;
+    private boolean reloadOnResume = false;
 
     /**
      * Starting paging values. loadReviews sets the page and a page size of 20 before every
@@ -161,8 +162,18 @@ public class ReviewsActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
+        reloadOnResume = loadingView.getVisibility() == View.VISIBLE;
         disposables.clear();
         super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadReviews();
+        }
     }
 
     public static class ReviewsData {
