@@ -282,8 +282,9 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
     override fun navigateBack() {
         val adapter = viewBinder.getRecyclerView().adapter as CommentsRecyclerViewAdapter
         // The count is taken before the clear, so the removal range covers the list as it was.
-        val size: Int = adapter.itemCount
+        val size: Int = adapter.comments.size
         adapter.comments.clear()
+        adapter.expandedFlags.clear()
         // While pagination is enabled, position 0 holds a non-comment row, so the removal starts
         // at 1. With pagination on and 3 comments, the comments sit at positions 1 to 3.
         adapter.notifyItemRangeRemoved(
@@ -316,16 +317,14 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
     // Show the comments
     override fun showComments(comments: ArrayList<Comment>) {
         val adapter = viewBinder.getRecyclerView().adapter as CommentsRecyclerViewAdapter
-        // The previous item count becomes the start of the inserted range. Each new comment gets a
+        // The previous comments are replaced, and the whole list is redrawn. Each new comment gets a
         // collapsed flag.
-        val start: Int = adapter.itemCount
         adapter.comments.clear()
+        adapter.expandedFlags.clear()
         adapter.comments.addAll(comments)
         for (comment in comments)
             adapter.expandedFlags.add(false)
-        adapter.notifyItemRangeInserted(
-            start,
-            comments.size)
+        adapter.notifyDataSetChanged()
     }
 
     // Insert a comment at the top of the comments
