@@ -34,10 +34,10 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
     var viewRef: WeakReference<DiscussionDetailsView>? = null
 
     /**
-     * This throws if viewRef was never set, and returns null once the view has been collected.
+     * This returns null if viewRef is not set, and also once the view has been collected.
      */
     val view: DiscussionDetailsView?
-        get() = viewRef!!.get()
+        get() = viewRef?.get()
 
     var currentDiscussion: Discussion? = null
     val disposables = CompositeDisposable()
@@ -152,8 +152,8 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
                         // page.
                         this.view!!.showComments(this.comments)
                         canLoadNextPage = true
-                        view!!.showLoading(false)
                     }
+                    view!!.showLoading(false)
                 },
                 Consumer<Throwable> { throwable ->
                     view!!.showLoading(false)
