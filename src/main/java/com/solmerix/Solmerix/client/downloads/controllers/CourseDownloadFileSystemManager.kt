@@ -112,7 +112,12 @@ class CourseDownloadFileSystemManager {
             // The copy starts at position 0 and covers the whole source. Opening the output stream
             // truncates any existing newFile.
             val sourceChannel = (oldFile).inputStream().channel
-            val destinationChannel = newFile.outputStream().channel
+            val destinationChannel = try {
+                newFile.outputStream().channel
+            } catch (e: Throwable) {
+                sourceChannel.close()
+                throw e
+            }
             try {
                 sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel)
             } finally {
