@@ -47,9 +47,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.StringTokenizer;
 
 import rx.Observable;
@@ -94,6 +97,9 @@ public class DLManager implements DownloadService {
 
     //This map keeps track of all of the local course queues that we spawn background downloads for. It prevents us from always reading and writing to Preferences every time we want to update.
     private HashMap<String, ArrayList<Long>> videoQueues;
+
+    // Keys whose enqueue request is built but whose download id is not stored yet.
+    private final Set<String> pendingEnqueues = Collections.synchronizedSet(new HashSet<>());
 
     private AuthCookieInterceptor authCookieInterceptor = new AuthCookieInterceptor();
     private AddStandardCookiesInterceptor standardCookiesInterceptor = new AddStandardCookiesInterceptor();
@@ -366,6 +372,9 @@ public class DLManager implements DownloadService {
 
             ArrayList<Long> videoQueue = getVideoQueue(String.valueOf(sku));
             final boolean[] result = {false};
+            if (videoQueue.isEmpty()) {
+                emitAndComplete(subject, false);
+            }
 
             for (int i = 0; i < videoQueue.size(); i++) {
                 final int pos = i;
@@ -470,7 +479,7 @@ public class DLManager implements DownloadService {
      */
     private synchronized void addToCourseQueue(String sku) {
         String queue = queuePrefs.getString("course_queue", "");
-        if (!queue.contains(sku)) {
+        if (!(";" + queue + ";").contains(";" + sku + ";")) {
             // course_queue starts with a separator, for example ";12;34". StringTokenizer skips
             // empty tokens, so this does no harm.
             queue = queue + ";" + sku;
@@ -481,9 +490,9 @@ public class DLManager implements DownloadService {
     private synchronized void removeFromCourseQueue(String sku) {
         String queue = queuePrefs.getString("course_queue", "");
         if (queue.contains(sku)) {
-            // The argument is a regex matching the sku and an optional following ";"; for example,
+            // The argument is a regex matching the whole sku token with its preceding ";"; for example,
             // removing "12" from ";12;34" leaves ";34".
-            queue = queue.replaceAll(sku + ";?", "");
+            queue = queue.replaceAll("(^|;)" + sku + "(?=;|$)", "");
             queuePrefs.edit().putString("course_queue", queue).commit();
         }
     }
@@ -495,7 +504,7 @@ public class DLManager implements DownloadService {
         // Same format as course_queue; it records the order in which courses were first
         // downloaded.
         String queue = queuePrefs.getString("order_queue", "");
-        if (!queue.contains(sku)) {
+        if (!(";" + queue + ";").contains(";" + sku + ";")) {
             queue = queue + ";" + sku;
             queuePrefs.edit().putString("order_queue", queue).commit();
         }
@@ -626,11 +635,17 @@ public class DLManager implements DownloadService {
     private void enqueueVideoDownload(String sku, long videoId) {
         String key = sku + "-" + videoId;
         long id = downloadsPrefs.getLong(key, 0);
-        if (downloadExistsWithId(id)) {
+        if (downloadExistsWithId(id) || !pendingEnqueues.add(key)) {
             return;
         }
 
         getShouldDownloadOnWifiOnlyObservable().subscribe(new RxUtils.CompactSubscriber<Boolean>() {
+
+            @Override
+            public void onError(Throwable e) {
+                pendingEnqueues.remove(key);
+                super.onError(e);
+            }
 
             @Override
             public void onNext(Boolean shouldDownloadOnlyOnWifi) {
@@ -659,6 +674,7 @@ public class DLManager implements DownloadService {
 
                 long id = downloadManager.enqueue(request);
                 downloadsPrefs.edit().putLong(sku + "-" + videoId, id).apply();
+                pendingEnqueues.remove(key);
 
                 if (videoStartedListeners != null && !videoStartedListeners.isEmpty()) {
                     for (OnVideoDownloadStartedListener listener : videoStartedListeners) {
@@ -757,7 +773,7 @@ public class DLManager implements DownloadService {
         removeFromCourseQueue(sku);
         SharedPreferences.Editor editor = downloadsPrefs.edit();
         for (String key : downloadsPrefs.getAll().keySet()) {
-            if (key.startsWith(sku) && (force || getStatusForKey(key) != DownloadManager.STATUS_SUCCESSFUL)) {
+            if (key.startsWith(sku + "-") && (force || getStatusForKey(key) != DownloadManager.STATUS_SUCCESSFUL)) {
                 Long id = downloadsPrefs.getLong(key, 0);
                 downloadManager.remove(id);
                 editor.remove(key);
@@ -776,7 +792,9 @@ public class DLManager implements DownloadService {
         long downloadId = downloadsPrefs.getLong(key, 0);
         int downloadManagerStatus = getDownloadManagerStatus(downloadId);
 
-        if (downloadExistsWithId(downloadId)) {
+        if (downloadExistsWithId(downloadId) && (downloadManagerStatus == DownloadManager.STATUS_SUCCESSFUL
+                || downloadManagerStatus == DownloadManager.STATUS_RUNNING
+                || downloadManagerStatus == DownloadManager.STATUS_FAILED)) {
             if (downloadManagerStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 callback.onResult(COMPLETED);
                 return;
@@ -784,6 +802,7 @@ public class DLManager implements DownloadService {
                 callback.onResult(DOWNLOADING);
                 return;
             } else if (downloadManagerStatus == DownloadManager.STATUS_FAILED){
+                callback.onResult(FAILED);
                 //retry download
                 SolmerixSdk.Video.updateVideoDownloadFailCount(sku)
                         .subscribeOn(Schedulers.io())
@@ -855,7 +874,7 @@ public class DLManager implements DownloadService {
     public int calculateBytes(String sku) {
         int bytes = 0;
         for (String key : downloadsPrefs.getAll().keySet()) {
-            if (key.startsWith(sku)) {
+            if (key.startsWith(sku + "-")) {
                 long id = downloadsPrefs.getLong(key, 0);
                 DownloadManager.Query dmQ = new DownloadManager.Query();
                 dmQ.setFilterById(id);
@@ -1041,8 +1060,9 @@ public class DLManager implements DownloadService {
 
             if (!destination.exists()) {
                 FileChannel inChannel = new FileInputStream(source).getChannel();
-                FileChannel outChannel = new FileOutputStream(destination).getChannel();
+                FileChannel outChannel = null;
                 try {
+                    outChannel = new FileOutputStream(destination).getChannel();
                     inChannel.transferTo(0, inChannel.size(), outChannel);
                 } finally {
                     if (inChannel != null) {
