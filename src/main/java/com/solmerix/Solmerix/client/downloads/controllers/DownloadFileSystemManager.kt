@@ -99,6 +99,9 @@ class DownloadFileSystemManager(private val context: Context = Solmerix.getConte
                             val dst = FileOutputStream(destFile).channel
                             try {
                                 src!!.transferTo(0, src.size(), dst)
+                            } catch (e: Exception) {
+                                destFile.delete()
+                                throw e
                             } finally {
                                 src?.close()
                                 dst?.close()
@@ -113,7 +116,7 @@ class DownloadFileSystemManager(private val context: Context = Solmerix.getConte
                     return false
                 }
             } catch (e: Exception) {
-                e.message
+                exceptionHandler.logException(e)
             }
         }
         return false
