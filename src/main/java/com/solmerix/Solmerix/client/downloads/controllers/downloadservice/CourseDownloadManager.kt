@@ -58,6 +58,12 @@ class CourseDownloadManager @JvmOverloads constructor(
     private fun downloadUrl(videoId: Long): String =
         ApiConfig.getBaseUrl().trimEnd('/') + "/sessions/" + videoId + "/download"
 
+    private fun restarted(item: DownloadQueueItem, wifiOnly: Boolean): DownloadQueueItem {
+        item.systemDownloadId?.let(systemDownloader::removeDownload)
+        val systemId = systemDownloader.download(item.videoId, downloadUrl(item.videoId), wifiOnly)
+        return item.copy(systemDownloadId = systemId, status = DownloadStatus.DOWNLOADING)
+    }
+
     override fun download(course: Course): Completable {
         val videos = course.videos
         if (videos.isNullOrEmpty()) {
@@ -81,11 +87,25 @@ class CourseDownloadManager @JvmOverloads constructor(
     }
 
     override fun resume(courseSku: String): Completable =
-        queue.setStatusOfUnfinishedDownloadsForCourse(courseSku, DownloadStatus.DOWNLOADING)
+        queue.getAllDownloadQueueItems()
+            .flatMapCompletable { items ->
+                val wifiOnly = downloadSettings.shouldDownloadOnWifiOnly()
+                queue.upsertDownloadQueueItems(
+                    items.filter { it.courseSku == courseSku && it.downloadStatus == DownloadStatus.PAUSED }
+                        .map { restarted(it, wifiOnly) }
+                )
+            }
+            .andThen(queue.setStatusOfUnfinishedDownloadsForCourse(courseSku, DownloadStatus.DOWNLOADING))
             .doOnComplete { notifyCourse(courseSku.toInt()) }
 
     override fun pause(courseSku: String): Completable =
         queue.setStatusOfUnfinishedDownloadsForCourse(courseSku, DownloadStatus.PAUSED)
+            .andThen(queue.getAllDownloadQueueItems())
+            .doOnSuccess { items ->
+                items.filter { it.courseSku == courseSku && it.downloadStatus == DownloadStatus.PAUSED }
+                    .forEach { it.systemDownloadId?.let(systemDownloader::removeDownload) }
+            }
+            .ignoreElement()
             .doOnComplete { notifyCourse(courseSku.toInt()) }
 
     override fun delete(courseSku: String): Completable =
@@ -163,7 +183,7 @@ class CourseDownloadManager @JvmOverloads constructor(
     }
 
     private fun markFinished(downloadId: Long): Completable =
-        queue.getDownloadQueueItemBySystemId(downloadId).flatMapCompletable { item ->
+        queue.getDownloadQueueItemBySystemId(downloadId).filter { it.downloadStatus != DownloadStatus.PAUSED }.flatMapCompletable { item ->
             val done = systemDownloader.getSystemDownload(downloadId)?.status == SystemDownload.Status.COMPLETE
             val status = if (done) DownloadStatus.COMPLETE else DownloadStatus.FAILED
             queue.setStatusOfDownloadQueueItem(item.videoId, status).doOnComplete {
