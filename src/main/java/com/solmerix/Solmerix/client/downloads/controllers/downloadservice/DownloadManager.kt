@@ -327,6 +327,7 @@ class DownloadManager @JvmOverloads constructor(
         downloadQueue.getDownloadQueueItemBySystemId(downloadId)
                 .doOnSuccess { "Found $it" }
                 .filter { getSystemDownload(it)?.status == SystemDownload.Status.COMPLETE }
+                .flatMap { item -> downloadQueue.setStatusOfDownloadQueueItem(item.videoId, DownloadQueue.DownloadStatus.COMPLETE).andThen(Maybe.just(item)) }
                 // move the downloaded file to our own places
                 .doOnSuccess { fileSystemManager.moveFile(it.downloadKey) }
                 .flatMapSingleElement { getDownloadQueueCourse(it.courseSku) }
@@ -344,7 +345,7 @@ class DownloadManager @JvmOverloads constructor(
      */
     override fun onNetworkStatusChange() {
         // notify any interested UIs that the network has changed
-        downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.NetworkChange)
+        synchronized(downloadUpdateEventPublisher) { downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.NetworkChange) }
 
         // notify download service that it should now resume downloading some other items
         reEnqueueTop().subscribe(CompactCompletableObserver(compositeDisposable))
@@ -460,14 +461,14 @@ class DownloadManager @JvmOverloads constructor(
 
     private fun notifyVideoStateUpdate(videoId: Long) {
         getDownloadStatus(videoId).subscribe(CompactSingleObserver(compositeDisposable, { state ->
-            downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.VideoUpdate(videoId, state))
+            synchronized(downloadUpdateEventPublisher) { downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.VideoUpdate(videoId, state)) }
         }))
     }
 
     private fun notifyCourseStateUpdate(courseSku: String) {
         getDownloadStateForCourse(courseSku)
                 .doOnSuccess { state ->
-                    downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.CourseUpdate(courseSku, state))
+                    synchronized(downloadUpdateEventPublisher) { downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.CourseUpdate(courseSku, state)) }
                 }
                 .subscribe(CompactSingleObserver(compositeDisposable))
     }
@@ -699,11 +700,11 @@ class DownloadManager @JvmOverloads constructor(
      * space checks land here again and are ignored while the flag is set. It clears 10 seconds
      * after the pause finishes (the event is sent before that delay), or when a course is deleted.
      */
-    private fun showLowPartitionSpaceAlertIfNeeded() {
+    @Synchronized private fun showLowPartitionSpaceAlertIfNeeded() {
         if (!showedAlert) {
             showedAlert = true
             pauseAllDownloads()
-                    .doOnComplete { downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.LowPartitionSpace) }
+                    .doOnComplete { synchronized(downloadUpdateEventPublisher) { downloadUpdateEventPublisher.onNext(DownloadUpdateEvent.LowPartitionSpace) } }
                     .delay(10L, TimeUnit.SECONDS)
                     .doFinally { showedAlert = false }
                     .subscribe(CompactCompletableObserver(compositeDisposable))
