@@ -35,7 +35,7 @@ class FileDownloadManager @JvmOverloads constructor(
         if (!downloadIds.remove(downloadId)) return
         val download = systemDownloader.getSystemDownload(downloadId)
         val uri = download?.takeIf { it.status == SystemDownload.Status.COMPLETE }?.localUri?.let { Uri.parse(it) }
-        val mime = uri?.let { mimeTypeOf(download.uriString ?: it.toString()) }
+        val mime = uri?.let { mimeTypeOf(download?.uriString ?: it.toString()) }
         @Suppress("UNCHECKED_CAST")
         publisher.onNext(DownloadUpdateEvent.FileDownloadState(Pair(uri, mime) as Pair<Uri, String>))
     }
