@@ -24,6 +24,7 @@ public class TabbedNavigationToolbarFragmentPagerAdapter extends FragmentPagerAd
 
     public void addPage(Fragment fragment) {
         fragments.add(fragment);
+        titles.add("");
     }
 
     public void addPage(Fragment fragment, String title) {
