@@ -185,6 +185,7 @@ class HomeViewModel(
                         loadComplete.postValue(true)
                     },
                     onError = {
+                        loading.postValue(false)
                         event.postValue(Event.ErrorLoading)
                     }
                 )
