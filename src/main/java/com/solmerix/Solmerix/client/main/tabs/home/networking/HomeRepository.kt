@@ -112,8 +112,8 @@ class HomeRepository(
         object ErrorFetchingSingleSection : ErrorState()
     }
 
-    // The initial load starts before the event listener is attached. Bus events are applied on the
-    // UI thread, while fetch results arrive on io.
+    // The initial load starts before the event listener is attached. Bus events and fetch results
+    // are both applied on the UI thread.
     init {
         fetchData()
         seamstress.listen()
@@ -254,8 +254,7 @@ class HomeRepository(
                     addAll(homeContentSections)
                 }
             }
-        ).subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.io())
+        ).applySchedulers(SchedulerType.ASYNC_IO_TO_UI, schedulerProvider)
             .compactSingleSubscribe(
                 compositeDisposable,
                 { rows: List<HomeRow> ->
@@ -373,36 +372,40 @@ class HomeRepository(
                     val items =
                         processHomeRowItems(edges, trackingTag, type, recommendationId = recommendationId)
 
-                    // Adding new rows/items to existing rows
-                    val newRowsList = arrayListOf<HomeRow>()
-                    homeRows.value.orEmpty().forEach {
-                        if (it.id == section?.id) {
-                            val newItemsList = arrayListOf<HomeRowItem>()
-                            // On refresh the old cards are discarded even if the new page is
-                            // empty.
-                            if (isRefresh) {
-                                newItemsList.addAll(items)
-                            } else {
-                                newItemsList.addAll(it.items)
-                                newItemsList.addAll(items)
-                            }
-                            it.items = newItemsList
-                            // The cursor and hasNextPage advance only for paginated rows, and only
-                            // when the response carries pageInfo.
-                            if (it is PaginatedHomeRow) {
-                                section?.items?.pageInfo?.let { pageInfo ->
-                                    it.paginator?.updateCursor(
-                                        pageInfo.endCursor ?: "",
-                                        pageInfo.hasNextPage
-                                    )
+                    // The cards are built here on io, where the hidden teachers are read. The rows
+                    // are changed on the UI thread, where the bus events change them too.
+                    schedulerProvider.ui().scheduleDirect {
+                        // Adding new rows/items to existing rows
+                        val newRowsList = arrayListOf<HomeRow>()
+                        homeRows.value.orEmpty().forEach {
+                            if (it.id == section?.id) {
+                                val newItemsList = arrayListOf<HomeRowItem>()
+                                // On refresh the old cards are discarded even if the new page is
+                                // empty.
+                                if (isRefresh) {
+                                    newItemsList.addAll(items)
+                                } else {
+                                    newItemsList.addAll(it.items)
+                                    newItemsList.addAll(items)
+                                }
+                                it.items = newItemsList
+                                // The cursor and hasNextPage advance only for paginated rows, and only
+                                // when the response carries pageInfo.
+                                if (it is PaginatedHomeRow) {
+                                    section?.items?.pageInfo?.let { pageInfo ->
+                                        it.paginator?.updateCursor(
+                                            pageInfo.endCursor ?: "",
+                                            pageInfo.hasNextPage
+                                        )
+                                    }
                                 }
                             }
+                            newRowsList.add(it)
                         }
-                        newRowsList.add(it)
-                    }
 
-                    // Sending down the updated home row list
-                    homeRows.onNext(newRowsList)
+                        // Sending down the updated home row list
+                        homeRows.onNext(newRowsList)
+                    }
                 }
             },
             { errors.onNext(ErrorState.ErrorFetchingSingleSection) }
