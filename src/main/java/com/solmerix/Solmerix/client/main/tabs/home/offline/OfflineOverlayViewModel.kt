@@ -9,11 +9,13 @@ import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObser
 
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class OfflineOverlayViewModel(private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider(),
                               private val disposables: CompositeDisposable = CompositeDisposable()) : ViewModel() {
     var isVisible: MutableLiveData<Boolean> = MutableLiveData()
     val hasDownloadedCourses: MutableLiveData<Boolean> = MutableLiveData()
+    private var pendingShow: Disposable? = null
 
     /**
      * Both start false, so an observer attached later gets a defined value at once, and the
@@ -50,9 +52,10 @@ class OfflineOverlayViewModel(private val schedulerProvider: Rx2.SchedulerProvid
         // doOnTerminate runs on both completion and error, so visibility is still updated if
         // listing downloads fails, and only after the downloads flag is posted.
         hasDownloadedCourses
-                .doOnTerminate { isVisible.postValue(shouldShow) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
+                .doOnTerminate { isVisible.postValue(shouldShow) }
+                .doOnSubscribe { pendingShow?.dispose(); pendingShow = it }
                 .subscribe(CompactCompletableObserver(disposables))
     }
 }
