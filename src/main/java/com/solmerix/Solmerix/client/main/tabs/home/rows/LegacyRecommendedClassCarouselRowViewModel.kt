@@ -58,9 +58,8 @@ class LegacyRecommendedClassCarouselRowViewModel(
         paginator.fetchNextPage()
     }
 
-    override fun isLoadingMore(): Boolean {
-        return paginator.isLoading
-    }
+    override val isLoadingMore: Boolean
+        get() = paginator.isLoading
 
     override fun onCleared() {
         // Disposes both the page subscriptions and the seamstress listener.
