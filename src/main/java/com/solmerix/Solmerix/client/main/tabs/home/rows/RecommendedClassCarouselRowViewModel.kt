@@ -105,12 +105,12 @@ class RecommendedClassCarouselRowViewModel(
      */
     fun updateSavedState(courseSku: String, isSaved: Boolean) {
         val updatedItems =
-            carouselCardList.value!!.toList().map {
+            carouselCardList.value?.toList()?.map {
                 if (it is DiscoverCardViewModel && courseSku == it.sku) {
                     it.saved = isSaved
                 }
                 it
-            }
+            } ?: return
         carouselCardList.postValue(updatedItems)
     }
 }
