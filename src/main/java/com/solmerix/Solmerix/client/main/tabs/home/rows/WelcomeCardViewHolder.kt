@@ -87,6 +87,8 @@ class WelcomeCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if(!skill.isNullOrEmpty()){
             skillBadge.text = viewModel.skillTagName
             skillBadge.visibility = View.VISIBLE
+        } else {
+            skillBadge.visibility = View.GONE
         }
     }
 }
