@@ -87,6 +87,6 @@ class WelcomeCarouselRowViewModel(
 
     }
     public override fun onCleared() {
-
+        disposables.clear()
     }
 }
