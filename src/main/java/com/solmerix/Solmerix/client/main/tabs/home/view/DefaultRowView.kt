@@ -30,6 +30,8 @@ class DefaultRowView @JvmOverloads constructor(
 
     private lateinit var paginatedHomeRow: PaginatedHomeRow
 
+    private var paginationScrollListener: PaginationRecyclerViewOnScrollListener? = null
+
     init {
         // Attaches the layout to this view, so the findViewById calls below must run after it.
         View.inflate(context, R.layout.view_card_carousel_row, this)
@@ -52,9 +54,9 @@ class DefaultRowView @JvmOverloads constructor(
             this.paginatedHomeRow = homeRow
             // Only paginated rows get a scroll listener and a stored row. That stored row is how
             // onScrollToPaginate tells the two kinds apart.
-            cardCarouselRecycler.addOnScrollListener(
-                PaginationRecyclerViewOnScrollListener(4, ::onScrollToPaginate)
-            )
+            paginationScrollListener?.let { cardCarouselRecycler.removeOnScrollListener(it) }
+            paginationScrollListener = PaginationRecyclerViewOnScrollListener(4, ::onScrollToPaginate)
+            cardCarouselRecycler.addOnScrollListener(paginationScrollListener!!)
         }
 
         adapter.rowId = homeRow.id
