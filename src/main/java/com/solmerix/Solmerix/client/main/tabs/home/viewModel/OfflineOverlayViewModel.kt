@@ -24,7 +24,7 @@ class OfflineOverlayViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
