@@ -5,11 +5,12 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -54,7 +55,7 @@ internal class ProjectRowShareButton(
 
     val contentDescription = stringResource(R.string.action_share)
 
-    val tint = Color.d
+    val tint = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
 
     Icon(painter, contentDescription, sizedModifier, tint)
   }
