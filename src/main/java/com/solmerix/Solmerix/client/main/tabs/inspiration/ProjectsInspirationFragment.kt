@@ -69,10 +69,13 @@ class ProjectsInspirationFragment : BaseFragment(), MainActivity.MainFragment {
      * this tab is visible.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        val wasVisible = userVisibleHint
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            viewModel.onScreenEntered(pendingSelection)
-            pendingSelection = null
+            if (isResumed && !wasVisible) {
+                viewModel.onScreenEntered(pendingSelection)
+                pendingSelection = null
+            }
         } else viewModel.telemetry.enabled = false
     }
 }
