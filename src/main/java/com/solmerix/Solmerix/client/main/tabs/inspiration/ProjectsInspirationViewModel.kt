@@ -299,13 +299,17 @@ class ProjectsInspirationViewModel : ViewModel() {
 
                 // This uses the origin stored by onScreenEntered, since a reload triggered there
                 // does not send its own viewed event.
-                telemetry.sendViewedEvent(origin = null)
-                telemetry.logger.logWithStringCategory(
-                    Level.INFO,
-                    "Success loading Inspirational Projects",
-                    "ProjectsInspirationViewModel"
-                )
-                uiState.emit(viewingState)
+                // Under the lock of onScreenEntered, so the origin it stores and the state it checks
+                // are never changed halfway through this.
+                synchronized(this@ProjectsInspirationViewModel) {
+                    telemetry.sendViewedEvent(origin = null)
+                    telemetry.logger.logWithStringCategory(
+                        Level.INFO,
+                        "Success loading Inspirational Projects",
+                        "ProjectsInspirationViewModel"
+                    )
+                    uiState.value = viewingState
+                }
             } else if (response is GetProjectsInspirationDataResponse.Error) {
                 val errorState = Offline(::load)
                 telemetry.logger.logWithStringCategory(
@@ -323,6 +327,7 @@ class ProjectsInspirationViewModel : ViewModel() {
      * Telemetry is reset before any reload, so impressions and the end event from a previous visit
      * are counted again.
      */
+    @Synchronized
     fun onScreenEntered(origin: String?) {
         telemetry.origin = origin
         telemetry.enabled = true
@@ -352,7 +357,7 @@ class ProjectsInspirationViewModel : ViewModel() {
     }
 
     /**
-     * Every row whose uniqueKey matches is updated. If the state is no longer ViewingProjects, for
+     * Every row whose uniqueKey matches and whose liked flag differs is updated. If the state is no longer ViewingProjects, for
      * example after a reload started, both the update and any later rollback are dropped.
      */
     private fun updateLocalLikeCount(projectId: String, isLiked: Boolean, currentProjectIndex: Int) {
@@ -360,7 +365,7 @@ class ProjectsInspirationViewModel : ViewModel() {
         if (viewingState is ViewingProjects) {
             val newProjects = mutableListOf<ProjectViewData>()
             for (project in viewingState.projects) {
-                newProjects.add(if (project.uniqueKey == projectId) {
+                newProjects.add(if (project.uniqueKey == projectId && project.isLiked != isLiked) {
                     // Example: a liked project with 10 likes becomes 9 when unliked, and returns
                     // to 10 if the request fails.
                     val newLikeCount = project.projectLikeCount + (if (isLiked) 1 else -1)
