@@ -30,7 +30,7 @@ class MyCoursesViewModel(
     val headerLiveData = MutableLiveData<HeaderModel>()
     val listLiveData = MutableLiveData<ListModel>()
     /**
-     * Starts as true. Only the first fetch's success callback flips it to false; later
+     * Starts as true. Only the first fetch flips it to false, on success or error; later
      * download-driven reloads leave it alone.
      */
     val loadingLiveData = MutableLiveData<Boolean>().apply { value = true }
@@ -47,10 +47,11 @@ class MyCoursesViewModel(
         // The lifecycle passed in decides when destroy() runs.
         lifecycle.addObserver(this)
 
-        // Only success is handled here. Header, list and loading are updated together, and loading
-        // is turned off only by this first fetch.
+        // On success header, list and loading are updated together; on error loading is turned off.
+        // Loading is turned off only by this first fetch.
         dataSource.fetchData()
             .subscribeOn(schedulerProvider.io())
+            .doOnError { loadingLiveData.postValue(false) }
             .subscribe(
                 CompactSingleObserver(
                     disposables,
