@@ -81,6 +81,9 @@ public class ProfilePresenter implements Presenter<ProfileView> {
         coursesEmpty = false;
         projectsEmpty = false;
         tagsEmpty = false;
+        coursesLoaded = false;
+        projectsLoaded = false;
+        tagsLoaded = false;
 
         profileView.showOfflineView(false);
         profileView.showSignedOutView(profileView.isMePage() && profileView.isSignedOut());
