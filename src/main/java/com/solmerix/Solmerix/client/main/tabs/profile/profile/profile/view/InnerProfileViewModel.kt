@@ -98,9 +98,6 @@ class InnerProfileViewModel(
                     },
                     errorConsumer = {
                         viewState.postValue(ViewState.Offline)
-                    },
-                    doAfterTerminate = {
-                        viewState.postValue(ViewState.Private)
                     }
                 ))
         } else {
@@ -117,6 +114,7 @@ class InnerProfileViewModel(
                         loadAuthorContent(it)
                     },
                     errorConsumer = {
+                        viewState.postValue(ViewState.Offline)
                     }
                 ))
         }
