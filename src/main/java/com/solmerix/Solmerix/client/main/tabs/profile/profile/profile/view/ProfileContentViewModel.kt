@@ -135,12 +135,12 @@ class ProfileContentViewModel: ViewModel() {
     }
 
     private fun emitUser(user: User) {
-        // An anonymous user is shown as Offline instead of as a profile.
+        // A private user is shown as Private instead of as a profile.
         if (!user.isPrivate) {
             profileUser = user
             loadContentForUser(profileUser)
         } else {
-            viewState.setValue(ViewState.Offline)
+            viewState.setValue(ViewState.Private)
         }
     }
 
