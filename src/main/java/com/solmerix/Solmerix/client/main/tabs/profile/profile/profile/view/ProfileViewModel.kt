@@ -225,7 +225,10 @@ class ProfileViewModel(
         SolmerixSdk.Unfollow.userWithUsername(user.username).forAuthor(currentUser)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(CompactCompletableObserver(onError = { isFollowing = true }))
+                .subscribe(CompactCompletableObserver(compositeDisposable,
+                        { isFollowing = false },
+                        onError = { isFollowing = true })
+                )
     }
 
     /**
