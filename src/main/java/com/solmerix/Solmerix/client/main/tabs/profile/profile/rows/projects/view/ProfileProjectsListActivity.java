@@ -29,7 +29,7 @@ public class ProfileProjectsListActivity extends ItemListActivity<Project> {
         // not just the newest page.
         arrayList2.clear();
         arrayList2.addAll(arrayList);
-        getRecyclerView().getAdapter().notifyItemRangeInserted(size, arrayList2.size());
+        getRecyclerView().getAdapter().notifyItemRangeInserted(size, arrayList2.size() - size);
     }
 
     @Override
