@@ -183,7 +183,7 @@ class OnboardingSignupFragment : BaseFragment() {
       if (Solmerix.getBuildConfiguration().shouldReportAnalytics()) {
         // The completed-registration app event is logged only on success, while Answers records
         // both outcomes.
-        AppEventsLogger.newLogger(requireContext()).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
+        context?.let { AppEventsLogger.newLogger(it).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION) }
         Answers.getInstance().logSignUp(SignUpEvent()
             .putMethod(SignInSignUpLaunchedVia.ONBOARDING.value)
             .putSuccess(true))
