@@ -60,7 +60,7 @@ fun ProvideSolmerixRipple(
     rippleTheme: RippleConfiguration?,
     content: @Composable () -> Unit
 ) {
-    val ripple = remember { rippleTheme }
+    val ripple = remember(rippleTheme) { rippleTheme }
     CompositionLocalProvider(
         LocalRippleConfiguration provides ripple, content = content
     )
