@@ -22,6 +22,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
@@ -188,15 +189,18 @@ class SkillSelectionActivity : BaseActivity() {
                 )
             }
             if (state == SkillSelectionState.SKILLS_SUBMISSION_FINISHED) {
-                // Reaching SKILLS_SUBMISSION_FINISHED starts MainActivity straight from
-                // composition. This runs whenever this block recomposes in that state.
-                this@SkillSelectionActivity.startActivity(
-                    MainActivity.newIntent(
-                        this@SkillSelectionActivity,
-                        isCreatedAfterOnboarding = false,
-                        isFirstLaunch = true,
-                    ),
-                )
+                // Reaching SKILLS_SUBMISSION_FINISHED starts MainActivity once when this block
+                // enters composition in that state, then closes this screen.
+                LaunchedEffect(Unit) {
+                    this@SkillSelectionActivity.startActivity(
+                        MainActivity.newIntent(
+                            this@SkillSelectionActivity,
+                            isCreatedAfterOnboarding = false,
+                            isFirstLaunch = true,
+                        ),
+                    )
+                    this@SkillSelectionActivity.finish()
+                }
             }
             Crossfade(targetState = state) { targetState ->
                 when (targetState) {
