@@ -129,9 +129,9 @@ class ProjectDetailActivity : BaseActivity() {
 
     fun onLike(@Suppress("UNUSED_PARAMETER") view: View) {
         if (likeEnabled && project != null) {
-            // A null vote means the user has not liked the project yet, so the tap adds a vote;
-            // otherwise it removes the existing one.
-            val shouldLike = vote == null
+            // A null vote, or one whose value is 0, means the user has not liked the project yet,
+            // so the tap adds a vote; otherwise it removes the existing one.
+            val shouldLike = (vote?.value ?: 0) == 0
             // Liking stays disabled until updateVote runs from a success or error callback, so
             // only one like request is in flight at a time.
             likeEnabled = false
@@ -143,7 +143,7 @@ class ProjectDetailActivity : BaseActivity() {
             adapter.updateLiked(shouldLike)
             adapter.notifyItemChanged(adapter.itemCount - 1)
             // The like count changes locally before the request is sent. The error path restores
-            // the selected state but leaves this count as it is.
+            // the selected state and this count.
             project!!.likes = project!!.likes + if (shouldLike) 1 else -1
             if (shouldLike) {
                 val bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_once_like)
@@ -187,6 +187,10 @@ class ProjectDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
+        if (paused && project == null) {
+            loadProject()
+        }
+
         paused = false
 
         if (::adapter.isInitialized) {
@@ -227,6 +231,8 @@ class ProjectDetailActivity : BaseActivity() {
     }
 
     private fun onLikeError(@Suppress("UNUSED_PARAMETER") throwable: Throwable) {
+        val wasLiked = (vote?.value ?: 0) != 0
+        project?.let { it.likes = it.likes + if (wasLiked) 1 else -1 }
         // this.vote is still the vote from before the tap, so passing it back restores the icon
         // and re-enables liking.
         updateVote(vote)
