@@ -111,7 +111,7 @@ class ReminderSetupViewModel(private val context: Context = Solmerix.getContext(
         // Round the suggested time down to the full or half hour
         calendar.set(
             Calendar.MINUTE,
-            if (calendar.get(Calendar.MINUTE) <= 30) {
+            if (calendar.get(Calendar.MINUTE) < 30) {
                 0
             } else {
                 30
