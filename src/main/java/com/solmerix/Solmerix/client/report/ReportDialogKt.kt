@@ -114,7 +114,7 @@ fun ReportDialog(reportClickedListener: () -> Unit, dismissListener: () -> Unit)
                     enabled = true,
                     text = stringResource(R.string.report_content_dialog_cancel_button),
                     border = BorderStroke(2.dp, SolmerixTheme.colors.primary),
-                    backgroundColor = SolmerixTheme.colors.primary,
+                    backgroundColor = SolmerixTheme.colors.background,
                     contentColor = SolmerixTheme.colors.primary,
                     disabledBackgroundColor = SolmerixTheme.colors.background,
                     disabledContentColor = SolmerixTheme.colors.background,
