@@ -20,7 +20,7 @@ internal val certificateCardLambda: @Composable () -> Unit = {
         // do nothing.
         CertificateCard(
             modifier = Modifier.fillMaxWidth(),
-            certificateCard = CertificateCardState(
+            certificateCardState = CertificateCardState(
                 Certificate(
                     "123",
                     "abc",
