@@ -30,6 +30,7 @@ import java.util.List;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -89,6 +90,7 @@ public class SearchPresenter implements Presenter<SearchView>
     private CompositeSubscription subscriptions;
     private CompositeDisposable disposables;
     private Disposable searchDisposable = null;
+    private Subscription searchSubscription = null;
 
     private int currentPage = 1;
 
@@ -168,6 +170,9 @@ public class SearchPresenter implements Presenter<SearchView>
         // Every new query restarts paging.
         currentPage = 1;
         cancelPendingSearch();
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
 
         if (StringUtil.isEmpty(query)) {
             return;
@@ -175,7 +180,7 @@ public class SearchPresenter implements Presenter<SearchView>
         // The query is URL-encoded and then page 0 is requested with it. Saving the raw, unencoded
         // query starts when this chain is subscribed and runs on its own, so its outcome does not
         // affect the results.
-        subscriptions.add(getEncodedSearchQuery(query)
+        subscriptions.add(searchSubscription = getEncodedSearchQuery(query)
                 .doOnNext(encodedQuery -> lastQuery = encodedQuery)
                 .flatMap(encodedQuery -> getSearchDataObservable(encodedQuery, 0))
                 .doOnSubscribe(() -> getSaveSearchDataCompletable(query).subscribe(new RxUtils.CompactSubscriber()))
@@ -454,6 +459,7 @@ public class SearchPresenter implements Presenter<SearchView>
                     public final void onNext(List<Course> courses) {
                         super.onNext(courses);
 
+                        getView().showLoading(false);
                         if(!courses.isEmpty()) {
                             getView().navigateToCourseDetails(courses.get(0), true);
                         }
