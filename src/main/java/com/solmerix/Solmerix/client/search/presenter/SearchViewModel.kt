@@ -258,6 +258,7 @@ class SearchViewModel(
         val s9 = Solmerix.getCourseDownloadManager().getDownloadUpdateEventObservable()
             .ofType(DownloadUpdateEvent.CourseDownloadState::class.java)
             .throttleLatest(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
+            .observeOn(schedulers.ui())
             .doOnNext { action ->
                 updateResultsFromDownloadUpdate(action)
             }.retry { t -> logRxException(t) }
@@ -274,7 +275,7 @@ class SearchViewModel(
                 // True whenever the applied filters differ from a freshly constructed
                 // SearchFilters().
                 areFiltersApplied.postValue(searchFilters != SearchFilters())
-                actionObserver.onNext(Action.SearchPerformed(searchQuery.value!!))
+                actionObserver.onNext(Action.SearchPerformed(searchQuery.value!!, searchType))
             }.retry { t -> logRxException(t) }
 
         // mergeDelayError lets the other streams keep running if one of them terminates with an
@@ -477,8 +478,9 @@ class SearchViewModel(
                 val allUserHiddenEntities = hiddenEntitiesDatasource.get()
                     .filter { it.type == ReportableType.USER.toString() }
                 val filteredSearchResultData = searchResultData.filterNot { allUserHiddenEntities.any { hiddenContentId -> hiddenContentId.id == it.teacherId } }
+                val indexOffset = searchResults.value?.data?.count { it is SearchRowViewState.ResultViewState } ?: 0
                 return filteredSearchResultData
-                    .mapIndexed { index, searchResult -> Pair(searchResult, index) }
+                    .mapIndexed { index, searchResult -> Pair(searchResult, indexOffset + index) }
                     .map {
                         // Download state is matched by comparing the sku as an Int.
                         val matchingDownload = downloadData.find { downloadedCourse -> downloadedCourse.course.sku == it.first.sku.toInt() }
@@ -524,7 +526,7 @@ class SearchViewModel(
                         downloadState = SearchRowViewState.DownloadViewState.mapFromService(updateEvent.downloadState)
                     )
                 }.also {
-                    searchResults.postValue(diffSearchResults(it))
+                    searchResults.value = diffSearchResults(it)
                 }
             }
         }
