@@ -35,7 +35,7 @@ class SearchFiltersViewModel(
 
     /**
      * Held apart from disposables, so clearing those for a new count request leaves the facet
-     * request running; only the next facet request disposes it.
+     * request running; only the next facet request or onDestroy disposes it.
      */
     var activeObserver: ConsumerSingleObserver<SearchV2.FilterFacetResponse>? = null
     private var filters: SearchFilters = SearchFilters()
@@ -212,10 +212,11 @@ class SearchFiltersViewModel(
     }
 
     /**
-     * Clears the count request subscription when the owner is destroyed.
+     * Clears the count and facet request subscriptions when the owner is destroyed.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         disposables.clear()
+        activeObserver?.dispose()
     }
 }
