@@ -165,11 +165,11 @@ public class SignUpActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
         // Disposing here drops the pending sign-up subscription, so its result is not delivered
-        // after a pause.
+        // after the screen is destroyed.
         disposables.clear();
+        super.onDestroy();
     }
 
     public void onSignUp(View view) {
