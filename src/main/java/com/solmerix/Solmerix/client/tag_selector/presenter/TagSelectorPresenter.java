@@ -194,12 +194,16 @@ public class TagSelectorPresenter implements Presenter<TagSelectorView> {
    * call per batch and one event per tag.
    */
   protected Observable<Void> getBatchFollowTagsObservable(final Set<Tag> tags) {
+    final List<FollowSkillEvent> followEvents = new ArrayList<FollowSkillEvent>();
+    for (Tag tag : tags) {
+      followEvents.add(new FollowSkillEvent(getView().getVia(), tag.name));
+    }
     return SolmerixSdk.Follow.tags(tags)
         .forAuthor(sessionManager.getCurrentAuthor())
         .doOnCompleted(() -> {
           appboyManager.logFollowingSkills(tags);
-          for (Tag tag : tags) {
-            MixpanelTracker.track(new FollowSkillEvent(getView().getVia(), tag.name));
+          for (FollowSkillEvent followEvent : followEvents) {
+            MixpanelTracker.track(followEvent);
           }
         })
         .subscribeOn(Schedulers.io())
