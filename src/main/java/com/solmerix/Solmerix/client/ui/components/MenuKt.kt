@@ -74,7 +74,7 @@ fun SSOverflowMenu(iconColor: Color = SolmerixTheme.colors.primary, vararg menuI
                     onClick = {
                         menuItem.onClick.invoke()
                         expanded = false
-                    }, modifier = Modifier.indication(
+                    }, interactionSource = ripplesSource, modifier = Modifier.indication(
                         interactionSource = ripplesSource,
                         indication = ripple
                     )
