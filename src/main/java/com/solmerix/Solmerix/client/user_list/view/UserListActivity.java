@@ -61,6 +61,8 @@ public abstract class UserListActivity extends BaseActivity {
      */
     public final ArrayList users = new ArrayList();
     public boolean hasMore = true;
+    private boolean loading = false;
+    private boolean reloadOnResume = false;
     public final HiddenEntityDAO hiddenEntityDao;
     public int offset = 0;
     public int numberOfUsers;
@@ -148,8 +150,18 @@ public abstract class UserListActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
+        reloadOnResume = loading;
         disposables.clear();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadUsers();
+        }
     }
 
     /**
@@ -158,18 +170,22 @@ public abstract class UserListActivity extends BaseActivity {
      */
     public final void loadUsers() {
         Single<Object> fetchUsersSingle = fetchUsers();
+        loading = true;
         disposables.add(fetchUsersSingle
                 .flatMap(fetched -> Single.fromCallable(() -> visibleUsers((List<User>) fetched)))
                 .subscribeOn(schedulerProvider.subscribeOn())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> loadingView.setVisibility(View.GONE))
+                .doOnTerminate(() -> {
+                    loading = false;
+                    loadingView.setVisibility(View.GONE);
+                })
                 .subscribe(list -> {
                     users.addAll(list);
                     adapter.notifyDataSetChanged();
                     // The page counter advances only after this page's users are appended.
                     page++;
                     hasMore = list.size() == 20 - offset;
-                }, error -> { }));
+                }, error -> hasMore = true));
     }
 
     /** The page without the users the viewer blocked; offset counts the ones dropped. */
