@@ -257,7 +257,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         val inlineView = inlineView
 
         if (inlineView != null && inlineView.isPlaying) {
-            inlineView.play()
+            inlineView.pause()
             inlineView.hideSubtitles()
         }
 
@@ -334,11 +334,11 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
         player = null
 
         if (fullScreenView != null) fullScreenView!!.destroy()
-        inlineView!!.destroy()
+        inlineView?.destroy()
         castPresenter.detachFromView()
 
-        fullScreenViewRef!!.clear()
-        inlineViewRef!!.clear()
+        fullScreenViewRef?.clear()
+        inlineViewRef?.clear()
 
 
         localPresenter.detachFromView()
@@ -368,7 +368,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
                             )))
                     updateCastState(true)
                 }
-            } else if (metadata.videoId == playerInput!!.videoId) {
+            } else if (playerInput != null && metadata.videoId == playerInput!!.videoId) {
                 updateCastState(false)
                 val event = VideoPlayedEvent()
                 event.index = castPlayer.currentIndex
@@ -404,7 +404,7 @@ class VideoPlayerPresenter(val localPresenter: LocalVideoPresenter, val castPres
                 if (castPlayer.classSku != null) {
                     startPlayback(VideoPlayerInput(castPlayer.classSku, Solmerix.getSessionManager().currentUser), false)
                 }
-            } else if (!inlineView!!.isFullScreen) {
+            } else if (inlineView?.isFullScreen == false) {
                 playPlaylist(playerInput?.playlist, null)
             }
 
