@@ -61,12 +61,12 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
             view.showLoading( true );
 
             if ( getCurrentVideo() != null ) {
-                view.play();
+                view.pause();
                 view.release();
             }
-        }
 
-        view.hideSubtitles();
+            view.hideSubtitles();
+        }
 
         long videoSku = video.id;
         // The lookup is keyed by the video's id, and its result is mapped together with the passed
@@ -94,6 +94,7 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
                         },
                         error -> {
                             if ( view != null ) view.showLoading( false );
+                            if ( callback != null ) callback.onResult( error );
                         }
                 )
         );
@@ -115,7 +116,7 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
         if ( view != null ) {
             progressTracker.lastReportedPosition = view.getProgress();
             view.setKeepScreenOn2( false );
-            view.setMuted2( true );
+            view.setMuted2( false );
         }
     }
 
@@ -180,7 +181,7 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
     public final void onVideoPlay() {
         Video video = getCurrentVideo();
 
-        if ( playerInput != null && video != null ) {
+        if ( playerInput != null && video != null && view != null ) {
             int progress = view.getProgress();
             if ( video.currentPosition != progress ) {
                 video.currentPosition = progress;
@@ -279,8 +280,10 @@ public class LocalVideoPresenter extends BaseVideoPresenter {
      */
     @Override
     public final void onVideoBuffered( int index ) {
-        int progress = view.getProgress();
-        progressTracker.lastReportedPosition = index - ( progress - progressTracker.lastReportedPosition );
+        if ( view != null ) {
+            int progress = view.getProgress();
+            progressTracker.lastReportedPosition = index - ( progress - progressTracker.lastReportedPosition );
+        }
         super.onVideoBuffered( index );
     }
 }
