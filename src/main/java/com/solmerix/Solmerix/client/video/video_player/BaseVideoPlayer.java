@@ -102,9 +102,9 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
 
     @Override
     public final void setControlsVisible( boolean add ) {
-        // Clears every pending post on the shared handler, including hide runnables queued by
-        // other instances.
-        uiHandler.removeCallbacksAndMessages( null );
+        // Clears only this instance's pending hide on the shared handler, leaving hide runnables
+        // queued by other instances in place.
+        uiHandler.removeCallbacks( hideControlsRunnable );
         viewBinder.getControls().setVisibility( View.VISIBLE );
         viewBinder.getControls().setAlpha( 1f );
         viewBinder.getToolbar().setVisibility( View.VISIBLE );
@@ -180,7 +180,7 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
     public final void release() {
         // Cancels pending hides and fades out the controls and toolbar. In landscape it also
         // returns the window to immersive mode.
-        uiHandler.removeCallbacksAndMessages( null );
+        uiHandler.removeCallbacks( hideControlsRunnable );
         FadeView.fadeOut( viewBinder.getControls() );
         FadeView.fadeOut( viewBinder.getToolbar() );
         Context context = contextRef.get();
