@@ -23,7 +23,7 @@ class VideoLoadedAnalyticsListener(val videoPlayer: VideoPlayer) :
           if (video.duration - volume < 2) {
             volume = 0
           }
-          active.view!!.setVolume(volume)
+          active.view?.setVolume(volume)
           if (active.view != null) {
             active.view!!.pause()
           }
