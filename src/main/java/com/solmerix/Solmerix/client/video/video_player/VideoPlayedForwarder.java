@@ -50,6 +50,7 @@ public final class VideoPlayedForwarder implements VideoPlayerEventEmitter.OnVid
         }
 
         // The toolbar background is reset to transparent on every play event.
-        viewBinder.getToolbar().setBackgroundColor( Color.TRANSPARENT );
+        if ( viewBinder.getToolbar() != null )
+            viewBinder.getToolbar().setBackgroundColor( Color.TRANSPARENT );
     }
 }
