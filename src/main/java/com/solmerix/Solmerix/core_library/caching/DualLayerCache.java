@@ -129,7 +129,7 @@ public class DualLayerCache<T> {
         if(ramMode.equals(DualLayerCacheRamMode.ENABLED)){
             ramCache.put(key, value);
         }
-        if(diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER)){
+        if(diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER) && diskCache != null){
             try {
                 // The key lock is held from edit through commit. DiskLruCache allows only one open
                 // editor per key, so two puts of the same key cannot overlap. Because lock2 also
@@ -164,7 +164,7 @@ public class DualLayerCache<T> {
 
         if(objectValue == null) {
             new StringBuilder().append(key).append(" is not available in RAM");
-            if (diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER)) {
+            if (diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER) && diskCache != null) {
                 DiskLruCache.Snapshot snapshot = null;
                 try {
                     lock.lock2(key);
@@ -221,7 +221,7 @@ public class DualLayerCache<T> {
         if(!ramMode.equals(DualLayerCacheRamMode.DISABLED)){
             ramCache.remove(key);
         }
-        if(!diskMode.equals(DualLayerCacheDiskMode.DISABLED)){
+        if(!diskMode.equals(DualLayerCacheDiskMode.DISABLED) && diskCache != null){
             try {
                 lock.lock2(key);
                 diskCache.remove(key);
@@ -257,7 +257,7 @@ public class DualLayerCache<T> {
                 // remove or contains can use the cache while it is closed by delete and then
                 // reopened.
                 lock.rwLock.writeLock().lock();
-                diskCache.delete();
+                if (diskCache != null) diskCache.delete();
                 // delete closes the DiskLruCache, so a new instance must be opened before further
                 // use.
                 openDiskCache(directory);
@@ -284,7 +284,10 @@ public class DualLayerCache<T> {
                 // With disk disabled this answers false without touching diskCache.
                 // DiskLruCache.get returns null for absent entries and for entries never
                 // committed.
-                return diskMode.equals(DualLayerCacheDiskMode.DISABLED) ? false : !(diskCache.get(key) == null);
+                DiskLruCache.Snapshot snapshot = diskMode.equals(DualLayerCacheDiskMode.DISABLED) || diskCache == null ? null : diskCache.get(key);
+                if (snapshot == null) return false;
+                snapshot.close();
+                return true;
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 return false;
