@@ -94,18 +94,17 @@ public class PersistentCookieStore implements CookieStore {
             cookieMap.put(uri, targetCookies);
         }
 
-        // Only add the cookie if it is not already present.
-        if (!targetCookies.contains(cookie)) {
-            targetCookies.add(cookie);
+        // Replace an equal cookie so a new value or expiry takes effect.
+        targetCookies.remove(cookie);
+        targetCookies.add(cookie);
 
-            SharedPreferences.Editor editor = preferences.edit();
-            String encodedCookie = new SerializableHttpCookie().encode(cookie);
-            // Same key form that loadCookies parses.
-            String cookieName = uri.toString() + "|" + cookie.getName();
-            editor.putString(cookieName, encodedCookie);
-            // apply writes to disk asynchronously. The in-memory set is already updated.
-            editor.apply();
-        }
+        SharedPreferences.Editor editor = preferences.edit();
+        String encodedCookie = new SerializableHttpCookie().encode(cookie);
+        // Same key form that loadCookies parses.
+        String cookieName = uri.toString() + "|" + cookie.getName();
+        editor.putString(cookieName, encodedCookie);
+        // apply writes to disk asynchronously. The in-memory set is already updated.
+        editor.apply();
     }
 
     /**
@@ -142,7 +141,7 @@ public class PersistentCookieStore implements CookieStore {
     public synchronized List<HttpCookie> getCookies() {
         List<HttpCookie> all = new ArrayList<>();
         for (URI uri : cookieMap.keySet()) {
-            all.addAll(cookiesFor(uri));
+            all.addAll(cookieMap.get(uri));
         }
         return all;
     }
