@@ -41,9 +41,10 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
 
         JsonElement embedded = object.get("_embedded");
 
-        // _embedded must be present and a JSON object; otherwise this line throws before the null
-        // checks below are reached.
-        Embedded parsedEmbedded = gson.fromJson(embedded.getAsJsonObject(), Embedded.class);
+        // A missing or null _embedded leaves parsedEmbedded null; otherwise it must be a JSON object.
+        Embedded parsedEmbedded = (embedded == null || embedded.isJsonNull())
+                ? null
+                : gson.fromJson(embedded.getAsJsonObject(), Embedded.class);
 
         if (parsedEmbedded != null) {
             if (parsedEmbedded.teacher != null) {
@@ -62,8 +63,8 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
     }
 
     /**
-     * Takes only the first unit's sessions. Once units is non-empty, that unit must carry
-     * _embedded.sessions._embedded.sessions, or this throws a NullPointerException.
+     * Takes only the first unit's sessions. If that unit lacks
+     * _embedded.sessions._embedded.sessions, an empty list is returned.
      */
     private List<VideoResponse> extractVideosFromObject(Embedded parsedEmbedded) {
         List<VideoResponse> videos;
@@ -71,7 +72,15 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
                 parsedEmbedded.unitsResponse != null && parsedEmbedded.unitsResponse.embedded != null &&
                 parsedEmbedded.unitsResponse.embedded.units != null && !parsedEmbedded.unitsResponse.embedded.units.isEmpty()) {
             List<Embedded.UnitsResponse.UnitsEmbedded.UnitsListResponse> units = parsedEmbedded.unitsResponse.embedded.units;
-            videos = new ArrayList<>(units.get(0).unitsListResponseEmbedded.sessionsResponse.sessionsResponseEmbedded.videoResponses);
+            Embedded.UnitsResponse.UnitsEmbedded.UnitsListResponse first = units.get(0);
+            if (first != null && first.unitsListResponseEmbedded != null
+                    && first.unitsListResponseEmbedded.sessionsResponse != null
+                    && first.unitsListResponseEmbedded.sessionsResponse.sessionsResponseEmbedded != null
+                    && first.unitsListResponseEmbedded.sessionsResponse.sessionsResponseEmbedded.videoResponses != null) {
+                videos = new ArrayList<>(first.unitsListResponseEmbedded.sessionsResponse.sessionsResponseEmbedded.videoResponses);
+            } else {
+                videos = new ArrayList<>();
+            }
         } else {
             videos = new ArrayList<>();
         }
