@@ -33,7 +33,9 @@ public class DiscussionMetadataApi extends Api<DiscussionMetadataApi.Service> im
             stringBuilder.append(id).append("|");
         }
         // Removes the last appended character, which is the trailing "|" after the final id.
-        stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "");
+        if (!ids.isEmpty()) {
+            stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "");
+        }
         stringBuilder.append("]");
 
         return getServiceApi()
