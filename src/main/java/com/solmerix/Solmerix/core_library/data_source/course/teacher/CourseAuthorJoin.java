@@ -55,4 +55,11 @@ public class CourseAuthorJoin {
         if (courseSku != that.courseSku) return false;
         return authorUsername == that.authorUsername;
     }
+
+    @Override
+    public int hashCode() {
+        int result = courseSku;
+        result = 31 * result + authorUsername;
+        return result;
+    }
 }
