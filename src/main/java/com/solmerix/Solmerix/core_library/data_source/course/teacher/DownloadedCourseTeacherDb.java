@@ -45,7 +45,11 @@ public class DownloadedCourseTeacherDb extends Database implements DownloadedCou
                         .concat(String.valueOf(courseSku));
                 Cursor c = database.rawQuery(query, null);
 
-                return Observable.just(c.moveToFirst() ? DownloadedTeacherDatabaseHelper.createAuthorFromRowCursor(c) : null);
+                try {
+                    return Observable.just(c.moveToFirst() ? DownloadedTeacherDatabaseHelper.createAuthorFromRowCursor(c) : null);
+                } finally {
+                    c.close();
+                }
             }
         });
     }
