@@ -51,7 +51,14 @@ public class DownloadedCourseRosterDb extends Database implements DownloadedCour
 
                 // Only the first matching row is used. With no match, null is emitted rather than
                 // the observable completing empty.
-                return Observable.just(cursor.moveToFirst() ? DownloadedCourseRosterDbHelper.createRosterFromRowCursor(cursor) : null);
+                try
+                {
+                    return Observable.just(cursor.moveToFirst() ? DownloadedCourseRosterDbHelper.createRosterFromRowCursor(cursor) : null);
+                }
+                finally
+                {
+                    cursor.close();
+                }
             }
         });
     }
