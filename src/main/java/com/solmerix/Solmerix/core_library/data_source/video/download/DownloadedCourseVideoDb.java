@@ -49,6 +49,7 @@ public class DownloadedCourseVideoDb extends Database implements DownloadedCours
             while (cursor.moveToNext()) {
                 videoMetadata.add(DownloadedCourseVideoSqlHelper.createVideoFromRowCursor(cursor));
             }
+            cursor.close();
 
             return Observable.just(videoMetadata);
         });
@@ -67,6 +68,7 @@ public class DownloadedCourseVideoDb extends Database implements DownloadedCours
             if (cursor.moveToFirst()) {
                 video = DownloadedCourseVideoSqlHelper.createVideoFromRowCursor(cursor);
             }
+            cursor.close();
 
             return Observable.just(video);
         });
