@@ -82,8 +82,12 @@ public class TrackMinutesWatchedDb extends Database implements TrackMinutesWatch
             Cursor cursor = database.rawQuery(queryString, null);
 
             List<TrackTime> trackTimes = new ArrayList<>();
-            while (cursor.moveToNext()) {
-                trackTimes.add(TrackTimeSqlHelper.createTrackTimeFromRowCursor(cursor));
+            try {
+                while (cursor.moveToNext()) {
+                    trackTimes.add(TrackTimeSqlHelper.createTrackTimeFromRowCursor(cursor));
+                }
+            } finally {
+                cursor.close();
             }
 
             subscriber.onNext(trackTimes);
