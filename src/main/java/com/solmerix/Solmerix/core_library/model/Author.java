@@ -223,8 +223,8 @@ public class Author implements Parcelable {
         }
         this.isPrivate = json.getBoolean("is_profile_private");
 
-        // If _links is present, every link read below must exist with both href and title, or the
-        // whole constructor throws.
+        // If _links is present, every link read below except user_tags must exist with both href
+        // and title, or the whole constructor throws.
         if (json.has("_links")) {
             JSONObject jsonLinks = json.getJSONObject("_links");
             this.linkSelf = new Link(
@@ -239,6 +239,12 @@ public class Author implements Parcelable {
                     jsonLinks.getJSONObject("wishlist").getString("href"),
                     jsonLinks.getJSONObject("wishlist").getString("title")
             );
+            if (jsonLinks.has("user_tags")) {
+                this.linkUserTags = new Link(
+                        jsonLinks.getJSONObject("user_tags").getString("href"),
+                        jsonLinks.getJSONObject("user_tags").getString("title")
+                );
+            }
             this.linkCompletions = new Link(
                     jsonLinks.getJSONObject("completions").getString("href"),
                     jsonLinks.getJSONObject("completions").getString("title")
