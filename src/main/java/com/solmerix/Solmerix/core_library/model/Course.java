@@ -232,9 +232,9 @@ public class Course implements Parcelable {
    */
   public String getTeacherHeadline() {
     if (getTeacher() == null) {
-      String linkTitle = links != null ? links.teacher.linkTitle : null;
+      String linkTitle = links != null && links.teacher != null ? links.teacher.linkTitle : null;
       if (linkTitle != null) {
-        String[] strings = linkTitle.split("-");
+        String[] strings = linkTitle.split("-", 2);
         return strings.length > 1 ? strings[1].trim() : linkTitle.trim();
       }
 
