@@ -143,8 +143,8 @@ public class Roster implements Parcelable {
     // Overrides
     @Override
     public boolean equals(Object o) {
-        // Links does not override equals or hashCode. So links match only when both are null or
-        // are the same instance, and hashCode varies the same way.
+        // Links compares by its self and parentClass links, and hashCode follows the same
+        // fields.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
@@ -244,6 +244,25 @@ public class Roster implements Parcelable {
          */
         public Links() {
             //No-op
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            Links other = (Links) o;
+
+            if (self != null ? !self.equals(other.self) : other.self != null)
+                return false;
+            return parentClass != null ? parentClass.equals(other.parentClass) : other.parentClass == null;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = self != null ? self.hashCode() : 0;
+            result = 31 * result + (parentClass != null ? parentClass.hashCode() : 0);
+            return result;
         }
     }
 }
