@@ -69,9 +69,9 @@ public class Unit {
         this.rank = object.getInt("rank");
         this.index = object.getInt("index");
         this.title = object.getString("title");
-        // hh is the 1–12 hour field, and the pattern has no am/pm marker. Times parse in the
+        // HH is the 0–23 hour field, matching the server's 24-hour format. Times parse in the
         // device's default time zone. A mismatch throws ParseException out of the constructor.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         this.createdTime = format.parse(object.getString("create_time"));
         this.updateTime = format.parse(object.getString("update_time"));
 
