@@ -5,6 +5,7 @@ import android.arch.persistence.room.Ignore;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.solmerix.skillsharecore.utils.JsonUtil;
 
@@ -40,15 +41,15 @@ public class WishlistItem implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel. links goes through readValue with this class loader
-     * so its type can be resolved, and it may come back null.
+     * The read order must match writeToParcel. links is read back from its JSON string form,
+     * and it may come back null.
      */
     protected WishlistItem(Parcel in) {
         id = in.readInt();
         username = in.readString();
         parentSku = in.readInt();
         createTime = in.readString();
-        links = (WishListItemLinks) in.readValue(WishListItemLinks.class.getClassLoader());
+        links = new Gson().fromJson(in.readString(), WishListItemLinks.class);
     }
 
     @Override
@@ -62,8 +63,8 @@ public class WishlistItem implements Parcelable {
         dest.writeString(username);
         dest.writeInt(parentSku);
         dest.writeString(createTime);
-        // writeValue records a type tag before the value, and it accepts a null links.
-        dest.writeValue(links);
+        // links is written as a JSON string, and a null links is accepted.
+        dest.writeString(new Gson().toJson(links));
     }
 
 
