@@ -13,6 +13,7 @@ import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -72,6 +73,8 @@ public abstract class DeleteAPI extends OldAPIRequest {
      */
     @Override
     public void run() {
+        HttpClient client = null;
+        BufferedReader reader = null;
         try {
             // Both the connect and the read timeouts are 5 seconds.
             final int CONNECTION_TIMEOUT = 5000;
@@ -80,7 +83,7 @@ public abstract class DeleteAPI extends OldAPIRequest {
             HttpConnectionParams.setConnectionTimeout(params, CONNECTION_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, SOCKET_TIMEOUT);
             StringBuilder builder = new StringBuilder();
-            HttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
 
             HttpDelete httpDelete = new HttpDelete(url);
 
@@ -118,7 +121,7 @@ public abstract class DeleteAPI extends OldAPIRequest {
 
             HttpEntity entity = response.getEntity();
             InputStream content = entity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(content));
+            reader = new BufferedReader(new InputStreamReader(content));
             // readLine strips line endings, so the lines are joined without newlines.
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
@@ -156,6 +159,16 @@ public abstract class DeleteAPI extends OldAPIRequest {
             e.printStackTrace();
             if (listener != null) {
                 listener.onError(this, new Exception(ApiErrorUtil.getErrorMessageForException(e)));
+            }
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
     }
