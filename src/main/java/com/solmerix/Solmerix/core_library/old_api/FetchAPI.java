@@ -182,7 +182,7 @@ public abstract class FetchAPI extends OldAPIRequest {
         if (desiredPage == 1) {
             return cache.contains(url);
         } else {
-            String pagedUrl = url + (url.indexOf('?') == -1 ? "?page=" : "&page=") + (desiredPage + 1);
+            String pagedUrl = url + (url.indexOf('?') == -1 ? "?page=" : "&page=") + desiredPage;
             return cache.contains(pagedUrl);
         }
     }
@@ -360,7 +360,9 @@ public abstract class FetchAPI extends OldAPIRequest {
             }
 
             //Otherwise publish the results
-            setList(outputListBuildup);
+            if (needCache) {
+                setList(outputListBuildup);
+            }
             if (listener != null) {
                 listener.onSuccess(this);
             }
@@ -368,8 +370,10 @@ public abstract class FetchAPI extends OldAPIRequest {
         }
 
         // Deregisters only if still current, so a newer instance's entry is kept.
-        if (runningInstances.get(myInstance) == this) {
-            runningInstances.remove(myInstance);
+        synchronized (runningInstances) {
+            if (runningInstances.get(myInstance) == this) {
+                runningInstances.remove(myInstance);
+            }
         }
     }
 
@@ -384,8 +388,12 @@ public abstract class FetchAPI extends OldAPIRequest {
         InputStream content = entity.getContent();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(content));
-        while ((line = reader.readLine()) != null) {
-            result.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                result.append(line);
+            }
+        } finally {
+            reader.close();
         }
         return new Pair<>(statusLine.getStatusCode(), result.toString());
     }
