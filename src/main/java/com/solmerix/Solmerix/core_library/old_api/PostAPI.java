@@ -13,6 +13,7 @@ import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
@@ -96,6 +97,8 @@ public abstract class PostAPI extends OldAPIRequest {
      */
     @Override
     public void run() {
+        HttpClient client = null;
+        BufferedReader reader = null;
         try {
             HttpParams p = new BasicHttpParams();
             // 50000 ms, that is 50 seconds, for connecting and for each socket read.
@@ -103,7 +106,7 @@ public abstract class PostAPI extends OldAPIRequest {
             HttpConnectionParams.setSoTimeout(p, 50000);
             String line = null;
             StringBuilder sb = new StringBuilder();
-            HttpClient client = new DefaultHttpClient(p);
+            client = new DefaultHttpClient(p);
             HttpPost httppost = new HttpPost(url);
 
             byte[] bytes = ApiConfig.INSTANCE.getAppCredentials().getBytes();
@@ -134,7 +137,7 @@ public abstract class PostAPI extends OldAPIRequest {
             // The whole body is read before the status is checked. readLine drops the line breaks,
             // and the reader uses the platform default charset.
             InputStream is = response.getEntity().getContent(); //Get the input stream from the request
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is)); //Read the response
+            reader = new BufferedReader(new InputStreamReader(is)); //Read the response
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
@@ -180,6 +183,16 @@ public abstract class PostAPI extends OldAPIRequest {
                 // Failures that never got a response are not passed to reportNetworkError.
                 listener.onError(this, new Exception(ApiErrorUtil.getStandardErrorMessageForStatusCode(errorCode)));
             } // General error msg: Unable to reach server (no internet connection, etc)
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
