@@ -29,7 +29,7 @@ public class FollowUser {
 
     /** The given user follows the user named by withUsername; the answer is cached as followed. */
     public Completable asUser(@NonNull AppUser user) {
-        return RxJavaInterop.toV2Completable(followingUserCache.put(String.valueOf(username), true))
-                .andThen(RxJavaInterop.toV2Completable(new FollowUserApi().create(user.username, username).toCompletable()));
+        return RxJavaInterop.toV2Completable(new FollowUserApi().create(user.username, username).toCompletable())
+                .andThen(RxJavaInterop.toV2Completable(followingUserCache.put(String.valueOf(username), true)));
     }
 }
