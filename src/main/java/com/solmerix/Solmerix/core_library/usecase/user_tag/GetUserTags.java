@@ -9,6 +9,7 @@ import com.solmerix.Solmerix.core_library.model.GuestAuthor;
 import com.solmerix.Solmerix.core_library.model.UserTag;
 import com.solmerix.Solmerix.core_library.usecase.application.UseCaseForUser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,21 @@ public class GetUserTags extends UseCaseForUser {
     }
 
     public Observable<List<UserTag>> list() {
-        return getDataSource().index(1, PAGE_SIZE);
+        return listFrom(getDataSource(), 1);
+    }
+
+    private Observable<List<UserTag>> listFrom(UserTagDataSource dataSource, int page) {
+        return dataSource.index(page, PAGE_SIZE).concatMap(userTags -> {
+            // The device's table ignores the page and gives every tag at once.
+            if (userTags.size() < PAGE_SIZE || dataSource instanceof UserTagDb) {
+                return Observable.just(userTags);
+            }
+            return listFrom(dataSource, page + 1).map(rest -> {
+                List<UserTag> all = new ArrayList<>(userTags);
+                all.addAll(rest);
+                return all;
+            });
+        });
     }
 
     /** The tags keyed by their tag id. */
