@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.intl.Locale
@@ -90,7 +91,7 @@ fun LearningPathDetailScreen(
         // being covered by it.
         IconButton(
             onClick = { backOnClick() },
-            modifier = Modifier.offset(y = backButtonOffset.value.dp)
+            modifier = Modifier.offset(y = with(LocalDensity.current) { backButtonOffset.value.toDp() })
         ) {
             Icon(
                 modifier = Modifier
