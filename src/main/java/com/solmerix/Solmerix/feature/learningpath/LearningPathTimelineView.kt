@@ -192,7 +192,7 @@ internal fun CardMetadata(
 
         val locale = LocalConfiguration.current.locale
         val context = LocalContext.current
-        val formattedStudentCount = remember(locale, context) {
+        val formattedStudentCount = remember(studentCount, locale, context) {
             formatCompactNumber(studentCount, locale, context.resources)
         }
         // Whole hours only; minutes come from the next line and leftover seconds are dropped. For
