@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.collect
@@ -65,16 +66,18 @@ internal class SavedLearningPathsRepository {
      * the event is dropped.
      */
     private fun updateSavedState(id: String, isSaved: Boolean) {
-        val state = mutableState.value
+        mutableState.update { state ->
+            if (state is SavedLearningPathsResult.Success) {
+                val savedLearningPaths = state.savedLearningPaths.map {
+                    if (it.id == id) it.copy(isSaved = isSaved) else it
+                }
 
-        if (state is SavedLearningPathsResult.Success) {
-            val savedLearningPaths = state.savedLearningPaths.map {
-                if (it.id == id) it.copy(isSaved = isSaved) else it
+                // A fresh Success is built so StateFlow sees a changed value and emits the toggled
+                // flag.
+                SavedLearningPathsResult.Success(savedLearningPaths, state.nextPageCursor)
+            } else {
+                state
             }
-
-            // A fresh Success is built so StateFlow sees a changed value and emits the toggled
-            // flag.
-            mutableState.value = SavedLearningPathsResult.Success(savedLearningPaths, state.nextPageCursor)
         }
     }
 
@@ -108,20 +111,26 @@ internal class SavedLearningPathsRepository {
         // A failed page fetch is returned to the caller without touching the state, so the loaded
         // list survives.
         if (result is SavedLearningPathsResult.Success) {
-            val currentState = mutableState.value
+            while (true) {
+                val currentState = mutableState.value
 
-            // Appending needs a non-empty loaded first page; otherwise an error is returned and
-            // the state is left as it was, so a page is never stored without the pages before it.
-            if (currentState is SavedLearningPathsResult.Success && currentState.savedLearningPaths.isNotEmpty()) {
-                val combinedPaths = currentState.savedLearningPaths + result.savedLearningPaths
-                // The new page's cursor replaces the old one, so the next call continues after the
-                // last appended item.
-                mutableState.value = SavedLearningPathsResult.Success(combinedPaths, result.nextPageCursor)
-            } else {
-                return@withContext errorResult(
-                    "Failed to load next page of saved learning paths",
-                    data = mapOf("reason" to "current state is null or empty")
-                )
+                // Appending needs a non-empty loaded first page; otherwise an error is returned and
+                // the state is left as it was, so a page is never stored without the pages before it.
+                if (currentState is SavedLearningPathsResult.Success && currentState.savedLearningPaths.isNotEmpty()) {
+                    val combinedPaths = currentState.savedLearningPaths + result.savedLearningPaths
+                    // The new page's cursor replaces the old one, so the next call continues after the
+                    // last appended item.
+                    if (mutableState.compareAndSet(
+                            currentState,
+                            SavedLearningPathsResult.Success(combinedPaths, result.nextPageCursor)
+                        )
+                    ) break
+                } else {
+                    return@withContext errorResult(
+                        "Failed to load next page of saved learning paths",
+                        data = mapOf("reason" to "current state is null or empty")
+                    )
+                }
             }
         }
 
