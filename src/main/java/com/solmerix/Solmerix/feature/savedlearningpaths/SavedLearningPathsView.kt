@@ -196,10 +196,10 @@ private fun SingleColumnList(modifier: Modifier, state: SavedLearningPathsState.
     LazyColumn(modifier = modifier.padding(horizontal = 16.dp), state = listState) {
         val learningPathCollection = state.learningPaths
         val itemsCount = learningPathCollection.size
-        // The key is the id followed by the index (id 42 at index 5 gives "425"). ItemImpression
+        // The key is the id, a colon, then the index (id 42 at index 5 gives "42:5"). ItemImpression
         // below builds the same string so the visibility check can match.
         items(count = learningPathCollection.size, key = { listIndex ->
-            "${learningPathCollection[listIndex].id}${listIndex}"
+            "${learningPathCollection[listIndex].id}:${listIndex}"
         }, contentType = { 0 }) { index ->
             if (index == 0) {
                 // Adds a top gap above the first card only.
@@ -220,7 +220,7 @@ private fun SingleColumnList(modifier: Modifier, state: SavedLearningPathsState.
             // index 7. With fewer than 3 items the target index is negative, so nothing fires.
             if (state.canPaginate && index == itemsCount - impressionThreshold) {
                 ItemImpression(
-                    key = "${learningPath.id}${index}",
+                    key = "${learningPath.id}:${index}",
                     lazyListState = listState,
                     impressionResetKey = state.paginationResetKey,
                     onItemViewed = state.paginationCallback
