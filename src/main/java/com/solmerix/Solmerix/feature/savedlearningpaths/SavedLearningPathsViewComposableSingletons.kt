@@ -29,7 +29,7 @@ internal object SavedLearningPathsViewComposableSingletons {
     val offlineStatePreview: @Composable () -> Unit = {
         savedLearningPathsScreen(
             onNavigateBack = {},
-            state = SavedLearningPathsViewModel.SavedLearningPathsState.Offline(retry = {}),
+            state = SavedLearningPathsViewModel.SavedLearningPathsState.Offline(retryOnClick = {}),
         )
     }
 
