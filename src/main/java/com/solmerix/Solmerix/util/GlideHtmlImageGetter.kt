@@ -85,7 +85,7 @@ class GlideHtmlImageGetter(textView: TextView) : Html.ImageGetter {
                 val width = bitmap.width
                 val height = bitmap.height
                 if (width > 0 && height > 0) {
-                    if (width > p) {
+                    if (p > 0 && width > p) {
                         setDrawable(BitmapDrawable(textView.resources, Bitmap.createScaledBitmap(bitmap, p, height * p / width, true)))
                     } else {
                         setDrawable(BitmapDrawable(textView.resources, bitmap))
