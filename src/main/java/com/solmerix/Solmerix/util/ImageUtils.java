@@ -92,7 +92,7 @@ public class ImageUtils {
     public static void preload(Context context, String url) {
         Glide.with(context)
                 .load(url)
-                .submit();
+                .preload();
         // ratio of Glide's original-size marker to itself
         float originalSize = Integer.MIN_VALUE;
         // Integer.MIN_VALUE as a float, divided by itself, is 1.0f, so every preloaded url maps to
