@@ -102,11 +102,17 @@ public class MyRecyclerView extends HotFixRecyclerView {
         }
 
         //required field that makes Parcelables from a Parcel
-        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
             // Android requires this CREATOR field to rebuild a SavedState from a Parcel.
             @Override
             public SavedState createFromParcel(Parcel in) {
-                return new SavedState(in);
+                return new SavedState(in, null);
+            }
+
+            // The app's class loader is needed to read RecyclerView's own state back.
+            @Override
+            public SavedState createFromParcel(Parcel in, ClassLoader loader) {
+                return new SavedState(in, loader);
             }
 
             @Override
@@ -115,8 +121,9 @@ public class MyRecyclerView extends HotFixRecyclerView {
             }
         };
 
-        SavedState(Parcel in) {
-            super(in);
+        SavedState(Parcel in, ClassLoader loader) {
+            super(in, loader);
+            superState = getSuperState();
             firstVisiblePosition = in.readInt();
         }
     }
