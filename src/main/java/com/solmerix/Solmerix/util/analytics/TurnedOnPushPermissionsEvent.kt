@@ -11,6 +11,6 @@ class TurnedOnPushPermissionsEvent(origin: String?) : MixpanelEvent() {
         hashMapOf<String, Any?>(
             "origin" to origin,
             "opt_in" to true,
-            "push_status" to "opted_out"
+            "push_status" to "opted_in"
         )
 }
