@@ -18,7 +18,10 @@ public class BiHashMap<K, V> {
   }
 
   public synchronized void put(K key, V value) {
-    forwardMap.put(key, value);
+    V oldValue = forwardMap.put(key, value);
+    if (oldValue != null && key.equals(reverseMap.get(oldValue))) {
+      reverseMap.remove(oldValue);
+    }
     // If a value is put again under another key, getKey returns the latest key.
     reverseMap.put(value, key);
   }
