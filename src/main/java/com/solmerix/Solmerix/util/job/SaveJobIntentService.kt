@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
 
+import java.util.concurrent.CountDownLatch
+
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.CourseSaver
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.ErrorLogger
 import com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting.SavedItemLogger
 
-import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
@@ -21,12 +22,15 @@ import rx.schedulers.Schedulers
 class SaveJobIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
+        val done = CountDownLatch(1)
         SolmerixSdk.Courses.getCourseForAuthor(Solmerix.getSessionManager().currentAuthor)
                 .givenSku(intent.data!!.pathSegments[0].toInt())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                // No hop to the main thread: this thread waits below until the save ends.
                 .flatMap(CourseSaver)
+                .doAfterTerminate { done.countDown() }
                 .subscribe(SavedItemLogger, ErrorLogger)
+        done.await()
     }
 
     companion object {
