@@ -28,8 +28,8 @@ class DeepLinkActionJobIntentService : JobIntentService() {
         when (host) {
             CLASS -> {
                 // The first path segment must be a decimal int id: a host of class with path /123
-                // gives 123. A missing or non-numeric segment throws.
-                val id = uri.pathSegments[0].toInt()
+                // gives 123. A missing or non-numeric segment falls back to MainActivity only.
+                val id = uri.pathSegments.firstOrNull()?.toIntOrNull() ?: return startActivityWithBackStack(null)
                 CourseDetailsActivity.getLaunchIntent(this,
                                                       id,
                                                       false,
@@ -37,17 +37,17 @@ class DeepLinkActionJobIntentService : JobIntentService() {
                                                       null).also { startActivityWithBackStack(it) }
             }
             CLASS_DISCUSSION -> {
-                val id = uri.pathSegments[0].toInt()
+                val id = uri.pathSegments.firstOrNull()?.toIntOrNull() ?: return startActivityWithBackStack(null)
                 DiscussionDetailsActivity.getLaunchIntentForLikeDiscussionNotification(this,
                                                                                        id).also { startActivityWithBackStack(it) }
             }
             CLASS_DISCUSSION_REPLY -> {
-                val id = uri.pathSegments[0].toInt()
+                val id = uri.pathSegments.firstOrNull()?.toIntOrNull() ?: return startActivityWithBackStack(null)
                 DiscussionDetailsActivity.getLaunchIntentForReplyNotification(this,
                                                                               id).also { startActivityWithBackStack(it) }
             }
             PROJECT -> {
-                val id = uri.pathSegments[0].toInt()
+                val id = uri.pathSegments.firstOrNull()?.toIntOrNull() ?: return startActivityWithBackStack(null)
                 return startActivityWithBackStack(Intent(this, ProjectDetailActivity::class.java).apply {
                     putExtra("project_id", id)
                     putExtra("fromClass", false)
