@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.util.pushnotifications.deeplinkrouting
 
+import android.util.Log
 import rx.functions.Action1
 
 /**
@@ -7,6 +8,6 @@ import rx.functions.Action1
  */
 internal object ErrorLogger : Action1<Throwable> {
     override fun call(e: Throwable) {
-        e.message
+        Log.e("ErrorLogger", e.message, e)
     }
 }
