@@ -82,7 +82,7 @@ class LocalNotificationJobIntentService : JobIntentService() {
                 CustomReminders().client.query(CustomReminderClassesQuery())
                     .subscribeOn(schedulerProvider.io())
                     .doOnNext { ResolverErrorParser(it).parseErrorIfExists() }
-                    .subscribe(CompactObserver(
+                    .blockingSubscribe(CompactObserver(
                         null,
                         consumer = {
                             it.data?.let { data ->
@@ -233,9 +233,8 @@ class LocalNotificationJobIntentService : JobIntentService() {
             builder =
                 getNotificationBuilder().apply {
                     try {
-                        // This blocks the current thread for up to 3 seconds. It runs on the io
-                        // scheduler from subscribeOn, or on the JobIntentService worker for a null
-                        // user, never on the main thread.
+                        // This blocks the current thread for up to 3 seconds. It runs on the
+                        // JobIntentService worker thread, never on the main thread.
                         val bitmap =
                             Glide.with(this@LocalNotificationJobIntentService)
                                 .asBitmap()
