@@ -82,13 +82,14 @@ public class Course implements Parcelable {
     }
 
     /**
-     * The write order must match Course(Parcel). id, gid, the Boolean flags, nextVideoId, level,
+     * The write order must match Course(Parcel). gid, the Boolean flags, nextVideoId, level,
      * projectDescription, actions, teacher, resources and completedAtMillis are not written, so
      * they come back as defaults.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(this.sku);
+        out.writeInt(this.id);
         out.writeString(this.title);
         out.writeString(this.imageHuge);
         out.writeString(this.imageSmall);
@@ -125,8 +126,7 @@ public class Course implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof Course)) return false;
         Course course = (Course) o;
-        // Equality uses only id and sku, matching hashCode, e.g. id 2 and sku 5 hash to 67. An
-        // unparcelled copy has id 0.
+        // Equality uses only id and sku, matching hashCode, e.g. id 2 and sku 5 hash to 67.
         return id == course.id
                 && sku == course.sku;
     }
@@ -205,10 +205,10 @@ public class Course implements Parcelable {
 
             headline = "";
             if (teacherDetails != null) {
-                // This splits on any "-", unlike the name's " - ". So "Name - Headline" gives
-                // "Headline", and "A-B - C" gives "B". With no hyphen the whole title is returned,
-                // trimmed.
-                String[] splitDetails = teacherDetails.split("-");
+                // This splits on " - ", like the name. So "Name - Headline" gives
+                // "Headline", and "A-B - C" gives "C". With no separator the whole title is
+                // returned, trimmed.
+                String[] splitDetails = teacherDetails.split(" - ");
 
                 if (splitDetails.length > 1) {
                     headline = splitDetails[1].trim();
@@ -329,6 +329,7 @@ public class Course implements Parcelable {
      */
     public Course(Parcel in) {
         this.sku = in.readInt();
+        this.id = in.readInt();
         this.title = in.readString();
         this.imageHuge = in.readString();
         this.imageSmall = in.readString();
