@@ -30,7 +30,7 @@ public class ResumeCourseData {
 
     @Override
     public int hashCode() {
-        int result = actions != null ? actions.hashCode() : 0;
+        int result = 0;
         result = 31 * result + (course != null ? course.hashCode() : 0);
         result = 31 * result + (video != null ? video.hashCode() : 0);
         return result;
