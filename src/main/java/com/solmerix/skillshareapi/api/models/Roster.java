@@ -56,7 +56,7 @@ public class Roster implements Parcelable
     @SerializedName("update_time")
     public String updateTime;
 
-    @Embedded
+    @Embedded(prefix = "link_")
     @SerializedName("_links")
     public Links links;
 
@@ -194,11 +194,11 @@ public class Roster implements Parcelable
      */
     public static class Links implements Parcelable
     {
-        @Embedded
+        @Embedded(prefix = "self")
         @SerializedName("self")
         public Link self;
 
-        @Embedded
+        @Embedded(prefix = "parent_class")
         @SerializedName("parentClass")
         public Link parentClass;
 
