@@ -45,6 +45,7 @@ public class TrackTimeRecord {
 
         TrackTimeRecord that = (TrackTimeRecord) o;
 
+        if (videoId != that.videoId) return false;
         if (time != that.time) return false;
         if (timeElapsedSinceLastSync != that.timeElapsedSinceLastSync) return false;
         return isOffline == that.isOffline;
@@ -52,8 +53,9 @@ public class TrackTimeRecord {
 
     @Override
     public int hashCode() {
-        // Hashes the same three fields that equals compares, so equal records share a hash.
-        int result = time;
+        // Hashes the same four fields that equals compares, so equal records share a hash.
+        int result = videoId;
+        result = 31 * result + time;
         result = 31 * result + timeElapsedSinceLastSync;
         result = 31 * result + isOffline;
         return result;
