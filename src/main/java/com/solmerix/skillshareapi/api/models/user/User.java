@@ -96,35 +96,35 @@ public class User implements Parcelable {
     @Nullable
     public String vanityUsername;
 
-    @Embedded
+    @Embedded(prefix = "link_self_")
     @Nullable
     public Link linkSelf;
 
-    @Embedded
+    @Embedded(prefix = "link_my_classes_")
     @Nullable
     public Link linkMyClasses;
 
-    @Embedded
+    @Embedded(prefix = "link_wish_list_")
     @Nullable
     public Link linkWishlist;
 
-    @Embedded
+    @Embedded(prefix = "link_user_tags_")
     @Nullable
     public Link linkUserTags;
 
-    @Embedded
+    @Embedded(prefix = "link_completions_")
     @Nullable
     public Link linkCompletions;
 
-    @Embedded
+    @Embedded(prefix = "link_rosters_")
     @Nullable
     public Link linkRosters;
 
-    @Embedded
+    @Embedded(prefix = "link_votes_")
     @Nullable
     public Link linkVotes;
 
-    @Embedded
+    @Embedded(prefix = "link_projects_")
     @Nullable
     public Link linkProjects;
 
@@ -303,6 +303,7 @@ public class User implements Parcelable {
         dest.writeValue(this.linkRosters);
         dest.writeValue(this.linkVotes);
         dest.writeValue(this.linkProjects);
+        dest.writeString(this.vanityUsername);
         // uid and gid go last, as tagged values, so either may be null.
         dest.writeValue(this.uid);
         dest.writeValue(this.gid);
@@ -334,6 +335,7 @@ public class User implements Parcelable {
         this.linkRosters = (Link) in.readValue(Link.class.getClassLoader());
         this.linkVotes = (Link) in.readValue(Link.class.getClassLoader());
         this.linkProjects = (Link) in.readValue(Link.class.getClassLoader());
+        this.vanityUsername = in.readString();
         this.uid = (String) in.readValue(String.class.getClassLoader());
         this.gid = (String) in.readValue(String.class.getClassLoader());
     }
