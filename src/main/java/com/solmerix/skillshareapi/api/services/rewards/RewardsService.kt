@@ -70,6 +70,7 @@ class RewardsService @JvmOverloads constructor(
                     }
                     is WebSocket.Event.OnConnectionFailed -> {
                         logv("Websocket Connection Failed")
+                        turnOffPinger()
                     }
                 }
             }))
