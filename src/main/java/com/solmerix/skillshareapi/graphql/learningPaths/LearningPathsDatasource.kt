@@ -47,7 +47,7 @@ class LearningPathsDatasource {
                     val totalDuration = data.totalDuration ?: 0
                     // baseUrl is joined to "paths/" with no separator, so it is expected to end
                     // with "/".
-                    val url = "${baseUrl}paths/$slug"
+                    val url = "${baseUrl}paths/$slugOrEmpty"
                     // Edges or nodes that are null are dropped instead of failing the whole path,
                     // and a missing items list gives an empty class list.
                     val classes = data.items?.edges?.mapNotNull { classData ->
