@@ -139,6 +139,7 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
                 }
                 break;
             case DOWNLOAD_COMPLETE:
+                courseIsDownloadedImageView.clearAnimation();
                 courseIsDownloadedImageView.setVisibility(View.VISIBLE);
                 courseIsDownloadedImageView.setImageResource(R.drawable.icon_downloaded_class);
                 break;
