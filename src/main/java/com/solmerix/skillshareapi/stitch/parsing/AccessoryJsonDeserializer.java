@@ -43,7 +43,8 @@ public class AccessoryJsonDeserializer implements JsonDeserializer<Accessory>
 
     private Accessory buildAccessoryFromJSON(JsonObject jo)
     {
-        String accessoryType = jo.has("accessory_type") ? jo.get("accessory_type").getAsString() : null;
+        String accessoryType = jo.has("accessory_type") && jo.get("accessory_type").isJsonPrimitive()
+                ? jo.get("accessory_type").getAsString() : null;
 
         // A missing or unregistered accessory_type gives the fallback instead of an error. The
         // spool is queried again below for the same type.
