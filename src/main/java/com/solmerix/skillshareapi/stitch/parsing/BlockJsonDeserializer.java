@@ -55,10 +55,12 @@ public class BlockJsonDeserializer implements JsonDeserializer<Block<?>>
 
     private Block<?> buildBlockFromJSON(JsonObject jo)
     {
-        // A missing key leaves itemType null.
+        // A missing key, or a null, object or array value, leaves itemType null. Such a value is
+        // dropped, so the fallback block's string field still parses.
         JsonElement ite = jo.get(Block.ITEM_TYPE_KEY);
 
-        String itemType = (ite != null) ? ite.getAsString() : null;
+        String itemType = (ite != null && ite.isJsonPrimitive()) ? ite.getAsString() : null;
+        if (ite != null && itemType == null) jo.remove(Block.ITEM_TYPE_KEY);
 
         return GSON.fromJson(jo, getBlockClassTypeForItemType(itemType));
     }
