@@ -159,6 +159,14 @@ public class FilterableStitchActivityTest {
         assertEquals(List.of("2 classes"), headers(applyMembership(activity, 1, "2 classes")));
     }
 
+    @Test
+    public void aLinkedPageTakesAFilterOverTheLinksOwn() throws Exception {
+        // the link's filter is percent-encoded in lower case
+        FilterableStitchActivity activity = open("solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dtrending%26filter%3Dtime%253aall-time&page_title=Browse");
+        assertTrue(waitForPage(activity, t -> t.contains("4 classes")).contains("Filter"));
+        assertEquals(List.of("2 classes"), headers(applyMembership(activity, 2, "2 classes")));
+    }
+
     private static List<String> headers(List<String> page) {
         List<String> headers = new ArrayList<>(page);
         headers.removeIf(t -> !t.endsWith(" classes"));
