@@ -16,6 +16,8 @@ import com.solmerix.Solmerix.client.common.stitch.component.block.alert_view.Ale
 import com.solmerix.Solmerix.client.common.stitch.helpers.view.base.BaseStitchContainer;
 import com.solmerix.Solmerix.core_library.usecase.stitch.GetSpaces;
 import com.solmerix.Solmerix.start.TestBackend;
+import com.solmerix.skillshareapi.stitch.component.accessory.Accessory;
+import com.solmerix.skillshareapi.stitch.component.block.Block;
 import com.solmerix.skillshareapi.stitch.component.space.Space;
 import com.solmerix.skillshareapi.stitch.implementation_helpers.application.Stitch;
 
@@ -83,6 +85,16 @@ public class StitchPageTest {
         List<String> texts = new ArrayList<>();
         collectTexts(container.getContentView(), texts);
         assertEquals(List.of("Known"), texts);
+    }
+
+    @Test
+    public void aBlockOrAccessoryWithANullTypeIsLeftOut() {
+        String json = "{\"spaces\":[{\"space_type\":\"vertical_list\",\"blocks\":[{\"block_type\":\"poll\",\"item_type\":null,\"items\":[]},"
+                + "{\"block_type\":\"header\",\"block_title\":\"Known\",\"item_type\":\"none\",\"items\":[],"
+                + "\"accessories\":[{\"accessory_type\":null,\"title\":\"Odd\"}]}]}]}";
+        List<Block<?>> blocks = parse(json).get(0).blocks;
+        assertFalse(blocks.get(0).isSupported());
+        assertTrue(blocks.get(1).accessories.get(0) instanceof Accessory.UnrecognizedAccessory);
     }
 
     @Test
