@@ -96,7 +96,7 @@ class DownloadFileSystemManager(private val context: Context = Solmerix.getConte
                         // up only in the primary directory.
                         if (!destFile.exists()) {
                             val src = FileInputStream(source).channel
-                            val dst = FileOutputStream(destFile).channel
+                            val dst = try { FileOutputStream(destFile).channel } catch (e: Exception) { src.close(); throw e }
                             try {
                                 src!!.transferTo(0, src.size(), dst)
                             } catch (e: Exception) {
