@@ -1064,6 +1064,9 @@ public class DLManager implements DownloadService {
                 try {
                     outChannel = new FileOutputStream(destination).getChannel();
                     inChannel.transferTo(0, inChannel.size(), outChannel);
+                } catch (Exception e) {
+                    destination.delete();
+                    throw e;
                 } finally {
                     if (inChannel != null) {
                         inChannel.close();
