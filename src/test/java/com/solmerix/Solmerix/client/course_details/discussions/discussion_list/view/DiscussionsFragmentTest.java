@@ -212,6 +212,32 @@ public class DiscussionsFragmentTest {
     }
 
     @Test
+    public void aFirstPageOnlyOfHiddenUsersMovesOnToTheNextPage() throws Exception {
+        TestBackend.hide(new HiddenEntity("102", "USER", "Guest"));
+        for (int i = 0; i < 10; i++) {
+            Store.Discussion d = new Store.Discussion();
+            d.id = 4100 + i;
+            d.courseSku = 5001;
+            d.userId = 102;
+            d.description = "Question " + i;
+            d.createdAt = "2025-03-" + (10 + i) + "T10:00:00Z";
+            backend.store().discussions.add(d);
+        }
+        Store.Discussion mine = new Store.Discussion();
+        mine.id = 4003;
+        mine.courseSku = 5001;
+        mine.userId = 101;
+        mine.description = "Charcoal or graphite?";
+        mine.createdAt = "2025-01-01T10:00:00Z";
+        backend.store().discussions.add(mine);
+
+        CourseDetailsActivity activity = openDiscussions(5001);
+
+        assertEquals(1, count(activity));
+        assertEquals("Charcoal or graphite?", body(row(activity, 1)));
+    }
+
+    @Test
     public void reportingADiscussionFlagsItOnTheServer() throws Exception {
         CourseDetailsActivity activity = openDiscussions(5001);
 
