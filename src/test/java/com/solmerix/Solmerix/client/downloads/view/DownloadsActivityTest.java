@@ -122,6 +122,24 @@ public class DownloadsActivityTest {
         await(() -> queue().stream().noneMatch(i -> i.getDownloadStatus().name().equals("DOWNLOADING")));
     }
 
+    @Test
+    public void pausingAClassDownloadStopsItsSystemDownloadsAndResumingStartsThemAgain() throws Exception {
+        CourseApi.CourseApiResponse response = new CourseApi().getCourseForUser(101, 5003).subscribeOn(Schedulers.io()).blockingGet();
+        Course course = ((CourseApi.CourseApiResponse.Success) response).getCourse();
+        assertTrue(Solmerix.getCourseDownloadManager().download(course).subscribeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS));
+        ShadowDownloadManager system = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+
+        assertTrue(Solmerix.getCourseDownloadManager().pause("5003").subscribeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS));
+        for (DownloadQueueItem item : queue()) {
+            assertEquals("PAUSED", item.getDownloadStatus().name());
+            assertEquals(null, system.getRequest(item.getSystemDownloadId()));
+        }
+
+        assertTrue(Solmerix.getCourseDownloadManager().resume("5003").subscribeOn(Schedulers.io()).blockingAwait(10, TimeUnit.SECONDS));
+        finishSystemDownloads();
+        assertTrue(queue().stream().allMatch(i -> i.getDownloadStatus().name().equals("COMPLETE")));
+    }
+
     private static DownloadsActivity openDownloadsFromTheAvatarTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)).setup().get();
