@@ -82,7 +82,8 @@ class RecommendedClassCarouselRowViewModel(
         paginator.fetchNextPage()
     }
 
-    override fun isLoadingMore(): Boolean = paginator.isLoading
+    override val isLoadingMore: Boolean
+        get() = paginator.isLoading
 
     /**
      * Resolver errors are thrown inside doOnNext, so they reach the observer as errors and add no

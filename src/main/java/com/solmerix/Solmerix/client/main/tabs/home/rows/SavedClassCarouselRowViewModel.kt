@@ -72,7 +72,8 @@ class SavedClassCarouselRowViewModel(
         paginator.fetchNextPage()
     }
 
-    override fun isLoadingMore(): Boolean = paginator.isLoading
+    override val isLoadingMore: Boolean
+        get() = paginator.isLoading
 
     init {
         this.carouselCardList.value = discoverClassData.nodes()
