@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.room.ColumnInfo;
 import androidx.room.Ignore;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -41,7 +42,7 @@ public class WishlistItem implements Parcelable {
         username = in.readString();
         parentSku = in.readInt();
         createTime = in.readString();
-        links = (WishListItemLinks) in.readValue(WishListItemLinks.class.getClassLoader());
+        links = new Gson().fromJson(in.readString(), WishListItemLinks.class);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class WishlistItem implements Parcelable {
         dest.writeString(username);
         dest.writeInt(parentSku);
         dest.writeString(createTime);
-        dest.writeValue(links);
+        dest.writeString(new Gson().toJson(links));
     }
 
     public static final Creator<WishlistItem> CREATOR = new Creator<WishlistItem>() {
