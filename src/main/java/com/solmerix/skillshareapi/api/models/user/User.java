@@ -175,8 +175,8 @@ public class User implements Parcelable {
         isPrivate = jsonObject.getBoolean("is_profile_private");
 
         // When "_links" is present, each of the seven link objects below and their href and title
-        // are required; one missing entry makes the whole constructor throw. linkUserTags is not
-        // read here and stays null.
+        // are required; one missing entry makes the whole constructor throw. linkUserTags is read
+        // when present.
         if (jsonObject.has("_links")) {
             JSONObject links = jsonObject.getJSONObject("_links");
 
@@ -194,6 +194,13 @@ public class User implements Parcelable {
                 links.getJSONObject("wishlist").getString("href"),
                 links.getJSONObject("wishlist").getString("title")
             );
+
+            if (links.has("user_tags")) {
+                linkUserTags = new Link(
+                    links.getJSONObject("user_tags").getString("href"),
+                    links.getJSONObject("user_tags").getString("title")
+                );
+            }
 
             linkCompletions = new Link(
                 links.getJSONObject("completions").getString("href"),
