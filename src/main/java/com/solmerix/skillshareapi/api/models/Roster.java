@@ -236,5 +236,18 @@ public class Roster implements Parcelable
             this.self = (Link) in.readValue(Link.class.getClassLoader());
             this.parentClass = (Link) in.readValue(Link.class.getClassLoader());
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            Links other = (Links) o;
+            return Objects.equals(self, other.self) && Objects.equals(parentClass, other.parentClass);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(self, parentClass);
+        }
     }
 }
