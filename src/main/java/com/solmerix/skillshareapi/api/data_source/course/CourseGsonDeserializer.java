@@ -62,9 +62,9 @@ public class CourseGsonDeserializer implements JsonDeserializer<Course> {
 
         Course course = gson.fromJson(json, Course.class);
 
-        // Without "_embedded", the course keeps what the plain parse produced.
+        // Without "_embedded", or with it null, the course keeps what the plain parse produced.
         JsonElement embedded = courseJsonObject.get("_embedded");
-        if (embedded != null) {
+        if (embedded != null && !embedded.isJsonNull()) {
             Embedded embeddedResponse = gson.fromJson(embedded.getAsJsonObject(), Embedded.class);
             if (embeddedResponse != null) {
                 // A missing teacher leaves the course's teacher unchanged.
