@@ -27,7 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -96,5 +102,25 @@ public class FollowersListActivityTest {
 
         assertTrue(followers.users.stream().noneMatch(u -> ((User) u).username == 202));
         assertEquals(backend.store().followersOf(201).size() - 1, followers.users.size());
+    }
+
+    @Test
+    public void aListLeftWhileItLoadsLoadsItsUsersOnReturn() throws Exception {
+        // the page request waits on a held IO thread, so the screen is left while it is in flight
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        io.submit(() -> { held.await(); return null; });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            ActivityController<FollowersListActivity> list = Robolectric.buildActivity(FollowersListActivity.class,
+                    FollowersListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 2, 201)).setup().pause();
+            held.countDown();
+            awaitLoaded(list.resume().get());
+
+            assertEquals(View.GONE, list.get().loadingView.getVisibility());
+            assertTrue(list.get().users.stream().anyMatch(u -> ((User) u).username == 101));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
