@@ -31,12 +31,11 @@ public class FollowAuthor {
     }
 
     public Observable<Void> forAuthor(Author author) {
-        // The cache entry is keyed by this.username, not the followed author's username, and
-        // becomes "0" if withUsername was never called. The API call runs only after the cache
-        // write completes.
-        return cache.put(String.valueOf(this.username), true)
-                .andThen(new FollowUserApi()
-                        .create(author.username, this.username));
+        // The cache entry is keyed by this.username, the followed user; author is the follower.
+        // The cache is written only after the API call completes.
+        return new FollowUserApi()
+                .create(author.username, this.username)
+                .concatWith(cache.put(String.valueOf(this.username), true).toObservable());
     }
 
     //endregion
