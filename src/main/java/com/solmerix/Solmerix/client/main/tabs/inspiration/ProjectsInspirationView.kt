@@ -271,7 +271,7 @@ fun SingleColumnInspirationList(projects: List<ProjectViewData>, index: Int, loa
 
         projects.forEachIndexed { i, project ->
             // keyed so that ItemImpression finds the row among the visible items
-            item(key = project.uniqueKey + i) {
+            item(key = "${project.uniqueKey}:$i") {
                 ProjectRow(16.dp, project, index, i, listState, null)
             }
 
@@ -324,7 +324,7 @@ fun GridInspirationList(projects: List<ProjectViewData>, index: Int, loadMore: (
 
         projects.forEachIndexed { i, project ->
             // keyed so that ItemImpression finds the row among the visible items
-            item(key = project.uniqueKey + i) {
+            item(key = "${project.uniqueKey}:$i") {
                 ProjectRow(16.dp, project, index, i, null, gridState)
             }
 
@@ -363,7 +363,7 @@ fun GridInspirationList(projects: List<ProjectViewData>, index: Int, loadMore: (
 @Composable
 internal fun ProjectRow(padding: Dp, data: ProjectViewData, index: Int, itemIndex: Int, listState: LazyListState? = null, gridState: LazyStaggeredGridState? = null) {
     val isLiked = data.isLiked
-    val uniqueKey = data.uniqueKey + itemIndex
+    val uniqueKey = "${data.uniqueKey}:$itemIndex"
 
     // if this project is in view, trigger the callback assuming the content is viewed by the user
     ItemImpression(uniqueKey, index, listState, gridState, ProjectRowVisibleCallback(data, itemIndex))

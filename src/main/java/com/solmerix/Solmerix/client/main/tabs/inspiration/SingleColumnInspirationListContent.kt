@@ -26,7 +26,7 @@ internal class SingleColumnInspirationListContent(
     }
     items(
       count = projects.size,
-      key = { index -> projects[index].uniqueKey + index },
+      key = { index -> "${projects[index].uniqueKey}:$index" },
       contentType = { 2 }
     ) { index ->
       val project = projects[index]
