@@ -22,9 +22,11 @@ import rx.schedulers.Schedulers
 class SaveJobIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
+        // A link whose path is missing or not a decimal SKU saves nothing.
+        val sku = intent.data?.pathSegments?.firstOrNull()?.toIntOrNull() ?: return
         val done = CountDownLatch(1)
         SolmerixSdk.Courses.getCourseForAuthor(Solmerix.getSessionManager().currentAuthor)
-                .givenSku(intent.data!!.pathSegments[0].toInt())
+                .givenSku(sku)
                 .subscribeOn(Schedulers.io())
                 // No hop to the main thread: this thread waits below until the save ends.
                 .flatMap(CourseSaver)
