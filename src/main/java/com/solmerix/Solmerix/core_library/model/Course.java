@@ -227,14 +227,14 @@ public class Course implements Parcelable {
   }
 
   /**
-   * Without a teacher object, uses the text after the first "-" in the link title. "Name -
-   * Headline" gives "Headline", and a title with no "-" is returned trimmed.
+   * Without a teacher object, uses the text after the first " - " in the link title, like the
+   * name. "Name - Headline" gives "Headline", and a title with no " - " is returned trimmed.
    */
   public String getTeacherHeadline() {
     if (getTeacher() == null) {
       String linkTitle = links != null && links.teacher != null ? links.teacher.linkTitle : null;
       if (linkTitle != null) {
-        String[] strings = linkTitle.split("-", 2);
+        String[] strings = linkTitle.split(" - ", 2);
         return strings.length > 1 ? strings[1].trim() : linkTitle.trim();
       }
 
