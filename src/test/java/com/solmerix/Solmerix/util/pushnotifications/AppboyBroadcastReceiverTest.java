@@ -212,6 +212,17 @@ public class AppboyBroadcastReceiverTest {
     }
 
     @Test
+    public void aLinkWithoutANumericIdOpensTheMainScreenAlone() throws Exception {
+        route("solmerix://class/abc");
+        assertEquals(Set.of(MainActivity.class.getName()), startedScreens().keySet());
+        route("solmerix://project");
+        assertEquals(Set.of(MainActivity.class.getName()), startedScreens().keySet());
+        // a save link without a SKU saves nothing and opens nothing
+        work(SaveJobIntentService.class, "solmerix://save-class/abc");
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void receiverWithoutAnAppLink() {
         // no link: the main screen, with the push's extras
         openNotification(null);
