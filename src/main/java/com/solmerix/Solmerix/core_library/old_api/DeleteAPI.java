@@ -13,7 +13,6 @@ import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -161,15 +160,7 @@ public abstract class DeleteAPI extends OldAPIRequest {
                 listener.onError(this, new Exception(ApiErrorUtil.getErrorMessageForException(e)));
             }
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (client != null) {
-                client.getConnectionManager().shutdown();
-            }
+            release(reader, client);
         }
     }
 }

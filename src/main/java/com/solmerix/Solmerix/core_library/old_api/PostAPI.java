@@ -13,7 +13,6 @@ import com.solmerix.skillsharecore.Core;
 import com.solmerix.skillsharecore.exception.ExceptionHandler;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
@@ -184,15 +183,7 @@ public abstract class PostAPI extends OldAPIRequest {
                 listener.onError(this, new Exception(ApiErrorUtil.getStandardErrorMessageForStatusCode(errorCode)));
             } // General error msg: Unable to reach server (no internet connection, etc)
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (client != null) {
-                client.getConnectionManager().shutdown();
-            }
+            release(reader, client);
         }
     }
 
