@@ -173,13 +173,7 @@ public class DiscussionsFragmentTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         for (int i = 0; i < 11; i++) {
-            Store.Discussion d = new Store.Discussion();
-            d.id = 4100 + i;
-            d.courseSku = 5001;
-            d.userId = 101;
-            d.description = "Question " + i;
-            d.createdAt = "2025-03-" + (10 + i) + "T10:00:00Z";
-            backend.store().discussions.add(d);
+            addDiscussion(4100 + i, 101, "Question " + i, "2025-03-" + (10 + i) + "T10:00:00Z");
         }
         CourseDetailsActivity activity = openDiscussions(5001);
         assertEquals(10, count(activity));
@@ -197,13 +191,7 @@ public class DiscussionsFragmentTest {
     @Test
     public void discussionsOfAHiddenUserDoNotShow() throws Exception {
         TestBackend.hide(new HiddenEntity("102", "USER", "Guest"));
-        Store.Discussion mine = new Store.Discussion();
-        mine.id = 4003;
-        mine.courseSku = 5001;
-        mine.userId = 101;
-        mine.description = "Charcoal or graphite?";
-        mine.createdAt = "2025-03-01T10:00:00Z";
-        backend.store().discussions.add(mine);
+        addDiscussion(4003, 101, "Charcoal or graphite?", "2025-03-01T10:00:00Z");
 
         CourseDetailsActivity activity = openDiscussions(5001);
 
@@ -215,21 +203,9 @@ public class DiscussionsFragmentTest {
     public void aFirstPageOnlyOfHiddenUsersMovesOnToTheNextPage() throws Exception {
         TestBackend.hide(new HiddenEntity("102", "USER", "Guest"));
         for (int i = 0; i < 10; i++) {
-            Store.Discussion d = new Store.Discussion();
-            d.id = 4100 + i;
-            d.courseSku = 5001;
-            d.userId = 102;
-            d.description = "Question " + i;
-            d.createdAt = "2025-03-" + (10 + i) + "T10:00:00Z";
-            backend.store().discussions.add(d);
+            addDiscussion(4100 + i, 102, "Question " + i, "2025-03-" + (10 + i) + "T10:00:00Z");
         }
-        Store.Discussion mine = new Store.Discussion();
-        mine.id = 4003;
-        mine.courseSku = 5001;
-        mine.userId = 101;
-        mine.description = "Charcoal or graphite?";
-        mine.createdAt = "2025-01-01T10:00:00Z";
-        backend.store().discussions.add(mine);
+        addDiscussion(4003, 101, "Charcoal or graphite?", "2025-01-01T10:00:00Z");
 
         CourseDetailsActivity activity = openDiscussions(5001);
 
@@ -251,5 +227,16 @@ public class DiscussionsFragmentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().isReported("DISCUSSION", 4001));
+    }
+
+    /** A discussion of class 5001 in the local backend's store. */
+    private void addDiscussion(int id, int userId, String description, String createdAt) {
+        Store.Discussion d = new Store.Discussion();
+        d.id = id;
+        d.courseSku = 5001;
+        d.userId = userId;
+        d.description = description;
+        d.createdAt = createdAt;
+        backend.store().discussions.add(d);
     }
 }
