@@ -71,6 +71,7 @@ class HiddenEntityDAO_Impl(private val __db: RoomDatabase) : HiddenEntityDAO() {
     }
 
     /**
+     * The observer is in place before the first read, so no change made after it is missed.
      * A signal goes out at once and after each invalidation of hidden_entities; signals that pile
      * up while a read runs are merged, and each one reads the table again.
      */
@@ -80,8 +81,8 @@ class HiddenEntityDAO_Impl(private val __db: RoomDatabase) : HiddenEntityDAO() {
                 trySend(Unit)
             }
         }
-        trySend(Unit)
         __db.invalidationTracker.addObserver(observer)
+        trySend(Unit)
         awaitClose { __db.invalidationTracker.removeObserver(observer) }
     }.buffer(Channel.CONFLATED).map { get() }
 
