@@ -14,9 +14,12 @@ final public class SpacesConsumer implements Consumer {
     // 0: cache the received spaces; otherwise: fetch and cache them again
     public final int mode;
     public final GetSpaces useCase;
+    // mode 0: the cache's clears() when the fetch began
+    public final int since;
 
-    public SpacesConsumer(GetSpaces getSpaces, String str, int i) {
+    public SpacesConsumer(GetSpaces getSpaces, String str, int i, int since) {
         this.mode = i;
+        this.since = since;
         this.useCase = getSpaces;
         this.cacheKey = str;
     }
@@ -33,7 +36,7 @@ final public class SpacesConsumer implements Consumer {
             case 0:
                 // The list is stored under cacheKey. Completion is not reported back to the
                 // caller.
-                getSpaces.spacesCache.put(str, list).subscribeOn(getSpaces.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactCompletableObserver());
+                getSpaces.spacesCache.put(str, list, since).subscribeOn(getSpaces.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactCompletableObserver());
                 return;
             default:
                 // The received list is ignored here. The spaces are fetched again and cached under

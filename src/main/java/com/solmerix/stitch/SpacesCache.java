@@ -18,6 +18,9 @@ public class SpacesCache {
 
     private final Map<String, List<Space>> spaces = new ConcurrentHashMap<>();
 
+    /** How many times the cache was cleared; a fetch notes it when it begins. */
+    private int clears;
+
     public static SpacesCache getInstance() {
         return instance;
     }
@@ -32,13 +35,21 @@ public class SpacesCache {
         });
     }
 
+    public synchronized int clears() {
+        return clears;
+    }
+
     /**
-     * Empty lists are not stored, so an empty answer never replaces cached spaces.
+     * Empty lists are not stored, so an empty answer never replaces cached spaces. Nor is the answer
+     * of a fetch begun before the last clear (clears() was then other than since): it is the page of
+     * the user who signed out, and would show to the next one.
      */
-    public Completable put(String key, List<Space> value) {
+    public Completable put(String key, List<Space> value, int since) {
         return Completable.fromAction(() -> {
-            if (value != null && !value.isEmpty()) {
-                spaces.put(key, value);
+            synchronized (this) {
+                if (value != null && !value.isEmpty() && clears == since) {
+                    spaces.put(key, value);
+                }
             }
         });
     }
@@ -47,6 +58,9 @@ public class SpacesCache {
      * Forgets every cached page (those of the user who signed out).
      */
     public static void clear() {
-        instance.spaces.clear();
+        synchronized (instance) {
+            instance.clears++;
+            instance.spaces.clear();
+        }
     }
 }
