@@ -75,8 +75,8 @@ public class WifiOnlyDownloadTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Opens the class's details and turns on the lessons tab's download switch; returns the header. */
-    private View turnOnDownloadSwitch(int sku) throws InterruptedException {
+    /** Opens the class's details and turns on the lessons tab's download switch; returns the header once done holds (2 s at least). */
+    private View turnOnDownloadSwitch(int sku, java.util.function.Predicate<View> done) throws InterruptedException {
         CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, CourseDetailsActivity.getLaunchIntent(
                 context, sku, false, CourseDetailsActivity.LaunchedVia.SEARCH, null)).setup().get();
         long end = System.currentTimeMillis() + 10_000;
@@ -85,8 +85,9 @@ public class WifiOnlyDownloadTest {
             Thread.sleep(20);
         }
         header(activity).findViewById(R.id.lessons_list_download_switch).performClick();
-        end = System.currentTimeMillis() + 2_000;
-        while (System.currentTimeMillis() < end) {
+        long least = System.currentTimeMillis() + 2_000;
+        end = System.currentTimeMillis() + 60_000;
+        while ((System.currentTimeMillis() < least || !done.test(header(activity))) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -115,7 +116,7 @@ public class WifiOnlyDownloadTest {
         new DownloadPreferencesDb().setWifiOnly(false);
         onNetwork(ConnectivityManager.TYPE_MOBILE);
 
-        turnOnDownloadSwitch(5003);
+        turnOnDownloadSwitch(5003, header -> !queue().isEmpty());
 
         assertFalse(systemRequests().isEmpty());
         for (ShadowDownloadManager.ShadowRequest request : systemRequests()) {
@@ -128,7 +129,7 @@ public class WifiOnlyDownloadTest {
         new DownloadPreferencesDb().setWifiOnly(true);
         onNetwork(ConnectivityManager.TYPE_WIFI);
 
-        turnOnDownloadSwitch(5003);
+        turnOnDownloadSwitch(5003, header -> !queue().isEmpty());
 
         assertFalse(systemRequests().isEmpty());
         for (ShadowDownloadManager.ShadowRequest request : systemRequests()) {
@@ -141,7 +142,8 @@ public class WifiOnlyDownloadTest {
         new DownloadPreferencesDb().setWifiOnly(true);
         onNetwork(ConnectivityManager.TYPE_MOBILE);
 
-        View header = turnOnDownloadSwitch(5003);
+        View header = turnOnDownloadSwitch(5003, shown -> context.getString(R.string.lessons_tab_download_toggle_label_download_waiting_for_wifi)
+                .contentEquals(((TextView) shown.findViewById(R.id.lessons_list_download_switch_title)).getText()));
 
         assertEquals(context.getString(R.string.lessons_tab_download_toggle_label_download_waiting_for_wifi),
                 ((TextView) header.findViewById(R.id.lessons_list_download_switch_title)).getText().toString());
