@@ -157,6 +157,7 @@ public class CourseDetailsActivityTest {
         signIn("guest@solmerix.test", "guest-pass-1", 102, false);
         CourseDetailsActivity activity = open(5002);
         View trial = activity.findViewById(R.id.course_details_free_trial_marketing);
+        waitFor(() -> com.solmerix.Solmerix.billing.FreeTrialEligibilityRepository.Companion.getLastEligibility()); // the first lookup's answer, before the reload reads it
 
         activity.getTabEvents().onNext(CourseDetailsActivity.TabEvent.ReloadClicked.INSTANCE); // shown again once the eligibility is known
         waitFor(() -> trial.getVisibility() == View.VISIBLE);
