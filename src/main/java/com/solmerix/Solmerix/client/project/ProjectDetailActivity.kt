@@ -53,7 +53,9 @@ class ProjectDetailActivity : BaseActivity() {
     val likeApi = LikeApi()
     val projectsApi = ProjectsApi()
     var vote: Vote? = null
-    var likeEnabled = true
+    // Off until updateVote knows the user's vote (onResume asks for it): a like sent before then
+    // would go out as a new vote and the late answer would undo it.
+    var likeEnabled = false
     var paused = false
     val reportContent = ReportContent()
     val reportViewLogic = ReportViewLogic
