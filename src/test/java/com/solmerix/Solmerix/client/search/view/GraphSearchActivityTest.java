@@ -106,6 +106,8 @@ public class GraphSearchActivityTest {
         first.searchEditText.setText("photography");
         submit(first);
         waitFor(() -> rowTexts(first.resultsView).contains("Phone Photography Basics"));
+        // The query is saved on an io thread of its own, beside the search: wait for it as well.
+        waitFor(() -> !new SearchHistoryDb(RuntimeEnvironment.getApplication()).findRecent("", 0).blockingGet().isEmpty());
         List<SearchHistory> stored = new SearchHistoryDb(RuntimeEnvironment.getApplication())
                 .findRecent("", 0).blockingGet();
         assertEquals("photography", stored.get(0).getQuery());
