@@ -162,6 +162,7 @@ public class GraphSearchActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView options = dialog.getListView();
         options.performItemClick(options.getChildAt(1), 1, 1); // Newest
+        idle(); // the cleared results reach the view model before its debounced search reads them
         waitFor(() -> rowTexts(search.resultsView).size() == 3
                 && rowTexts(search.resultsView).get(0).equals("Character Animation Loops"));
         assertEquals("Watercolor Skies", rowTexts(search.resultsView).get(1));
