@@ -103,6 +103,8 @@ public class SearchActivityTest {
         assertEquals(View.GONE, results.getVisibility());
 
         // The empty query shows the recent searches, the one just made among them.
+        // (The search saves its query on an io thread of its own, beside the request: wait for it first.)
+        waitFor(() -> !new SearchHistoryDb(RuntimeEnvironment.getApplication()).findRecent("", 0).blockingGet().isEmpty());
         field.setText("");
         waitFor(() -> preSearch.getVisibility() == View.VISIBLE && texts(preSearch).contains("zzzz"));
         assertEquals(View.GONE, empty.getVisibility());
