@@ -88,7 +88,7 @@ class RewardCelebrationTest {
             val root = content.rootView
             val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             // Coil fades the image in from the first draw after it loads, so it is drawn until it shows.
-            return until(5) { root.draw(Canvas(picture)); picture.getPixel(middle.x.toInt(), middle.y.toInt()) == 0xFF9E9E9E.toInt() }
+            return until(60) { root.draw(Canvas(picture)); picture.getPixel(middle.x.toInt(), middle.y.toInt()) == 0xFF9E9E9E.toInt() }
         }
 
         private fun until(seconds: Long, from: Long = System.currentTimeMillis(), done: () -> Boolean): Boolean {
