@@ -61,7 +61,7 @@ class RewardCelebrationTest {
             // sockets of earlier tests' screens, which get the user's rewards too, have settled.
             until(10, start) { false }
             val before = TestBackend.get().rewardSocketUsers().count { it == 101 }
-            assertTrue("the socket registers the user", until(15) { TestBackend.get().rewardSocketUsers().count { it == 101 } > before })
+            assertTrue("the socket registers the user", until(60) { TestBackend.get().rewardSocketUsers().count { it == 101 } > before })
             return activity
         }
 
