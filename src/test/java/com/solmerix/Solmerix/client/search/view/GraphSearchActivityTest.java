@@ -106,6 +106,8 @@ public class GraphSearchActivityTest {
         first.searchEditText.setText("photography");
         submit(first);
         waitFor(() -> rowTexts(first.resultsView).contains("Phone Photography Basics"));
+        // The query is saved on an io thread of its own, beside the search: wait for it as well.
+        waitFor(() -> !new SearchHistoryDb(RuntimeEnvironment.getApplication()).findRecent("", 0).blockingGet().isEmpty());
         List<SearchHistory> stored = new SearchHistoryDb(RuntimeEnvironment.getApplication())
                 .findRecent("", 0).blockingGet();
         assertEquals("photography", stored.get(0).getQuery());
@@ -160,6 +162,7 @@ public class GraphSearchActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView options = dialog.getListView();
         options.performItemClick(options.getChildAt(1), 1, 1); // Newest
+        idle(); // the cleared results reach the view model before its debounced search reads them
         waitFor(() -> rowTexts(search.resultsView).size() == 3
                 && rowTexts(search.resultsView).get(0).equals("Character Animation Loops"));
         assertEquals("Watercolor Skies", rowTexts(search.resultsView).get(1));
