@@ -86,10 +86,10 @@ class MyCoursesViewModel(
             )
 
         // Only the first action in each 250 ms window is handled and the rest are dropped, so a
-        // quick double tap yields a single navigation event.
+        // quick double tap yields a single navigation event. Subscribed at once, on this thread,
+        // so a tap made as soon as the tab shows is not lost to a subscription still pending.
         actionSubject
             .throttleFirst(250, TimeUnit.MILLISECONDS, schedulerProvider.computation())
-            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 CompactObserver(
                     disposables,
