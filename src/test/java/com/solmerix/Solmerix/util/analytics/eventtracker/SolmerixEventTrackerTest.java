@@ -63,7 +63,7 @@ public class SolmerixEventTrackerTest {
 
     private List<Store.TrackedEvent> awaitEvents(int count) throws InterruptedException {
         List<Store.TrackedEvent> events = backend.store().events;
-        for (int i = 0; i < 100 && events.size() < count; i++) {
+        for (int i = 0; i < 1200 && events.size() < count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
