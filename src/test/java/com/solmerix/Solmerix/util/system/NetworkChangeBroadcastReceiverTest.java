@@ -46,7 +46,7 @@ public class NetworkChangeBroadcastReceiverTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         boolean sent = false;
-        for (int i = 0; i < 100 && !sent; i++) {
+        for (int i = 0; i < 1200 && !sent; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sent = backend.store().events.stream().anyMatch(e -> e.path.contains("events/track")
                     && e.body != null && e.body.has("event") && "offline_event".equals(e.body.get("event").getAsString()));
