@@ -66,7 +66,6 @@ class MyCoursesViewModel(
         // Reload the list counts whenever a course download changes state
         (dataSource.downloadUpdates.observe().ofType(DownloadUpdateEvent.CourseDownloadState::class.java))
             .throttleLatest(1_000, TimeUnit.MILLISECONDS, schedulerProvider.computation())
-            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 CompactObserver(
                     disposables,
@@ -89,7 +88,6 @@ class MyCoursesViewModel(
         // quick double tap yields a single navigation event.
         actionSubject
             .throttleFirst(250, TimeUnit.MILLISECONDS, schedulerProvider.computation())
-            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 CompactObserver(
                     disposables,
