@@ -128,6 +128,7 @@ class HomeFeedTest {
 
         idleUntil { TestBackend.get().store().wishlist.any { it.userId == 101 && it.sku.toString() == sku } }
         idleUntil { rows(list).firstOrNull { it.type == HomeRowType.SAVED }?.items?.firstOrNull()?.sku == sku }
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Class saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
