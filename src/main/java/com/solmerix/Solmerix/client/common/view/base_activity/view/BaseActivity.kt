@@ -51,6 +51,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
     private val fileDownloadService = Solmerix.getFileDownloadManager()
     private val schedulerProvider: Rx2.SchedulerProvider = Rx2.AsyncSchedulerProvider()
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    /** The last resource download snackbar: Material's SnackbarManager holds one waiting its turn only weakly. */
+    private var resourceDownloadSnackbar: Snackbar? = null
     var baseLayout: CoordinatorLayout? = null
     var innerActivityLayout: BaseActivityLayoutContainer? = null
     var composeRewardContainer: ComposeView? = null
@@ -187,6 +189,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
                                         view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         startActivity(view)
                                     }
+                                    .also { resourceDownloadSnackbar = it }
                                     .show()
                             }
                             !isSuccess -> {
@@ -201,6 +204,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityView,
                                                 R.attr.themeColorRed
                                             )
                                         )
+                                    resourceDownloadSnackbar = this
                                 }.show()
                             }
                         }
