@@ -66,7 +66,6 @@ class MyCoursesViewModel(
         // Reload the list counts whenever a course download changes state
         (dataSource.downloadUpdates.observe().ofType(DownloadUpdateEvent.CourseDownloadState::class.java))
             .throttleLatest(1_000, TimeUnit.MILLISECONDS, schedulerProvider.computation())
-            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 CompactObserver(
                     disposables,
