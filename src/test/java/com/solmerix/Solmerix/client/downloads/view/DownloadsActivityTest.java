@@ -254,6 +254,7 @@ public class DownloadsActivityTest {
         toolbar.getMenu().performIdentifierAction(R.id.menu_me_page_action_settings, 0);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivityTest.nextStarted(main)).setup().get();
 
+        await(() -> settings.findViewById(R.id.settings_remove_all_downloads).getVisibility() == android.view.View.VISIBLE);
         settings.findViewById(R.id.settings_remove_all_downloads).performClick();
 
         await(() -> queue().isEmpty() && storedCourses().isEmpty());

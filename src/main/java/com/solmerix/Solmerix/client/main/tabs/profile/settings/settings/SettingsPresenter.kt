@@ -124,6 +124,7 @@ class SettingsPresenter : Presenter<SettingsView> {
             // Show remove all if user has downloads.
             courseDownloadService.downloadedCourses()
                     .map { it.isNotEmpty() }
+                    .subscribeOn(schedulerProvider.io)
                     .observeOn(schedulerProvider.mainThread)
                     .subscribe(CompactSingleObserver(disposables, {
                         // The view is re-read here because this callback may run after the view is
