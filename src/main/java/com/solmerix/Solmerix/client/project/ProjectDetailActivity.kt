@@ -29,6 +29,7 @@ import com.solmerix.skillsharecore.utils.rx.Rx2
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactCompletableObserver
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactMaybeObserver
 import com.solmerix.skillsharecore.utils.rx.rx2observers.CompactSingleObserver
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -203,6 +204,8 @@ class ProjectDetailActivity : BaseActivity() {
                 likeApi.getProjectLike(it.username, projectId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    // A failed lookup keeps the vote shown and still enables liking.
+                    .onErrorResumeNext(Maybe.fromCallable<Vote> { vote })
                     .subscribe(
                         CompactMaybeObserver(disposables, ::updateVote, { updateVote(null) }))
             }
