@@ -14,12 +14,12 @@ final public class SpacesConsumer implements Consumer {
     // 0: cache the received spaces; otherwise: fetch and cache them again
     public final int mode;
     public final GetSpaces useCase;
-    // mode 0: the cache's clears() when the fetch began
+    // mode 0: the cache's clears() when the fetch began (the consumer is made as it begins)
     public final int since;
 
-    public SpacesConsumer(GetSpaces getSpaces, String str, int i, int since) {
+    public SpacesConsumer(GetSpaces getSpaces, String str, int i) {
         this.mode = i;
-        this.since = since;
+        this.since = getSpaces.spacesCache.clears();
         this.useCase = getSpaces;
         this.cacheKey = str;
     }

@@ -43,7 +43,7 @@ public class GetSpaces extends UseCaseForUser {
     public final Single<List<Space>> indexAndCache(@NonNull final String spaceName) {
         return new SpaceApi()
                 .index(spaceName)
-                .doOnSuccess(new SpacesConsumer(this, spaceName, 0, spacesCache.clears()));
+                .doOnSuccess(new SpacesConsumer(this, spaceName, 0));
     }
 
     /**
@@ -55,7 +55,7 @@ public class GetSpaces extends UseCaseForUser {
         return this.useCache
                 ? this.spacesCache
                 .get(spaceName)
-                .doOnSuccess(new SpacesConsumer(this, spaceName, 1, 0))
+                .doOnSuccess(new SpacesConsumer(this, spaceName, 1))
                 .switchIfEmpty(indexAndCache(spaceName))
                 .subscribeOn(this.schedulerProvider.getIo())
                 : indexAndCache(spaceName);
