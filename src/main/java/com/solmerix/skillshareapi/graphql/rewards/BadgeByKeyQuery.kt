@@ -52,7 +52,7 @@ class BadgeByKeyQuery : Query<BadgeByKeyQuery.Data> {
     }
 
     // No variable values are held to hash.
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "BadgeByKeyQuery(key=null, sourceId=null)"
 
