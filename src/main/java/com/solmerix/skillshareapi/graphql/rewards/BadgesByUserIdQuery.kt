@@ -222,8 +222,8 @@ class BadgesByUserIdQuery : Query<BadgesByUserIdQuery.Data> {
         return other is BadgesByUserIdQuery
     }
 
-    // Hashing this query is not supported.
-    override fun hashCode(): Int = throw NullPointerException()
+    // All instances are equal, so they share one hash.
+    override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = "BadgesByUserIdQuery(input=null)"
 
