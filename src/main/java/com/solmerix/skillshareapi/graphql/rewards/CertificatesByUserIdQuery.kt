@@ -10,13 +10,16 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.solmerix.skillshareapi.graphql.rewards.adapter.CertificatesByUserIdQuery_ResponseAdapter
 import com.solmerix.skillshareapi.graphql.rewards.adapter.CertificatesByUserIdQuery_VariablesAdapter
 import com.solmerix.skillshareapi.graphql.rewards.selections.CertificatesByUserIdQuerySelections
+import com.solmerix.skillshareapi.graphql.type.CertificatesByUserIdInput
 import java.net.URI
 import java.util.Date
 
 /**
  * Get the list of certificates for a given user.
  */
-public class CertificatesByUserIdQuery : Query<CertificatesByUserIdQuery.Data> {
+public class CertificatesByUserIdQuery(
+  public val input: CertificatesByUserIdInput,
+) : Query<CertificatesByUserIdQuery.Data> {
   override fun adapter(): ObjectAdapter<CertificatesByUserIdQuery.Data> =
       (CertificatesByUserIdQuery_ResponseAdapter.Data).obj()
 
@@ -39,7 +42,7 @@ public class CertificatesByUserIdQuery : Query<CertificatesByUserIdQuery.Data> {
   override fun id(): String = "25f585edf519b47d1a9aa188da43a03587743d0d2d176743f8d03da8cc818b42"
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    // The document declares $input as non-null, yet this class holds no input value to write.
+    // Writes input as the $input variable, which the document declares non-null.
     CertificatesByUserIdQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
   }
 
@@ -50,24 +53,20 @@ public class CertificatesByUserIdQuery : Query<CertificatesByUserIdQuery.Data> {
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = com.solmerix.skillshareapi.graphql.type.Query.type
-  ).c(CertificatesByUserIdQuerySelections.__root).build()
+  ).selections(CertificatesByUserIdQuerySelections.__root).build()
 
-  // The input is always null: every instance is equal and hashing fails.
+  // Two queries are equal when their inputs are, and then share one hash code.
   override fun equals(other: Any?): Boolean {
-    // With no fields, any two instances of this class compare equal.
     if (this === other) return true
     if (other !is CertificatesByUserIdQuery) return false
-    return true
+    return input == other.input
   }
 
   override fun hashCode(): Int {
-    throw NullPointerException()
+    return input.hashCode()
   }
 
-  /**
-   * Reports input as null because the class carries no input field.
-   */
-  override fun toString(): String = "CertificatesByUserIdQuery(input=null)"
+  override fun toString(): String = "CertificatesByUserIdQuery(input=$input)"
 
   public companion object
 
