@@ -24,6 +24,6 @@ object CertificatesByUserIdQuery_VariablesAdapter : Adapter<CertificatesByUserId
     // Writes the single "input" variable as an object through
     // CertificatesByUserIdInput_InputAdapter.
     writer.name("input")
-    CertificatesByUserIdInput_InputAdapter.obj().toJson(writer, customScalarAdapters, null)
+    CertificatesByUserIdInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.input)
   }
 }
