@@ -22,6 +22,8 @@ object JsonCustomScalar : CustomTypeAdapter<JsonObject> {
     }
 
     override fun decode(value: CustomTypeValue<*>): JsonObject {
-        return gson.fromJson(value.value.toString(), JsonObject::class.java)
+        val raw = value.value
+        if (raw is Map<*, *>) return gson.toJsonTree(raw).asJsonObject
+        return gson.fromJson(raw.toString(), JsonObject::class.java)
     }
 }
