@@ -48,9 +48,9 @@ class AuthInterceptor(
         // Only the host of the base URL is compared. Scheme, port and path are ignored.
         val host = URI(apiBaseUrl).host
 
-        // Requests whose host does not contain the API host pass through with no auth header
+        // Requests whose host does not match the API host pass through with no auth header
         // added.
-        if (request.url.host.contains(host).not()) {
+        if (request.url.host.equals(host, ignoreCase = true).not()) {
             return chain.proceed(request)
         }
 
