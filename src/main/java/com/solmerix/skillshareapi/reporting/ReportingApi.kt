@@ -41,6 +41,7 @@ class ReportingApi(val reportCountDatasource: SharedPrefsReportCountDatasource) 
         // doOnNext runs only when the mutation emits a response, so a failed request leaves the
         // stored count unchanged.
         return apollo.mutate(flagMutation).doOnNext {
+            if (it.hasErrors()) return@doOnNext
             // Reset the count on a new day, otherwise increment it
             val today = SharedPrefsReportCountDatasource.today().time
             val prefs = reportCountDatasource.sharedPreferences
