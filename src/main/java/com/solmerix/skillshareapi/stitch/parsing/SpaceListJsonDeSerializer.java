@@ -38,8 +38,9 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
     public List<Space> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException
     {
         JsonObject jo = json instanceof JsonObject ? json.getAsJsonObject() : null;
-        // Non-object input or a missing "spaces" key leaves spacesArray null.
-        JsonArray spacesArray = jo != null ? (JsonArray) jo.get("spaces") : null;
+        // Non-object input or a missing or null "spaces" key leaves spacesArray null.
+        JsonElement spacesJson = jo != null ? jo.get("spaces") : null;
+        JsonArray spacesArray = (spacesJson != null && !spacesJson.isJsonNull()) ? (JsonArray) spacesJson : null;
         List<Space> spaces = null;
 
         if (spacesArray != null)
@@ -50,7 +51,8 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
             for (int i = 0; i < spaceElements.size(); i++)
             {
                 JsonObject spaceJson = spaceElements.get(i).getAsJsonObject();
-                String spaceType = spaceJson.get("space_type").getAsString();
+                JsonElement spaceTypeJson = spaceJson.get("space_type");
+                String spaceType = (spaceTypeJson != null && !spaceTypeJson.isJsonNull()) ? spaceTypeJson.getAsString() : null;
                 Type spaceTypeClass = getTypeForSpaceType(spaceType);
                 Space curSpace = GSON.fromJson(spaceElements.get(i), spaceTypeClass);
                 // Keeps the input order; i always equals the current list size.
@@ -70,7 +72,7 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
 
     private Type getTypeForSpaceType(String spaceType)
     {
-        SpaceViewBuilder builder = Stitch.spool().getSpaceViewBuilder(spaceType);
+        SpaceViewBuilder builder = spaceType != null ? Stitch.spool().getSpaceViewBuilder(spaceType) : null;
 
         // A registered builder makes the element a plain Space; otherwise it becomes
         // UnrecognizedSpace. The builder is only checked for presence here.
