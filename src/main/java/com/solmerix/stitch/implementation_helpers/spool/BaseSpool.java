@@ -34,6 +34,7 @@ public class BaseSpool implements SpoolInterface {
 
   @Override
   public void registerSpace(String type, SpaceViewBuilder spaceViewBuilder) {
+    type = type.toLowerCase();
     spaceViewBuilders.put(type, spaceViewBuilder);
   }
 
@@ -105,9 +106,9 @@ public class BaseSpool implements SpoolInterface {
     for (Space space : spaces) {
       // Unsupported spaces are skipped, so the feature can hold fewer views than there are spaces.
       if (space.isSupported()) {
-        // Each supported space type must have a builder registered under exactly this string, or
-        // build() is called on null.
-        SpaceView spaceView = spaceViewBuilders.get(space.type).build();
+        // Each supported space type must have a builder registered under this string, ignoring
+        // case, or build() is called on null.
+        SpaceView spaceView = spaceViewBuilders.get(space.type.toLowerCase()).build();
         spaceView.setSpaceViewData(this.buildSpaceViewData(space));
         spaceView.setSpaceListener(spaceListener);
         feature.spaceViews.add(spaceView);
