@@ -28,20 +28,21 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>> 
     public List<Space> deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         // Non-object input gives no array, which leads to the fallback below.
         final JsonObject jsonObject = (json.isJsonObject() ? json.getAsJsonObject(): null);
-        final JsonArray jsonArray = (jsonObject != null ? jsonObject.getAsJsonArray("spaces"): null);
-        // Stays null when "spaces" is absent. The fallback then parses a null element and returns
-        // null, while an empty array yields an empty list.
+        final JsonElement spacesJson = (jsonObject != null ? jsonObject.get("spaces"): null);
+        final JsonArray jsonArray = (spacesJson != null && !spacesJson.isJsonNull() ? spacesJson.getAsJsonArray(): null);
+        // Stays null when "spaces" is absent or null. The fallback then parses a null element and
+        // returns null, while an empty array yields an empty list.
         List<Space> spaceList = null;
 
         if(jsonArray != null){
             spaceList = new ArrayList<>();
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                // Each entry must be an object with a string space_type. A missing key throws
-                // NullPointerException here.
-                final String spaceViewType = jsonArray.get(i).getAsJsonObject().get("space_type").getAsString();
+                // Each entry must be an object. A missing or null space_type leaves the type null.
+                final JsonElement spaceTypeJson = jsonArray.get(i).getAsJsonObject().get("space_type");
+                final String spaceViewType = (spaceTypeJson != null && !spaceTypeJson.isJsonNull() ? spaceTypeJson.getAsString(): null);
 
-                final SpaceViewBuilder spaceViewBuilder = Stitch.spool().getSpaceViewBuilder(spaceViewType);
+                final SpaceViewBuilder spaceViewBuilder = (spaceViewType != null ? Stitch.spool().getSpaceViewBuilder(spaceViewType): null);
 
                 // The builder only decides whether the type is recognized. Every recognized entry
                 // is parsed as plain Space.
