@@ -41,8 +41,8 @@ public class BlockJsonDeserializer implements JsonDeserializer<Block> {
         final String itemTypeString = (itemType != null && itemType.isJsonPrimitive()) ? itemType.getAsString() : null;
         if (itemType != null && itemTypeString == null) jsonObject.remove("item_type");
 
-        // Looked up even with a null key. The null check below decides the fallback.
-        final Type blockClassType = Stitch.spool().getBlockClassType(itemTypeString);
+        // A null key is not looked up (the spool lowercases it). The null check below decides the fallback.
+        final Type blockClassType = (itemTypeString != null ? Stitch.spool().getBlockClassType(itemTypeString) : null);
 
         return GSON.fromJson(jsonObject, (itemTypeString == null || blockClassType == null) ? Block.UnrecognizedBlock.class : blockClassType);
     }
