@@ -72,7 +72,7 @@ public class SpaceListJsonDeSerializer implements JsonDeserializer<List<Space>>
 
     private Type getTypeForSpaceType(String spaceType)
     {
-        SpaceViewBuilder builder = spaceType != null ? Stitch.spool().getSpaceViewBuilder(spaceType) : null;
+        SpaceViewBuilder builder = Stitch.spool().getSpaceViewBuilder(spaceType);
 
         // A registered builder makes the element a plain Space; otherwise it becomes
         // UnrecognizedSpace. The builder is only checked for presence here.
