@@ -20,8 +20,6 @@ import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import com.solmerix.skillshareapi.graphql.fragment.DiscoverClassData;
 
-import outlined.common.support.util.Strings;
-
 import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -256,7 +254,10 @@ public final class FreeClassesQuery implements Query<FreeClassesQuery.Data, Free
       ResponseField.forObject("freeClasses", "classListByType", new UnmodifiableMapBuilder<String, Object>(3)
         .put("type", "FREE_CLASSES")
         .put("first", 15)
-        .put("after", Strings.buildMap(2, "kind", "Variable", "variableName", "endCursor"))
+        .put("after", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "endCursor")
+        .build())
     .build(), false, Collections.<ResponseField.Condition>emptyList())
     };
 
@@ -296,7 +297,7 @@ public final class FreeClassesQuery implements Query<FreeClassesQuery.Data, Free
       // Built once and cached. Concurrent first calls may each build the string, but they store
       // equal results.
       if ($toString == null) {
-        $toString = Strings.newStringBuilder("Data{freeClasses=")
+        $toString = new StringBuilder("Data{freeClasses=")
           .append(freeClasses)
           .append("}")
         .toString();
@@ -399,7 +400,7 @@ public final class FreeClassesQuery implements Query<FreeClassesQuery.Data, Free
     @Override
     public String toString() {
       if ($toString == null) {
-        $toString = Strings.newStringBuilder("FreeClasses{__typename=")
+        $toString = new StringBuilder("FreeClasses{__typename=")
           .append(__typename)
           .append(", fragments=").append(fragments)
           .append("}")
@@ -483,7 +484,7 @@ public final class FreeClassesQuery implements Query<FreeClassesQuery.Data, Free
       @Override
       public String toString() {
         if ($toString == null) {
-          $toString = Strings.newStringBuilder("Fragments{discoverClassData=")
+          $toString = new StringBuilder("Fragments{discoverClassData=")
             .append(discoverClassData)
             .append("}")
           .toString();
