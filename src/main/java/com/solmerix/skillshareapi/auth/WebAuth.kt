@@ -1,12 +1,12 @@
 package com.solmerix.skillshareapi.auth
 
 import android.content.Context
+import android.util.Base64
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import com.solmerix.skillsharecore.logging.SSLogger
-import com.solmerix.skillsharecore.utils.Base65
 import io.reactivex.Single
 
 /**
@@ -22,7 +22,7 @@ class WebAuth(
   /**
    * Every "=" in the encoded agent becomes "_" before the value is passed as a login parameter.
    */
-  val userAgent = Base65().encodeBase65(rawUserAgent)
+  val userAgent = Base64.encodeToString(rawUserAgent.toByteArray(Charsets.UTF_8), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
     .replace("=", "_")
 
   /**
