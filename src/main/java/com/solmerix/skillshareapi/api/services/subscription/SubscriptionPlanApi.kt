@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 
-class SubscriptionPlanApi(c: Class<SubscriptionPlanApi.Service>) : Api<SubscriptionPlanApi.Service>(c), SubscriptionPlanDataSource {
+class SubscriptionPlanApi(serviceClass: Class<SubscriptionPlanApi.Service>) : Api<SubscriptionPlanApi.Service>(serviceClass), SubscriptionPlanDataSource {
 
     interface Service {
         @Retention(AnnotationRetention.SOURCE)

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-class TrackTimeApi(c: Class<TrackTimeApi.Service>) : Api<TrackTimeApi.Service>(c), TrackTimeDataSource {
+class TrackTimeApi(serviceClass: Class<TrackTimeApi.Service>) : Api<TrackTimeApi.Service>(serviceClass), TrackTimeDataSource {
 
     constructor() : this(Service::class.java)
 

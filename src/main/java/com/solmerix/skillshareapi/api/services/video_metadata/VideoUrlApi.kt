@@ -5,5 +5,5 @@ import com.solmerix.skillshareapi.api.Api
 /**
  * Wraps the video_metadata Service and adds no methods of its own.
  */
-class VideoUrlApi(c: Class<Service>) : Api<Service>(c) {
+class VideoUrlApi(serviceClass: Class<Service>) : Api<Service>(serviceClass) {
 }
