@@ -44,12 +44,12 @@ private fun toMap(json: JSONObject): LinkedHashMap<String, Any> {
             is JSONArray -> {
                 // The array is turned into an object keyed "0", "1", and so on, so it can go
                 // through toMap.
-                val l: JSONObject = (0 until value.length()).associate {
+                val indexedObject: JSONObject = (0 until value.length()).associate {
                     it.toString() to value.get(it)
                 }.run { JSONObject(this) }
                 // Only the first element is kept, so [5, 7] becomes 5, and an empty array becomes
                 // null.
-                key to (toMap(l).values as MutableCollection<Any>).firstOrNull()
+                key to (toMap(indexedObject).values as MutableCollection<Any>).firstOrNull()
             }
             is JSONObject -> {
                 key to toMap(value)
