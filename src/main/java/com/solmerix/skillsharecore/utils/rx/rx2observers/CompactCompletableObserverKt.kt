@@ -1,1 +1,0 @@
-package com.solmerix.skillsharecore.utils.rx.rx2observers
