@@ -15,10 +15,10 @@ public class IsAuthorFollowingUserTag extends UserTagUseCase {
 
     /**
      * Emits one Boolean for each list GetUserTags emits. The value is true when any entry's tagId
-     * equals i.
+     * equals the given tagId.
      */
-    public Observable<Boolean> withId(int i) {
-        return new GetUserTags(getAuthor(), getUsername()).list().map(new TagIdMatcher(i));
+    public Observable<Boolean> withId(int tagId) {
+        return new GetUserTags(getAuthor(), getUsername()).list().map(new TagIdMatcher(tagId));
     }
 
     /**
