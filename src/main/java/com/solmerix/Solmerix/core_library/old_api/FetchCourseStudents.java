@@ -16,13 +16,13 @@ import org.json.JSONObject;
 
 public class FetchCourseStudents extends FetchAPI {
 
-    Context context3;
+    Context context;
     View view;
 
     public FetchCourseStudents(Context context, int courseId, View view) {
         // No Accept header is sent. FetchAPI drops the leading slash from the path.
         super(context, "/classes/" + courseId + "/students");
-        this.context3 = context;
+        this.context = context;
         this.view = view;
     }
 

@@ -26,8 +26,8 @@ final class StudentListPoster implements Runnable {
         if (fetch.view != null) {
             fetch.view.setVisibility(View.GONE);
         }
-        if (fetch.context3 instanceof StudentListActivity) {
-            ((StudentListActivity) fetch.context3).setStudentList(students);
+        if (fetch.context instanceof StudentListActivity) {
+            ((StudentListActivity) fetch.context).setStudentList(students);
         }
     }
 }
