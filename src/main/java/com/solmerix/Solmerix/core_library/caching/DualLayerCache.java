@@ -132,9 +132,9 @@ public class DualLayerCache<T> {
         if(diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER) && diskCache != null){
             try {
                 // The key lock is held from edit through commit. DiskLruCache allows only one open
-                // editor per key, so two puts of the same key cannot overlap. Because lock2 also
+                // editor per key, so two puts of the same key cannot overlap. Because lockKey also
                 // takes the read lock, puts wait while invalidateDisk runs.
-                lock.lock2(key);
+                lock.lockKey(key);
                 DiskLruCache.Editor editor = diskCache.edit(key);
                 // The value is stored as the serializer's string form, so the serializer must
                 // accept every value put here.
@@ -143,7 +143,7 @@ public class DualLayerCache<T> {
             } catch (IOException e){
                 e.printStackTrace();
             } finally {
-                lock.unlock2(key);
+                lock.unlockKey(key);
             }
         }
     }
@@ -167,7 +167,7 @@ public class DualLayerCache<T> {
             if (diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER) && diskCache != null) {
                 DiskLruCache.Snapshot snapshot = null;
                 try {
-                    lock.lock2(key);
+                    lock.lockKey(key);
                     // The snapshot is taken under the key lock and read after it is released. The
                     // snapshot keeps its own open streams, so it still returns the version that
                     // existed at get time.
@@ -175,7 +175,7 @@ public class DualLayerCache<T> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    lock.unlock2(key);
+                    lock.unlockKey(key);
                 }
                 //If there is a cache entry on disk for this key, then return the string value of it
                 if (snapshot != null) {
@@ -223,12 +223,12 @@ public class DualLayerCache<T> {
         }
         if(!diskMode.equals(DualLayerCacheDiskMode.DISABLED) && diskCache != null){
             try {
-                lock.lock2(key);
+                lock.lockKey(key);
                 diskCache.remove(key);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                lock.unlock2(key);
+                lock.unlockKey(key);
             }
         }
     }
@@ -253,7 +253,7 @@ public class DualLayerCache<T> {
     public void invalidateDisk(){
         if(!diskMode.equals(DualLayerCacheDiskMode.DISABLED)) {
             try {
-                // The write lock waits for all lock2 holders and blocks new ones. No put, get,
+                // The write lock waits for all lockKey holders and blocks new ones. No put, get,
                 // remove or contains can use the cache while it is closed by delete and then
                 // reopened.
                 lock.rwLock.writeLock().lock();
@@ -280,7 +280,7 @@ public class DualLayerCache<T> {
         } else {
             try {
                 //If using disk layer, see if we have it there
-                lock.lock2(key);
+                lock.lockKey(key);
                 // With disk disabled this answers false without touching diskCache.
                 // DiskLruCache.get returns null for absent entries and for entries never
                 // committed.
@@ -292,7 +292,7 @@ public class DualLayerCache<T> {
                 ioException.printStackTrace();
                 return false;
             } finally {
-                lock.unlock2(key);
+                lock.unlockKey(key);
             }
         }
     }

@@ -16,15 +16,15 @@ public class DualLayerCacheLock {
     final ReadWriteLock rwLock = new ReentrantReadWriteLock();
 
     /**
-     * The read lock is taken first and the key lock second. unlock2 releases them in reverse
+     * The read lock is taken first and the key lock second. unlockKey releases them in reverse
      * order.
      */
-    final void lock2(String key) {
+    final void lockKey(String key) {
         rwLock.readLock().lock();
         getKeyLock(key).lock();
     }
 
-    final void unlock2(String key) {
+    final void unlockKey(String key) {
         getKeyLock(key).unlock();
         rwLock.readLock().unlock();
     }
