@@ -507,12 +507,12 @@ public class AuthorDao_Impl extends AuthorDao {
      * statement is acquired before the transaction and released after it ends, so the shared
      * statement is handed back even when the delete throws.
      */
-    public int destroy(int i) {
+    public int destroy(int username) {
         SupportSQLiteStatement acquire = this.deleteStatement.acquire();
         this.database.beginTransaction();
         try {
             // The int id is widened to long to match how username is bound on insert.
-            acquire.bindLong(1, (long) i);
+            acquire.bindLong(1, (long) username);
             int executeUpdateDelete = acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
@@ -544,11 +544,11 @@ public class AuthorDao_Impl extends AuthorDao {
      * an RxJava stream cannot emit null. The callable re-runs and emits again each time Room
      * reports a write to the authors table, including writes to other usernames.
      */
-    public Flowable<List<Author>> show(int i) {
+    public Flowable<List<Author>> show(int username) {
         // This query object is bound once here and reused by every re-run of the callable below,
         // so it must not be released after the first read. It is released only in finalize.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM authors WHERE username = ?", 1);
-        acquire.bindLong(1, (long) i);
+        acquire.bindLong(1, (long) username);
         return RxRoom.createFlowable(this.database, new String[]{"authors"}, new Callable<List<Author>>() {
             public final List<Author> call() throws Exception {
                 Cursor query = AuthorDao_Impl.this.database.query(acquire);
