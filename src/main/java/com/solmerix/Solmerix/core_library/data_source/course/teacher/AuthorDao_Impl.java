@@ -661,29 +661,29 @@ public class AuthorDao_Impl extends AuthorDao {
                         // Any nonzero value reads as true, matching the 1 or 0 written by bind.
                         // The one boolean variable is reused for all four flags, so each field
                         // must be assigned before the next flag overwrites it.
-                        boolean z2 = query.getInt(columnIndexOrThrow10) != 0;
-                        author.isTeacher = z2;
+                        boolean flag = query.getInt(columnIndexOrThrow10) != 0;
+                        author.isTeacher = flag;
                         if (query.getInt(columnIndexOrThrow11) != 0) {
-                            z2 = true;
+                            flag = true;
                         } else {
-                            z2 = false;
+                            flag = false;
                         }
-                        author.isMember = z2;
+                        author.isMember = flag;
                         if (query.getInt(columnIndexOrThrow12) != 0) {
-                            z2 = true;
+                            flag = true;
                         } else {
-                            z2 = false;
+                            flag = false;
                         }
-                        author.isiOSMember = z2;
+                        author.isiOSMember = flag;
                         author.membershipLabel = query.getString(columnIndexOrThrow13);
                         author.numberOfFollowers = query.getInt(columnIndexOrThrow14);
                         author.numberOfFollowing = query.getInt(columnIndexOrThrow15);
                         if (query.getInt(columnIndexOrThrow16) != 0) {
-                            z2 = true;
+                            flag = true;
                         } else {
-                            z2 = false;
+                            flag = false;
                         }
-                        author.isPrivate = z2;
+                        author.isPrivate = flag;
                         author.vanityUsername = query.getString(columnIndexOrThrow17);
                         author.linkSelf = link2;
                         author.linkMyClasses = link3;
