@@ -45,7 +45,7 @@ public class AuthorDao_Impl extends AuthorDao {
             // bound with bindNull because bindString rejects null. Booleans are stored as 1 or 0,
             // and counts and username are widened from int to long.
             public final void bind(SupportSQLiteStatement supportSQLiteStatement, Author author) {
-                supportSQLiteStatement.bindLong(1, (long) author.username);
+                supportSQLiteStatement.bindLong(1, author.username);
                 if (author.firstname == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -86,17 +86,17 @@ public class AuthorDao_Impl extends AuthorDao {
                 } else {
                     supportSQLiteStatement.bindString(9, author.largeProfilePictureUrl);
                 }
-                supportSQLiteStatement.bindLong(10, (long) (author.isTeacher ? 1 : 0));
-                supportSQLiteStatement.bindLong(11, (long) (author.isMember ? 1 : 0));
-                supportSQLiteStatement.bindLong(12, (long) (author.isiOSMember ? 1 : 0));
+                supportSQLiteStatement.bindLong(10, author.isTeacher ? 1 : 0);
+                supportSQLiteStatement.bindLong(11, author.isMember ? 1 : 0);
+                supportSQLiteStatement.bindLong(12, author.isiOSMember ? 1 : 0);
                 if (author.membershipLabel == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, author.membershipLabel);
                 }
-                supportSQLiteStatement.bindLong(14, (long) author.numberOfFollowers);
-                supportSQLiteStatement.bindLong(15, (long) author.numberOfFollowing);
-                supportSQLiteStatement.bindLong(16, (long) (author.isPrivate ? 1 : 0));
+                supportSQLiteStatement.bindLong(14, author.numberOfFollowers);
+                supportSQLiteStatement.bindLong(15, author.numberOfFollowing);
+                supportSQLiteStatement.bindLong(16, author.isPrivate ? 1 : 0);
                 if (author.vanityUsername == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
@@ -250,7 +250,7 @@ public class AuthorDao_Impl extends AuthorDao {
             // the WHERE clause. Both 1 and 34 come from the same username field, so this update
             // rewrites only the row whose username matches and never changes the key itself.
             public final void bind(SupportSQLiteStatement supportSQLiteStatement, Author author) {
-                supportSQLiteStatement.bindLong(1, (long) author.username);
+                supportSQLiteStatement.bindLong(1, author.username);
                 if (author.firstname == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
@@ -291,17 +291,17 @@ public class AuthorDao_Impl extends AuthorDao {
                 } else {
                     supportSQLiteStatement.bindString(9, author.largeProfilePictureUrl);
                 }
-                supportSQLiteStatement.bindLong(10, (long) (author.isTeacher ? 1 : 0));
-                supportSQLiteStatement.bindLong(11, (long) (author.isMember ? 1 : 0));
-                supportSQLiteStatement.bindLong(12, (long) (author.isiOSMember ? 1 : 0));
+                supportSQLiteStatement.bindLong(10, author.isTeacher ? 1 : 0);
+                supportSQLiteStatement.bindLong(11, author.isMember ? 1 : 0);
+                supportSQLiteStatement.bindLong(12, author.isiOSMember ? 1 : 0);
                 if (author.membershipLabel == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, author.membershipLabel);
                 }
-                supportSQLiteStatement.bindLong(14, (long) author.numberOfFollowers);
-                supportSQLiteStatement.bindLong(15, (long) author.numberOfFollowing);
-                supportSQLiteStatement.bindLong(16, (long) (author.isPrivate ? 1 : 0));
+                supportSQLiteStatement.bindLong(14, author.numberOfFollowers);
+                supportSQLiteStatement.bindLong(15, author.numberOfFollowing);
+                supportSQLiteStatement.bindLong(16, author.isPrivate ? 1 : 0);
                 if (author.vanityUsername == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
@@ -437,7 +437,7 @@ public class AuthorDao_Impl extends AuthorDao {
                 }
                 // Binds the WHERE key. Left unbound, the parameter would be NULL, and `username =
                 // NULL` matches no row.
-                supportSQLiteStatement.bindLong(34, (long) author.username);
+                supportSQLiteStatement.bindLong(34, author.username);
             }
         };
         // Shared statements are compiled once and reused across calls. Each acquire must be paired
@@ -512,7 +512,7 @@ public class AuthorDao_Impl extends AuthorDao {
         this.database.beginTransaction();
         try {
             // The int id is widened to long to match how username is bound on insert.
-            acquire.bindLong(1, (long) username);
+            acquire.bindLong(1, username);
             int executeUpdateDelete = acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
@@ -548,7 +548,7 @@ public class AuthorDao_Impl extends AuthorDao {
         // This query object is bound once here and reused by every re-run of the callable below,
         // so it must not be released after the first read. It is released only in finalize.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM authors WHERE username = ?", 1);
-        acquire.bindLong(1, (long) username);
+        acquire.bindLong(1, username);
         return RxRoom.createFlowable(this.database, new String[]{"authors"}, new Callable<List<Author>>() {
             public final List<Author> call() throws Exception {
                 Cursor query = AuthorDao_Impl.this.database.query(acquire);
