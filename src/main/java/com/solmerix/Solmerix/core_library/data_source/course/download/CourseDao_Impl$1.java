@@ -11,7 +11,7 @@ import com.solmerix.skillshareapi.api.models.WishlistItem;
 
 /**
  * Writes one Course into the 38 columns of courses. Binding positions follow the column list in
- * c(), so adding or moving a column shifts every later index.
+ * createQuery(), so adding or moving a column shifts every later index.
  */
 class CourseDao_Impl$1 extends EntityInsertionAdapter<Course> {
     @Override
@@ -96,7 +96,7 @@ class CourseDao_Impl$1 extends EntityInsertionAdapter<Course> {
         }
         stmt.bindLong(21, value.nextVideoId);
         stmt.bindLong(22, value.unitRank);
-        // totalSize goes through X, unlike the integer counts bound around it.
+        // totalSize goes through bindDouble, unlike the integer counts bound around it.
         stmt.bindDouble(23, value.totalSize);
         stmt.bindString(24, value.description);
         stmt.bindString(25, value.projectDescription);
