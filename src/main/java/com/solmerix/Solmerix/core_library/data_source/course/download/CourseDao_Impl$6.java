@@ -49,7 +49,7 @@ class CourseDao_Impl$6 implements Callable<List<Course>> {
         try {
             // Column positions are looked up by name once per call, not once per row, so the
             // column order of SELECT * does not matter. Each name must match a column written in
-            // CourseDao_Impl$1, including the camelCase totalSize.
+            // CourseInsertionAdapter, including the camelCase totalSize.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
             final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
