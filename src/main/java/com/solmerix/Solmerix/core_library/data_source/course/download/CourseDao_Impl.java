@@ -142,14 +142,14 @@ public final class CourseDao_Impl extends CourseDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, sku);
         // The callable yields a list, not one course, so an unknown sku gives an empty list.
-        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new CourseDao_Impl$6(this, _statement));
+        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new GetCoursesBySkuCallable(this, _statement));
     }
 
     @Override
     public final Flowable<List<Course>> getAll() {
         final String _sql = "SELECT * FROM courses";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new CourseDao_Impl$5(this, _statement));
+        return RxRoom.createFlowable(database, false, new String[]{"courses"}, new GetAllCoursesCallable(this, _statement));
     }
 
     @Override

@@ -19,17 +19,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row of courses into Course objects. call() may run more than once against the same
- * query, because query.release() is reached only from finalize and never from call().
+ * Reads the courses rows whose sku equals the value bound at position 1. The result is a list:
+ * empty when no row matches, and holding every matching row when there are several.
  */
-class CourseDao_Impl$5 implements Callable<List<Course>> {
+class GetCoursesBySkuCallable implements Callable<List<Course>> {
     public final CourseDao_Impl dao;
     public final RoomSQLiteQuery query;
 
     @Override
     public final void finalize() {
-        // This runs when the callable is collected, not after each call(), so the query stays
-        // usable across repeated runs.
+        // This runs when the callable is collected, not after each call(), so the bound query
+        // stays usable across repeated runs.
         this.query.release();
     }
 
@@ -88,7 +88,7 @@ class CourseDao_Impl$5 implements Callable<List<Course>> {
             final int _cursorIndexOfLinkCategoryTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "link_category_title");
             final int _cursorIndexOfWishlistItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "wishlist_item_id");
             final int _cursorIndexOfWishlistItemParentSku = CursorUtil.getColumnIndexOrThrow(_cursor, "wishlist_item_parent_sku");
-            // Presized from the row count. An empty table yields an empty list, never null.
+            // Presized from the row count. An unknown sku yields an empty list, never null.
             final List<Course> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CourseLinks _tmpLinks;
@@ -244,7 +244,7 @@ class CourseDao_Impl$5 implements Callable<List<Course>> {
         }
     }
 
-    public CourseDao_Impl$5(CourseDao_Impl dao, RoomSQLiteQuery query) {
+    public GetCoursesBySkuCallable(CourseDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
