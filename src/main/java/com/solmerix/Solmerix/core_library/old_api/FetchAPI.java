@@ -178,7 +178,7 @@ public abstract class FetchAPI extends OldAPIRequest {
     public boolean hasCache(int desiredPage) {
         // Pages are stored in the "cache" preferences, keyed by the full request URL. Mode 0 is
         // MODE_PRIVATE.
-        SharedPreferences cache = context.getSharedPreferences("cache", 0);
+        SharedPreferences cache = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         if (desiredPage == 1) {
             return cache.contains(url);
         } else {
@@ -203,7 +203,7 @@ public abstract class FetchAPI extends OldAPIRequest {
         String myInstance = this.getClass().getSimpleName();
         List outputListBuildup = new ArrayList();
 
-        SharedPreferences outputCache = context.getSharedPreferences("cache", 0);
+        SharedPreferences outputCache = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
 
         int numErrors = 0;
         int pageNum = 1;
@@ -410,7 +410,7 @@ public abstract class FetchAPI extends OldAPIRequest {
         int pageNum = 1;
         List inputListBuildup = new ArrayList();
         String nextPath = null;
-        SharedPreferences inputCache = context.getSharedPreferences("cache", 0);
+        SharedPreferences inputCache = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         // Pages read here are always reported to the listener as coming from the cache.
         boolean fellBackToCache = true;
         for (int i = 0; i < 100; ++i) {

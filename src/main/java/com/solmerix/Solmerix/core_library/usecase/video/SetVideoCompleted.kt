@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.core_library.usecase.video
 
+import android.content.Context
+
 import com.solmerix.Solmerix.application.Solmerix
 import com.solmerix.Solmerix.core_library.model.VideoMetadata
 import com.solmerix.Solmerix.core_library.old_api.APIListener
@@ -49,7 +51,7 @@ class SetVideoCompleted(val videoMetadata: VideoMetadata,
     private fun addVideoWithIdInCourseWithSkuToCompletionQueue(videoId: Int, courseSku: Int) {
         // Keyed by course sku, so each course holds at most one pending video. A later failure in
         // the same course replaces the earlier id.
-        Solmerix.getContext().getSharedPreferences("lesson_state_queue", 0).edit()
+        Solmerix.getContext().getSharedPreferences("lesson_state_queue", Context.MODE_PRIVATE).edit()
                 .putInt(courseSku.toString(), videoId)
                 .apply()
     }
