@@ -6,6 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
  * A paired database step; apply and revert each work on the open database they are given.
  */
 public interface Patch {
-    void apply(SQLiteDatabase mDatabase);
-    void revert(SQLiteDatabase mDatabase);
+    void apply(SQLiteDatabase database);
+    void revert(SQLiteDatabase database);
 }
