@@ -38,7 +38,7 @@ public class CourseProjectApi extends Api<CourseProjectApi.Service> implements C
     public Observable<List<Project>> index(int courseSku) {
         return getServiceApi()
                 .index(courseSku, pageSize)
-                .map(r -> r.embedded.projects);
+                .map(response -> response.embedded.projects);
     }
 
     protected interface Service {

@@ -40,7 +40,7 @@ public class CourseReviewsApi extends Api<CourseReviewsApi.Service> implements C
     public Observable<List<Review>> index(int courseSku, Filter filter) {
         return getServiceApi()
                 .index(courseSku, filter.toString(), pageSize)
-                .flatMap(r -> Observable.from(r.embedded.showResponses))
+                .flatMap(response -> Observable.from(response.embedded.showResponses))
                 .map(new ShowResponseMapper(this))
                 .toList();
     }
