@@ -71,11 +71,11 @@ public class CourseProjectsCache implements Cache<List<Project>> {
     }
 
     @Override
-    public Completable put(String key, List<Project> obj) {
+    public Completable put(String key, List<Project> projects) {
         return Completable.fromAction(() -> {
             // A null list is skipped and the Completable still completes.
-            if (obj != null)
-                cache.put(getEncodedKey(key), obj);
+            if (projects != null)
+                cache.put(getEncodedKey(key), projects);
         });
     }
 
@@ -110,8 +110,8 @@ public class CourseProjectsCache implements Cache<List<Project>> {
 		}
 
 		@Override
-		public final String toString(List<Project> obj) {
-			return gson.toJson(obj, type);
+		public final String toString(List<Project> projects) {
+			return gson.toJson(projects, type);
 		}
     }
 }

@@ -70,10 +70,10 @@ public class CourseReviewsCache implements Cache<List<Review>> {
     }
 
     @Override
-    public Completable put(String key, List<Review> obj) {
+    public Completable put(String key, List<Review> reviews) {
         return Completable.fromAction(() -> {
-            if (obj != null)
-                cache.put(getEncodedKey(key), obj);
+            if (reviews != null)
+                cache.put(getEncodedKey(key), reviews);
         });
     }
 
@@ -108,8 +108,8 @@ public class CourseReviewsCache implements Cache<List<Review>> {
 		}
 
 		@Override
-		public final String toString(List<Review> obj) {
-			return gson.toJson(obj, type);
+		public final String toString(List<Review> reviews) {
+			return gson.toJson(reviews, type);
 		}
     }
 }
