@@ -9,5 +9,5 @@ public interface DualLayerCacheSerializer<T> {
     T fromString(String jsonString);
 
     //Converts an Object into a string representation
-    String toString(T type);
+    String toString(T value);
 }
