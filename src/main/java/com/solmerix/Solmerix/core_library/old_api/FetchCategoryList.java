@@ -21,10 +21,10 @@ public class FetchCategoryList extends FetchAPI {
     @Override
     public List parseJSON(String contents, int responseCode) throws JSONException {
         List<Link> outputList = new ArrayList<>();
-        JSONObject obj = new JSONObject(contents);
+        JSONObject json = new JSONObject(contents);
         // Reads only the first section's links. A missing "sections" key or an empty array throws
         // from parseJSON.
-        JSONArray links = obj.getJSONArray("sections").getJSONObject(0).getJSONArray("_links");
+        JSONArray links = json.getJSONArray("sections").getJSONObject(0).getJSONArray("_links");
         for (int i = 0; i < links.length(); i++) {
             // An entry missing href or title is skipped without ending the loop.
             try {
