@@ -105,113 +105,113 @@ public class AuthorDao_Impl extends AuthorDao {
                 // Each Link fills two adjacent columns, href then title. A null Link writes NULL
                 // to both. On read, that looks the same as a Link whose href and title were both
                 // null, so either one comes back as a null Link.
-                Link link = author.linkSelf;
-                if (link != null) {
-                    if (link.linkHref == null) {
+                Link linkSelf = author.linkSelf;
+                if (linkSelf != null) {
+                    if (linkSelf.linkHref == null) {
                         supportSQLiteStatement.bindNull(18);
                     } else {
-                        supportSQLiteStatement.bindString(18, link.linkHref);
+                        supportSQLiteStatement.bindString(18, linkSelf.linkHref);
                     }
-                    if (link.linkTitle == null) {
+                    if (linkSelf.linkTitle == null) {
                         supportSQLiteStatement.bindNull(19);
                     } else {
-                        supportSQLiteStatement.bindString(19, link.linkTitle);
+                        supportSQLiteStatement.bindString(19, linkSelf.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(18);
                     supportSQLiteStatement.bindNull(19);
                 }
-                Link link2 = author.linkMyClasses;
-                if (link2 != null) {
-                    if (link2.linkHref == null) {
+                Link linkMyClasses = author.linkMyClasses;
+                if (linkMyClasses != null) {
+                    if (linkMyClasses.linkHref == null) {
                         supportSQLiteStatement.bindNull(20);
                     } else {
-                        supportSQLiteStatement.bindString(20, link2.linkHref);
+                        supportSQLiteStatement.bindString(20, linkMyClasses.linkHref);
                     }
-                    if (link2.linkTitle == null) {
+                    if (linkMyClasses.linkTitle == null) {
                         supportSQLiteStatement.bindNull(21);
                     } else {
-                        supportSQLiteStatement.bindString(21, link2.linkTitle);
+                        supportSQLiteStatement.bindString(21, linkMyClasses.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(20);
                     supportSQLiteStatement.bindNull(21);
                 }
-                Link link3 = author.linkWishlist;
-                if (link3 != null) {
-                    if (link3.linkHref == null) {
+                Link linkWishlist = author.linkWishlist;
+                if (linkWishlist != null) {
+                    if (linkWishlist.linkHref == null) {
                         supportSQLiteStatement.bindNull(22);
                     } else {
-                        supportSQLiteStatement.bindString(22, link3.linkHref);
+                        supportSQLiteStatement.bindString(22, linkWishlist.linkHref);
                     }
-                    if (link3.linkTitle == null) {
+                    if (linkWishlist.linkTitle == null) {
                         supportSQLiteStatement.bindNull(23);
                     } else {
-                        supportSQLiteStatement.bindString(23, link3.linkTitle);
+                        supportSQLiteStatement.bindString(23, linkWishlist.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(22);
                     supportSQLiteStatement.bindNull(23);
                 }
-                Link link4 = author.linkUserTags;
-                if (link4 != null) {
-                    if (link4.linkHref == null) {
+                Link linkUserTags = author.linkUserTags;
+                if (linkUserTags != null) {
+                    if (linkUserTags.linkHref == null) {
                         supportSQLiteStatement.bindNull(24);
                     } else {
-                        supportSQLiteStatement.bindString(24, link4.linkHref);
+                        supportSQLiteStatement.bindString(24, linkUserTags.linkHref);
                     }
-                    if (link4.linkTitle == null) {
+                    if (linkUserTags.linkTitle == null) {
                         supportSQLiteStatement.bindNull(25);
                     } else {
-                        supportSQLiteStatement.bindString(25, link4.linkTitle);
+                        supportSQLiteStatement.bindString(25, linkUserTags.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(24);
                     supportSQLiteStatement.bindNull(25);
                 }
-                Link link5 = author.linkCompletions;
-                if (link5 != null) {
-                    if (link5.linkHref == null) {
+                Link linkCompletions = author.linkCompletions;
+                if (linkCompletions != null) {
+                    if (linkCompletions.linkHref == null) {
                         supportSQLiteStatement.bindNull(26);
                     } else {
-                        supportSQLiteStatement.bindString(26, link5.linkHref);
+                        supportSQLiteStatement.bindString(26, linkCompletions.linkHref);
                     }
-                    if (link5.linkTitle == null) {
+                    if (linkCompletions.linkTitle == null) {
                         supportSQLiteStatement.bindNull(27);
                     } else {
-                        supportSQLiteStatement.bindString(27, link5.linkTitle);
+                        supportSQLiteStatement.bindString(27, linkCompletions.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(26);
                     supportSQLiteStatement.bindNull(27);
                 }
-                Link link6 = author.linkRosters;
-                if (link6 != null) {
-                    if (link6.linkHref == null) {
+                Link linkRosters = author.linkRosters;
+                if (linkRosters != null) {
+                    if (linkRosters.linkHref == null) {
                         supportSQLiteStatement.bindNull(28);
                     } else {
-                        supportSQLiteStatement.bindString(28, link6.linkHref);
+                        supportSQLiteStatement.bindString(28, linkRosters.linkHref);
                     }
-                    if (link6.linkTitle == null) {
+                    if (linkRosters.linkTitle == null) {
                         supportSQLiteStatement.bindNull(29);
                     } else {
-                        supportSQLiteStatement.bindString(29, link6.linkTitle);
+                        supportSQLiteStatement.bindString(29, linkRosters.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(28);
                     supportSQLiteStatement.bindNull(29);
                 }
-                Link link7 = author.linkVotes;
-                if (link7 != null) {
-                    if (link7.linkHref == null) {
+                Link linkVotes = author.linkVotes;
+                if (linkVotes != null) {
+                    if (linkVotes.linkHref == null) {
                         supportSQLiteStatement.bindNull(30);
                     } else {
-                        supportSQLiteStatement.bindString(30, link7.linkHref);
+                        supportSQLiteStatement.bindString(30, linkVotes.linkHref);
                     }
-                    if (link7.linkTitle == null) {
+                    if (linkVotes.linkTitle == null) {
                         supportSQLiteStatement.bindNull(31);
                     } else {
-                        supportSQLiteStatement.bindString(31, link7.linkTitle);
+                        supportSQLiteStatement.bindString(31, linkVotes.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(30);
@@ -220,18 +220,18 @@ public class AuthorDao_Impl extends AuthorDao {
                 // The two early returns below end bind after the last two columns. A column added
                 // after link_projects would have its binding skipped unless these returns are
                 // removed.
-                Link link8 = author.linkProjects;
-                if (link8 != null) {
-                    if (link8.linkHref == null) {
+                Link linkProjects = author.linkProjects;
+                if (linkProjects != null) {
+                    if (linkProjects.linkHref == null) {
                         supportSQLiteStatement.bindNull(32);
                     } else {
-                        supportSQLiteStatement.bindString(32, link8.linkHref);
+                        supportSQLiteStatement.bindString(32, linkProjects.linkHref);
                     }
-                    if (link8.linkTitle == null) {
+                    if (linkProjects.linkTitle == null) {
                         supportSQLiteStatement.bindNull(33);
                         return;
                     }
-                    supportSQLiteStatement.bindString(33, link8.linkTitle);
+                    supportSQLiteStatement.bindString(33, linkProjects.linkTitle);
                     return;
                 }
                 supportSQLiteStatement.bindNull(32);
@@ -307,129 +307,129 @@ public class AuthorDao_Impl extends AuthorDao {
                 } else {
                     supportSQLiteStatement.bindString(17, author.vanityUsername);
                 }
-                Link link = author.linkSelf;
-                if (link != null) {
-                    if (link.linkHref == null) {
+                Link linkSelf = author.linkSelf;
+                if (linkSelf != null) {
+                    if (linkSelf.linkHref == null) {
                         supportSQLiteStatement.bindNull(18);
                     } else {
-                        supportSQLiteStatement.bindString(18, link.linkHref);
+                        supportSQLiteStatement.bindString(18, linkSelf.linkHref);
                     }
-                    if (link.linkTitle == null) {
+                    if (linkSelf.linkTitle == null) {
                         supportSQLiteStatement.bindNull(19);
                     } else {
-                        supportSQLiteStatement.bindString(19, link.linkTitle);
+                        supportSQLiteStatement.bindString(19, linkSelf.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(18);
                     supportSQLiteStatement.bindNull(19);
                 }
-                Link link2 = author.linkMyClasses;
-                if (link2 != null) {
-                    if (link2.linkHref == null) {
+                Link linkMyClasses = author.linkMyClasses;
+                if (linkMyClasses != null) {
+                    if (linkMyClasses.linkHref == null) {
                         supportSQLiteStatement.bindNull(20);
                     } else {
-                        supportSQLiteStatement.bindString(20, link2.linkHref);
+                        supportSQLiteStatement.bindString(20, linkMyClasses.linkHref);
                     }
-                    if (link2.linkTitle == null) {
+                    if (linkMyClasses.linkTitle == null) {
                         supportSQLiteStatement.bindNull(21);
                     } else {
-                        supportSQLiteStatement.bindString(21, link2.linkTitle);
+                        supportSQLiteStatement.bindString(21, linkMyClasses.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(20);
                     supportSQLiteStatement.bindNull(21);
                 }
-                Link link3 = author.linkWishlist;
-                if (link3 != null) {
-                    if (link3.linkHref == null) {
+                Link linkWishlist = author.linkWishlist;
+                if (linkWishlist != null) {
+                    if (linkWishlist.linkHref == null) {
                         supportSQLiteStatement.bindNull(22);
                     } else {
-                        supportSQLiteStatement.bindString(22, link3.linkHref);
+                        supportSQLiteStatement.bindString(22, linkWishlist.linkHref);
                     }
-                    if (link3.linkTitle == null) {
+                    if (linkWishlist.linkTitle == null) {
                         supportSQLiteStatement.bindNull(23);
                     } else {
-                        supportSQLiteStatement.bindString(23, link3.linkTitle);
+                        supportSQLiteStatement.bindString(23, linkWishlist.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(22);
                     supportSQLiteStatement.bindNull(23);
                 }
-                Link link4 = author.linkUserTags;
-                if (link4 != null) {
-                    if (link4.linkHref == null) {
+                Link linkUserTags = author.linkUserTags;
+                if (linkUserTags != null) {
+                    if (linkUserTags.linkHref == null) {
                         supportSQLiteStatement.bindNull(24);
                     } else {
-                        supportSQLiteStatement.bindString(24, link4.linkHref);
+                        supportSQLiteStatement.bindString(24, linkUserTags.linkHref);
                     }
-                    if (link4.linkTitle == null) {
+                    if (linkUserTags.linkTitle == null) {
                         supportSQLiteStatement.bindNull(25);
                     } else {
-                        supportSQLiteStatement.bindString(25, link4.linkTitle);
+                        supportSQLiteStatement.bindString(25, linkUserTags.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(24);
                     supportSQLiteStatement.bindNull(25);
                 }
-                Link link5 = author.linkCompletions;
-                if (link5 != null) {
-                    if (link5.linkHref == null) {
+                Link linkCompletions = author.linkCompletions;
+                if (linkCompletions != null) {
+                    if (linkCompletions.linkHref == null) {
                         supportSQLiteStatement.bindNull(26);
                     } else {
-                        supportSQLiteStatement.bindString(26, link5.linkHref);
+                        supportSQLiteStatement.bindString(26, linkCompletions.linkHref);
                     }
-                    if (link5.linkTitle == null) {
+                    if (linkCompletions.linkTitle == null) {
                         supportSQLiteStatement.bindNull(27);
                     } else {
-                        supportSQLiteStatement.bindString(27, link5.linkTitle);
+                        supportSQLiteStatement.bindString(27, linkCompletions.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(26);
                     supportSQLiteStatement.bindNull(27);
                 }
-                Link link6 = author.linkRosters;
-                if (link6 != null) {
-                    if (link6.linkHref == null) {
+                Link linkRosters = author.linkRosters;
+                if (linkRosters != null) {
+                    if (linkRosters.linkHref == null) {
                         supportSQLiteStatement.bindNull(28);
                     } else {
-                        supportSQLiteStatement.bindString(28, link6.linkHref);
+                        supportSQLiteStatement.bindString(28, linkRosters.linkHref);
                     }
-                    if (link6.linkTitle == null) {
+                    if (linkRosters.linkTitle == null) {
                         supportSQLiteStatement.bindNull(29);
                     } else {
-                        supportSQLiteStatement.bindString(29, link6.linkTitle);
+                        supportSQLiteStatement.bindString(29, linkRosters.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(28);
                     supportSQLiteStatement.bindNull(29);
                 }
-                Link link7 = author.linkVotes;
-                if (link7 != null) {
-                    if (link7.linkHref == null) {
+                Link linkVotes = author.linkVotes;
+                if (linkVotes != null) {
+                    if (linkVotes.linkHref == null) {
                         supportSQLiteStatement.bindNull(30);
                     } else {
-                        supportSQLiteStatement.bindString(30, link7.linkHref);
+                        supportSQLiteStatement.bindString(30, linkVotes.linkHref);
                     }
-                    if (link7.linkTitle == null) {
+                    if (linkVotes.linkTitle == null) {
                         supportSQLiteStatement.bindNull(31);
                     } else {
-                        supportSQLiteStatement.bindString(31, link7.linkTitle);
+                        supportSQLiteStatement.bindString(31, linkVotes.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(30);
                     supportSQLiteStatement.bindNull(31);
                 }
-                Link link8 = author.linkProjects;
-                if (link8 != null) {
-                    if (link8.linkHref == null) {
+                Link linkProjects = author.linkProjects;
+                if (linkProjects != null) {
+                    if (linkProjects.linkHref == null) {
                         supportSQLiteStatement.bindNull(32);
                     } else {
-                        supportSQLiteStatement.bindString(32, link8.linkHref);
+                        supportSQLiteStatement.bindString(32, linkProjects.linkHref);
                     }
-                    if (link8.linkTitle == null) {
+                    if (linkProjects.linkTitle == null) {
                         supportSQLiteStatement.bindNull(33);
                     } else {
-                        supportSQLiteStatement.bindString(33, link8.linkTitle);
+                        supportSQLiteStatement.bindString(33, linkProjects.linkTitle);
                     }
                 } else {
                     supportSQLiteStatement.bindNull(32);
@@ -595,56 +595,56 @@ public class AuthorDao_Impl extends AuthorDao {
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         // A link stays null only when both its href and title columns are null
-                        Link link2;
+                        Link linkSelf;
                         if (query.isNull(columnIndexOrThrow18) && query.isNull(columnIndexOrThrow19)) {
-                            link2 = null;
+                            linkSelf = null;
                         } else {
                             // When only one half is null, the Link is still built and carries that
                             // null half. For example, an href with a NULL title yields a Link
                             // whose title is null.
-                            link2 = new Link(query.getString(columnIndexOrThrow18), query.getString(columnIndexOrThrow19));
+                            linkSelf = new Link(query.getString(columnIndexOrThrow18), query.getString(columnIndexOrThrow19));
                         }
-                        Link link3;
+                        Link linkMyClasses;
                         if (query.isNull(columnIndexOrThrow20) && query.isNull(columnIndexOrThrow21)) {
-                            link3 = null;
+                            linkMyClasses = null;
                         } else {
-                            link3 = new Link(query.getString(columnIndexOrThrow20), query.getString(columnIndexOrThrow21));
+                            linkMyClasses = new Link(query.getString(columnIndexOrThrow20), query.getString(columnIndexOrThrow21));
                         }
-                        Link link4;
+                        Link linkWishlist;
                         if (query.isNull(columnIndexOrThrow22) && query.isNull(columnIndexOrThrow23)) {
-                            link4 = null;
+                            linkWishlist = null;
                         } else {
-                            link4 = new Link(query.getString(columnIndexOrThrow22), query.getString(columnIndexOrThrow23));
+                            linkWishlist = new Link(query.getString(columnIndexOrThrow22), query.getString(columnIndexOrThrow23));
                         }
-                        Link link5;
+                        Link linkUserTags;
                         if (query.isNull(columnIndexOrThrow24) && query.isNull(columnIndexOrThrow25)) {
-                            link5 = null;
+                            linkUserTags = null;
                         } else {
-                            link5 = new Link(query.getString(columnIndexOrThrow24), query.getString(columnIndexOrThrow25));
+                            linkUserTags = new Link(query.getString(columnIndexOrThrow24), query.getString(columnIndexOrThrow25));
                         }
-                        Link link6;
+                        Link linkCompletions;
                         if (query.isNull(columnIndexOrThrow26) && query.isNull(columnIndexOrThrow27)) {
-                            link6 = null;
+                            linkCompletions = null;
                         } else {
-                            link6 = new Link(query.getString(columnIndexOrThrow26), query.getString(columnIndexOrThrow27));
+                            linkCompletions = new Link(query.getString(columnIndexOrThrow26), query.getString(columnIndexOrThrow27));
                         }
-                        Link link7;
+                        Link linkRosters;
                         if (query.isNull(columnIndexOrThrow28) && query.isNull(columnIndexOrThrow29)) {
-                            link7 = null;
+                            linkRosters = null;
                         } else {
-                            link7 = new Link(query.getString(columnIndexOrThrow28), query.getString(columnIndexOrThrow29));
+                            linkRosters = new Link(query.getString(columnIndexOrThrow28), query.getString(columnIndexOrThrow29));
                         }
-                        Link link8;
+                        Link linkVotes;
                         if (query.isNull(columnIndexOrThrow30) && query.isNull(columnIndexOrThrow31)) {
-                            link8 = null;
+                            linkVotes = null;
                         } else {
-                            link8 = new Link(query.getString(columnIndexOrThrow30), query.getString(columnIndexOrThrow31));
+                            linkVotes = new Link(query.getString(columnIndexOrThrow30), query.getString(columnIndexOrThrow31));
                         }
-                        Link link9;
+                        Link linkProjects;
                         if (query.isNull(columnIndexOrThrow32) && query.isNull(columnIndexOrThrow33)) {
-                            link9 = null;
+                            linkProjects = null;
                         } else {
-                            link9 = new Link(query.getString(columnIndexOrThrow32), query.getString(columnIndexOrThrow33));
+                            linkProjects = new Link(query.getString(columnIndexOrThrow32), query.getString(columnIndexOrThrow33));
                         }
                         Author author = new Author();
                         // username, like the follower counts, was written as a long widened from
@@ -685,14 +685,14 @@ public class AuthorDao_Impl extends AuthorDao {
                         }
                         author.isPrivate = flag;
                         author.vanityUsername = query.getString(columnIndexOrThrow17);
-                        author.linkSelf = link2;
-                        author.linkMyClasses = link3;
-                        author.linkWishlist = link4;
-                        author.linkUserTags = link5;
-                        author.linkCompletions = link6;
-                        author.linkRosters = link7;
-                        author.linkVotes = link8;
-                        author.linkProjects = link9;
+                        author.linkSelf = linkSelf;
+                        author.linkMyClasses = linkMyClasses;
+                        author.linkWishlist = linkWishlist;
+                        author.linkUserTags = linkUserTags;
+                        author.linkCompletions = linkCompletions;
+                        author.linkRosters = linkRosters;
+                        author.linkVotes = linkVotes;
+                        author.linkProjects = linkProjects;
                         arrayList.add(author);
                     }
                     return arrayList;
