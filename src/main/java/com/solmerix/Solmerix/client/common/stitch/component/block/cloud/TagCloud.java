@@ -96,25 +96,25 @@ public class TagCloud extends FrameLayout implements BlockView<Block<BaseTag>>, 
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. An empty list shows only the empty view; any other
+     * An empty list shows only the empty view; any other
      * list shows only the recycler. A null list throws.
      */
     public void bindTo(List<? extends BaseTag> list) {
         View view = this.viewBinder.getEmptyView();
         int emptyVisibility;
         if (list.isEmpty()) {
-            emptyVisibility = 0;
+            emptyVisibility = View.VISIBLE;
         } else {
-            emptyVisibility = 8;
+            emptyVisibility = View.GONE;
         }
 
         view.setVisibility(emptyVisibility);
         view = this.viewBinder.getNoSwipeRecyclerView();
         int recyclerVisibility;
         if (!list.isEmpty()) {
-            recyclerVisibility = 0;
+            recyclerVisibility = View.VISIBLE;
         } else {
-            recyclerVisibility = 8;
+            recyclerVisibility = View.GONE;
         }
 
         view.setVisibility(recyclerVisibility);

@@ -100,14 +100,13 @@ public class ContentView extends FrameLayout implements BlockView<Block<Void>> {
             boolean matches = this.isCenterAlignedTextAccessory(accessory);
             if (matches) {
                 this.viewBinder.getCenterAlignedTextView().setText(accessory.title);
-                // 0 is View.VISIBLE.
-                this.viewBinder.getCenterAlignedTextView().setVisibility(0);
+                this.viewBinder.getCenterAlignedTextView().setVisibility(View.VISIBLE);
             }
 
             matches = this.isLeftAlignedTextAccessory(accessory);
             if (matches) {
                 this.viewBinder.getLeftAlignedTextView().setText(accessory.title);
-                this.viewBinder.getLeftAlignedTextView().setVisibility(0);
+                this.viewBinder.getLeftAlignedTextView().setVisibility(View.VISIBLE);
             }
         }
 

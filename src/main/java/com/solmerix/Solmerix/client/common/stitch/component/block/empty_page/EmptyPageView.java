@@ -85,7 +85,7 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
      * Each call reveals the icon view; nothing here hides it again.
      */
     public void setIconImageViewImageResource(@DrawableRes int resId) {
-        this.viewBinder.getIconImageView().setVisibility(0);
+        this.viewBinder.getIconImageView().setVisibility(View.VISIBLE);
         this.viewBinder.getIconImageView().setImageResource(resId);
     }
 
@@ -95,8 +95,8 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
      * this list provides.
      */
     public void setItems(List<Accessory> list) {
-        this.viewBinder.getSubtitleTextView().setVisibility(8);
-        this.viewBinder.getIconImageView().setVisibility(8);
+        this.viewBinder.getSubtitleTextView().setVisibility(View.GONE);
+        this.viewBinder.getIconImageView().setVisibility(View.GONE);
         Iterator<Accessory> iterator = list.iterator();
 
         while(iterator.hasNext()) {
@@ -131,25 +131,25 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
     }
 
     public void setSubtitle(String subtitle) {
-        this.viewBinder.getSubtitleTextView().setVisibility(0);
+        this.viewBinder.getSubtitleTextView().setVisibility(View.VISIBLE);
         this.viewBinder.getSubtitleTextView().setText(subtitle);
     }
 
     public void setTitle(String title) {
-        this.viewBinder.getTitleTextView().setVisibility(0);
+        this.viewBinder.getTitleTextView().setVisibility(View.VISIBLE);
         this.viewBinder.getTitleTextView().setText(title);
     }
 
     /**
-     * 8 is View.GONE, so a hidden button takes no layout space. 0 is View.VISIBLE.
+     * A hidden button is GONE, so it takes no layout space.
      */
     public void showActionButton(boolean show) {
         Button actionButton = this.viewBinder.getActionButton();
         int visibility;
         if (show) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         actionButton.setVisibility(visibility);

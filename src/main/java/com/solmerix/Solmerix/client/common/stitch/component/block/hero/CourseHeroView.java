@@ -195,17 +195,16 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
             viewBinder.getCarouselRecyclerView().setVisibility(View.VISIBLE);
             getCarouselAdapter().setCourses(list);
         } else {
-            // 8 is View.GONE, so the carousel takes no space.
-            viewBinder.getCarouselRecyclerView().setVisibility(8);
+            // The carousel is GONE, so it takes no space.
+            viewBinder.getCarouselRecyclerView().setVisibility(View.GONE);
         }
     }
 
     private void setupHeaderTagView(String s, boolean flag) {
-        // All tag setup is skipped when the tag view cannot be found in the inflated layout. 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // All tag setup is skipped when the tag view cannot be found in the inflated layout.
         if (viewBinder.getHeaderTagTextView() != null) {
             viewBinder.getHeaderTagTextView().setText(s);
-            viewBinder.getHeaderTagTextView().setVisibility(flag ? 0 : 8);
+            viewBinder.getHeaderTagTextView().setVisibility(flag ? View.VISIBLE : View.GONE);
         }
     }
 
