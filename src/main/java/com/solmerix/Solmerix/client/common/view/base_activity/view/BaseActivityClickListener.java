@@ -13,18 +13,16 @@ public final class BaseActivityClickListener implements View.OnClickListener {
     public final int action;
     public final BaseActivity activity;
 
-    public BaseActivityClickListener(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public BaseActivityClickListener(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         BaseActivity baseActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                int i2 = BaseActivity.$stable;
                 baseActivity.startActivity(new GooglePlayListingIntent(baseActivity).intent);
                 return;
             // Any nonzero code lands here, so an unknown code dismisses the dialog rather than
