@@ -9,20 +9,20 @@ import com.solmerix.skillshareapi.api.models.Course;
  */
 public final class CourseHeroClickListener implements View.OnClickListener {
 
-    public final int alpha;
+    public final int target;
     public final CourseHeroView heroView;
     public final Course course;
 
-    public CourseHeroClickListener(CourseHeroView courseheroview, Course course, int i) {
-        alpha = i;
-        heroView = courseheroview;
+    public CourseHeroClickListener(CourseHeroView heroView, Course course, int target) {
+        this.target = target;
+        this.heroView = heroView;
         this.course = course;
     }
 
     @Override
     public final void onClick(View view) {
         // 0 sends a course click; every other value sends an author click.
-        switch (alpha) {
+        switch (target) {
             case 0:
                 CourseHeroView.dispatchCourseClick(heroView, course, view);
                 return;

@@ -19,13 +19,13 @@ public final class FetchSpacesConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) throws Exception {
+    public final void accept(Object result) throws Exception {
         switch (mode) {
             case 0:
-                BaseStitchViewPresenter.showFetchedSpaces(presenter, (List) obj);
+                BaseStitchViewPresenter.showFetchedSpaces(presenter, (List) result);
                 return;
             default:
-                BaseStitchViewPresenter.showFetchError(presenter, (Throwable) obj);
+                BaseStitchViewPresenter.showFetchError(presenter, (Throwable) result);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class StitchFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final Object apply(Object input) throws Exception {
         switch (mode) {
             case 0:
-                return BaseStitchViewPresenter.filterSpaceBlocks((Space) obj, list);
+                return BaseStitchViewPresenter.filterSpaceBlocks((Space) input, list);
             default:
                 // Attaches each vote to the discussion it belongs to.
-                for (Object item : (List) obj) {
+                for (Object item : (List) input) {
                     Vote vote = (Vote) item;
                     if (vote != null) {
                         for (Discussion discussion : (List<Discussion>) list) {
