@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -29,7 +28,6 @@ import com.solmerix.Solmerix.client.common.component.user.row.info.UserInfoRow;
 import com.solmerix.Solmerix.client.common.recyclerview.SpacedItemDecorator;
 import com.solmerix.Solmerix.client.common.stitch.component.block.carousel.CourseCarouselRecyclerViewAdapter;
 import com.solmerix.Solmerix.client.common.view.helper.OnItemClickListener;
-import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.Solmerix.util.NumberUtilKt;
 import com.solmerix.Solmerix.util.navigation.AppLinkUtil;
 import com.solmerix.skillshareapi.api.models.Course;
@@ -41,7 +39,6 @@ import com.solmerix.skillshareapi.stitch.component.block.BlockView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -170,11 +167,7 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         // (1). The listeners are read at click time, so setting them later still takes effect.
         viewBinder.getHeaderLayout().setOnClickListener(new CourseHeroClickListener(this, course, 0));
         ImageView imageview = viewBinder.getHeaderImageView();
-        String s = course.imageHuge;
-        HashMap hashmap = ImageUtils.aspectRatios;
-        Context context = imageview.getContext();
-        RequestManager requestmanager = Glide.with(context);
-        RequestBuilder<Drawable> requestbuilder = requestmanager.as(Drawable.class).load(s).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())));
+        RequestBuilder<Drawable> requestbuilder = Glide.with(imageview.getContext()).as(Drawable.class).load(course.imageHuge).apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop())));
         // Circular images skip the cross-fade transition.
         if (!(imageview instanceof CircleImageView)) {
             requestbuilder = requestbuilder.transition(DrawableTransitionOptions.withCrossFade());
