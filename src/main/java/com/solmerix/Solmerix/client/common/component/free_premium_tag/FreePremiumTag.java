@@ -21,8 +21,8 @@ public class FreePremiumTag extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public FreePremiumTag(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public FreePremiumTag(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         // With attachToRoot true the inflater returns this frame itself, so contentView is this
         // view and the text view is found among its children.

@@ -191,8 +191,8 @@ public class TagCloud extends FrameLayout implements BlockView<Block<BaseTag>>, 
      * initialize() must finish before any setter or bindTo, since every one of them goes through
      * viewBinder.
      */
-    public TagCloud(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TagCloud(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.initialize();
     }
 }

@@ -31,8 +31,8 @@ public class ContentView extends FrameLayout implements BlockView<Block<Void>> {
         this(context, attributeSet, 0);
     }
 
-    public ContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         int layout = LAYOUT;
         View view = inflateView(layout);
         this.viewBinder = new ViewBinder(view);

@@ -38,8 +38,8 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
         this(context, attributeSet, 0);
     }
 
-    public EmptyPageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EmptyPageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         int layout = LAYOUT;
         View view = inflateView(layout);
         this.viewBinder = new ViewBinder(view);

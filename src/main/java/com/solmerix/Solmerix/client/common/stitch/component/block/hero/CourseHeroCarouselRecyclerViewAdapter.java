@@ -19,7 +19,7 @@ public class CourseHeroCarouselRecyclerViewAdapter extends CourseCarouselRecycle
     //region Instance Methods (1)
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is ignored, so each holder wraps a new hero cell.
         return new CourseCarouselCellViewHolder(new CourseHeroCarouselCellView(viewGroup.getContext()));
     }
@@ -35,8 +35,8 @@ public class CourseHeroCarouselRecyclerViewAdapter extends CourseCarouselRecycle
             this(context, attributeSet, 0);
         }
 
-        public CourseHeroCarouselCellView(Context context, @Nullable AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public CourseHeroCarouselCellView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
         }
 
         @Override

@@ -70,8 +70,8 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         this(context, attributeset, 0);
     }
 
-    public CourseHeroView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public CourseHeroView(Context context, AttributeSet attributeset, int defStyleAttr) {
+        super(context, attributeset, defStyleAttr);
         setupViews();
     }
 
@@ -193,11 +193,11 @@ public class CourseHeroView extends FrameLayout implements BlockView<Block<Cours
         }
     }
 
-    private void setupHeaderTagView(String s, boolean flag) {
+    private void setupHeaderTagView(String tag, boolean show) {
         // All tag setup is skipped when the tag view cannot be found in the inflated layout.
         if (viewBinder.getHeaderTagTextView() != null) {
-            viewBinder.getHeaderTagTextView().setText(s);
-            viewBinder.getHeaderTagTextView().setVisibility(flag ? View.VISIBLE : View.GONE);
+            viewBinder.getHeaderTagTextView().setText(tag);
+            viewBinder.getHeaderTagTextView().setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -137,10 +137,10 @@ public class GridView<T> extends FrameLayout implements BlockView<Block<T>> {
   }
 
   @NonNull
-  public TableRow createNewTableRowForIndex(int i) {
+  public TableRow createNewTableRowForIndex(int index) {
     TableRow tableRow = new TableRow(getContext());
     // The row id is the index of its first item, for example 0, 2, 4 with two per row.
-    tableRow.setId(i);
+    tableRow.setId(index);
     tableRow.setLayoutParams(new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
