@@ -35,46 +35,46 @@ public final class TouchDispatchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (kind) {
 			case FollowButton.DEFAULT_STATE: {
-				final FollowButton owner1 = (FollowButton) owner;
-				final View.OnTouchListener payload1 = (View.OnTouchListener) payload;
+				final FollowButton button = (FollowButton) owner;
+				final View.OnTouchListener listener = (View.OnTouchListener) payload;
 
-				payload1.onTouch(v, event);
-				owner1.onTouchEvent(event);
+				listener.onTouch(v, event);
+				button.onTouchEvent(event);
 
 				// Never consumes, so normal dispatch continues.
 				return false;
 			}
 			case 1: {
-				final ProjectCarouselCellView owner1 = (ProjectCarouselCellView) owner;
-				final View.OnTouchListener payload1 = (View.OnTouchListener) payload;
+				final ProjectCarouselCellView cell = (ProjectCarouselCellView) owner;
+				final View.OnTouchListener listener = (View.OnTouchListener) payload;
 
-				final View animatedView = owner1.getViewToAnimateOnTouch();
+				final View animatedView = cell.getViewToAnimateOnTouch();
 				// Passes the view to animate, not the touched view.
-				return payload1.onTouch(animatedView, event);
+				return listener.onTouch(animatedView, event);
 			}
 			case 2: {
-				final ProjectCarouselRecyclerViewAdapter.ProjectCarouselCellViewHolder owner1
+				final ProjectCarouselRecyclerViewAdapter.ProjectCarouselCellViewHolder holder
 						= (ProjectCarouselRecyclerViewAdapter.ProjectCarouselCellViewHolder) owner;
-				final Project payload1 = (Project) payload;
+				final Project project = (Project) payload;
 
-				final View.OnTouchListener listener = owner1.onItemTouchListener;
+				final View.OnTouchListener listener = holder.onItemTouchListener;
 				// Without a listener or a project, the touch is not consumed.
-				return (null == listener || null == payload1) ? false : listener.onTouch(v, event);
+				return (null == listener || null == project) ? false : listener.onTouch(v, event);
 			}
 			case 3: {
-				final CourseCarouselCellView owner1 = (CourseCarouselCellView) owner;
-				final View.OnTouchListener payload1 = (View.OnTouchListener) payload;
+				final CourseCarouselCellView cell = (CourseCarouselCellView) owner;
+				final View.OnTouchListener listener = (View.OnTouchListener) payload;
 
-				return CourseCarouselCellView.handleTouchDelegate(owner1, payload1, v, event);
+				return CourseCarouselCellView.handleTouchDelegate(cell, listener, v, event);
 			}
 			default: {
-				final CourseCarouselRecyclerViewAdapter.CourseCarouselCellViewHolder owner1
+				final CourseCarouselRecyclerViewAdapter.CourseCarouselCellViewHolder holder
 						= (CourseCarouselRecyclerViewAdapter.CourseCarouselCellViewHolder)
 								owner;
-				final Course payload1 = (Course) payload;
+				final Course course = (Course) payload;
 
 				return CourseCarouselRecyclerViewAdapter.CourseCarouselCellViewHolder
-						.handleItemTouch(owner1, payload1, v, event);
+						.handleItemTouch(holder, course, v, event);
 			}
 		}
 	}
