@@ -30,7 +30,7 @@ public abstract class FollowButton extends FrameLayout {
 	 * Kind passed to TouchDispatchListener. Kind 0 selects the branch that forwards to a
 	 * FollowButton.
 	 */
-	public static final int DEFAULT_STATE = 0;
+	public static final int FOLLOW_BUTTON_KIND = 0;
 
 	// ****************************************************************************************************************
 	// Instance Variables
@@ -224,7 +224,7 @@ public abstract class FollowButton extends FrameLayout {
 	@SuppressLint("ClickableViewAccessibility") public void setOnTouchListener(OnTouchListener l) {
 		// The given listener sees each touch first, then onTouchEvent runs for the bounce. The
 		// wrapper returns false, so the view's own touch handling still follows.
-		// The DEFAULT_STATE branch of TouchDispatchListener: the given listener, then the icon's bounce.
+		// The FOLLOW_BUTTON_KIND branch of TouchDispatchListener: the given listener, then the icon's bounce.
 		super.setOnTouchListener((v, event) -> {
 			l.onTouch(v, event);
 			onTouchEvent(event);

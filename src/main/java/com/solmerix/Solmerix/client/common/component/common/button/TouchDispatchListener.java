@@ -34,7 +34,7 @@ public final class TouchDispatchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (kind) {
-			case FollowButton.DEFAULT_STATE: {
+			case FollowButton.FOLLOW_BUTTON_KIND: {
 				final FollowButton button = (FollowButton) owner;
 				final View.OnTouchListener listener = (View.OnTouchListener) payload;
 
