@@ -48,7 +48,7 @@ public class TagCloudAdapter extends NoSwipeRecyclerView.Adapter<TagViewHolder> 
      */
     private void notifyItemClick(int position, View view) {
         if (this.onItemClickListener != null) {
-            BaseTag baseTag = (BaseTag)this.baseTags.get(position);
+            BaseTag baseTag = this.baseTags.get(position);
             this.onItemClickListener.onItemClick(view, baseTag);
         }
 
@@ -61,11 +61,11 @@ public class TagCloudAdapter extends NoSwipeRecyclerView.Adapter<TagViewHolder> 
 
     @Override
     public void onBindTagViewHolder(TagViewHolder tagViewHolder, int position) {
-        String title = ((BaseTag)this.baseTags.get(position)).getTitle();
+        String title = this.baseTags.get(position).getTitle();
         tagViewHolder.bindTo(title);
         // A tag is clickable only with at least one action. The null check keeps a tag without an
         // action list from throwing.
-        boolean clickable = ((BaseTag)this.baseTags.get(position)).actions != null && !((BaseTag)this.baseTags.get(position)).actions.isEmpty();
+        boolean clickable = this.baseTags.get(position).actions != null && !this.baseTags.get(position).actions.isEmpty();
         tagViewHolder.setClickable(clickable);
         tagViewHolder.setOnTagClickListener(new SwitchClickListener(position, 0, this));
         tagViewHolder.setOnTagTouchListener((v, event) -> performItemTouch(this, v, event));
