@@ -20,15 +20,13 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        switch (mode) {
+        switch (this.mode) {
             // Every mode except 0 lands here, regardless of case order. The target must then be a
             // CommentsRecyclerViewAdapter and index must be inside expandedFlags, or the cast or
             // the set throws.
             default: {
                 ArrayList arrayList = ((CommentsRecyclerViewAdapter)this.target).expandedFlags;
-                Boolean value = true;
-                arrayList.set(this.index, value);
+                arrayList.set(this.index, true);
                 break;
             }
             // This is the last case, so the missing break falls through to nothing.
