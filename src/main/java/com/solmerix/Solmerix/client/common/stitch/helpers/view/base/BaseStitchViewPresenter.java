@@ -156,10 +156,10 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
         // cast by itemType, so a mismatched item throws and the fetch ends in displayFetchError.
         if (block.itemType.equals("ParentClasses")) {
             for (Object item : block.items) {
-                Course c = (Course) item;
-                for (HiddenEntity e : hiddenEntities) {
+                Course course = (Course) item;
+                for (HiddenEntity hiddenEntity : hiddenEntities) {
                     // One class by a hidden teacher hides the whole block, not just that class.
-                    if (c.teacher.uid.equals(e.entityId)) {
+                    if (course.teacher.uid.equals(hiddenEntity.entityId)) {
                         return false;
                     }
                 }
@@ -168,9 +168,9 @@ public class BaseStitchViewPresenter<T extends BaseStitchView> implements Presen
 
         if (block.itemType.equals("ResumeClassData")) {
             for (Object item : block.items) {
-                ResumeCourseData c = (ResumeCourseData) item;
-                for (HiddenEntity e : hiddenEntities) {
-                    if (c.course.teacher.uid.equals(e.entityId)) {
+                ResumeCourseData resumeData = (ResumeCourseData) item;
+                for (HiddenEntity hiddenEntity : hiddenEntities) {
+                    if (resumeData.course.teacher.uid.equals(hiddenEntity.entityId)) {
                         return false;
                     }
                 }
