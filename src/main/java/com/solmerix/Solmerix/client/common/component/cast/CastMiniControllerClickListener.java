@@ -23,22 +23,20 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
     public final CastMiniControllerView controllerView;
     public final int type;
 
-    public CastMiniControllerClickListener(CastMiniControllerView view, int value) {
-        this.type = value;
-        this.controllerView = view;
+    public CastMiniControllerClickListener(CastMiniControllerView controllerView, int type) {
+        this.type = type;
+        this.controllerView = controllerView;
     }
 
     @Override
     public final void onClick(View view) {
-        int clickAction = this.type;
-        switch (clickAction) {
+        switch (this.type) {
             case 0:
                 CastMiniControllerView.handleClick(this.controllerView);
                 break;
             case 1:
-                CastMiniControllerView castMiniControllerView = this.controllerView;
                 // Ask the view model to expand the cast controller.
-                CastViewModel castViewModel = castMiniControllerView.viewModel;
+                CastViewModel castViewModel = this.controllerView.viewModel;
                 // With no view model the action is skipped, but the event below is still tracked.
                 if (castViewModel != null) {
                     castViewModel.handleAction(CastViewModel.Action.ExpandView.INSTANCE);
@@ -62,8 +60,7 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
                 MixpanelTracker.track(trackingEventViewCastMixpanel);
                 break;
             case 2:
-                CastMiniControllerView castMiniControllerView2 = this.controllerView;
-                CastViewModel castViewModel2 = castMiniControllerView2.viewModel;
+                CastViewModel castViewModel2 = this.controllerView.viewModel;
                 if (castViewModel2 != null) {
                     castViewModel2.handleAction(CastViewModel.Action.Rewind.INSTANCE);
                 }
@@ -84,8 +81,7 @@ public final class CastMiniControllerClickListener implements View.OnClickListen
                 break;
             // Every type other than 0, 1 and 2 takes this branch.
             default:
-                CastMiniControllerView castMiniControllerView3 = this.controllerView;
-                CastViewModel castViewModel3 = castMiniControllerView3.viewModel;
+                CastViewModel castViewModel3 = this.controllerView.viewModel;
                 if (castViewModel3 != null) {
                     castViewModel3.handleAction(CastViewModel.Action.NavigateToCourse.INSTANCE);
                 }

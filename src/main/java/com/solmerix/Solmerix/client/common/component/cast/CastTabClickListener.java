@@ -18,8 +18,7 @@ public final class CastTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int viewId = this.type;
-        switch (viewId) {
+        switch (this.type) {
             case 0:
                 return;
             case 1:

@@ -33,8 +33,7 @@ public class ContentView extends FrameLayout implements BlockView<Block<Void>> {
 
     public ContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        int layout = LAYOUT;
-        View view = inflateView(layout);
+        View view = inflateView(LAYOUT);
         this.viewBinder = new ViewBinder(view);
     }
 

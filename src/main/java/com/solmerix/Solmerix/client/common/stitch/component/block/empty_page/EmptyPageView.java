@@ -40,8 +40,7 @@ public class EmptyPageView extends FrameLayout implements BlockView<Block<Void>>
 
     public EmptyPageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        int layout = LAYOUT;
-        View view = inflateView(layout);
+        View view = inflateView(LAYOUT);
         this.viewBinder = new ViewBinder(view);
         // setupViews reads viewBinder, so it must run after the binder is assigned.
         this.setupViews();
