@@ -31,10 +31,9 @@ public class ContentView extends FrameLayout implements BlockView<Block<Void>> {
         this(context, attributeSet, 0);
     }
 
-    public ContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        int layout = LAYOUT;
-        View view = inflateView(layout);
+    public ContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        View view = inflateView(LAYOUT);
         this.viewBinder = new ViewBinder(view);
     }
 
@@ -100,14 +99,13 @@ public class ContentView extends FrameLayout implements BlockView<Block<Void>> {
             boolean matches = this.isCenterAlignedTextAccessory(accessory);
             if (matches) {
                 this.viewBinder.getCenterAlignedTextView().setText(accessory.title);
-                // 0 is View.VISIBLE.
-                this.viewBinder.getCenterAlignedTextView().setVisibility(0);
+                this.viewBinder.getCenterAlignedTextView().setVisibility(View.VISIBLE);
             }
 
             matches = this.isLeftAlignedTextAccessory(accessory);
             if (matches) {
                 this.viewBinder.getLeftAlignedTextView().setText(accessory.title);
-                this.viewBinder.getLeftAlignedTextView().setVisibility(0);
+                this.viewBinder.getLeftAlignedTextView().setVisibility(View.VISIBLE);
             }
         }
 
