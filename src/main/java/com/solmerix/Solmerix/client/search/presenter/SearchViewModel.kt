@@ -84,7 +84,7 @@ class SearchViewModel(
     private var searchFilters = SearchFilters()
 
     init {
-        val s0 = actionSubject.ofType(Action.HistoryLoaded::class.java)
+        val historyLoaded = actionSubject.ofType(Action.HistoryLoaded::class.java)
             .switchMapSingle { getInitialSearchStateDataAsView() }
             .doOnNext { newSuggestionsData ->
                 searchSuggestions.postValue(diffSuggestions(newSuggestionsData))
@@ -98,7 +98,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s1 = actionSubject
+        val queryManuallyUpdated = actionSubject
             .ofType(Action.SearchQueryManuallyUpdated::class.java)
             .doOnNext { action ->
                 clearSearchResults()
@@ -128,7 +128,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s2 = actionSubject.ofType(Action.SearchPerformed::class.java)
+        val searchPerformed = actionSubject.ofType(Action.SearchPerformed::class.java)
             .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .filter { action ->
                 val searchResults = searchResults.value?.data
@@ -161,7 +161,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s3 = actionSubject.ofType(Action.PageScrolled::class.java)
+        val pageScrolled = actionSubject.ofType(Action.PageScrolled::class.java)
             .throttleLatest(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .filter { searchDatasource.hasNextPage }
             .switchMapSingle {
@@ -188,7 +188,7 @@ class SearchViewModel(
             .doOnError { events.postValue(Event(SearchEvent.ShowError(context.getString(R.string.search_results_load_error)))) }
             .retry { t -> logRxException(t) }
 
-        val s4 = actionSubject.ofType(Action.SearchHistoryCleared::class.java)
+        val historyCleared = actionSubject.ofType(Action.SearchHistoryCleared::class.java)
             .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .switchMapSingle {
                 // toSingleDefault turns the Completable into a value, so switchMapSingle can emit
@@ -199,13 +199,13 @@ class SearchViewModel(
             .doOnError { events.postValue(Event(SearchEvent.ShowError(context.getString(R.string.search_history_clear_error)))) }
             .retry { t -> logRxException(t) }
 
-        val s5 = actionSubject.ofType(Action.SuggestionClicked::class.java)
+        val suggestionClicked = actionSubject.ofType(Action.SuggestionClicked::class.java)
             .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .doOnNext { action -> searchQuery.postValue(action.query) }
             .doOnNext { action -> actionObserver.onNext(Action.SearchPerformed(action.query, action.searchType)) }
             .retry { t -> logRxException(t) }
 
-        val s6 = actionSubject.ofType(Action.SearchCleared::class.java)
+        val searchCleared = actionSubject.ofType(Action.SearchCleared::class.java)
             .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .doOnNext { action ->
                 searchDisposable?.dispose()
@@ -215,7 +215,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s7 = actionSubject.ofType(Action.BackPressed::class.java)
+        val backPressed = actionSubject.ofType(Action.BackPressed::class.java)
             .doOnNext {
                 // In Results, back returns to the suggestions screen. In Suggestions, the host
                 // handles back. A null state does nothing.
@@ -233,7 +233,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s8 = actionSubject.ofType(Action.SearchClicked::class.java)
+        val searchClicked = actionSubject.ofType(Action.SearchClicked::class.java)
             .doOnNext { action ->
                 tracker.track(
                     ClickedSearchResult(
@@ -255,7 +255,7 @@ class SearchViewModel(
             }
             .retry { t -> logRxException(t) }
 
-        val s9 = Solmerix.getCourseDownloadManager().getDownloadUpdateEventObservable()
+        val downloadUpdated = Solmerix.getCourseDownloadManager().getDownloadUpdateEventObservable()
             .ofType(DownloadUpdateEvent.CourseDownloadState::class.java)
             .throttleLatest(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
             .observeOn(schedulers.ui())
@@ -263,12 +263,12 @@ class SearchViewModel(
                 updateResultsFromDownloadUpdate(action)
             }.retry { t -> logRxException(t) }
 
-        val s10 = actionSubject.ofType(Action.FiltersClicked::class.java)
+        val filtersClicked = actionSubject.ofType(Action.FiltersClicked::class.java)
             .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS, schedulers.io())
             .doOnNext { events.postValue(Event(SearchEvent.ShowFilters(searchQuery.value!!, searchFilters, searchResultCount.value!!))) }
             .retry { t -> logRxException(t) }
 
-        val s11 = actionSubject.ofType(Action.FiltersApplied::class.java)
+        val filtersApplied = actionSubject.ofType(Action.FiltersApplied::class.java)
             .doOnNext { action ->
                 clearSearchResults()
                 searchFilters = action.filters
@@ -280,7 +280,7 @@ class SearchViewModel(
 
         // mergeDelayError lets the other streams keep running if one of them terminates with an
         // error.
-        val mergedObservable = Observable.mergeDelayError(listOf(s0, s1, s2, s4, s5, s6, s7, s3, s8, s9, s10, s11))
+        val mergedObservable = Observable.mergeDelayError(listOf(historyLoaded, queryManuallyUpdated, searchPerformed, historyCleared, suggestionClicked, searchCleared, backPressed, pageScrolled, searchClicked, downloadUpdated, filtersClicked, filtersApplied))
 
         // The side effects above run before observeOn, on the thread that sends the action or on a
         // background scheduler. That is why every LiveData update uses postValue rather than setValue.
