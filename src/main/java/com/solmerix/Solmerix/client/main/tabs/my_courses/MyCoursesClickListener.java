@@ -9,36 +9,34 @@ public final class MyCoursesClickListener implements View.OnClickListener {
     public final int variant;
     public final MyCoursesFragment fragment;
 
-    public MyCoursesClickListener(MyCoursesFragment myCoursesFragment, int i) {
-        this.variant = i;
-        this.fragment = myCoursesFragment;
+    public MyCoursesClickListener(MyCoursesFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     // The variant selects which action is sent to the view model.
     @Override
     public final void onClick(View view) {
-        int i = this.variant;
-        MyCoursesFragment myCoursesFragment = this.fragment;
         // 0 downloads, 1 saved courses, 2 lists, 3 watch history, 4 saved learning paths. Every
         // other value, not only 5, sends ProfileClicked.
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.DownloadsClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.DownloadsClicked.INSTANCE);
                 return;
             case 1:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedCoursesClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedCoursesClicked.INSTANCE);
                 return;
             case 2:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ListsClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ListsClicked.INSTANCE);
                 return;
             case 3:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.WatchHistoryClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.WatchHistoryClicked.INSTANCE);
                 return;
             case 4:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedLearningPathsClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.SavedLearningPathsClicked.INSTANCE);
                 return;
             default:
-                myCoursesFragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ProfileClicked.INSTANCE);
+                fragment.viewModel.actionSubject.onNext(MyCoursesViewModel.Action.ProfileClicked.INSTANCE);
                 return;
         }
     }
