@@ -25,8 +25,6 @@ public final class WelcomeClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) target;
-                int requestCode = WelcomeActivity.requestCode;
-
                 WelcomeViewModel viewModel = welcomeActivity.getViewModel();
                 // Loading is switched on before the auth event is posted.
                 viewModel.loading.setValue(Boolean.TRUE);
@@ -35,8 +33,6 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 welcomeActivity = (WelcomeActivity) target;
-                requestCode = WelcomeActivity.requestCode;
-
                 viewModel = welcomeActivity.getViewModel();
                 viewModel.loading.setValue(Boolean.TRUE);
                 viewModel.events.setValue(new Event<>(new WelcomeViewModel.WelcomeEvent.InitiateAuthFlow(true)));
@@ -44,8 +40,6 @@ public final class WelcomeClickListener implements View.OnClickListener {
             default:
                 // For this type the target is a dialog builder, not the activity.
                 CustomDialog.Builder builder = (CustomDialog.Builder) target;
-                requestCode = WelcomeActivity.requestCode;
-
                 builder.animateOut();
                 return;
         }

@@ -15,10 +15,7 @@ public final class WelcomeLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        int requestCode = WelcomeActivity.requestCode;
-
-        WelcomeActivity welcomeActivity = this.activity;
-        WelcomeViewModel welcomeViewModel = welcomeActivity.getViewModel();
+        WelcomeViewModel welcomeViewModel = activity.getViewModel();
 
         BuildConfiguration buildConfiguration = welcomeViewModel.buildConfiguration;
         // Only dev and staging builds navigate to dev settings.
