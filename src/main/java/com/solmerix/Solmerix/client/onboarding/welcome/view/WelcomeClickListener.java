@@ -15,8 +15,8 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public WelcomeClickListener(Object target, int id) {
-        this.type = id;
+    public WelcomeClickListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

@@ -13,22 +13,22 @@ public final class WelcomeResultMapper implements Function {
     public final int type;
     public final Function1 function;
 
-    public WelcomeResultMapper(int id, Function1 function) {
-        this.type = id;
+    public WelcomeResultMapper(int type, Function1 function) {
+        this.type = type;
         this.function = function;
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object item) {
         switch (this.type) {
             case 0:
-                return function.invoke(p0);
+                return function.invoke(item);
             case 1:
-                return function.invoke(p0);
+                return function.invoke(item);
             case 2:
-                return function.invoke(p0);
+                return function.invoke(item);
             default:
-                return function.invoke(p0);
+                return function.invoke(item);
         }
     }
 }
