@@ -36,9 +36,9 @@ public class ProjectsListPresenter extends ItemListPresenter<ItemListView<Projec
     }
 
     @Override
-    public final void attachToView(ItemListView<Project> obj) {
+    public final void attachToView(ItemListView<Project> view) {
         // Only an ItemListActivity can be attached. Any other ItemListView fails the cast here.
-        this.view = (ItemListActivity) obj;
+        this.view = (ItemListActivity) view;
     }
 
     @Override

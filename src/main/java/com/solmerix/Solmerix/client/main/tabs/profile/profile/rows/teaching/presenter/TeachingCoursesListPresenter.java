@@ -36,9 +36,9 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
     }
 
     @Override
-    public final void attachToView(ItemListView<Course> obj) {
+    public final void attachToView(ItemListView<Course> view) {
         // Only an ItemListActivity can be attached. Any other ItemListView fails the cast here.
-        this.view = (ItemListActivity) ((ItemListView) obj);
+        this.view = (ItemListActivity) view;
     }
 
     @Override
