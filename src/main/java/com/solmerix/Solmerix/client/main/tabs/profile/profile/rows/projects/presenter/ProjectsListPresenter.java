@@ -62,14 +62,13 @@ public class ProjectsListPresenter extends ItemListPresenter<ItemListView<Projec
             // detachFromView.
             this.view.showLoading();
             this.canLoad = false;
-            User user = this.user;
             GetAuthorProjectsForAuthor getAuthorProjectsForAuthor = new GetAuthorProjectsForAuthor(user);
             // Each request asks for at most 10 projects.
             getAuthorProjectsForAuthor.pageSize = 10;
             // page counts loaded pages from 0, while the API pages start at 1. With page 0 the
             // request is for page 1, and with page 2 it is for page 3.
-            int i = this.page + 1;
-            Single single = new ProjectsApi().projectsForUser(user, null, Api.SortBy.RECENTLY_ADDED, getAuthorProjectsForAuthor.pageSize, i).subscribeOn(this.schedulerProvider.getIo())
+            int apiPage = this.page + 1;
+            Single single = new ProjectsApi().projectsForUser(user, null, Api.SortBy.RECENTLY_ADDED, getAuthorProjectsForAuthor.pageSize, apiPage).subscribeOn(this.schedulerProvider.getIo())
                     .observeOn(AndroidSchedulers.mainThread());
             single.subscribe(new CompactSingleObserver<>(this.disposables, new ProjectsListConsumer(this, 0), new ProjectsListConsumer(this, 1)));
         }

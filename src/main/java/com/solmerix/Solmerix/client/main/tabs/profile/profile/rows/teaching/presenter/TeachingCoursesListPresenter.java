@@ -62,11 +62,10 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
             // detachFromView.
             this.view.showLoading();
             this.canLoad = false;
-            User user = this.user;
             GetTeachingCoursesForAuthor getTeachingCoursesForAuthor = new GetTeachingCoursesForAuthor(user);
             // page counts loaded pages from 0, while the API pages start at 1. With page 0 the
             // request is for page 1.
-            int i = this.page + 1;
+            int apiPage = this.page + 1;
             UserCourseApi api = new UserCourseApi(UserCourseApi.Service.class);
             // Filter, sort order and page size all come from the use case. To change what this
             // list shows, change GetTeachingCoursesForAuthor, not this method.
@@ -75,7 +74,7 @@ public class TeachingCoursesListPresenter extends ItemListPresenter<ItemListView
             api.pageSize = getTeachingCoursesForAuthor.pageSize;
             // The username is read through the use case, which was built from this.user, so it is
             // the same author the presenter holds.
-            Single<List<Course>> single = api.index(getTeachingCoursesForAuthor.user.username, i).subscribeOn(this.schedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread());
+            Single<List<Course>> single = api.index(getTeachingCoursesForAuthor.user.username, apiPage).subscribeOn(this.schedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread());
             single.subscribe(new CompactSingleObserver<List<Course>>(this.disposables, new TeachingCoursesListConsumer(this, 0), new TeachingCoursesListConsumer(this, 1)));
         }
     }
