@@ -419,8 +419,8 @@ public class SearchPresenter implements Presenter<SearchView>
        Analytics
     ------------------------------------------------*/
 
-    protected void trackSearchPerformedMetric(@SearchType String pressName, String query) {
-        MixpanelTracker.track(new PerformedSearchEvent(pressName, query));
+    protected void trackSearchPerformedMetric(@SearchType String searchMethod, String query) {
+        MixpanelTracker.track(new PerformedSearchEvent(searchMethod, query));
     }
 
 
