@@ -144,13 +144,10 @@ public class SearchActivity extends BaseActivity implements SearchView {
                 (Callback<Course>) course -> navigateToCourseDetails((Course) course, false)));
 
         OfflineView offlineView = views.getOfflineView();
-        // This reads the cached field directly. It is non-null only because getSearchEditText()
-        // has already run above.
-        CustomEditText searchEditText1 = views.searchEditText;
         offlineView.setOnRetryListener(() -> {
-            presenter.searchWithQuery(searchEditText1.getText().toString());
-            searchEditText1.clearFocus();
-            Keyboard.hide(searchEditText1);
+            presenter.searchWithQuery(searchEditText.getText().toString());
+            searchEditText.clearFocus();
+            Keyboard.hide(searchEditText);
             views.getHotFixRecyclerView().requestFocus();
         });
 
