@@ -108,7 +108,7 @@ class OnboardingSignupFragment : BaseFragment() {
     // Request code 11120 must match the check in onActivityResult.
     googleButton.setOnClickListener {
       // Google sign-in request code
-      startActivityForResult(googleAuthHelper.signInIntent(), 11120)
+      startActivityForResult(googleAuthHelper.signInIntent(), GoogleAuthHelper.GOOGLE_SIGN_IN_REQUEST_CODE)
     }
 
     // Request code 11111 must match the RESULT_OK check in onActivityResult.
@@ -135,7 +135,7 @@ class OnboardingSignupFragment : BaseFragment() {
     // Called for every request code so the Facebook SDK can finish its login flow.
     facebookAuthHelper.onSignInResult(requestCode, resultCode, data)
 
-    if (requestCode == 11120) {
+    if (requestCode == GoogleAuthHelper.GOOGLE_SIGN_IN_REQUEST_CODE) {
       // data!! throws if the Google sign-in activity returns no intent.
       googleAuthHelper.onSignInResult(data!!, object : GoogleAuthHelper.SignInCallback {
         override fun onSuccess(account: GoogleSignInAccount) {

@@ -124,7 +124,7 @@ public class SignInActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         facebookAuthHelper.onSignInResult(requestCode, resultCode, data);
         // Result of the Google sign-in flow
-        if (requestCode == 11120) {
+        if (requestCode == GoogleAuthHelper.GOOGLE_SIGN_IN_REQUEST_CODE) {
             // Clearing the flag lets back navigation work again before the Google result is
             // handled.
             signInInProgress = false;
