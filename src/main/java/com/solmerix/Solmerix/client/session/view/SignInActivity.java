@@ -77,9 +77,8 @@ public class SignInActivity extends BaseActivity {
      * getFromValue matches in onCreate.
      */
     public static Intent getLaunchIntent(Context context, int afterAction, SignInSignUpLaunchedVia launchedVia) {
-        String launchedViaLocal = launchedVia.value;
         Intent intent = new Intent(context, SignInActivity.class);
-        intent.putExtra(LAUNCHED_VIA_KEY, launchedViaLocal);
+        intent.putExtra(LAUNCHED_VIA_KEY, launchedVia.value);
         intent.putExtra(AFTER_ACTION_KEY, afterAction);
         return intent;
     }

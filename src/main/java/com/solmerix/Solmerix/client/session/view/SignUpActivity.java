@@ -61,9 +61,8 @@ public class SignUpActivity extends BaseActivity {
      * SignInActivity that share these names.
      */
     public static Intent getLaunchIntent(Activity activity, int afterAction, SignInSignUpLaunchedVia launchedVia) {
-        String launchedViaLocal = launchedVia.value;
         Intent intent = new Intent(activity, SignUpActivity.class);
-        intent.putExtra("LAUNCHED_VIA_KEY", launchedViaLocal);
+        intent.putExtra("LAUNCHED_VIA_KEY", launchedVia.value);
         intent.putExtra("AFTER_ACTION_KEY", afterAction);
         return intent;
     }
