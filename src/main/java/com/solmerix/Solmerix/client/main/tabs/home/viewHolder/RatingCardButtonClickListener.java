@@ -7,11 +7,11 @@ import com.solmerix.Solmerix.client.main.tabs.home.viewModel.CtaCardViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CtaCardClickListener2 implements View.OnClickListener {
+public final class RatingCardButtonClickListener implements View.OnClickListener {
     public final int variant;
     public final CtaCardViewModel.RatingCardViewModel viewModel;
 
-    public CtaCardClickListener2(CtaCardViewModel.RatingCardViewModel ratingCardViewModel, int i) {
+    public RatingCardButtonClickListener(CtaCardViewModel.RatingCardViewModel ratingCardViewModel, int i) {
         this.variant = i;
         this.viewModel = ratingCardViewModel;
     }
