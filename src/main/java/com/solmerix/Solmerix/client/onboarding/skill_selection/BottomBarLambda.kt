@@ -8,22 +8,22 @@ import androidx.compose.runtime.RecomposeScopeImplKt
  * forced, so the call is not skipped.
  */
 internal class BottomBarLambda(
-  private val `$tmp0_rcvr`: SkillSelectionActivity,
-  private val `$screenState`: SkillSelectionState,
-  private val `$onClick`: Function0<Unit>,
-  private val `$isTablet`: Boolean,
-  private val `$$changed`: Int,
-  private val `$$default`: Int
+  private val activity: SkillSelectionActivity,
+  private val screenState: SkillSelectionState,
+  private val onClick: Function0<Unit>,
+  private val isTablet: Boolean,
+  private val changedFlags: Int,
+  private val defaultFlags: Int
 ) : Function2<Composer, Int, Unit> {
   override fun invoke(composer: Composer, changed: Int) {
     SkillSelectionActivity.bottomBar(
-      `$tmp0_rcvr`,
-      `$screenState`,
-      `$onClick`,
-      `$isTablet`,
+      activity,
+      screenState,
+      onClick,
+      isTablet,
       composer,
-      RecomposeScopeImplKt.updateChangedFlags(`$$changed` or 1),
-      `$$default`
+      RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1),
+      defaultFlags
     )
   }
 }

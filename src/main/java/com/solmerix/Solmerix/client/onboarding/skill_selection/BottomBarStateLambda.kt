@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 internal class BottomBarStateLambda(
-  private val `$buttonPaddingModifier`: Modifier,
-  private val `$onClick`: Function0<Unit>,
-  private val `$buttonText`: String?,
-  private val `this$0`: SkillSelectionActivity,
-  private val `$isTablet`: Boolean
+  private val buttonPaddingModifier: Modifier,
+  private val onClick: Function0<Unit>,
+  private val buttonText: String?,
+  private val activity: SkillSelectionActivity,
+  private val isTablet: Boolean
 ) : Function3<SkillSelectionState, Composer, Int, Unit> {
   override fun invoke(state: SkillSelectionState, composer: Composer, changed: Int) {
     var dirty = changed
@@ -24,13 +24,13 @@ internal class BottomBarStateLambda(
       // Submit button once skills are selected, progress while the submission runs
       composer.startReplaceableGroup(-1712232490)
       if (state == SkillSelectionState.SKILLS_SELECTED) {
-        skillsButton(48, 0, composer, `$buttonPaddingModifier`, `$buttonText`, `$onClick`, true)
+        skillsButton(48, 0, composer, buttonPaddingModifier, buttonText, onClick, true)
       }
       composer.endReplaceableGroup()
       // State holds one value, so the submit button and the progress indicator never show
       // together.
       if (state == SkillSelectionState.SKILLS_SUBMISSION_STARTED) {
-        SkillSelectionActivity.submissionProgress(`this$0`, `$isTablet`, composer, 64, 0)
+        SkillSelectionActivity.submissionProgress(activity, isTablet, composer, 64, 0)
       }
     }
   }

@@ -8,16 +8,16 @@ import androidx.compose.runtime.RecomposeScopeImplKt
  * recompose.
  */
 internal class ContentHostLambda(
-  private val `$tmp0_rcvr`: SkillSelectionActivity,
-  private val `$viewModel`: SkillSelectionViewModel,
-  private val `$$changed`: Int
+  private val activity: SkillSelectionActivity,
+  private val viewModel: SkillSelectionViewModel,
+  private val changedFlags: Int
 ) : Function2<Composer, Int, Unit> {
   override fun invoke(composer: Composer, changed: Int) {
     SkillSelectionActivity.content(
-      `$tmp0_rcvr`,
-      `$viewModel`,
+      activity,
+      viewModel,
       composer,
-      RecomposeScopeImplKt.updateChangedFlags(`$$changed` or 1)
+      RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
     )
   }
 }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 
 internal class ContentItemLambda(
-  private val `this$0`: SkillSelectionActivity,
-  private val `$viewModel`: SkillSelectionViewModel,
-  private val `$isTablet`: Boolean
+  private val activity: SkillSelectionActivity,
+  private val viewModel: SkillSelectionViewModel,
+  private val isTablet: Boolean
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
   override fun invoke(
     scope: LazyItemScope,
@@ -18,8 +18,8 @@ internal class ContentItemLambda(
       composer.skipToGroupEnd()
     } else {
       // The greeting is emitted first, so it sits above the skills grid in the same item.
-      SkillSelectionActivity.greeting(`this$0`, `$viewModel`.firstName, `$isTablet`, composer, 512)
-      skillsGrid(`$viewModel`.skills, `$isTablet`, composer, 8, 0)
+      SkillSelectionActivity.greeting(activity, viewModel.firstName, isTablet, composer, 512)
+      skillsGrid(viewModel.skills, isTablet, composer, 8, 0)
     }
   }
 }

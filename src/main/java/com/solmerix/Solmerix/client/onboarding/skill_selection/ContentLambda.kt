@@ -25,14 +25,14 @@ import androidx.compose.ui.unit.dp
  * Screen body: a column holding the skills list with the bottom bar below it.
  */
 internal class ContentLambda(
-  private val `this$0`: SkillSelectionActivity,
+  private val activity: SkillSelectionActivity,
   screenState: MutableState<SkillSelectionState>,
-  private val `$viewModel`: SkillSelectionViewModel
+  private val viewModel: SkillSelectionViewModel
 ) : Function2<Composer, Int, Unit> {
   /**
    * Read through State so the bottom bar follows later screen state changes.
    */
-  private val `$screenState`: State<SkillSelectionState> = screenState
+  private val screenState: State<SkillSelectionState> = screenState
 
   override fun invoke(composer: Composer, changed: Int) {
     // Skips only when the composer says nothing changed and skipping is allowed.
@@ -85,11 +85,11 @@ internal class ContentLambda(
       LazyColumn(
           androidx.compose.foundation.a_2.I(skillsGridModifier), listState, null, false,
           null, centerHorizontally, null, false, ContentLazyColumnLambda(
-          `this$0`,
-          `$viewModel`, isTablet), composer, 196608, 220)
+          activity,
+          viewModel, isTablet), composer, 196608, 220)
       // Passing onSubmission as a bound reference means a button tap calls the view model
       // directly.
-      SkillSelectionActivity.bottomBar(`this$0`, `$screenState`.value, SubmissionFunctionReference(0, `$viewModel`,
+      SkillSelectionActivity.bottomBar(activity, screenState.value, SubmissionFunctionReference(0, viewModel,
           SkillSelectionViewModel::class.java, "onSubmission", "onSubmission()V", 0), isTablet, composer, 4096, 0)
       androidx.compose.foundation.a_2.D(composer)
     }

@@ -5,14 +5,14 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 internal class ContentLazyColumnLambda(
-  private val `this$0`: SkillSelectionActivity,
-  private val `$viewModel`: SkillSelectionViewModel,
-  private val `$isTablet`: Boolean
+  private val activity: SkillSelectionActivity,
+  private val viewModel: SkillSelectionViewModel,
+  private val isTablet: Boolean
 ) : Function1<LazyListScope, Unit> {
   override fun invoke(scope: LazyListScope) {
     // The item content is rebuilt each time the list scope runs. It captures the view model and
     // the tablet flag.
-    val itemContent = ContentItemLambda(`this$0`, `$viewModel`, `$isTablet`)
+    val itemContent = ContentItemLambda(activity, viewModel, isTablet)
     a_2.l(scope, null, ComposableLambdaImpl(-599753880, itemContent, true), 3)
   }
 }

@@ -8,18 +8,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt
  * forced so it runs.
  */
 internal class GreetingLambda(
-  private val `$tmp0_rcvr`: SkillSelectionActivity,
-  private val `$firstName`: String?,
-  private val `$isTablet`: Boolean,
-  private val `$$changed`: Int
+  private val activity: SkillSelectionActivity,
+  private val firstName: String?,
+  private val isTablet: Boolean,
+  private val changedFlags: Int
 ) : Function2<Composer, Int, Unit> {
   override fun invoke(composer: Composer, changed: Int) {
     SkillSelectionActivity.greeting(
-      `$tmp0_rcvr`,
-      `$firstName`,
-      `$isTablet`,
+      activity,
+      firstName,
+      isTablet,
       composer,
-      RecomposeScopeImplKt.updateChangedFlags(`$$changed` or 1)
+      RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
     )
   }
 }

@@ -6,13 +6,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt
 import com.solmerix.Solmerix.client.ui.theme.SolmerixTheme
 
 internal class PreviewPhoneLightThemeLambda(
-  private val `$tmp0_rcvr`: SkillSelectionActivity,
-  private val `$$changed`: Int
+  private val activity: SkillSelectionActivity,
+  private val changedFlags: Int
 ) : Function2<Composer, Int, Unit> {
   override fun invoke(composer: Composer, changed: Int) {
-    val activity = `$tmp0_rcvr`
     // Setting bit 1 forces the restarted call to run instead of being skipped as unchanged.
-    val updatedChanged = RecomposeScopeImplKt.updateChangedFlags(`$$changed` or 1)
+    val updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags or 1)
     val restartComposer = composer.startRestartGroup(-1832882841)
     SolmerixTheme(
       null,
