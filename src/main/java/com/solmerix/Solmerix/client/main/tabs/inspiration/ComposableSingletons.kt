@@ -17,7 +17,7 @@ object ComposableSingletons {
          * Renders only the Loading and Offline states; every other state draws nothing here, so
          * content for those states must come from elsewhere.
          */
-        val `lambda-1`: @Composable (ProjectsInspirationState) -> Unit = { projectsInspirationState ->
+        val stateContent: @Composable (ProjectsInspirationState) -> Unit = { projectsInspirationState ->
             when (projectsInspirationState) {
                 is ProjectsInspirationState.Loading -> {
                     Loading()
@@ -28,39 +28,39 @@ object ComposableSingletons {
                 else -> Unit
             }
         }
-        val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+        val headerItem: @Composable LazyItemScope.() -> Unit = {
             Header()
             Spacer(modifier = Modifier.size(24.dp))
         }
         /**
-         * Same header and 24dp gap as lambda-2, grouped in a Column so they stay one stacked unit
+         * Same header and 24dp gap as headerItem, grouped in a Column so they stay one stacked unit
          * inside a staggered-grid item.
          */
-        val `lambda-3`: @Composable LazyStaggeredGridItemScope.() -> Unit = {
+        val headerGridItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
             Column {
                 Header()
                 Spacer(modifier = Modifier.size(24.dp))
             }
         }
 
-        val `lambda-4`: @Composable () -> Unit = {
+        val offlinePreview: @Composable () -> Unit = {
             Offline(retryCallback = {})
         }
 
         /**
-         * Offline with a no-op retry, drawn on the theme surface colour; lambda-7 does the same
+         * Offline with a no-op retry, drawn on the theme surface colour; loadingPreviewSurface does the same
          * for Loading.
          */
-        val `lambda-5`: @Composable () -> Unit = {
-            Surface(color = SolmerixTheme.colors.surface, content = `lambda-4`)
+        val offlinePreviewSurface: @Composable () -> Unit = {
+            Surface(color = SolmerixTheme.colors.surface, content = offlinePreview)
         }
 
-        val `lambda-6`: @Composable () -> Unit = {
+        val loadingPreview: @Composable () -> Unit = {
             Loading()
         }
 
-        val `lambda-7`: @Composable () -> Unit = {
-            Surface(color = SolmerixTheme.colors.surface, content = `lambda-6`)
+        val loadingPreviewSurface: @Composable () -> Unit = {
+            Surface(color = SolmerixTheme.colors.surface, content = loadingPreview)
         }
     }
 }
