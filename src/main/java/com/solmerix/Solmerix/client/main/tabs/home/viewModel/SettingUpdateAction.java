@@ -9,10 +9,10 @@ public final class SettingUpdateAction implements Action {
     public final Object target;
     public final boolean value;
 
-    public SettingUpdateAction(int i, Object obj, boolean z) {
-        this.variant = i;
-        this.target = obj;
-        this.value = z;
+    public SettingUpdateAction(int variant, Object target, boolean value) {
+        this.variant = variant;
+        this.target = target;
+        this.value = value;
     }
 
     // The variant selects how the target is interpreted and updated.
