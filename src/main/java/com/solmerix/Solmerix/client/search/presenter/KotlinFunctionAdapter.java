@@ -39,171 +39,171 @@ public final class KotlinFunctionAdapter implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
-        // Every branch calls the mapper once with p0 and returns its result. The branches differ
+    public final Object apply(Object item) {
+        // Every branch calls the mapper once with item and returns its result. The branches differ
         // only in the cast, so the mapper must match its kind's type. A null result passes any of
         // these casts.
         switch(kind) {
             case 0:
             {
-                return (SingleSource) this.mapper.invoke(p0);
+                return (SingleSource) this.mapper.invoke(item);
             }
 
             case 1:
             {
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 2:
             {
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 3:
             {
-                return (SingleSource) this.mapper.invoke(p0);
+                return (SingleSource) this.mapper.invoke(item);
             }
 
             case 4:
             {
-                return (SingleSource) this.mapper.invoke(p0);
+                return (SingleSource) this.mapper.invoke(item);
             }
 
             case 5:
             {
-                return (String) this.mapper.invoke(p0);
+                return (String) this.mapper.invoke(item);
             }
 
             case 6:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 7:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 8:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 9:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 10:
             {
-                return (UnsyncedSubscriptionDataSource.UnsyncedPurchaseData) this.mapper.invoke(p0);
+                return (UnsyncedSubscriptionDataSource.UnsyncedPurchaseData) this.mapper.invoke(item);
             }
 
             case 11:
             {
-                return (SingleSource) this.mapper.invoke(p0);
+                return (SingleSource) this.mapper.invoke(item);
             }
 
             case 12:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 13:
             {
-                return (GetVideo.ResolvedVideo.Local) this.mapper.invoke(p0);
+                return (GetVideo.ResolvedVideo.Local) this.mapper.invoke(item);
             }
 
             case 14:
             {
-                return (GetVideo.ResolvedVideo.Cloud) this.mapper.invoke(p0);
+                return (GetVideo.ResolvedVideo.Cloud) this.mapper.invoke(item);
             }
 
             case 15:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 16:
             {
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 17:
             {
                 final int jobIntentId = SaveJobIntentService.JOB_ID;
-                return (CompletableSource) this.mapper.invoke(p0);
+                return (CompletableSource) this.mapper.invoke(item);
             }
 
             case 18:
             {
                 final int DEFAULT_INDEX = CourseApi.DEFAULT_INDEX;
-                return (CourseApi.CourseApiResponse) this.mapper.invoke(p0);
+                return (CourseApi.CourseApiResponse) this.mapper.invoke(item);
             }
 
             case 19:
             {
                 final int DEFAULT_INDEX = CourseApi.DEFAULT_INDEX;
-                return (SingleSource) this.mapper.invoke(p0);
+                return (SingleSource) this.mapper.invoke(item);
             }
 
             case 20:
             {
                 final int likeIndex = LikeApi.DEFAULT_INDEX;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 21:
             {
                 final int likeIndex = LikeApi.DEFAULT_INDEX;
-                return (MaybeSource) this.mapper.invoke(p0);
+                return (MaybeSource) this.mapper.invoke(item);
             }
 
             case 22:
             {
                 final int likeIndex = LikeApi.DEFAULT_INDEX;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 23:
             {
                 final int likeIndex = LikeApi.DEFAULT_INDEX;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 24:
             {
                 final int likeIndex = LikeApi.DEFAULT_INDEX;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 25:
             {
                 final int DEFAULT_PAGE = ProjectsApi.DEFAULT_PAGE;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 26:
             {
                 final int DEFAULT_PAGE = ProjectsApi.DEFAULT_PAGE;
-                return (List) this.mapper.invoke(p0);
+                return (List) this.mapper.invoke(item);
             }
 
             case 27:
             {
                 final int DEFAULT_PAGE = ProjectsApi.DEFAULT_PAGE;
-                return (ObservableSource) this.mapper.invoke(p0);
+                return (ObservableSource) this.mapper.invoke(item);
             }
 
             case 28:
             {
                 final int DEFAULT_PAGE = ProjectsApi.DEFAULT_PAGE;
-                return (Project) this.mapper.invoke(p0);
+                return (Project) this.mapper.invoke(item);
             }
         }
 
         // Only reached when kind is outside 0 to 28, since every case returns.
         final int DEFAULT_PAGE = CourseReviewsApi.DEFAULT_PAGE;
-        return (List) this.mapper.invoke(p0);
+        return (List) this.mapper.invoke(item);
     }
 }
