@@ -20,13 +20,6 @@ internal class ProjectRowContent(
 
   @Composable
   operator fun invoke() {
-    val horizPadding = this.horizPadding
-    val projectViewData = this.projectViewData
-    val impressionResetKey = this.impressionResetKey
-    val rowIndex = this.rowIndex
-    val lazyListState = this.lazyListState
-    val lazyGridState = this.lazyGridState
-
     ProjectRow(Dp(horizPadding), projectViewData, impressionResetKey, rowIndex, lazyListState, lazyGridState)
   }
 }

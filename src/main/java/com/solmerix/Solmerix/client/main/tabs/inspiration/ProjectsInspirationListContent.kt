@@ -14,10 +14,6 @@ internal class ProjectsInspirationListContent(
 
   @Composable
   operator fun invoke() {
-    val projects = this.projects
-    val impressionResetKey = this.impressionResetKey
-    val reachedEndOfListCallback = this.reachedEndOfListCallback
-
     ProjectsInspirationList(projects, impressionResetKey, reachedEndOfListCallback)
   }
 }

@@ -13,8 +13,7 @@ internal class ProjectsInspirationReportDialog(
 
   @Composable
   operator fun invoke() {
-    val state = this.coercedState
-    val dialogState = state.reportDialogState
+    val dialogState = coercedState.reportDialogState
 
     val reportCallback = dialogState!!.reportCallback
     val dismissCallback = dialogState.dismissCallback
