@@ -22,14 +22,13 @@ public class ProfileProjectsListActivity extends ItemListActivity<Project> {
     public final ArrayList<Project> projects = new ArrayList<>();
 
     @Override
-    public final void addItems(ArrayList<Project> arrayList) {
-        ArrayList<Project> arrayList2 = this.projects;
-        int size = arrayList2.size();
+    public final void addItems(ArrayList<Project> loadedProjects) {
+        int size = projects.size();
         // The incoming list replaces the contents, so it must hold every project loaded so far,
         // not just the newest page.
-        arrayList2.clear();
-        arrayList2.addAll(arrayList);
-        getRecyclerView().getAdapter().notifyItemRangeInserted(size, arrayList2.size() - size);
+        projects.clear();
+        projects.addAll(loadedProjects);
+        getRecyclerView().getAdapter().notifyItemRangeInserted(size, projects.size() - size);
     }
 
     @Override
@@ -39,7 +38,6 @@ public class ProfileProjectsListActivity extends ItemListActivity<Project> {
 
     @Override
     public final RecyclerView.ItemDecoration createItemDecoration() {
-        SpacedItemDecorator.Orientation orientation = SpacedItemDecorator.Orientation.HORIZONTAL;
         return new SpacedItemDecorator(0);
     }
 
