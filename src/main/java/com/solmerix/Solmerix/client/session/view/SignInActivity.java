@@ -77,9 +77,8 @@ public class SignInActivity extends BaseActivity {
      * getFromValue matches in onCreate.
      */
     public static Intent getLaunchIntent(Context context, int afterAction, SignInSignUpLaunchedVia launchedVia) {
-        String launchedViaLocal = launchedVia.value;
         Intent intent = new Intent(context, SignInActivity.class);
-        intent.putExtra(LAUNCHED_VIA_KEY, launchedViaLocal);
+        intent.putExtra(LAUNCHED_VIA_KEY, launchedVia.value);
         intent.putExtra(AFTER_ACTION_KEY, afterAction);
         return intent;
     }
@@ -124,7 +123,7 @@ public class SignInActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         facebookAuthHelper.onSignInResult(requestCode, resultCode, data);
         // Result of the Google sign-in flow
-        if (requestCode == 11120) {
+        if (requestCode == GoogleAuthHelper.GOOGLE_SIGN_IN_REQUEST_CODE) {
             // Clearing the flag lets back navigation work again before the Google result is
             // handled.
             signInInProgress = false;
