@@ -525,7 +525,7 @@ public class CourseDetailsActivityTest {
         assertEquals(true, follows.getAsBoolean());
     }
 
-    /** Issue 38: the teacher's follow mark is cached by teacher alone, so sign-out has to forget it. */
+    /** The teacher's follow mark is cached by teacher alone, so sign-out has to forget it. */
     @Test
     public void theNextUserSeesTheirOwnFollowOfTheTeacherNotTheSignedOutMembers() throws Exception {
         backend.store().follow(102, 201);
