@@ -192,7 +192,7 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
 
-            attributes.flags |= 0x00000400;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
             window.setAttributes( attributes );
             // The sticky immersive flag lets a swipe reveal the system bars only briefly, after

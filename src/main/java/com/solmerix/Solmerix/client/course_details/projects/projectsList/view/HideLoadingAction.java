@@ -1,5 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.projects.projectsList.view;
 
+import android.view.View;
+
 import io.reactivex.functions.Action;
 
 public final class HideLoadingAction implements Action {
@@ -11,7 +13,7 @@ public final class HideLoadingAction implements Action {
 
     @Override
     public void run() {
-        // Runs on both success and error; 8 is View.GONE.
-        this.activity.loadingView.setVisibility(8);
+        // Runs on both success and error.
+        this.activity.loadingView.setVisibility(View.GONE);
     }
 }

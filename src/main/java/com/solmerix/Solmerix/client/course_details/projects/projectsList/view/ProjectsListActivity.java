@@ -109,11 +109,11 @@ public class ProjectsListActivity extends BaseActivity {
         // With zero projects no request is sent: the empty view stays visible and the loading view
         // is hidden right away.
         if (intExtra > 0) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             loadNextPage();
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.adapter.notifyDataSetChanged();
     }
 
