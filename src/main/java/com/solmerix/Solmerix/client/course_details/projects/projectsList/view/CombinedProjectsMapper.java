@@ -11,19 +11,18 @@ public final class CombinedProjectsMapper implements Function {
     public final ProjectsListActivity activity;
     public final List projects;
 
-    public CombinedProjectsMapper(ProjectsListActivity projectsListActivity, List list) {
+    public CombinedProjectsMapper(ProjectsListActivity projectsListActivity, List projects) {
         this.activity = projectsListActivity;
-        this.projects = list;
+        this.projects = projects;
     }
 
     @Override
     public Object apply(Object obj) {
-        List list = (List) obj;
-        ProjectsListActivity projectsListActivity = this.activity;
+        List votes = (List) obj;
         // CombinedProjectsData is an inner class, so it needs the activity instance to be created.
-        ProjectsListActivity.CombinedProjectsData combinedProjectsData = projectsListActivity.new CombinedProjectsData();
+        ProjectsListActivity.CombinedProjectsData combinedProjectsData = this.activity.new CombinedProjectsData();
         combinedProjectsData.projects = this.projects;
-        combinedProjectsData.votes = list;
+        combinedProjectsData.votes = votes;
         return combinedProjectsData;
     }
 }

@@ -29,8 +29,8 @@ public final class HiddenAuthorPredicate implements Predicate {
         return true;
     }
 
-    public HiddenAuthorPredicate(ProjectsListActivity projectsListActivity, List list) {
+    public HiddenAuthorPredicate(ProjectsListActivity projectsListActivity, List hiddenEntities) {
         this.activity = projectsListActivity;
-        this.hiddenEntities = list;
+        this.hiddenEntities = hiddenEntities;
     }
 }

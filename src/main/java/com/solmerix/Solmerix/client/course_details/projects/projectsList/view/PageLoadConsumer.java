@@ -12,11 +12,10 @@ public final class PageLoadConsumer implements Consumer<Integer> {
     @Override
     public void accept(Integer num) {
         if (this.activity.hasMore) {
-            ProjectsListActivity projectsListActivity = this.activity;
             // The flag is cleared before loading so further scroll callbacks can't start a second
             // request. The result handler sets it again.
-            projectsListActivity.hasMore = false;
-            projectsListActivity.loadNextPage();
+            this.activity.hasMore = false;
+            this.activity.loadNextPage();
         }
     }
 }

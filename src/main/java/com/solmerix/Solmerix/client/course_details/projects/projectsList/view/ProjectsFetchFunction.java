@@ -26,8 +26,8 @@ public final class ProjectsFetchFunction implements Function {
         }
     }
 
-    public ProjectsFetchFunction(ProjectsListActivity projectsListActivity, int i) {
-        this.mode = i;
+    public ProjectsFetchFunction(ProjectsListActivity projectsListActivity, int mode) {
+        this.mode = mode;
         this.activity = projectsListActivity;
     }
 }

@@ -92,24 +92,21 @@ public class ProjectsListActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // The "projects" extra is the total count. It sets the plural title and decides whether
         // any request is made.
-        int intExtra = getIntent().getIntExtra("projects", DEFAULT_VALUE);
+        int projectCount = getIntent().getIntExtra("projects", DEFAULT_VALUE);
         this.sku = getIntent().getIntExtra("sku", DEFAULT_VALUE);
-        ((TextView) findViewById(R.id.title)).setText(getResources().getQuantityString(R.plurals.projects_tab_all_projects_screen_title, intExtra, new Object[]{Integer.valueOf(intExtra)}));
+        ((TextView) findViewById(R.id.title)).setText(getResources().getQuantityString(R.plurals.projects_tab_all_projects_screen_title, projectCount, new Object[]{Integer.valueOf(projectCount)}));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList<Project> arrayList = this.projects;
-        ArrayList<Vote> arrayList2 = this.votes;
-        ProjectListAdapter projectListAdapter = new ProjectListAdapter(arrayList, arrayList2);
-        this.adapter = projectListAdapter;
-        recyclerView.setAdapter(projectListAdapter);
+        this.adapter = new ProjectListAdapter(this.projects, this.votes);
+        recyclerView.setAdapter(this.adapter);
         recyclerView.addItemDecoration(new SpacedItemDecorator(0));
         recyclerView.addOnScrollListener(new PaginationRecyclerViewOnScrollListener(3, new PageLoadConsumer(this)));
         this.loadingView = findViewById(R.id.loading);
-        View findViewById = findViewById(R.id.no_projects);
+        View noProjectsView = findViewById(R.id.no_projects);
         // With zero projects no request is sent: the empty view stays visible and the loading view
         // is hidden right away.
-        if (intExtra > 0) {
-            findViewById.setVisibility(View.GONE);
+        if (projectCount > 0) {
+            noProjectsView.setVisibility(View.GONE);
             loadNextPage();
             return;
         }
@@ -139,26 +136,22 @@ public class ProjectsListActivity extends BaseActivity {
     }
 
     public void loadNextPage() {
-        Rx2.AsyncSchedulerProvider asyncSchedulerProvider = this.schedulerProvider;
         this.pageLoading = true;
         // Fetches 10 projects, drops hidden authors, then fetches their votes off the main thread.
         // The loading view hides on success or error, and the append happens on the main thread.
-        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(asyncSchedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> this.pageLoading = false).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1)));
+        this.projectsApi.projectsForCourse(this.sku, this.page, 10).flatMap(new ProjectsFetchFunction(this, 0)).flatMap(new ProjectsFetchFunction(this, 1)).subscribeOn(this.schedulerProvider.getIo()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> this.pageLoading = false).doOnTerminate(new HideLoadingAction(this)).subscribe(new CompactSingleObserver(this.disposables, new ProjectsResultConsumer(this, 1)));
     }
 
     /**
      * Collects the ids of the given projects and requests votes for the current user. The result
      * is paired with this same list, unchanged.
      */
-    public Single<CombinedProjectsData> loadVotes(List<Project> list) {
-        AppUser appUser = this.currentUser;
-        int i = appUser.username;
-        ArrayList arrayList = new ArrayList();
-        for (Project project : list) {
-            arrayList.add(Integer.valueOf(project.id));
+    public Single<CombinedProjectsData> loadVotes(List<Project> projects) {
+        ArrayList projectIds = new ArrayList();
+        for (Project project : projects) {
+            projectIds.add(Integer.valueOf(project.id));
         }
-        Single single = this.likeApi.getProjectLikes(i, arrayList);
-        CombinedProjectsMapper combinedProjectsMapper = new CombinedProjectsMapper(this, list);
-        return new SingleMap(single, combinedProjectsMapper).subscribeOn(this.schedulerProvider.getIo());
+        Single single = this.likeApi.getProjectLikes(this.currentUser.username, projectIds);
+        return new SingleMap(single, new CombinedProjectsMapper(this, projects)).subscribeOn(this.schedulerProvider.getIo());
     }
 }

@@ -7,8 +7,8 @@ public final class ProjectsResultConsumer implements Consumer {
     public final int mode;
     public final ProjectsListActivity activity;
 
-    public ProjectsResultConsumer(ProjectsListActivity projectsListActivity, int i) {
-        this.mode = i;
+    public ProjectsResultConsumer(ProjectsListActivity projectsListActivity, int mode) {
+        this.mode = mode;
         this.activity = projectsListActivity;
     }
 
@@ -28,10 +28,9 @@ public final class ProjectsResultConsumer implements Consumer {
                 this.activity.votes.addAll(combinedProjectsData.votes);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.page++;
-                ProjectsListActivity projectsListActivity = this.activity;
                 // A page is full when shown plus hidden items reach the page size of 10. For
                 // example, 7 shown with 3 hidden keeps paging, but 6 shown with 3 hidden stops it.
-                projectsListActivity.hasMore = combinedProjectsData.projects.size() == 10 - projectsListActivity.hiddenCount;
+                this.activity.hasMore = combinedProjectsData.projects.size() == 10 - this.activity.hiddenCount;
                 return;
         }
     }
