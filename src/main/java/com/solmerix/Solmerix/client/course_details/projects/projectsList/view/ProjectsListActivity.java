@@ -67,15 +67,15 @@ public class ProjectsListActivity extends BaseActivity {
     private boolean pageLoading;
     private boolean reloadPageOnResume;
 
-    /**
-     * Holds one request's projects together with the votes fetched for them, so both reach the
-     * main thread in a single emission.
-     */
     /** The class's projects; projects is the class's project count (the title, and whether to load at all). */
     public static Intent getLaunchIntent(Context context, int sku, int projects) {
         return new Intent(context, ProjectsListActivity.class).putExtra("sku", sku).putExtra("projects", projects);
     }
 
+    /**
+     * Holds one request's projects together with the votes fetched for them, so both reach the
+     * main thread in a single emission.
+     */
     public class CombinedProjectsData {
         public List<Project> projects;
         public List<Vote> votes;
