@@ -22,11 +22,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         // Any mode other than 0 falls to the header branch.
         switch(mode) {
             case 0:
-                int commentMenuMode = CommentViewHolder.MENU_MODE_COMMENT;
                 this.menu.show();
                 return;
             default:
-                int headerMenuMode = DiscussionDetailsHeaderViewHolder.MENU_MODE_HEADER;
                 this.menu.show();
                 return;
         }

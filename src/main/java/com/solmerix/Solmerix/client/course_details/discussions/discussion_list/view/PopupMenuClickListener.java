@@ -20,12 +20,10 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                final int n = DiscussionViewHolder.NONE;
                 this.menu.show();
                 return;
             }
             default: {
-                final int n2 = DiscussionViewHolder.NONE;
                 this.menu.show();
                 return;
             }
