@@ -22,12 +22,12 @@ public final class FunctionMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object input) {
         switch (mode) {
             case 0:
-                return (SingleSource) function.invoke(p0);
+                return (SingleSource) function.invoke(input);
             default:
-                return (Comment) function.invoke(p0);
+                return (Comment) function.invoke(input);
         }
     }
 }

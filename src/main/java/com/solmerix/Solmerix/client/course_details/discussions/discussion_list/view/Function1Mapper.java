@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function1;
 public final class Function1Mapper implements Function {
     public final Function1 function;
 
-    public Function1Mapper(Function1 function1) {
-        this.function = function1;
+    public Function1Mapper(Function1 function) {
+        this.function = function;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return (List) this.function.invoke(obj);
+    public final Object apply(Object input) {
+        return (List) this.function.invoke(input);
     }
 }
