@@ -71,22 +71,21 @@ public final class ControlsClickListener implements View.OnClickListener {
                 VideoPlayerInput playerInput = presenter.playerInput;
 
                 if ( playerInput != null ) {
-                    int index = playerInput.index;
-                    presenter.seekToIndex( index );
+                    presenter.seekToIndex( playerInput.index );
                 }
 
                 GlobalCastPlayer.Companion.getInstance();
                 if ( GlobalCastPlayer.isCastConnected() ) {
-                    GlobalCastPlayer players = GlobalCastPlayer.Companion.getInstance();
+                    GlobalCastPlayer castPlayer = GlobalCastPlayer.Companion.getInstance();
 
-                    Course course = players.getCurrentCourse();
+                    Course course = castPlayer.getCurrentCourse();
                     // The event is tracked only when a course is known, with its id converted to a
                     // string.
-                    String s = course != null ? String.valueOf( course.id ) : null;
+                    String courseId = course != null ? String.valueOf( course.id ) : null;
 
-                    if ( s != null )
+                    if ( courseId != null )
                         MixpanelTracker.track(
-                                new ChooseLessonForRemotePlayback( s, "class details - video player" )
+                                new ChooseLessonForRemotePlayback( courseId, "class details - video player" )
                         );
                 }
                 castingPlayer.viewBinder.getCoverContainer().setVisibility( View.GONE );
@@ -97,11 +96,10 @@ public final class ControlsClickListener implements View.OnClickListener {
                 VideoPlayer coverPlayer = (VideoPlayer) host;
                 VideoPlayer.ViewBinder viewBinder = coverPlayer.viewBinder;
                 if ( !coverPlayer.isCastActive() ) {
-                    VideoPlayerPresenter presenter0 = coverPlayer.presenter;
-                    VideoPlayerInput playerInput0 = presenter0.playerInput;
-                    if ( playerInput0 != null ) {
-                        int index = playerInput0.index;
-                        presenter0.seekToIndex( index );
+                    VideoPlayerPresenter coverPresenter = coverPlayer.presenter;
+                    VideoPlayerInput coverPlayerInput = coverPresenter.playerInput;
+                    if ( coverPlayerInput != null ) {
+                        coverPresenter.seekToIndex( coverPlayerInput.index );
                     }
                     viewBinder.getCoverContainer().setVisibility( View.GONE );
                     ( viewBinder.coverLayout = viewBinder.getView( viewBinder.coverLayout, R.id.view_video_player_cover_layout ) )
