@@ -15,7 +15,6 @@ import com.solmerix.Solmerix.util.ImageUtils;
 import com.solmerix.skillshareapi.api.models.project.Project;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Adapter for the project detail page. View types are 0 header, 1 info, 2 paragraph, 3 image and 4
@@ -48,7 +47,6 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter {
 
 
     public ProjectDetailAdapter(ProjectDetailActivity activity, String headerUrl) {
-        new HashMap<>();
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.headerUrl = headerUrl;
         this.contentState = 0;
@@ -73,9 +71,8 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        final int contentState = this.contentState;
         int count = 0;
-        if (contentState == 0) {
+        if (this.contentState == 0) {
             count += 1;
         } else {
             // Header, info and like rows add 3 to the block count. For example, 4 blocks give 7
@@ -86,26 +83,25 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(final int n) {
-        int n2;
+    public final int getItemViewType(final int position) {
+        int viewType;
         if (this.contentState == 0) {
-            n2 = 0;
-        } else if (n == this.getItemCount() - 1) {
-            n2 = 4;
+            viewType = 0;
+        } else if (position == this.getItemCount() - 1) {
+            viewType = 4;
         } else {
             // Positions 0 and 1 use their own index as the type (header, info). Later positions
-            // take the type of block n - 2.
-            int intValue = n;
-            if (n > 1) {
-                intValue = (Integer) ((Pair) this.contentBlocks.get(n - 2)).first;
+            // take the type of block position - 2.
+            viewType = position;
+            if (position > 1) {
+                viewType = (Integer) ((Pair) this.contentBlocks.get(position - 2)).first;
             }
-            n2 = intValue;
         }
-        return n2;
+        return viewType;
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final ProjectDetailHolder projectDetailHolder = (ProjectDetailHolder)viewHolder;
         final int itemViewType = projectDetailHolder.getItemViewType();
         if (itemViewType != 0) {
@@ -118,20 +114,18 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter {
                         projectDetailHolder.bindLikes(this.project, this.liked);
                         // Both buttons get the same enabled flag, because bindLikes shows only one
                         // of them at a time.
-                        final boolean likeEnabled = this.likeEnabled;
-                        projectDetailHolder.likeButton.setEnabled(likeEnabled);
-                        projectDetailHolder.likeButtonPressed.setEnabled(likeEnabled);
+                        projectDetailHolder.likeButton.setEnabled(this.likeEnabled);
+                        projectDetailHolder.likeButtonPressed.setEnabled(this.likeEnabled);
                         break;
                     }
                     case 3: {
-                        final ArrayList contentBlocks = this.contentBlocks;
-                        ImageUtils.loadImageIntoView(projectDetailHolder.contentImage, (String) ((Pair) contentBlocks.get(n - 2)).second);
+                        ImageUtils.loadImageIntoView(projectDetailHolder.contentImage, (String) ((Pair) this.contentBlocks.get(position - 2)).second);
                         break;
                     }
                     case 2: {
                         // Html.fromHtml puts U+FFFC in place of embedded images. It is swapped for
                         // a space so no placeholder glyph shows in the text.
-                        projectDetailHolder.paragraphView.setText(Html.fromHtml((String) ((Pair) this.contentBlocks.get(n - 2)).second).toString().replace('\ufffc', ' '));
+                        projectDetailHolder.paragraphView.setText(Html.fromHtml((String) ((Pair) this.contentBlocks.get(position - 2)).second).toString().replace('\ufffc', ' '));
                         break;
                     }
                 }
@@ -141,56 +135,53 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter {
             }
         }
         else {
-            final String headerUrl = this.headerUrl;
             projectDetailHolder.headerImage = (ImageView) projectDetailHolder.itemView.findViewById(R.id.project_header);
             // A non-null tag under key Integer.MAX_VALUE skips reloading the header image.
             if (projectDetailHolder.headerImage.getTag(Integer.MAX_VALUE) != null) {
                 return;
             }
-            ImageUtils.loadImageIntoView(projectDetailHolder.headerImage, headerUrl);
+            ImageUtils.loadImageIntoView(projectDetailHolder.headerImage, this.headerUrl);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        final LayoutInflater inflater = this.inflater;
-        Object o = null;
-        switch (n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        ProjectDetailHolder holder = null;
+        switch (viewType) {
             case 4: {
                 // The same instance is returned on every call for types 4 and 1. Other types get a
                 // fresh holder, and an unknown type yields null.
-                o = this.likeHolder;
+                holder = this.likeHolder;
                 break;
             }
             case 3: {
-                o = new ProjectDetailHolder(inflater.inflate(R.layout.project_image, viewGroup, false));
+                holder = new ProjectDetailHolder(inflater.inflate(R.layout.project_image, viewGroup, false));
                 break;
             }
             case 2: {
-                o = new ProjectDetailHolder(inflater.inflate(R.layout.project_paragraph, viewGroup, false));
+                holder = new ProjectDetailHolder(inflater.inflate(R.layout.project_paragraph, viewGroup, false));
                 break;
             }
             case 1: {
-                o = this.infoHolder;
+                holder = this.infoHolder;
                 break;
             }
             case 0: {
                 View view = inflater.inflate(R.layout.project_header, viewGroup, false);
-                o = new ProjectDetailHolder(view);
-                ((ProjectDetailHolder)o).headerImage = (ImageView) view.findViewById(R.id.project_header);
+                holder = new ProjectDetailHolder(view);
+                holder.headerImage = (ImageView) view.findViewById(R.id.project_header);
                 // The header image is loaded at creation. Binding loads it again unless the tag
                 // check stops it.
-                ImageUtils.loadImageIntoView(((ProjectDetailHolder)o).headerImage, this.headerUrl);
+                ImageUtils.loadImageIntoView(holder.headerImage, this.headerUrl);
                 break;
             }
         }
-        return (RecyclerView.ViewHolder)o;
+        return holder;
     }
 
 
     @Override
     public final void onViewRecycled(final RecyclerView.ViewHolder viewHolder) {
-        final ProjectDetailHolder projectDetailHolder = (ProjectDetailHolder)viewHolder;
-        super.onViewRecycled(projectDetailHolder);
+        super.onViewRecycled(viewHolder);
     }
 }

@@ -25,20 +25,20 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListHolder> 
      * Keeps the caller's lists rather than copies; the activity mutates them and then calls
      * notifyDataSetChanged.
      */
-    public ProjectListAdapter(ArrayList<Project> list, ArrayList<Vote> list2) {
-        this.projects = list;
-        this.votes = list2;
+    public ProjectListAdapter(ArrayList<Project> projects, ArrayList<Vote> votes) {
+        this.projects = projects;
+        this.votes = votes;
     }
 
     @Override
-    public ProjectListHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProjectListHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProjectListHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.project_list_cell, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ProjectListHolder projectListHolder, int i) {
-        Project project = (Project) this.projects.get(i);
-        Vote vote = (Vote) this.votes.get(i);
+    public void onBindViewHolder(ProjectListHolder projectListHolder, int position) {
+        Project project = this.projects.get(position);
+        Vote vote = this.votes.get(position);
         // A full rebind happens only when the cell shows a different project or title, which avoids
         // reloading the cover image on every refresh.
         if (!projectListHolder.nameText.getText().equals(project.title)
