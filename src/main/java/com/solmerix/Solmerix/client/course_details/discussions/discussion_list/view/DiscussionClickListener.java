@@ -25,7 +25,6 @@ public final class DiscussionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                final int none = DiscussionViewHolder.NONE;
                 // The liked state is read at click time. An already liked discussion sends unlike
                 // events, and an unliked one sends like events.
                 if (this.discussion.isLikedByCurrentUser()) {
@@ -46,7 +45,6 @@ public final class DiscussionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final int none2 = DiscussionViewHolder.NONE;
                 // The author is forwarded to every listener without a null check.
                 final User author = this.discussion.author;
                 for (Callback<User> listener : this.holder.authorListeners) {

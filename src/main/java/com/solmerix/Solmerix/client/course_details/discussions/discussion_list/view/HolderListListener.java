@@ -27,8 +27,8 @@ public final class HolderListListener implements View.OnClickListener {
                 return;
             }
             default: {
-                for (final Callback<Void> callback2 : this.holder.collapseListeners) {
-                    callback2.onResult(null);
+                for (final Callback<Void> callback : this.holder.collapseListeners) {
+                    callback.onResult(null);
                 }
                 return;
             }
