@@ -16,13 +16,10 @@ public final class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch( View v, MotionEvent event ) {
-        VideoPlayer videoPlayer1;
-
         // Only ACTION_DOWN is consumed. Every other action returns false so other handlers can see
         // it.
-        if ( event.getAction() == 0 ) {
-            videoPlayer1 = player;
-            VideoPlayerPresenter presenter = videoPlayer1.presenter;
+        if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
+            VideoPlayerPresenter presenter = player.presenter;
 
             // Controls react only while the active view holds a video (its isFullScreen).
             if ( presenter.getActiveView() != null &&
