@@ -11,8 +11,8 @@ public final class SuccessCancelListener implements DialogInterface.OnCancelList
 
     public final Function0 successClosure;
 
-    public SuccessCancelListener(Function0 function0) {
-        successClosure = function0;
+    public SuccessCancelListener(Function0 successClosure) {
+        this.successClosure = successClosure;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class SuccessDismissListener implements DialogInterface.OnDismissLi
 
     public final Function0 successClosure;
 
-    public SuccessDismissListener(Function0 function0) {
-        successClosure = function0;
+    public SuccessDismissListener(Function0 successClosure) {
+        this.successClosure = successClosure;
     }
 
     @Override
