@@ -140,7 +140,6 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
     @Override
     public final void setAutoplay( boolean add ) {
         // The cover layout is looked up on first use and cached in viewBinder.coverLayout.
-        VideoPlayer.ViewBinder viewBinder = this.viewBinder;
         ( viewBinder.coverLayout = viewBinder.getView( viewBinder.coverLayout, R.id.view_video_player_cover_layout ) )
                 .setVisibility( add ? View.VISIBLE : View.GONE );
         viewBinder.getCoverContainer().setVisibility( add ? View.VISIBLE : View.GONE );
@@ -163,8 +162,6 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
 
     @Override
     public final void setKeepScreenOn2( boolean visible ) {
-        VideoPlayer.ViewBinder viewBinder = this.viewBinder;
-
         // When showing, any running fade is cancelled first, so it cannot finish after the alpha
         // reset and hide the toolbar again.
         if ( !visible )
@@ -215,7 +212,6 @@ public abstract class BaseVideoPlayer implements VideoPlayerView, VideoPlayerEve
 
     @Override
     public final void showLoading( boolean loading ) {
-        VideoPlayer.ViewBinder viewBinder = this.viewBinder;
         ( viewBinder.progressWheel = viewBinder.getView( viewBinder.progressWheel, R.id.view_video_player_progress_wheel ) )
                 .setVisibility( loading ? View.VISIBLE : View.GONE );
     }

@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.client.course_details.discussions.post_discussion.widget;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.solmerix.Solmerix.util.system.Keyboard;
@@ -13,18 +14,16 @@ public final class PostBarEditorActionListener implements TextView.OnEditorActio
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        PostBarView postBarView = this.postBarView;
-        PostBarView.ViewBinder viewBinder = postBarView.binder;
-        // 4 is the "send" IME action
-        if (i != 4) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        PostBarView.ViewBinder viewBinder = this.postBarView.binder;
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }
         // The keyboard is hidden and focus dropped before the text is handed off; returning true
         // consumes the send action.
         Keyboard.hide(viewBinder.getEditText());
         viewBinder.getEditText().clearFocus();
-        postBarView.getPresenter().dispatchText(viewBinder.getEditText().getText().toString());
+        this.postBarView.getPresenter().dispatchText(viewBinder.getEditText().getText().toString());
         return true;
     }
 }

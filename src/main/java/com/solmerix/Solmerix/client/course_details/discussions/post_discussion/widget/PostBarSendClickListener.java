@@ -15,7 +15,6 @@ public final class PostBarSendClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PostBarView postBarView = this.postBarView;
-        postBarView.getPresenter().dispatchText(postBarView.binder.getEditText().getText().toString());
+        this.postBarView.getPresenter().dispatchText(this.postBarView.binder.getEditText().getText().toString());
     }
 }

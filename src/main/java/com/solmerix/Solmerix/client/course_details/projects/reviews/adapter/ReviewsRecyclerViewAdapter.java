@@ -154,8 +154,6 @@ public class ReviewsRecyclerViewAdapter extends RecyclerView.Adapter<ReviewViewH
     @NonNull
     @Override
     public final ReviewViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final LayoutInflater inflater = this.inflater;
-
         View view;
 
         switch (viewType) {
