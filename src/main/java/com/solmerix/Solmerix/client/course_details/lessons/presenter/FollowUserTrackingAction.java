@@ -12,8 +12,8 @@ import io.reactivex.functions.Action;
 public final class FollowUserTrackingAction implements Action {
     public final int userId;
 
-    public FollowUserTrackingAction(int i) {
-        this.userId = i;
+    public FollowUserTrackingAction(int userId) {
+        this.userId = userId;
     }
 
     @Override // io.reactivex.functions.Action

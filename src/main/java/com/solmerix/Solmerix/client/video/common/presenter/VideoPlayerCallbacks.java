@@ -6,10 +6,10 @@ package com.solmerix.Solmerix.client.video.common.presenter;
 public interface VideoPlayerCallbacks {
     void onVideoLoaded();
     void onPlaylistCompleted();
-    void onVideoProgress(int i);
-    void onVideoBuffered(int i);
-    void onVideoSeeked(int i);
-    void onVideoPaused(int i);
+    void onVideoProgress(int position);
+    void onVideoBuffered(int percent);
+    void onVideoSeeked(int position);
+    void onVideoPaused(int position);
     void onVideoPlay();
     void onVideoPause();
 }

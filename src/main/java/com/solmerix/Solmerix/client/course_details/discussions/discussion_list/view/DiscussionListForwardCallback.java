@@ -12,8 +12,8 @@ public final class DiscussionListForwardCallback implements Callback {
     public final int action;
     public final CourseDiscussionsListRecyclerViewAdapter adapter;
 
-    public DiscussionListForwardCallback(CourseDiscussionsListRecyclerViewAdapter courseDiscussionsListRecyclerViewAdapter, int i) {
-        this.action = i;
+    public DiscussionListForwardCallback(CourseDiscussionsListRecyclerViewAdapter courseDiscussionsListRecyclerViewAdapter, int action) {
+        this.action = action;
         this.adapter = courseDiscussionsListRecyclerViewAdapter;
     }
 
