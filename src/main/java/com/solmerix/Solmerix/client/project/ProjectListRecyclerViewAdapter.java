@@ -61,7 +61,7 @@ public class ProjectListRecyclerViewAdapter extends PaginatableRecyclerViewAdapt
     }
 
     @Override
-    public final int getListItemViewType(final int n) {
+    public final int getListItemViewType(final int position) {
         // Every row uses the same cell, and its layout id doubles as the view type.
         return R.layout.project_list_cell;
     }
