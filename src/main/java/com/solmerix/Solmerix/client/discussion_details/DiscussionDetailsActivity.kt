@@ -14,7 +14,6 @@ import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.common.component.offline_view.OfflineView
 import com.solmerix.Solmerix.client.common.view.base_activity.view.BaseActivity
 import com.solmerix.Solmerix.client.course_details.discussions.post_discussion.widget.PostBarView
-import com.solmerix.Solmerix.client.course_details.discussions.post_discussion.view.PostDiscussionContentView
 import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.Solmerix.client.report.ReportViewLogic
 import com.solmerix.Solmerix.core_library.usecase.course.discussion.GetCourseDiscussions
@@ -310,7 +309,7 @@ class DiscussionDetailsActivity: BaseActivity(), DiscussionDetailsView {
         val reference = viewBinder.getPostBarView().presenter.view
         // The post bar presenter must already hold its content view. Both !! throw if the
         // reference or its target is null.
-        val contentView = reference!!.get() as PostDiscussionContentView?
+        val contentView = reference!!.get()
         contentView!!.setIsPostable(true)
     }
 

@@ -41,6 +41,6 @@ class DiscussionDetailsFunctionWrapper(
      * function must return a Boolean here.
      */
     override fun test(param: Any): Boolean {
-        return (function as Function1<Any?, Boolean>).invoke(param) as Boolean
+        return (function as Function1<Any?, Boolean>).invoke(param)
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.client.rewards.RewardDashboardView.RewardsDashboardState
-import com.solmerix.Solmerix.client.rewards.RewardsDashboardDatasource.Badge
 
 /**
  * Builds the rewards grid as a lambda on LazyGridScope, emitting sections in a fixed order:
@@ -53,7 +52,7 @@ internal class RewardsListContent(
       view.rowTitle(sectionHeaderModifier, stringResource(R.string.rewards_dashboard_lifetime_title))
     }
     rewards.lifetime.forEach { lifetime ->
-      scope.item((lifetime.badge as Badge.Lifetime).baseBadgeData.id) {
+      scope.item(lifetime.badge.baseBadgeData.id) {
         view.badgeCard(lifetime, gridEntryPadding)
       }
     }
@@ -63,7 +62,7 @@ internal class RewardsListContent(
     }
 
     rewards.milestone.forEach { milestone ->
-      scope.item((milestone.badge as Badge.Milestone).baseBadgeData.id) {
+      scope.item(milestone.badge.baseBadgeData.id) {
         view.badgeCard(milestone, gridEntryPadding)
       }
     }
@@ -73,7 +72,7 @@ internal class RewardsListContent(
     }
 
     rewards.community.forEach { community ->
-      scope.item((community.badge as Badge.Community).baseBadgeData.id) {
+      scope.item(community.badge.baseBadgeData.id) {
         view.badgeCard(community, gridEntryPadding)
       }
     }

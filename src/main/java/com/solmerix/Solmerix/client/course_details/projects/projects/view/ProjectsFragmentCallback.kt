@@ -16,9 +16,7 @@ import com.solmerix.Solmerix.util.classextensions.getThemeColor
  */
 class ProjectsFragmentCallback(val fragment: ProjectsFragment): ActivityResultCallback<Boolean>, OfflineView.OnRetryListener {
     override fun onActivityResult(result: Boolean) {
-        // The result must be a Boolean. Null or any other type throws here.
-        val success = result as Boolean
-        if (success) {
+        if (result) {
             fragment.viewModel.downloadResource()
         }
         else
