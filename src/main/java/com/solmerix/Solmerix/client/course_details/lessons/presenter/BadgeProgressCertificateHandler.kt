@@ -47,10 +47,6 @@ internal class BadgeProgressCertificateHandler(
             .courseData
             .videos
             .count { it.isComplete }
-        val totalCount = viewModel
-            .courseData
-            .videos
-            .size
 
         if (progressCount > 0) {
           BadgeProgressViewState.SomeProgress()

@@ -16,7 +16,6 @@ internal class BadgeProgressFallback(
       BadgeProgressViewState.CompletedBeforeBadgesExisted(viewModel.course.completedAtMillis)
     } else {
       val progressCount = viewModel.courseData.videos.count { it.isComplete }
-      val totalCount = viewModel.courseData.videos.size
 
       if (progressCount > 0) {
         BadgeProgressViewState.SomeProgress()
