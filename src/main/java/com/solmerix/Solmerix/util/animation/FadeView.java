@@ -1,5 +1,6 @@
 package com.solmerix.Solmerix.util.animation;
 
+import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,30 @@ public class FadeView {
     }
 
     public static void fadeOut(ViewGroup viewGroup) {
-        viewGroup.animate().alpha(0.0f).setListener(new FadeView$1(viewGroup)).start();
+        viewGroup.animate().alpha(0.0f).setListener(new HideOnEndListener(viewGroup)).start();
+    }
+
+    static class HideOnEndListener extends CompactAnimatorListener {
+        public final View view;
+
+        public HideOnEndListener(View view) {
+            this.view = view;
+        }
+
+        /**
+         * Also runs after a cancelled fade, since Animator calls onAnimationEnd after
+         * onAnimationCancel.
+         */
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    static class StartListener extends CompactAnimatorListener {
+        @Override
+        public final void onAnimationStart(Animator animation) {
+            throw null;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.solmerix.Solmerix.util.animation;
 
+import android.animation.Animator;
+import android.view.View;
+
 import com.solmerix.Solmerix.client.course_details.discussions.post_discussion.widget.PostBarView;
 
 public class SlideView extends AnimationWrapper {
@@ -11,7 +14,7 @@ public class SlideView extends AnimationWrapper {
         // Gives 5 ms per whole dp of measured height. For example, 301 px at density 2.0 is 150
         // dp, so 750 ms. An unmeasured view gets 0.
         int duration = (int) (measuredHeight / density) * 5;
-        view.animate().translationY(0.0f).alpha(1.0f).setListener(new SlideView$2(view))
+        view.animate().translationY(0.0f).alpha(1.0f).setListener(new ShowOnStartListener(view))
                 .setDuration(duration).start();
     }
 
@@ -21,7 +24,40 @@ public class SlideView extends AnimationWrapper {
         float density = view.getContext().getResources().getDisplayMetrics().density;
         int duration = (int) (measuredHeight / density) * 5;
         // Moves by getHeight() while the duration comes from the measured height.
-        view.animate().translationY(view.getHeight()).alpha(0.0f).setListener(new SlideView$1(view))
+        view.animate().translationY(view.getHeight()).alpha(0.0f).setListener(new HideOnEndListener(view))
                 .setDuration(duration).start();
+    }
+
+    static class HideOnEndListener extends CompactAnimatorListener {
+        public final View view;
+
+        public HideOnEndListener(View view) {
+            this.view = view;
+        }
+
+        /**
+         * Also runs after a cancelled slide, since Animator calls onAnimationEnd after
+         * onAnimationCancel.
+         */
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    static class ShowOnStartListener extends CompactAnimatorListener {
+        public final View view;
+
+        public ShowOnStartListener(View view) {
+            this.view = view;
+        }
+
+        /**
+         * The view turns VISIBLE as the animation starts, so the slide and fade are seen.
+         */
+        @Override
+        public final void onAnimationStart(Animator animation) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 }
