@@ -17,31 +17,28 @@ final public class SpacesConsumer implements Consumer {
     // mode 0: the cache's clears() when the fetch began (the consumer is made as it begins)
     public final int since;
 
-    public SpacesConsumer(GetSpaces getSpaces, String str, int i) {
-        this.mode = i;
+    public SpacesConsumer(GetSpaces getSpaces, String cacheKey, int mode) {
+        this.mode = mode;
         this.since = getSpaces.spacesCache.clears();
         this.useCase = getSpaces;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.mode;
         // The cast happens in every mode, so a non-List value throws even when the list is not
         // used.
         List list = (List) obj;
-        String str = this.cacheKey;
-        GetSpaces getSpaces = this.useCase;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // The list is stored under cacheKey. Completion is not reported back to the
                 // caller.
-                getSpaces.spacesCache.put(str, list, since).subscribeOn(getSpaces.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactCompletableObserver());
+                useCase.spacesCache.put(cacheKey, list, since).subscribeOn(useCase.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompactCompletableObserver());
                 return;
             default:
                 // The received list is ignored here. The spaces are fetched again and cached under
                 // the same key, without a main-thread hop.
-                getSpaces.indexAndCache(str).subscribeOn(getSpaces.schedulerProvider.io()).subscribe(new CompactSingleObserver<>());
+                useCase.indexAndCache(cacheKey).subscribeOn(useCase.schedulerProvider.io()).subscribe(new CompactSingleObserver<>());
                 return;
         }
     }

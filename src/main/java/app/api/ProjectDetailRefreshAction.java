@@ -18,13 +18,11 @@ public final class ProjectDetailRefreshAction implements Action {
     @Override public final void run() {
         switch(mode) {
             case 0: {
-                final ProjectDetailActivity activity = this.activity;
-                activity.updateVote(null);
+                this.activity.updateVote(null);
                 return;
             }
             default : {
-                final ProjectDetailActivity activity = this.activity;
-                activity.updateVote(null);
+                this.activity.updateVote(null);
                 return;
             }
         }

@@ -22,18 +22,14 @@ public final class DownloadsClickListener implements View.OnClickListener {
         // kind 0 goes back, any other kind opens the premium checkout
         switch (this.kind) {
             case 0:
-                int marker = DownloadsActivity.classMarker;
                 this.activity.onBackPressed();
                 return;
             default:
-                int downloadsMarker = DownloadsActivity.classMarker;
-                DownloadsActivity downloadsActivity = this.activity;
                 // DOWNLOADS tells the checkout screen that it was opened from this activity.
                 PremiumCheckoutActivity.LaunchedVia launchedVia = PremiumCheckoutActivity.LaunchedVia.DOWNLOADS;
-                int checkoutMarker = PremiumCheckoutActivity.classMarker;
                 // The activity is both the context for the checkout intent and the one that starts
                 // it.
-                downloadsActivity.startActivity(PremiumCheckoutActivity.Companion.newIntent(launchedVia, downloadsActivity));
+                this.activity.startActivity(PremiumCheckoutActivity.Companion.newIntent(launchedVia, this.activity));
                 return;
         }
     }

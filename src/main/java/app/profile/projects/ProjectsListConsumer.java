@@ -25,19 +25,18 @@ public final class ProjectsListConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                ProjectsListPresenter projectsListPresenter = this.presenter;
-                ArrayList items = projectsListPresenter.items;
+                ArrayList items = this.presenter.items;
                 // Progress is hidden before the size check, so an empty page still clears it.
-                projectsListPresenter.view.hideProgress();
+                this.presenter.view.hideProgress();
                 // An empty page changes neither page nor canLoad. A page of 7 is appended and sets
                 // canLoad false.
                 if (list.size() > 0) {
-                    projectsListPresenter.page++;
+                    this.presenter.page++;
                     // Pages accumulate, and showItems receives every project loaded so far.
                     items.addAll(list);
-                    projectsListPresenter.view.showItems(items);
+                    this.presenter.view.showItems(items);
                     // a full page of 10 means more may be available
-                    projectsListPresenter.canLoad = list.size() == 10;
+                    this.presenter.canLoad = list.size() == 10;
                     return;
                 }
                 return;

@@ -25,18 +25,17 @@ public final class TeachingCoursesListConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                TeachingCoursesListPresenter teachingCoursesListPresenter = this.presenter;
-                ArrayList items = teachingCoursesListPresenter.items;
+                ArrayList items = this.presenter.items;
                 // Progress is hidden before the size check, so an empty page still clears it.
-                teachingCoursesListPresenter.view.hideProgress();
+                this.presenter.view.hideProgress();
                 if (list.size() > 0) {
-                    teachingCoursesListPresenter.page++;
+                    this.presenter.page++;
                     // Pages accumulate, and showItems receives every course loaded so far.
                     items.addAll(list);
-                    teachingCoursesListPresenter.view.showItems(items);
+                    this.presenter.view.showItems(items);
                     // Any non-empty page, even one item, keeps canLoad true. An empty page leaves
                     // it unchanged, so this consumer never sets it false.
-                    teachingCoursesListPresenter.canLoad = true;
+                    this.presenter.canLoad = true;
                     return;
                 }
                 return;
