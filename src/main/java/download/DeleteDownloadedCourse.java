@@ -5,17 +5,16 @@ import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownload
 import io.reactivex.functions.Action;
 
 final public class DeleteDownloadedCourse implements Action {
-    public final int index;
+    public final int sku;
     public final DestroyDownloadedCourseMetadata target;
 
-    public DeleteDownloadedCourse(DestroyDownloadedCourseMetadata destroyDownloadedCourseMetadata, int i) {
+    public DeleteDownloadedCourse(DestroyDownloadedCourseMetadata destroyDownloadedCourseMetadata, int sku) {
         this.target = destroyDownloadedCourseMetadata;
-        this.index = i;
+        this.sku = sku;
     }
 
     @Override
     public final void run() {
-        // Despite its name, index is the course's sku.
-        this.target.database.courseDao().deleteBySku(this.index);
+        this.target.database.courseDao().deleteBySku(this.sku);
     }
 }

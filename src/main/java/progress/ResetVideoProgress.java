@@ -10,8 +10,8 @@ import io.reactivex.functions.Function;
 final public class ResetVideoProgress implements Function {
     public final int index;
 
-    public ResetVideoProgress(int i) {
-        this.index = i;
+    public ResetVideoProgress(int index) {
+        this.index = index;
     }
 
     @Override

@@ -12,9 +12,9 @@ final public class SetLastPlayedVideo implements Function {
     public final LocalVideoPresenter presenter;
     public final int lastPlayedTime;
 
-    public SetLastPlayedVideo(LocalVideoPresenter localVideoPresenter, int i) {
+    public SetLastPlayedVideo(LocalVideoPresenter localVideoPresenter, int lastPlayedTime) {
         this.presenter = localVideoPresenter;
-        this.lastPlayedTime = i;
+        this.lastPlayedTime = lastPlayedTime;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class CacheFlushAction implements Action {
         }
     }
 
-    public CacheFlushAction(final int arg) {
-        kind = arg;
+    public CacheFlushAction(final int kind) {
+        this.kind = kind;
     }
 }
