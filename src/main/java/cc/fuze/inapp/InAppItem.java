@@ -18,23 +18,23 @@ public class InAppItem {
     public String currencySymbol;
     public final String subscriptionPeriod;
 
-    public InAppItem(JSONObject i) throws JSONException {
+    public InAppItem(JSONObject json) throws JSONException {
 
-        productId = i.getString("productId");
+        productId = json.getString("productId");
 
         // Converts the price from micros to the currency's main unit
-        String microPrice = i.getString("price_amount_micros");
+        String microPrice = json.getString("price_amount_micros");
         price = microPrice != null ? String.valueOf((double) Double.valueOf(microPrice) / MICROS_PER_UNIT) : null;
 
-        String ppc = i.getString("price");
+        String ppc = json.getString("price");
         currencySymbol = ppc != null ? ppc.replace(" ", "").replaceAll("[,.0-9]", "") : null;
 
-        title = i.getString("title");
-        description = i.getString("description");
+        title = json.getString("title");
+        description = json.getString("description");
 
-        isoCurrencyCode = i.getString("price_currency_code");;
+        isoCurrencyCode = json.getString("price_currency_code");;
 
-        subscriptionPeriod = i.getString("subscriptionPeriod");
+        subscriptionPeriod = json.getString("subscriptionPeriod");
     }
 
     public String getCurrencySymbol() {

@@ -20,22 +20,22 @@ public class InAppListRequest extends Thread {
     public final ArrayList<String> itemIds;
     public final ExceptionHandler exceptionHandler;
 
-    public InAppListRequest(String pn, IInAppBillingService bs, InAppListRequestListener l, List<String> ids) {
-        packageName = pn;
-        billingService = bs;
-        listener = l;
+    public InAppListRequest(String packageName, IInAppBillingService billingService, InAppListRequestListener listener, List<String> ids) {
+        this.packageName = packageName;
+        this.billingService = billingService;
+        this.listener = listener;
         itemIds = new ArrayList<String>(new HashSet<String>(ids));
         exceptionHandler = SSExceptionHandler.INSTANCE;
     }
 
-    public InAppListRequest(String pn,
-                            IInAppBillingService bs,
-                            InAppListRequestListener l,
+    public InAppListRequest(String packageName,
+                            IInAppBillingService billingService,
+                            InAppListRequestListener listener,
                             ArrayList<String> ids,
                             ExceptionHandler exceptionHandler) {
-        packageName = pn;
-        billingService = bs;
-        listener = l;
+        this.packageName = packageName;
+        this.billingService = billingService;
+        this.listener = listener;
         itemIds = new ArrayList<String>(new HashSet<String>(ids));
         this.exceptionHandler = exceptionHandler;
     }
