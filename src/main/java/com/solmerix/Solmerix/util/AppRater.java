@@ -69,9 +69,8 @@ public class AppRater {
     }
 
     protected static SharedPreferences getSharedPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE. Every key of this class lives in this one file, which clearData
-        // empties.
-        return context.getSharedPreferences("apprater", 0);
+        // Every key of this class lives in this one file, which clearData empties.
+        return context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     }
 
     public static void setSessionManager(SessionManager sessionManager) {

@@ -52,11 +52,11 @@ public class MyRecyclerView extends HotFixRecyclerView {
 
             LayoutManager manager = getLayoutManager();
             if (manager != null) {
-                // Despite its name, this holds the count of attached children. A scroll happens
-                // only when the saved position is below that count.
-                int firstViewPosition = manager.getChildCount();
-                // -1 is RecyclerView.NO_POSITION, meaning no item was visible at save time.
-                if (savedFirstPosition != -1 && savedFirstPosition < firstViewPosition) {
+                // A scroll happens only when the saved position is below the count of attached
+                // children.
+                int childCount = manager.getChildCount();
+                // NO_POSITION means no item was visible at save time.
+                if (savedFirstPosition != RecyclerView.NO_POSITION && savedFirstPosition < childCount) {
                     manager.scrollToPosition(savedFirstPosition);
                 }
             }
