@@ -116,7 +116,7 @@ fun CharSequence.processAnnotatedString(context: Context, vararg args: Any): Cha
     spannableStringBuilder = SpannableStringBuilder(SpannedString.valueOf(spannableStringBuilder))
 
     // Replace the format arguments, keeping the spans of Spanned arguments
-    val Arguments = args.clone()
+    val arguments = args.clone()
     val locale = Locale.getDefault()
 
     // Starts at -1 so the first plain specifier takes argument 0. "<" reuses the last auto index
@@ -160,7 +160,7 @@ fun CharSequence.processAnnotatedString(context: Context, vararg args: Any): Cha
                 newIndex = Integer.parseInt(leftArg.substring(0, leftArg.length - 1)) - 1
             }
 
-            val arg = Arguments[newIndex]
+            val arg = arguments[newIndex]
 
             // A Spanned argument for %s is inserted as is so its spans survive. String.format
             // would flatten it to plain text.

@@ -81,12 +81,12 @@ class GlideHtmlImageGetter(textView: TextView) : Html.ImageGetter {
             if (textView != null) {
                 // Example: a 1000x500 bitmap in a TextView 400 wide becomes 400x200, keeping the
                 // aspect ratio.
-                val p = textViewRef.get()?.measuredWidth ?: 0
+                val maxWidth = textViewRef.get()?.measuredWidth ?: 0
                 val width = bitmap.width
                 val height = bitmap.height
                 if (width > 0 && height > 0) {
-                    if (p > 0 && width > p) {
-                        setDrawable(BitmapDrawable(textView.resources, Bitmap.createScaledBitmap(bitmap, p, height * p / width, true)))
+                    if (maxWidth > 0 && width > maxWidth) {
+                        setDrawable(BitmapDrawable(textView.resources, Bitmap.createScaledBitmap(bitmap, maxWidth, height * maxWidth / width, true)))
                     } else {
                         setDrawable(BitmapDrawable(textView.resources, bitmap))
                     }
