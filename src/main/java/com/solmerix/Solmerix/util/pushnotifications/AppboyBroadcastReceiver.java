@@ -88,16 +88,16 @@ public class AppboyBroadcastReceiver extends BroadcastReceiver {
    * Formats every extra for logging. For a bundle holding only source=Appboy, the result is
    * "Received intent with extras Bundle of size 1 from Appboy containing [ 'source':'Appboy' ].".
    */
-  public static String convertBundleToAppboyLogString(Bundle b) {
-    if (b == null) {
+  public static String convertBundleToAppboyLogString(Bundle extras) {
+    if (extras == null) {
       return "Received intent with null extras Bundle from Appboy.";
     }
-    String extrasLog = "Received intent with extras Bundle of size " + b.size() + " from Appboy containing [";
+    String extrasLog = "Received intent with extras Bundle of size " + extras.size() + " from Appboy containing [";
 
-    Set<String> keys = b.keySet();
+    Set<String> keys = extras.keySet();
     for (String key : keys) {
-      Object o = b.get(key);
-      extrasLog += " '" + key + "':'" + o + "'";
+      Object value = extras.get(key);
+      extrasLog += " '" + key + "':'" + value + "'";
     }
     extrasLog += " ].";
     return extrasLog;
