@@ -7,15 +7,11 @@ import androidx.viewpager.widget.ViewPager;
  */
 public abstract class CompactOnPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
-     * These three are final and do nothing, so subclasses cannot override them and must implement
+     * These two are final and do nothing, so subclasses cannot override them and must implement
      * only the remaining listener callback.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Empty on purpose.
-    }
-
-    public final void c(int value) {
         // Empty on purpose.
     }
 
