@@ -21,7 +21,7 @@ object AppsFlyerTracker {
     @JvmStatic
     fun initialize(uniqueId: Int?, application: Application) {
         val conversionListener = object : AppsFlyerConversionListener {
-            override fun onConversionDataFail(p0: String?) {}
+            override fun onConversionDataFail(errorMessage: String?) {}
 
             // Keys missing from the conversion data, or a null map, pass null on to Mixpanel.
             override fun onConversionDataSuccess(conversionData: Map<String, Any?>?) {
@@ -33,9 +33,9 @@ object AppsFlyerTracker {
 
             }
 
-            override fun onAttributionFailure(p0: String?) {}
+            override fun onAttributionFailure(errorMessage: String?) {}
 
-            override fun onAppOpenAttribution(p0: Map<String, String>?) {}
+            override fun onAppOpenAttribution(attributionData: Map<String, String>?) {}
         }
         AppsFlyerLib.getInstance().init(
             "YOUR_APPSFLYER_DEV_KEY",
