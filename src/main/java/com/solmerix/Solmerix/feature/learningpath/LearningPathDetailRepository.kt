@@ -155,8 +155,8 @@ class LearningPathDetailRepository {
     updateClassSavedState(sku, beforeState, true)
     var success = false
     try {
-      val r = classesDataSource.saveUserClass(sku).await()
-      when (r) {
+      val response = classesDataSource.saveUserClass(sku).await()
+      when (response) {
         is Classes.SaveUnsaveClassResponse.Success -> {
           success = true
         }
@@ -181,10 +181,10 @@ class LearningPathDetailRepository {
     // Other screens learn of the change from this event. This class's own listener also handles
     // SaveCourse, and reapplying true changes nothing.
     if (success) {
-      val e = SaveCourse().apply {
+      val event = SaveCourse().apply {
         this.sku = sku.toString()
       }
-      seamstress.post(e)
+      seamstress.post(event)
     }
 
     success
@@ -195,8 +195,8 @@ class LearningPathDetailRepository {
     updateClassSavedState(sku, beforeState, false)
     var success = false
     try {
-      val r = classesDataSource.unsaveUserClass(sku).await()
-      when (r) {
+      val response = classesDataSource.unsaveUserClass(sku).await()
+      when (response) {
         is Classes.SaveUnsaveClassResponse.Success -> {
           success = true
         }
@@ -215,10 +215,10 @@ class LearningPathDetailRepository {
     updateClassSavedState(sku, afterState, !success)
 
     if (success) {
-      val e = UnSaveCourse().apply {
+      val event = UnSaveCourse().apply {
         this.sku = sku.toString()
       }
-      seamstress.post(e)
+      seamstress.post(event)
     }
 
     success
