@@ -1,1 +1,0 @@
-package com.solmerix.Solmerix.util.socialauth
