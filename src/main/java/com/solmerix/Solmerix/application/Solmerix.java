@@ -24,7 +24,6 @@ import com.solmerix.skillshareapi.api.services.rewards.RewardsService;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.skillsharecore.utils.rx.Rx2;
-import com.solmerix.Solmerix.application.logging.AndroidLogConsumer;
 import com.solmerix.Solmerix.util.AppRater;
 import com.solmerix.Solmerix.util.system.NetworkChangeBroadcastReceiver;
 import com.solmerix.skillsharecore.Core;
