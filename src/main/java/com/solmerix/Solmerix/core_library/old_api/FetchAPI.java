@@ -176,8 +176,7 @@ public abstract class FetchAPI extends OldAPIRequest {
      * @param desiredPage Page you'd like cache number for.
      */
     public boolean hasCache(int desiredPage) {
-        // Pages are stored in the "cache" preferences, keyed by the full request URL. Mode 0 is
-        // MODE_PRIVATE.
+        // Pages are stored in the "cache" preferences, keyed by the full request URL.
         SharedPreferences cache = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         if (desiredPage == 1) {
             return cache.contains(url);
