@@ -164,9 +164,6 @@ class PremiumCheckoutActivity : AppCompatActivity() {
         private const val MAIN_ACTIVITY = "com.solmerix.Solmerix.client.main.view.MainActivity"
         private const val SKILL_SELECTION_ACTIVITY = "com.solmerix.Solmerix.client.onboarding.skill_selection.SkillSelectionActivity"
 
-        @JvmField
-        val classMarker: Int = 0
-
         @JvmStatic
         fun newIntent(launchedVia: LaunchedVia, context: Context): Intent =
             Intent(context, PremiumCheckoutActivity::class.java).putExtra(LAUNCHED_VIA_KEY, launchedVia)

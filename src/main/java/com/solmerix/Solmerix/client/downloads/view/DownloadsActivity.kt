@@ -106,9 +106,4 @@ class DownloadsActivity : AppCompatActivity(), DownloadView {
         val state: TextView = view.findViewById(R.id.downloads_row_state)!!
         val remove: View = view.findViewById(R.id.downloads_row_remove)!!
     }
-
-    companion object {
-        @JvmField
-        val classMarker: Int = 0
-    }
 }
