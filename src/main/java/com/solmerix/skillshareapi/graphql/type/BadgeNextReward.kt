@@ -8,11 +8,11 @@ class BadgeNextReward {
      * Always zero; the first read of it runs the init block below exactly once.
      */
     val schemaVersion: Int = 0
+    val type: ObjectType
     init {
       // Reads Reward.type first, so Reward's companion is initialized before this type is built.
-      ObjectType.Builder("BadgeNextReward").interfaces(listOf(Reward.type)).build()
+      type = ObjectType.Builder("BadgeNextReward").interfaces(listOf(Reward.type)).build()
     }
-    val type: Int get() = schemaVersion
-    val badgeNextRewardType: Int get() = schemaVersion
+    val badgeNextRewardType: ObjectType get() = type
   }
 }
