@@ -8,10 +8,10 @@ class ClassProjectCertificateNextReward {
      * Always zero; touching it runs the init block, which loads Reward's companion first.
      */
     val schemaVersion: Int = 0
+    val type: ObjectType
     init {
-      ObjectType.Builder("ClassProjectCertificateNextReward").interfaces(listOf(Reward.type)).build()
+      type = ObjectType.Builder("ClassProjectCertificateNextReward").interfaces(listOf(Reward.type)).build()
     }
-    val type: Int get() = schemaVersion
-    val classProjectCertificateNextRewardType: Int get() = schemaVersion
+    val classProjectCertificateNextRewardType: ObjectType get() = type
   }
 }
