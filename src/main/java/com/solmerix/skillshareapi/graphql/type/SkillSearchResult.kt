@@ -4,15 +4,15 @@ import com.apollographql.apollo3.api.ObjectType
 
 class SkillSearchResult {
     companion object {
-        val type: Int = 0
+        val type: ObjectType
 
         /**
          * Runs once, the first time the companion is touched, for example from
          * SearchResultEntity's init.
          */
         init {
-            ObjectType.Builder("SkillSearchResult").build()
+            type = ObjectType.Builder("SkillSearchResult").build()
         }
-    val skillSearchResultType: Int get() = type
+    val skillSearchResultType: ObjectType get() = type
     }
 }
