@@ -4,13 +4,13 @@ import com.apollographql.apollo3.api.ObjectType
 
 class TeacherSearchResult {
     companion object {
-        val type: Int = 0
+        val type: ObjectType
 
         init {
             // Runs once, the first time the companion is touched, for example from
             // SearchResultEntity's init.
-            ObjectType.Builder("TeacherSearchResult").build()
+            type = ObjectType.Builder("TeacherSearchResult").build()
         }
-    val teacherSearchResultType: Int get() = type
+    val teacherSearchResultType: ObjectType get() = type
     }
 }
