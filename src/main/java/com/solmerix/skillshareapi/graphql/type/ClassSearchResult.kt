@@ -9,10 +9,10 @@ class ClassSearchResult {
      * Always zero; the first read of it runs the init block below exactly once.
      */
     val schemaVersion: Int = 0
+    val type: ObjectType
     init {
-      ObjectType.Builder(name = "ClassSearchResult").build()
+      type = ObjectType.Builder(name = "ClassSearchResult").build()
     }
-    val type: Int get() = schemaVersion
-    val classSearchResultType: Int get() = schemaVersion
+    val classSearchResultType: ObjectType get() = type
   }
 }
