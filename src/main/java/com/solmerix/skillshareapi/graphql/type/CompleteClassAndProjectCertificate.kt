@@ -8,10 +8,10 @@ class CompleteClassAndProjectCertificate {
      * Always zero; the union companion reads it so this init block runs before the union.
      */
     val schemaVersion: Int = 0
+    val type: ObjectType
     init {
-      ObjectType.Builder("CompleteClassAndProjectCertificate").interfaces(listOf(Certificate.certificateInterface)).build()
+      type = ObjectType.Builder("CompleteClassAndProjectCertificate").interfaces(listOf(Certificate.certificateInterface)).build()
     }
-    val type: Int get() = schemaVersion
-    val completeClassAndProjectCertificateType: Int get() = schemaVersion
+    val completeClassAndProjectCertificateType: ObjectType get() = type
   }
 }

@@ -13,7 +13,7 @@ class CompleteClassAndProjectCertificateOrIncompleteCertificate {
       // Read so that the member types are initialized before the union.
       CompleteClassAndProjectCertificate.schemaVersion
       IncompleteCertificate.placeholder
-      unionType = UnionType("CompleteClassAndProjectCertificateOrIncompleteCertificate")
+      unionType = UnionType("CompleteClassAndProjectCertificateOrIncompleteCertificate", CompleteClassAndProjectCertificate.type, IncompleteCertificate.type)
     }
   }
 }

@@ -3,16 +3,16 @@ package com.solmerix.skillshareapi.graphql.type
 import com.apollographql.apollo3.api.ObjectType
 
 /**
- * Reading placeholder runs this companion's init once, and the type built there is not stored.
+ * Reading placeholder runs this companion's init once, which builds and stores the type.
  */
 class IncompleteCertificate {
   companion object {
     public val placeholder: Int = 0
+    val type: ObjectType
 
     init {
-      ObjectType.Builder("IncompleteCertificate").build()
+      type = ObjectType.Builder("IncompleteCertificate").build()
     }
-    val type: Int get() = placeholder
-    val incompleteCertificateType: Int get() = placeholder
+    val incompleteCertificateType: ObjectType get() = type
   }
 }
