@@ -16,7 +16,10 @@ class ContentSectionItem {
       LearningPath.type
       OneOnOneTeacher.placeholder
       // Assigned last, so all seven member companions above load before the union value exists.
-      contentSectionItemUnion = UnionType("ContentSectionItem")
+      contentSectionItemUnion = UnionType(
+        "ContentSectionItem", Class.classType, MarketingBanner.type, ClassLesson.classLessonType, User.type,
+        SkillTag.type, LearningPath.type, OneOnOneTeacher.type
+      )
     }
   }
 }

@@ -3,16 +3,16 @@ package com.solmerix.skillshareapi.graphql.type
 import com.apollographql.apollo3.api.ObjectType
 
 /**
- * Only placeholder is exposed, and reading it runs the init that builds the type.
+ * Reading placeholder runs the init that builds the type and stores it in type.
  */
 class MarketingBanner {
   companion object {
     public val placeholder: Int = 0
+    val type: ObjectType
 
     init {
-      ObjectType.Builder("MarketingBanner").build()
+      type = ObjectType.Builder("MarketingBanner").build()
     }
-    val type: Int get() = placeholder
-    val marketingBannerType: Int get() = placeholder
+    val marketingBannerType: ObjectType get() = type
   }
 }

@@ -3,16 +3,16 @@ package com.solmerix.skillshareapi.graphql.type
 import com.apollographql.apollo3.api.ObjectType
 
 /**
- * Reading placeholder runs the init here, and no type field is exposed for this schema type.
+ * Reading placeholder runs the init here, which builds this schema type and stores it in type.
  */
 class OneOnOneTeacher {
   companion object {
     public val placeholder: Int = 0
+    val type: ObjectType
 
     init {
-      ObjectType.Builder("OneOnOneTeacher").build()
+      type = ObjectType.Builder("OneOnOneTeacher").build()
     }
-    val type: Int get() = placeholder
-    val oneOnOneTeacherType: Int get() = placeholder
+    val oneOnOneTeacherType: ObjectType get() = type
   }
 }
