@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.ObjectType
 class MilestoneBadgeNextReward {
   companion object {
     public val placeholder: Int = 0
+    val type: ObjectType
 
     init {
-      ObjectType.Builder("MilestoneBadgeNextReward").interfaces(listOf(Reward.type)).build()
+      type = ObjectType.Builder("MilestoneBadgeNextReward").interfaces(listOf(Reward.type)).build()
     }
-    val type: Int get() = placeholder
-    val milestoneBadgeNextRewardType: Int get() = placeholder
+    val milestoneBadgeNextRewardType: ObjectType get() = type
   }
 }

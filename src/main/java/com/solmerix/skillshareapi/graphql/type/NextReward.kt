@@ -14,7 +14,7 @@ class NextReward {
       BadgeNextReward.type
       MilestoneBadgeNextReward.type
       ClassProjectCertificateNextReward.type
-      type = UnionType("NextReward")
+      type = UnionType("NextReward", BadgeNextReward.type, MilestoneBadgeNextReward.type, ClassProjectCertificateNextReward.type)
     }
   }
 }
