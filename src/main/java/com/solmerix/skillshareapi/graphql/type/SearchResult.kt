@@ -12,7 +12,7 @@ class SearchResult {
         init {
             // Loads the member type before the union is created
             Class.type
-            type = UnionType("SearchResult")
+            type = UnionType("SearchResult", Class.type)
         }
     }
 }

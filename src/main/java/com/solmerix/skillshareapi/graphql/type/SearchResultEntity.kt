@@ -14,7 +14,7 @@ class SearchResultEntity {
             ClassSearchResult.type
             SkillSearchResult.type
             TeacherSearchResult.type
-            type = UnionType("SearchResultEntity")
+            type = UnionType("SearchResultEntity", ClassSearchResult.type, SkillSearchResult.type, TeacherSearchResult.type)
         }
     }
 }
