@@ -43,7 +43,7 @@ public class CertificatesByUserIdQuery(
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Writes input as the $input variable, which the document declares non-null.
-    CertificatesByUserIdQuery_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
+    CertificatesByUserIdQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   /**
