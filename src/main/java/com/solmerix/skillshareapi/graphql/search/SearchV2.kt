@@ -8,16 +8,17 @@ import com.solmerix.skillshareapi.graphql.type.SearchFiltersV2
 import com.solmerix.skillsharecore.Level
 import com.solmerix.skillsharecore.exception.SSException
 import com.solmerix.skillsharecore.logging.SSLog
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 class SearchV2 {
     val apollo: SolmerixApollo = SolmerixApollo.getInstance()
 
     /**
-     * Resolves to the total match count, or null when the response has no data or no searchV2
-     * result.
+     * Resolves to the total match count, or completes empty when the response has no data or no
+     * searchV2 result.
      */
-    fun fetchTotalCount(queryString: String, filters: SearchFiltersV2?, analyticsTags: List<String>): Single<Int?> {
+    fun fetchTotalCount(queryString: String, filters: SearchFiltersV2?, analyticsTags: List<String>): Maybe<Int> {
         // presentIfNotNull sends a null filter as an absent variable rather than an explicit null.
         // singleOrError fails the Single if the query emits no response or more than one.
         return apollo.query(
@@ -28,8 +29,9 @@ class SearchV2 {
             )
         )
             .singleOrError()
-            .map { response: ApolloResponse<SearchTotalCountV2Query.Data> ->
-                response.data?.searchV2?.totalCount
+            .flatMapMaybe { response: ApolloResponse<SearchTotalCountV2Query.Data> ->
+                val totalCount = response.data?.searchV2?.totalCount
+                if (totalCount != null) Maybe.just(totalCount) else Maybe.empty()
             }
     }
 

@@ -160,6 +160,7 @@ class SearchFiltersViewModel(
                 datasource.suggestionFilters
             )
                 .map { it.formatGroupedNumber() }
+                .toSingle("")
                 .onErrorReturnItem("")
                 .subscribeOn(schedulerProvider.io)
                 .observeOn(schedulerProvider.mainThread)
@@ -167,8 +168,8 @@ class SearchFiltersViewModel(
                     CompactSingleObserver<String>(
                         disposables,
                         {
-                            // A failed count arrives here as an empty string, so loading is
-                            // cleared on failure too.
+                            // A failed or missing count arrives here as an empty string, so
+                            // loading is cleared on failure too.
                             resultCount.value = it
                             isLoading.value = false
                         }
