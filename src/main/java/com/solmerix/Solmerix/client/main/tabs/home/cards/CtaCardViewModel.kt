@@ -30,7 +30,7 @@ abstract class CtaCardViewModel(
     val negativeSubtitle: String,
     val negativePrimaryButton: Button?,
     val negativeSecondaryButton: Button?
-) : CardCarouselAdapter.CarouselCardViewModel, DiffableItem by DefaultDiffableItem() {
+) : CardCarouselAdapter.CarouselCardViewModel, DiffableItem by DefaultDiffableItem(CtaCardViewModel::class.java) {
 
     /**
      * The action defaults to a no-op, so a button given only a title does nothing when tapped.

@@ -10,4 +10,4 @@ import com.solmerix.Solmerix.client.main.tabs.home.rows.CardCarouselAdapter
  */
 @StabilityInferred(parameters = 0)
 class PlaceHolderCardViewModel: CardCarouselAdapter.CarouselCardViewModel,
-        DiffableItem by DefaultDiffableItem()
+        DiffableItem by DefaultDiffableItem(PlaceHolderCardViewModel::class.java)
