@@ -18,7 +18,10 @@ class CardSaveIconClickLambda(
         // The flag flips before notifyItemChanged, so the rebind shows the new icon at once.
         model.isSaved = !model.isSaved
         adapter.notifyItemChanged(position)
-        adapter.classActionListener?.unSaveClassBySku(model.sku)
+        // A card that is now saved sends the save request through the adapter, which sets the flag
+        // back if the request fails; a card that is now unsaved sends the unsave request.
+        if (model.isSaved) adapter.savedItemAdded(position, model.sku) { model.isSaved = false }
+        else adapter.classActionListener?.unSaveClassBySku(model.sku)
             ?.subscribe(
                 CompactCompletableObserver(
                         onError = UnSaveClassCompleteCallback(
