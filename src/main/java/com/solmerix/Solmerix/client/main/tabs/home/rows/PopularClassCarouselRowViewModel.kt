@@ -62,13 +62,18 @@ class PopularClassCarouselRowViewModel(
     private val paginationObserver: CompactObserver<Response<PopularClassesQuery.Data>> = CompactObserver(
             composite = disposables,
             onNext = { response ->
+                // The first page of a new filter replaces its placeholder cards; a later page is
+                // appended to the cards shown.
+                val shown = if (isLoadingNewFilter.value == true) emptyList() else carouselCardList.value!!
                 isLoadingNewFilter.postValue(false)
                 val cards = response.data()!!.view().user().popularClasses().views().carouselCards().map {
                     DiscoverCardViewModel(
                             fragment = it.fragments().discoverClassData(),
                             resources = resources)
                 } as MutableList
-                carouselCardList.postValue(cards)
+                carouselCardList.postValue(shown + cards)
+                // The next fetch goes on after this page.
+                paginator.updateCursor(response.data()!!.popularClasses().fragments().discoverClassData().pageInfo().endCursor())
             },
             onError = {
                 isLoadingNewFilter.postValue(false)
