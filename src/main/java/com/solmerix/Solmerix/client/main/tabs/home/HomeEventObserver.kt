@@ -89,11 +89,11 @@ class HomeEventObserver(
                 }
                 is NavigateToRewardsDashboard -> {
                     // Same launch source as the profile event, but it opens straight on the
-                    // PROFILE destination.
+                    // ACHIEVEMENTS destination, the rewards dashboard.
                     ProfileActivity.createIntent(
                         launchedVia = ProfileActivity.LaunchedVia.HOME_REWARDS.value,
                         context = fragment.requireContext(),
-                        destination = ProfileActivity.Companion.Destination.PROFILE
+                        destination = ProfileActivity.Companion.Destination.ACHIEVEMENTS
                     ).let { fragment.startActivity(it) }
                 }
                 is NavigateToClassDetailsProject -> {

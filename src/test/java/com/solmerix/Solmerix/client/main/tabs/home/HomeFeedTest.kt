@@ -18,6 +18,7 @@ import com.solmerix.Solmerix.client.main.tabs.home.view.DefaultRowView
 import com.solmerix.Solmerix.client.main.tabs.home.viewHolder.HomeHeaderViewHolder
 import com.solmerix.Solmerix.client.main.tabs.profile.settings.settings.WebActivity
 import com.solmerix.Solmerix.client.main.view.MainActivity
+import com.solmerix.Solmerix.client.profile.view.ProfileActivity
 import com.solmerix.Solmerix.client.rewards.RewardCelebrationTest
 import com.solmerix.Solmerix.client.rewards.RewardDashboardViewTest
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
@@ -236,6 +237,20 @@ class HomeFeedTest {
             val header = list.findViewHolderForAdapterPosition(0) as? HomeHeaderViewHolder
             header != null && runCatching { RewardDashboardViewTest.texts(header.itemView) }.getOrNull()?.contains("WELCOME BACK, MIRA") == true
         }
+    }
+
+    @Test
+    fun theRewardsDashboardEventOpensTheProfileOnTheAchievements() {
+        TestBackend.signIn("member@solmerix.test", "member-pass-1")
+        val activity = openMainScreen()
+        loadedRows(activity)
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+
+        home.viewModel.event.value = HomeViewModel.Event.NavigateToRewardsDashboard
+
+        val started = shadowOf(activity).nextStartedActivity!!
+        assertEquals(ProfileActivity::class.java.name, started.component!!.className)
+        assertEquals(ProfileActivity.Companion.Destination.ACHIEVEMENTS.name, started.getStringExtra(ProfileActivity.EXTRA_DESTINATION))
     }
 
     @Test
