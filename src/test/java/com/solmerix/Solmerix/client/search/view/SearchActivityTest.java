@@ -1,12 +1,15 @@
 package com.solmerix.Solmerix.client.search.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -113,6 +117,14 @@ public class SearchActivityTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your search is too short"));
+    }
+
+    @Test
+    public void theSearchFieldShowsTheRegularFont() {
+        SearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        Typeface regular = ResourcesCompat.getFont(search, R.font.gt_walsheim_pro_regular);
+        assertNotNull(regular);
+        assertSame(regular, ((EditText) search.findViewById(R.id.activity_search_search_edit_text)).getTypeface());
     }
 
     private static Intent systemIntent(String action, String query) {

@@ -34,7 +34,7 @@ public class CustomEditText extends AppCompatEditText {
 		if (!isInEditMode()) {
 			int fontResId = R.font.gt_walsheim_pro_regular;
 
-			ContextExtensionsKt.getFont(getContext(), fontResId);
+			setTypeface(ContextExtensionsKt.getFont(getContext(), fontResId));
 		}
 	}
 
@@ -44,7 +44,7 @@ public class CustomEditText extends AppCompatEditText {
 		if (!isInEditMode()) {
 			int fontResId = R.font.gt_walsheim_pro_regular;
 
-			ContextExtensionsKt.getFont(getContext(), fontResId);
+			setTypeface(ContextExtensionsKt.getFont(getContext(), fontResId));
 		}
 	}
 }
