@@ -3,6 +3,7 @@ package com.solmerix.Solmerix.client.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.solmerix.Solmerix.application.Solmerix;
+import com.solmerix.Solmerix.client.common.stitch.component.block.grid.subscription_plan_benefit.SubscriptionPlanBenefitGridView;
 import com.solmerix.Solmerix.core_library.usecase.application.SolmerixSdk;
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker;
 import com.solmerix.skillshareapi.api.models.user.AppUser;
 import com.solmerix.skillshareapi.configuration.ApiConfig;
+import com.solmerix.skillshareapi.stitch.SubscriptionPlanBenefit;
+import com.solmerix.skillshareapi.stitch.component.block.Block;
 import com.solmerix.skillsharecore.exception.SSExceptionHandler;
 import com.solmerix.stubs.server.LocalBackend;
 
@@ -169,5 +173,22 @@ public class SubscriptionPlanStitchActivityTest {
         Map<String, ?> saved = SolmerixSdk.Subscription.getGooglePlaySubscription().toBlocking().single();
         assertEquals("expired-token-1", saved.get("google_play_token"));
         assertEquals("plan-annual", saved.get("plan_id"));
+    }
+
+    @Test
+    public void theBenefitGridBoundAgainShowsOnlyTheNewBlocksBenefits() throws InterruptedException {
+        SubscriptionPlanStitchActivity activity = openPlanPage();
+        List<View> views = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), views);
+        SubscriptionPlanBenefitGridView grid = (SubscriptionPlanBenefitGridView) views.stream()
+                .filter(view -> view instanceof SubscriptionPlanBenefitGridView).findFirst().get();
+        assertNotNull(find(activity, "No ads"));
+
+        Block<SubscriptionPlanBenefit> block = new Block<>();
+        block.items.add(new SubscriptionPlanBenefit());
+        block.items.get(0).description = "Offline viewing";
+        grid.bindTo(block);
+        assertNotNull(find(activity, "Offline viewing"));
+        assertNull(find(activity, "No ads"));
     }
 }

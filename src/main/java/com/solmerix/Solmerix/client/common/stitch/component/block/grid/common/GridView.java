@@ -97,17 +97,18 @@ public class GridView<T> extends FrameLayout implements BlockView<Block<T>> {
   }
 
   /**
-   * setLayoutManager must be called first, or this throws. Each call appends rows to the table and
-   * removes none, so calling it twice shows the items twice.
+   * setLayoutManager must be called first, or this throws. Each call replaces the rows of the
+   * previous adapter, so a rebound grid shows only the new items.
    */
   public void setAdapter(Adapter adapter) {
     if (layoutManager == null) {
       throw new RuntimeException("Cannot bind a GridView without first setting a layout manager on it first");
     }
+    viewbinder.getTableLayout().removeAllViews();
 
     ViewGroup tableRow = null;
 
-    // With zero items no row is created and the table is unchanged.
+    // With zero items no row is created and the table stays empty.
     for (int i = 0; i < adapter.getItemCount(); i++) {
 
       // A row starts at every multiple of the row width. With 2 per row and 5 items, rows start at

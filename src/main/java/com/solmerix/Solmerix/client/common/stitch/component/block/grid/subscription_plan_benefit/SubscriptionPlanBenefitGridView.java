@@ -26,7 +26,7 @@ public class SubscriptionPlanBenefitGridView extends GridView<SubscriptionPlanBe
 
   /**
    * The layout manager is set before the adapter because setAdapter throws without one. Each bind
-   * appends another set of rows.
+   * replaces the rows of the previous one.
    */
   @Override
   public void bindTo(Block<SubscriptionPlanBenefit> model) {
