@@ -42,6 +42,11 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
      * is set when bindTo(Block) runs.
      */
     private DownloadService downloadService = DLManager.getInstance();
+    /**
+     * The download listeners of the last bindTo(Block), removed when the view is bound again.
+     */
+    private DownloadService.OnCourseDownloadCompletedListener downloadCompletedListener;
+    private DownloadService.OnCourseDownloadStartedListener downloadStartedListener;
     ResumeCourseData data;
     Course course;
 
@@ -197,6 +202,9 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
         });
 
         showPlayButton(true);
+        // The listeners of an earlier bind track the course shown before; they go first.
+        this.downloadService.removeOnDownloadOfCourseWithSkuCompletedListener(downloadCompletedListener);
+        this.downloadService.removeOnDownloadOfCourseWithSkuStartedListener(downloadStartedListener);
         // Download tracking needs at least one item; without one there is nothing to track.
         if (viewModel.items == null || viewModel.items.isEmpty()) {
             return;
@@ -206,9 +214,11 @@ public class ResumeCourseBannerView extends FrameLayout implements ItemRowView<R
         // and the sku.
         setDownloadState(getDownloadStateForCourse(course.sku));
 
-        // Each call adds another pair of listeners, and nothing here removes them.
-        this.downloadService.addOnDownloadOfCourseWithSkuCompletedListener(new DownloadCompletedListener(this, course.sku));
-        this.downloadService.addOnDownloadOfCourseWithSkuStartedListener(new DownloadStartedListener(this, course.sku));
+        // The pair is kept, so the next bind removes it and the view holds one pair at a time.
+        downloadCompletedListener = new DownloadCompletedListener(this, course.sku);
+        downloadStartedListener = new DownloadStartedListener(this, course.sku);
+        this.downloadService.addOnDownloadOfCourseWithSkuCompletedListener(downloadCompletedListener);
+        this.downloadService.addOnDownloadOfCourseWithSkuStartedListener(downloadStartedListener);
     }
 
     /**
