@@ -219,12 +219,13 @@ public class SignInActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
-        // clear() disposes the pending sign-in subscription and keeps the composite usable for
-        // later requests. A request still running when the screen pauses never reports back here.
+    public void onDestroy() {
+        // Disposing here drops the pending sign-in subscription, so its result is not delivered
+        // after the screen is destroyed. A request still running when the screen pauses reports
+        // back when it finishes.
         disposables.clear();
 
-        super.onPause();
+        super.onDestroy();
     }
 
     public void onSignIn(View view) {
@@ -257,7 +258,7 @@ public class SignInActivity extends BaseActivity {
     }
 
     public final CompactCompletableObserver createSignInObserver(){
-        // The observer is added to disposables, so onPause can cancel it.
+        // The observer is added to disposables, so onDestroy can cancel it.
         CompletionAction onComplete = new CompletionAction(this, 10);
         SignInErrorConsumer onError = new SignInErrorConsumer(this, 0);
         return new CompactCompletableObserver(disposables, onComplete, onError);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -63,6 +64,23 @@ public class SignInSignUpActivityTest {
         assertTrue(activity.signInButton.isEnabled());
         assertFalse(Solmerix.getSessionManager().isSignedIn());
         TestBackend.assertReadable(activity.findViewById(R.id.activity_sign_in_google_sign_in_button));
+    }
+
+    @Test
+    public void signInPausedAndResumedStillReportsAndGivesAllButtonsBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class,
+                SignInActivity.getLaunchIntent(context, 0, SignInSignUpLaunchedVia.ONBOARDING)).setup();
+        SignInActivity activity = controller.get();
+        activity.emailField.setText("member@solmerix.test");
+        activity.passwordField.setText("not-the-password");
+        activity.signInButton.performClick();
+        controller.pause().resume();
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(activity.signInButton.isEnabled());
+        assertTrue(activity.googleSignInButton.isEnabled());
+        assertTrue(activity.facebookSignInButton.isEnabled());
     }
 
     @Test
