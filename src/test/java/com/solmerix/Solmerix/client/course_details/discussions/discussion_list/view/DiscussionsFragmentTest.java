@@ -229,6 +229,12 @@ public class DiscussionsFragmentTest {
         assertTrue(backend.store().isReported("DISCUSSION", 4001));
     }
 
+    @Test
+    public void theViewModelFactoryMakesTheDiscussionsViewModel() {
+        DiscussionViewModel viewModel = new DiscussionViewModelFactory().create(DiscussionViewModel.class);
+        assertEquals(DiscussionsFragment.ViewState.LOADING, viewModel.getViewState().getValue());
+    }
+
     /** A discussion of class 5001 in the local backend's store. */
     private void addDiscussion(int id, int userId, String description, String createdAt) {
         Store.Discussion d = new Store.Discussion();
