@@ -68,8 +68,8 @@ public class LessonsListRecyclerViewAdapter extends PaginatableRecyclerViewWithH
             // NOT_PLAYING.
             playbackStates = initPlaybackStates(videos);
             showHeader(true);
-            // The header sits at position 0.
-            notifyItemInserted(0);
+            // The header at position 0 and every video row change with the course.
+            notifyDataSetChanged();
 
             // Cached per-video download states belong to the previous course. Clearing them makes
             // each row ask the download service again.
