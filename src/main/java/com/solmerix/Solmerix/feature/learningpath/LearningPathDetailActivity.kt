@@ -30,9 +30,10 @@ class LearningPathDetailActivity : BaseActivity() {
             return
         }
 
-        // Load only on first creation. The ViewModel from viewModels() outlives recreation, so
-        // reloading would refetch and overwrite via.
-        if (savedInstanceState == null) {
+        // Load only when this ViewModel has not loaded yet. The ViewModel from viewModels() outlives
+        // a configuration change, so reloading would refetch and overwrite via; after the process
+        // was killed the restored activity gets a new ViewModel, which must load.
+        if (viewModel.learningPathId == null) {
             viewModel.origin = intent.getStringExtra("via")
             viewModel.load(learningPathId)
         }

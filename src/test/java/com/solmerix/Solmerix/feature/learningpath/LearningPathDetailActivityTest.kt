@@ -1,6 +1,7 @@
 package com.solmerix.Solmerix.feature.learningpath
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
 import java.util.concurrent.TimeUnit
 
 /** A learning path as a home card opens it (its launch intent), on the local backend's path lp-1. */
@@ -162,6 +166,20 @@ class LearningPathDetailActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.endsWith("paths/start-drawing"))
+    }
+
+    @Test
+    fun aScreenRestoredInANewProcessLoadsItsPath() {
+        val intent = LearningPathDetailActivity.createIntent(Solmerix.getInstance(), "lp-1", null)
+        val saved = Bundle()
+        Robolectric.buildActivity(LearningPathDetailActivity::class.java, intent).setup()
+            .saveInstanceState(saved).pause().stop().destroy()
+        // Its saved state, but a new activity and so a new ViewModel, as after the process was killed. It is
+        // only created (a spinner that never stops would keep the looper busy) and its state watched here.
+        val restored = Robolectric.buildActivity(LearningPathDetailActivity::class.java, intent).create(saved).get()
+        val watching = restored.viewModel.state.launchIn(CoroutineScope(Dispatchers.Unconfined))
+        assertTrue(until { restored.viewModel.state.value is LearningPathDetailState.LearningPathDetail })
+        watching.cancel()
     }
 
     @Test
