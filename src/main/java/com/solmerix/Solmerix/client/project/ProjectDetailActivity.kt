@@ -20,6 +20,7 @@ import com.solmerix.Solmerix.core_library.usecase.report.ReportContent
 import com.solmerix.Solmerix.util.analytics.mixpanel.ClickedShareEvent
 import com.solmerix.Solmerix.util.analytics.mixpanel.MixpanelTracker
 import com.solmerix.Solmerix.util.analytics.mixpanel.ViewedProjectEvent
+import com.solmerix.Solmerix.util.Utils
 import com.solmerix.Solmerix.core_library.model.Vote
 import com.solmerix.skillshareapi.api.models.project.Project
 import com.solmerix.skillshareapi.api.services.project.LikeApi
@@ -270,6 +271,7 @@ class ProjectDetailActivity : BaseActivity() {
 
     fun loadProject() {
         val loadingView = findViewById<View>(R.id.loading)!!
+        loadingView.visibility = View.VISIBLE
         projectsApi.getProject(projectId)
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -278,11 +280,13 @@ class ProjectDetailActivity : BaseActivity() {
                 this::handleProjectLoadFailure))
     }
 
+    // The spinner stops and the failure is told; onResume loads again while no project is shown.
     private fun handleProjectLoadFailure(@Suppress("UNUSED_PARAMETER") throwable: Throwable) {
+        findViewById<View>(R.id.loading)!!.visibility = View.GONE
+        Utils.showMessage(this, getString(R.string.error_network_default))
     }
 
     private fun showLoadingThenContent(loadingView: View, project: Project) {
-        // The loading view is hidden only after a successful load.
         loadingView.visibility = View.GONE
 
         this.project = project

@@ -125,6 +125,16 @@ public class ProjectDetailActivityTest {
     }
 
     @Test
+    public void aProjectThatFailsToLoadStopsTheSpinner() throws Exception {
+        ProjectDetailActivity activity = Robolectric.buildActivity(ProjectDetailActivity.class, ProjectDetailActivity.getLaunchIntent(
+                RuntimeEnvironment.getApplication(), 3999, null, null, ProjectDetailActivity.LaunchedVia.URL)).setup().get();
+        View loading = activity.findViewById(R.id.loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertNull(activity.getProject());
+    }
+
+    @Test
     public void theAllButtonListsTheClassesProjectsWithTheUsersLikesLeavingOutHiddenAuthors() throws Exception {
         backend.store().addVote(101, "Project", 3002);
         ProjectsFragment tab = projectsTab(5001);
