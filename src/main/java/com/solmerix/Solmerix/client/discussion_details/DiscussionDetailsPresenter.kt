@@ -73,8 +73,8 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
     fun loadNextPageOfComments() {
         if (canLoadNextPage) {
             // The flag is cleared before the request so repeated calls cannot start overlapping
-            // loads. It is set back to true only when a non-empty page arrives, so an empty page
-            // or an error stops further paging.
+            // loads. It is set back to true when a non-empty page arrives or the request fails, so
+            // only an empty page stops further paging and a retry can ask for a failed page again.
             canLoadNextPage = false
             // Pages are sorted oldest first, so appending each page to the list keeps the comments
             // in chronological order.
@@ -156,6 +156,7 @@ open class DiscussionDetailsPresenter : Presenter<DiscussionDetailsView> {
                     view!!.showLoading(false)
                 },
                 Consumer<Throwable> { throwable ->
+                    canLoadNextPage = true
                     view!!.showLoading(false)
                 }
             ))

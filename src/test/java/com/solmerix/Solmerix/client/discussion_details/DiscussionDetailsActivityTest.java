@@ -19,6 +19,7 @@ import com.solmerix.Solmerix.client.course_details.course_details.view.CourseDet
 import com.solmerix.Solmerix.client.course_details.discussions.discussion_list.view.CourseDiscussionsListRecyclerViewAdapter;
 import com.solmerix.Solmerix.start.TestBackend;
 import com.solmerix.stubs.server.LocalBackend;
+import com.solmerix.stubs.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,36 @@ public class DiscussionDetailsActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_content_dialog_success_message),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().isReported("COMMENT", 4101));
+    }
+
+    @Test
+    public void viewAllRepliesLoadsThemWhenTappedAgainAfterAFailedLoad() throws Exception {
+        Store.Comment second = new Store.Comment();
+        second.id = 4102;
+        second.discussionId = 4001;
+        second.userId = 101;
+        second.comment = "A second reply.";
+        second.createdAt = "2025-03-02T10:00:00Z";
+        backend.store().comments.add(second);
+        DiscussionDetailsActivity activity = Robolectric.buildActivity(DiscussionDetailsActivity.class,
+                DiscussionDetailsActivity.getLaunchIntentForReplyNotification(context, 4101)).setup().get();
+        waitFor(() -> replyCount(activity) > 0);
+
+        // The replies can't be fetched while the discussion is gone from the server.
+        Store.Discussion discussion = backend.store().discussion(4001);
+        backend.store().discussions.remove(discussion);
+        viewAllReplies(activity).performClick();
+        waitFor(() -> replies(activity).getAdapter().getItemCount() == 1);
+
+        backend.store().discussions.add(discussion);
+        viewAllReplies(activity).performClick();
+        waitFor(() -> replyCount(activity) == 2);
+        assertEquals(2, replyCount(activity));
+    }
+
+    private static View viewAllReplies(DiscussionDetailsActivity activity) {
+        return replies(activity).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.view_discussion_details_header_view_all_replies_button_text_view);
     }
 
     @Test
