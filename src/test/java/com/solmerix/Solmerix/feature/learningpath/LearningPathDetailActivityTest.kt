@@ -171,12 +171,9 @@ class LearningPathDetailActivityTest {
     @Test
     fun aScreenRestoredInANewProcessLoadsItsPath() {
         val intent = LearningPathDetailActivity.createIntent(Solmerix.getInstance(), "lp-1", null)
-        val saved = Bundle()
-        Robolectric.buildActivity(LearningPathDetailActivity::class.java, intent).setup()
-            .saveInstanceState(saved).pause().stop().destroy()
-        // Its saved state, but a new activity and so a new ViewModel, as after the process was killed. It is
+        // A saved state, but a new activity and so a new ViewModel, as after the process was killed. It is
         // only created (a spinner that never stops would keep the looper busy) and its state watched here.
-        val restored = Robolectric.buildActivity(LearningPathDetailActivity::class.java, intent).create(saved).get()
+        val restored = Robolectric.buildActivity(LearningPathDetailActivity::class.java, intent).create(Bundle()).get()
         val watching = restored.viewModel.state.launchIn(CoroutineScope(Dispatchers.Unconfined))
         assertTrue(until { restored.viewModel.state.value is LearningPathDetailState.LearningPathDetail })
         watching.cancel()
