@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.ObjectType
 class ClassLesson {
   companion object {
     /**
-     * Built once; ContentSectionItem reads it to load this companion before its union.
+     * Built once; ContentSectionItem builds its union with it.
      */
     val classLessonType: ObjectType = ObjectType.Builder(name = "ClassLesson").build()
     val type: ObjectType get() = classLessonType

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.ObjectType
 class CompleteClassAndProjectCertificate {
   companion object {
     /**
-     * Always zero; the union companion reads it so this init block runs before the union.
+     * Always zero; reading it runs this init block, which builds the type.
      */
     val schemaVersion: Int = 0
     val type: ObjectType

@@ -10,9 +10,6 @@ class CompleteClassAndProjectCertificateOrIncompleteCertificate {
     val unionType: UnionType
 
     init {
-      // Read so that the member types are initialized before the union.
-      CompleteClassAndProjectCertificate.schemaVersion
-      IncompleteCertificate.placeholder
       unionType = UnionType("CompleteClassAndProjectCertificateOrIncompleteCertificate", CompleteClassAndProjectCertificate.type, IncompleteCertificate.type)
     }
   }

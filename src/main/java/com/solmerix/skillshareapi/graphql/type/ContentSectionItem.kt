@@ -7,15 +7,7 @@ class ContentSectionItem {
     val contentSectionItemUnion: UnionType
 
     init {
-      // Read so that the member types are initialized before the union.
-      Class.classType
-      MarketingBanner.placeholder
-      ClassLesson.classLessonType
-      User.type
-      SkillTag.type
-      LearningPath.type
-      OneOnOneTeacher.placeholder
-      // Assigned last, so all seven member companions above load before the union value exists.
+      // Reading the seven member types as arguments loads their companions before the union exists.
       contentSectionItemUnion = UnionType(
         "ContentSectionItem", Class.classType, MarketingBanner.type, ClassLesson.classLessonType, User.type,
         SkillTag.type, LearningPath.type, OneOnOneTeacher.type

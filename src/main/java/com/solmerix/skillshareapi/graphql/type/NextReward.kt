@@ -10,10 +10,6 @@ class NextReward {
     public val type: UnionType
 
     init {
-      // Reading the member types runs their static initializers first.
-      BadgeNextReward.type
-      MilestoneBadgeNextReward.type
-      ClassProjectCertificateNextReward.type
       type = UnionType("NextReward", BadgeNextReward.type, MilestoneBadgeNextReward.type, ClassProjectCertificateNextReward.type)
     }
   }

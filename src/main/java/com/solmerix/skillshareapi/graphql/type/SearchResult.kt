@@ -10,8 +10,6 @@ class SearchResult {
         val type: UnionType
 
         init {
-            // Loads the member type before the union is created
-            Class.type
             type = UnionType("SearchResult", Class.type)
         }
     }
