@@ -12,42 +12,42 @@ internal val learningPathCardContent: @Composable () -> Unit = {
     )
 }
 /**
- * Each list card gets fixed sample arguments and no-op callbacks, so tapping it or dismissing its
- * overlay changes nothing. The leave-page overlay is always shown.
+ * Each list card gets fixed sample arguments and no-op callbacks, so tapping it or its save icon
+ * changes nothing. The save icon is always shown filled.
  */
 internal val blenderListCardContent: @Composable () -> Unit = {
     LearningPathListCard(
-        imageUrl = "",
+        coverImageUrl = "",
         title = "Blender for Filmmakers & Production Designers: Elevate Your " +
                 "Scenes and Lighting",
-        classCount = 10,
-        studentCount = 10000,
-        shouldShowLeavePageOverlay = true,
+        numClasses = 10,
+        durationSeconds = 10000,
+        isSaved = true,
         onClick = {},
-        onOverlayDismiss = {},
+        saveOnClick = {},
     )
 }
 internal val visualCommunicationListCardContent: @Composable () -> Unit = {
     LearningPathListCard(
-        imageUrl = "",
+        coverImageUrl = "",
         title = "Visual Communication: Design PowerPoint Presentations with " +
             "Maximum Impact",
-        classCount = 10,
-        studentCount = 10000,
-        shouldShowLeavePageOverlay = true,
+        numClasses = 10,
+        durationSeconds = 10000,
+        isSaved = true,
         onClick = {},
-        onOverlayDismiss = {},
+        saveOnClick = {},
     )
 }
 internal val secondVisualCommunicationListCardContent: @Composable () -> Unit = {
     LearningPathListCard(
-        imageUrl = "",
+        coverImageUrl = "",
         title = "Visual Communication: Design PowerPoint Presentations with " +
             "Maximum Impact",
-        classCount = 10,
-        studentCount = 10000,
-        shouldShowLeavePageOverlay = true,
+        numClasses = 10,
+        durationSeconds = 10000,
+        isSaved = true,
         onClick = {},
-        onOverlayDismiss = {},
+        saveOnClick = {},
     )
 }
