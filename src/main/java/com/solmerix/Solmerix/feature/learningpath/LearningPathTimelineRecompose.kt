@@ -1,7 +1,6 @@
 package com.solmerix.Solmerix.feature.learningpath
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.solmerix.skillshareapi.api.models.LearningPathClass
 
@@ -14,13 +13,10 @@ class LearningPathTimelineRecompose(
     private val default: Int
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Re-runs LearningPathTimeline with the captured arguments. OR-ing 1 into changed forces it to
-     * recompose rather than skip, and default is passed through unchanged.
+     * Re-runs LearningPathTimeline with the captured arguments. Its source form takes no composer,
+     * changed or default arguments, so changed and default are not passed on.
      */
     override fun invoke(composer: Composer, force: Int) {
-        LearningPathTimeline(
-            modifier, learningPathItems, saveOnClick, classOnClick, composer,
-            updateChangedFlags(changed or 1), default
-        )
+        LearningPathTimeline(modifier, learningPathItems, saveOnClick, classOnClick)
     }
 }
