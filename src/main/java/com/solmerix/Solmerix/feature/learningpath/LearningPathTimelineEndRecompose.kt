@@ -1,7 +1,6 @@
 package com.solmerix.Solmerix.feature.learningpath
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 class LearningPathTimelineEndRecompose(
@@ -11,10 +10,10 @@ class LearningPathTimelineEndRecompose(
     private val default: Int
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Re-runs LearningPathTimelineEnd with the captured arguments. OR-ing 1 into changed forces
-     * recomposition instead of a skip.
+     * Re-runs LearningPathTimelineEnd with the captured arguments. Its source form takes no
+     * composer, changed or default arguments, so changed and default are not passed on.
      */
     override fun invoke(composer: Composer, force: Int) {
-        LearningPathTimelineEnd(modifier, isComplete, composer, updateChangedFlags(changed or 1), default)
+        LearningPathTimelineEnd(modifier, isComplete)
     }
 }
