@@ -34,7 +34,7 @@ internal object SavedLearningPathsViewComposableSingletons {
     }
 
     /**
-     * With isItemLoading false, the itemLoadingId of 0 does not mark any item as loading.
+     * With canPaginate false, no page loader or pagination callback is shown.
      */
     val populatedListPreview: @Composable () -> Unit = {
         // Ten stub learning paths for the preview
@@ -46,12 +46,12 @@ internal object SavedLearningPathsViewComposableSingletons {
         savedLearningPathsScreen(
             onNavigateBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.SavedLearningPaths(
-                savedLearningPaths = mockList.toList(),
-                isItemLoading = false,
-                itemLoadingId = 0,
-                loadSavedLearningPaths = {},
-                onViewDetails = {},
-                removeSavedLearningPath = {},
+                learningPaths = mockList.toList(),
+                canPaginate = false,
+                paginationResetKey = 0,
+                paginationCallback = {},
+                learningPathOnClick = {},
+                saveOnClick = {},
             ),
         )
     }
