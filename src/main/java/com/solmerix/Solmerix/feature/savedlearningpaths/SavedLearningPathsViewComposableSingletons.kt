@@ -64,12 +64,12 @@ internal object SavedLearningPathsViewComposableSingletons {
         savedLearningPathsScreen(
             onNavigateBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.SavedLearningPaths(
-                savedLearningPaths = mockList,
-                isItemLoading = false,
-                itemLoadingId = 0,
-                loadSavedLearningPaths = {},
-                onViewDetails = {},
-                removeSavedLearningPath = {},
+                learningPaths = mockList,
+                canPaginate = false,
+                paginationResetKey = 0,
+                paginationCallback = {},
+                learningPathOnClick = {},
+                saveOnClick = {},
             ),
         )
     }
