@@ -136,7 +136,7 @@ internal fun ItemImpression(
 }
 
 @Composable
-private fun EmptyState() {
+internal fun EmptyState() {
     val density = LocalDensity.current
     // Alternates 20px dashes and 20px gaps, starting at phase 0.
     val dashEffect = DashPathEffect(floatArrayOf(20f, 20f), 0f).toComposePathEffect()

@@ -16,19 +16,19 @@ internal object SavedLearningPathsViewComposableSingletons {
      * Renders emptyState directly, not through savedLearningPathsScreen.
      */
     val previewScreen: @Composable () -> Unit = {
-        emptyState()
+        EmptyState()
     }
 
     val loadingStatePreview: @Composable () -> Unit = {
-        savedLearningPathsScreen(
-            onNavigateBack = {},
+        SavedLearningPathsScreen(
+            onBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.Loading,
         )
     }
 
     val offlineStatePreview: @Composable () -> Unit = {
-        savedLearningPathsScreen(
-            onNavigateBack = {},
+        SavedLearningPathsScreen(
+            onBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.Offline(retryOnClick = {}),
         )
     }
@@ -43,8 +43,8 @@ internal object SavedLearningPathsViewComposableSingletons {
             // Each stub gets a distinct title, "some LP 1" through "some LP 10".
             mockList.add(SavedLearningPath.getStub("some LP $i"))
         }
-        savedLearningPathsScreen(
-            onNavigateBack = {},
+        SavedLearningPathsScreen(
+            onBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.SavedLearningPaths(
                 learningPaths = mockList.toList(),
                 canPaginate = false,
@@ -61,8 +61,8 @@ internal object SavedLearningPathsViewComposableSingletons {
      */
     val emptyListPreview: @Composable () -> Unit = {
         val mockList = emptyList<SavedLearningPath>()
-        savedLearningPathsScreen(
-            onNavigateBack = {},
+        SavedLearningPathsScreen(
+            onBack = {},
             state = SavedLearningPathsViewModel.SavedLearningPathsState.SavedLearningPaths(
                 learningPaths = mockList,
                 canPaginate = false,
