@@ -29,23 +29,23 @@ class VideoPlayerOptionsBottomSheetDialog @JvmOverloads constructor(
     fun show(){
 
         val navOption = context.getString(R.string.view_class_page)
-        val navigationOption = ListBottomSheetDialog.ListItem(navOption, {
+        val navigationOption = ListBottomSheetDialog.ListItem(navOption, null, R.drawable.icon_info, {
             callback.onNavigationClicked()
-        }).icon(R.drawable.icon_info)
+        })
 
         // Throws if currentPlaybackRate is not one of the five keys, even when the rate item is
         // hidden.
         val playbackRate = playbackRates[currentPlaybackRate]!!
         val playbackRateOption = context.getString(R.string.play_speed)
-        val playbackRateListItem = ListBottomSheetDialog.ListItem(playbackRateOption, {
+        val playbackRateListItem = ListBottomSheetDialog.ListItem(playbackRateOption, playbackRate, R.drawable.icon_play_speed, {
             showPlaybackRateSelectionDialog()
-        }).icon(R.drawable.icon_play_speed).subtitle(playbackRate)
+        })
 
 
         val shareOption = context.getString(R.string.share_class)
-        val shareListItem = ListBottomSheetDialog.ListItem(shareOption, {
+        val shareListItem = ListBottomSheetDialog.ListItem(shareOption, null, R.drawable.icon_share_new, {
             callback.onShareClicked()
-        }).icon(R.drawable.icon_share_new)
+        })
 
         val optionList = arrayListOf<ListBottomSheetDialog.ListItem>()
 
@@ -72,9 +72,9 @@ class VideoPlayerOptionsBottomSheetDialog @JvmOverloads constructor(
     private fun showPlaybackRateSelectionDialog() {
         // Maintains order.
         val rateOptionsList = playbackRates.entries.map { rate ->
-            ListBottomSheetDialog.ListItem(rate.value, {
+            ListBottomSheetDialog.ListItem(rate.value, null, if (rate.key == currentPlaybackRate) R.drawable.ic_checkmark else null, {
                 callback.onRateSelected(rate.key)
-            }).icon(if (rate.key == currentPlaybackRate) R.drawable.ic_checkmark else null)
+            })
         }
         playbackRateSheet.setOptions(rateOptionsList)
         // Dismissing the rate sheet also closes the options sheet, so the caller gets one
