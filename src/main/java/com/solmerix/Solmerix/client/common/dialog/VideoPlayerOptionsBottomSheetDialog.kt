@@ -63,9 +63,9 @@ class VideoPlayerOptionsBottomSheetDialog @JvmOverloads constructor(
         // Any way of closing the options sheet reports onDismissed, including the close triggered
         // from the rate sheet.
         optionsSheet.setOnDismissListener(DialogInterface.OnDismissListener { callback.onDismissed() })
-        optionsSheet.setOptions(optionList)
-            .withParentUIVisibility()
-            .show()
+        optionsSheet.updateItems(optionList)
+        optionsSheet.applyWindowFlagsOnShow()
+        optionsSheet.show()
     }
 
     private val playbackRateSheet = ListBottomSheetDialog(context)
@@ -76,12 +76,12 @@ class VideoPlayerOptionsBottomSheetDialog @JvmOverloads constructor(
                 callback.onRateSelected(rate.key)
             })
         }
-        playbackRateSheet.setOptions(rateOptionsList)
+        playbackRateSheet.updateItems(rateOptionsList)
         // Dismissing the rate sheet also closes the options sheet, so the caller gets one
         // onDismissed.
         playbackRateSheet.setOnDismissListener(DismissSheetListener(this))
-        playbackRateSheet.withParentUIVisibility()
-            .show()
+        playbackRateSheet.applyWindowFlagsOnShow()
+        playbackRateSheet.show()
     }
 
     interface VideoOptionsCallback {
