@@ -15,13 +15,13 @@ class AddReminderEvent(alarmEvent: AlarmEvent) : MixpanelEvent() {
     init {
         // Moves the current date to the given weekday. Only the weekday's name is used.
         val calendar = Calendar.getInstance().apply {
-            set(Calendar.DAY_OF_WEEK, alarmEvent.dayOfWeek.calendarIndex)
+            set(Calendar.DAY_OF_WEEK, alarmEvent.dayOfWeek)
         }
         // Localized full name, for example "Monday" under an English locale.
         val dayOfWeek = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())
 
         properties = hashMapOf(
             "weekday" to dayOfWeek,
-            "time_of_day" to "${alarmEvent.hour}${alarmEvent.minute}")
+            "time_of_day" to "${alarmEvent.hourOfDay}${alarmEvent.minute}")
     }
 }
