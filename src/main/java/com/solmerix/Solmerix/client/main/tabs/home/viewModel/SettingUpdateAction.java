@@ -22,7 +22,7 @@ public final class SettingUpdateAction implements Action {
         // DownloadPreferencesDb, so a mismatched pair throws ClassCastException only when run.
         switch (this.variant) {
             case 0:
-                ((OfflineOverlayViewModel) this.target).offlineSettings.setEnabled(this.value);
+                ((OfflineOverlayViewModel) this.target).getOfflineLiveData().postValue(this.value);
                 break;
             default:
                 DownloadPreferencesDb downloadPreferencesDb = (DownloadPreferencesDb) this.target;
