@@ -10,6 +10,6 @@ private class OnCreateContent(private val activity: SkillSelectionActivity) {
         // This must be assigned before content runs, so the activity and content share one view
         // model.
         activity.viewModel = viewModel()
-        activity.content(activity.viewModel)
+        activity.Content(activity.viewModel)
     }
 }

@@ -75,7 +75,7 @@ class SkillSelectionActivity : BaseActivity() {
     }
 
     @Composable
-    private fun Content(viewModel: SkillSelectionViewModel) {
+    internal fun Content(viewModel: SkillSelectionViewModel) {
         // Until the LiveData emits, the screen renders as NO_SKILLS_SELECTED.
         val state = viewModel.state.observeAsState(SkillSelectionState.NO_SKILLS_SELECTED)
         SolmerixTheme {
