@@ -77,7 +77,7 @@ class WelcomeCarouselRowViewModel(
         // map keeps the same card objects, so the matching card's saved flag changes in place.
         // postValue allows calling off the main thread. Throws if the list value is null.
         val newList = carouselCardList.value!!.map {
-            if (it is DiscoverCardViewModel && courseSku == it.sku) it.saved = isSaved
+            if (it is DiscoverCardViewModel && courseSku == it.sku) it.isSaved = isSaved
             it
         }
         carouselCardList.postValue(newList)
