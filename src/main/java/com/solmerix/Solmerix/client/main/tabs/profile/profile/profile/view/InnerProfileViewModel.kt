@@ -30,7 +30,8 @@ class InnerProfileViewModel(
     private val disposables: CompositeDisposable = CompositeDisposable()
 ) : ViewModel() {
     /**
-     * isCurrentUser is derived only from whether this is null when a load starts.
+     * isCurrentUser is derived only from whether this is the session user's username when a load
+     * starts.
      */
     var selectedUsername: Int? = null
     private lateinit var user: User
@@ -60,8 +61,8 @@ class InnerProfileViewModel(
         viewStatePosted = false
         disposables.clear()
         currentUser = sessionManager.currentUser
-        val isProvidedUsernameNull = selectedUsername == null
-        this.isCurrentUser = (isProvidedUsernameNull)
+        val isProvidedUsernameCurrent = selectedUsername == currentUser.username
+        this.isCurrentUser = (isProvidedUsernameCurrent)
         // With no signed-in session user nothing is posted, and viewState keeps whatever value it
         // already had.
         if (currentUser is NullAppUser) {
@@ -102,7 +103,7 @@ class InnerProfileViewModel(
                 ))
         } else {
             // This is the else branch of isCurrentUser, which is false only when selectedUsername
-            // is set.
+            // is not the session user's username.
             SolmerixSdk.Users.getAuthorForUsername(username = selectedUsername!!)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
