@@ -86,4 +86,19 @@ public class VideoPlayerOptionsTest {
         assertEquals(1.5f, details.videoPlayer.getPlayer().getPlaybackParameters().speed, 0f);
         assertEquals(1.5f, Solmerix.getAppSettings().getGlobalSettings().getPlaybackOptions().getSpeed(), 0f);
     }
+
+    @Test
+    public void aBufferingUpdateLeavesThePlayerVolumeAlone() throws Exception {
+        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
+        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
+                .test().await(10, TimeUnit.SECONDS));
+        Intent intent = CourseDetailsActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5001, false,
+                CourseDetailsActivity.LaunchedVia.SEARCH, null);
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        await(() -> details.getCourse() != null);
+
+        details.videoPlayer.presenter.onVideoBuffered(40);
+
+        assertEquals(1f, details.videoPlayer.getPlayer().getVolume(), 0f);
+    }
 }

@@ -132,7 +132,7 @@ abstract class BaseVideoPresenter(manager: NetworkManager?, val progressTracker:
     }
 
     override fun onVideoBuffered(percent: Int) {
-        view!!.setVolume(percent)
+        view!!.setBufferPercentage(percent)
     }
 
     override fun onPlaylistCompleted() {
