@@ -130,18 +130,22 @@ public class DualLayerCache<T> {
             ramCache.put(key, value);
         }
         if(diskMode.equals(DualLayerCacheDiskMode.ENABLE_WITH_SPECIFIC_SERIALIZER) && diskCache != null){
+            DiskLruCache.Editor editor = null;
             try {
                 // The key lock is held from edit through commit. DiskLruCache allows only one open
                 // editor per key, so two puts of the same key cannot overlap. Because lockKey also
                 // takes the read lock, puts wait while invalidateDisk runs.
                 lock.lockKey(key);
-                DiskLruCache.Editor editor = diskCache.edit(key);
+                editor = diskCache.edit(key);
                 // The value is stored as the serializer's string form, so the serializer must
                 // accept every value put here.
                 editor.set(0, serializer.toString(value)); //Only one value per key (editor.set(0, ...
                 editor.commit();
             } catch (IOException e){
                 e.printStackTrace();
+                // An edit left open keeps the key locked in DiskLruCache, and its next edit
+                // returns null.
+                if (editor != null) editor.abortUnlessCommitted();
             } finally {
                 lock.unlockKey(key);
             }
