@@ -164,6 +164,14 @@ public class FilterableStitchActivity extends BaseStitchActivity implements Brow
         presenter.detachFromView();
     }
 
+    @Override
+    public final void onDestroy() {
+        // The filter listener outlives onStop, so the page keeps its Filter button when it comes
+        // back, and is dropped only here.
+        presenter.disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Each getter passes its current field to getView and stores the result back in that field.
      */

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -165,6 +166,21 @@ public class FilterableStitchActivityTest {
         FilterableStitchActivity activity = open("solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dtrending%26filter%3Dtime%253aall-time&page_title=Browse");
         assertTrue(waitForPage(activity, t -> t.contains("4 classes")).contains("Filter"));
         assertEquals(List.of("2 classes"), headers(applyMembership(activity, 2, "2 classes")));
+    }
+
+    @Test
+    public void aClosedPageDoesNotAnswerTheFilterButtonOfTheNextOne() throws Exception {
+        String link = "solmerix://browse?url=%2Fstitch%2Fbrowse%3Fsort%3Dtrending&page_title=Browse";
+        Intent intent = AppLinkUtil.buildIntent(link, new Bundle());
+        intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        ActivityController<FilterableStitchActivity> closed =
+                Robolectric.buildActivity(FilterableStitchActivity.class, intent).setup();
+        waitForPage(closed.get(), t -> t.contains("Filter"));
+        closed.pause().stop().destroy();
+
+        FilterableStitchActivity activity = open(link);
+        assertEquals(List.of("2 classes"), headers(applyMembership(activity, 2, "2 classes")));
+        assertNull("the closed page built no filter dialog of its own", closed.get().presenter.filterRows);
     }
 
     private static List<String> headers(List<String> page) {
