@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
@@ -233,6 +234,28 @@ public class RemindersActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         reminders.getReminderSetupView().findViewById(R.id.reminder_setup_enable_notifications).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(reminders.getReminderSetupView());
+        assertEquals(1, new AlarmEventRepoSharedPrefs().getAlarms().size());
+    }
+
+    @Test
+    public void withNotificationsOffInTheSystemSettingsTheSetupOpensThemAndGoesOnOnceTheyAreOn() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        RemindersActivity reminders = setReminderFromSettings();
+        assertTrue(new AlarmEventRepoSharedPrefs().getAlarms().isEmpty());
+
+        reminders.getReminderSetupView().findViewById(R.id.reminder_setup_enable_notifications).performClick();
+        Intent opened = shadowOf(reminders).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
+        assertEquals(reminders.getPackageName(), opened.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        // back from the settings with notifications on: the window has its focus again
+        shadowOf(manager).setNotificationsEnabled(true);
+        reminders.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(reminders.getReminderSetupView());

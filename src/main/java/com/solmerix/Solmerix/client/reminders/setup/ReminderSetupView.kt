@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.solmerix.Solmerix.R
 import com.solmerix.Solmerix.util.alarm.AlarmEvent
+import com.solmerix.Solmerix.util.system.PushNotificationUtil
 import java.util.Calendar
 
 /**
@@ -59,11 +60,24 @@ class ReminderSetupView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         }
         adjustButton.setOnClickListener { viewModel.adjustTime() }
         enableButton.setOnClickListener {
-            if (!notificationsAllowed() && Build.VERSION.SDK_INT >= 33 && context is Activity) {
-                ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+            if (!notificationsAllowed() && context is Activity) {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
+                        context, Manifest.permission.POST_NOTIFICATIONS
+                    ) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+                } else {
+                    // No permission to ask for: notifications are off in the system settings.
+                    context.startActivity(PushNotificationUtil.notificationSettingsIntent(context))
+                }
             }
             viewModel.notificationsEnabled = notificationsAllowed()
         }
+    }
+
+    /** Back from the permission dialog or the system settings: takes up what the user chose there. */
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) viewModel.notificationsEnabled = notificationsAllowed()
     }
 
     private fun notificationsAllowed(): Boolean =
