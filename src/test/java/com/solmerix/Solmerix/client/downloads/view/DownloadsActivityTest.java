@@ -224,6 +224,30 @@ public class DownloadsActivityTest {
     }
 
     @Test
+    public void aDownloadedClassIsStillListedAndOpensOfflineAfterTheAppRestarts() throws Exception {
+        Course course = downloadClass(5003);
+        int lessonId = course.getVideos().get(0).id;
+        String file = Solmerix.getCourseDownloadManager().getVideoFilePath(lessonId).subscribeOn(Schedulers.io()).blockingGet();
+        org.robolectric.util.ReflectionHelpers.setStaticField(Solmerix.class, "courseDownloadManager", null); // a new process
+
+        DownloadsActivity downloads = openDownloadsFromTheAvatarTab();
+        await(() -> downloads.getAdapter().getItemCount() == 1);
+        downloads.recyclerView.measure(0, 0);
+        downloads.recyclerView.layout(0, 0, 1000, 2000);
+        View row = downloads.recyclerView.getChildAt(0);
+        assertEquals(course.title, ((TextView) row.findViewById(R.id.downloads_row_title)).getText().toString());
+        shadowOf((ConnectivityManager) downloads.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        row.performClick();
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class,
+                shadowOf(downloads).getNextStartedActivity()).setup().get();
+        await(() -> details.getCourse() != null);
+        lessons(details).findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> details.videoPlayer.getCurrentStreamUrl() != null);
+        assertEquals(file, details.videoPlayer.getCurrentStreamUrl());
+    }
+
+    @Test
     public void theOfflineSwitchShowsTheClassDownloadedWithoutReopeningIt() throws Exception {
         new com.solmerix.Solmerix.client.downloads.data.settings.DownloadPreferencesDb().setWifiOnly(false);
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, CourseDetailsActivity.getLaunchIntent(

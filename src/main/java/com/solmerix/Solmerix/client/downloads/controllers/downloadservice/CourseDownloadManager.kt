@@ -45,7 +45,7 @@ class CourseDownloadManager @JvmOverloads constructor(
 
     private val queue: DownloadQueue by lazy { queueProvider() }
 
-    /** The courses handed to [download], by sku, so they can be shown offline. */
+    /** The courses handed to [download] or read back from their stored metadata, by sku, so they can be shown offline. */
     private val courses = ConcurrentHashMap<Int, Course>()
 
     /** The downloaded classes' stored metadata (courses table and the rows beside it). */
@@ -143,15 +143,22 @@ class CourseDownloadManager @JvmOverloads constructor(
     override fun getAllCourseDownloads(): Single<List<DownloadedCourse>> =
         queue.getAllDownloadQueueItems().map { items ->
             items.groupBy { it.courseSku }.mapNotNull { (sku, videos) ->
-                courses[sku.toIntOrNull()]?.let { DownloadedCourse(it, courseState(videos), mb(videos)) }
+                stored(sku.toInt())?.let { DownloadedCourse(it, courseState(videos), mb(videos)) }
             }
         }
 
     override fun getDownloadStateForCourse(courseSku: String): Single<CourseDownloadState> =
         queue.getAllDownloadQueueItems().map { items -> courseState(items.filter { it.courseSku == courseSku }) }
 
-    override fun getDownloadedCourse(courseSku: Int): Maybe<Course> =
-        courses[courseSku]?.let { Maybe.just(it) } ?: Maybe.empty()
+    override fun getDownloadedCourse(courseSku: Int): Maybe<Course> = Maybe.fromCallable { stored(courseSku) }
+
+    /** A downloaded course with its lessons and teacher: the one handed to [download], or after a restart its stored metadata. */
+    private fun stored(sku: Int): Course? = courses[sku] ?: metadata.database.courseDao().getBySku(sku).blockingFirst()
+        .firstOrNull()?.also {
+            it.videos = metadata.database.videoMetadataDao().getVideosByParentClassSku(sku).blockingFirst()
+            it.teacher = metadata.database.userDao().getTeacherOfCourse(sku).firstOrNull()
+            courses[sku] = it
+        }
 
     override fun getVideoFilePath(videoId: Long): Maybe<String> =
         queue.getDownloadQueueItemByVideoId(videoId)

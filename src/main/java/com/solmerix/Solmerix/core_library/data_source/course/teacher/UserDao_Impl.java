@@ -1,8 +1,13 @@
 package com.solmerix.Solmerix.core_library.data_source.course.teacher;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase_Impl;
@@ -13,9 +18,12 @@ import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Writes User rows to the `authors` table. Each public method wraps its work in one transaction
- * and makes Sentry span calls only when Sentry.getSpan() returns a span.
+ * Writes User rows to the `authors` table and reads a course's teacher back. Each public write wraps
+ * its work in one transaction and makes Sentry span calls only when Sentry.getSpan() returns a span.
  */
 public final class UserDao_Impl extends UserDao {
     public final SolmerixDatabase_Impl __db;
@@ -494,6 +502,55 @@ public final class UserDao_Impl extends UserDao {
                 _ss.finish();
             }
         }
+    }
+
+    @Override
+    public List<User> getTeacherOfCourse(final int courseSku) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT authors.* FROM authors JOIN course_author_join ON authors.username = course_author_join.author_username WHERE course_author_join.course_sku = ?", 1);
+        _statement.bindLong(1, courseSku);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            // Each column the insert adapter writes is read back into the field it came from.
+            final List<User> _result = new ArrayList<User>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final User _item = new User();
+                _item.username = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "username"));
+                _item.firstname = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "first_name"));
+                _item.lastname = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "last_name"));
+                _item.fullname = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "full_name"));
+                _item.headline = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "headline"));
+                _item.url = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "url"));
+                _item.profilePictureUrl = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pic"));
+                _item.smallProfilePictureUrl = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pic_sm"));
+                _item.largeProfilePictureUrl = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pic_lg"));
+                _item.isTeacher = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_teacher")) != 0;
+                _item.numberOfFollowers = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "num_followers"));
+                _item.numberOfFollowing = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "num_following"));
+                _item.isPrivate = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "is_profile_private")) != 0;
+                _item.vanityUsername = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "vanity_username"));
+                _item.linkSelf = link(_cursor, "link_self_");
+                _item.linkMyClasses = link(_cursor, "link_my_classes_");
+                _item.linkWishlist = link(_cursor, "link_wish_list_");
+                _item.linkUserTags = link(_cursor, "link_user_tags_");
+                _item.linkCompletions = link(_cursor, "link_completions_");
+                _item.linkRosters = link(_cursor, "link_rosters_");
+                _item.linkVotes = link(_cursor, "link_votes_");
+                _item.linkProjects = link(_cursor, "link_projects_");
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /** An embedded link: null when both its columns are null, as it was when written. */
+    private static Link link(final Cursor cursor, final String prefix) {
+        final int href = CursorUtil.getColumnIndexOrThrow(cursor, prefix + "href");
+        final int title = CursorUtil.getColumnIndexOrThrow(cursor, prefix + "title");
+        return cursor.isNull(href) && cursor.isNull(title) ? null : new Link(cursor.getString(href), cursor.getString(title));
     }
 
     /**
