@@ -68,8 +68,8 @@ public class VideoPlayerOptionsTest {
         throw new AssertionError("no row " + title);
     }
 
-    @Test
-    public void choosingAPlaySpeedInTheOptionsSetsThePlayerAndIsKept() throws Exception {
+    /** The class details screen of class 5001, signed in as the member, once its class has loaded. */
+    private CourseDetailsActivity openClassSignedIn() throws Exception {
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
         assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
                 .test().await(10, TimeUnit.SECONDS));
@@ -77,6 +77,12 @@ public class VideoPlayerOptionsTest {
                 CourseDetailsActivity.LaunchedVia.SEARCH, null);
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
         await(() -> details.getCourse() != null);
+        return details;
+    }
+
+    @Test
+    public void choosingAPlaySpeedInTheOptionsSetsThePlayerAndIsKept() throws Exception {
+        CourseDetailsActivity details = openClassSignedIn();
         Toolbar toolbar = details.findViewById(R.id.view_video_player_toolbar);
 
         toolbar.getMenu().performIdentifierAction(R.id.action_overflow, 0);
@@ -89,13 +95,7 @@ public class VideoPlayerOptionsTest {
 
     @Test
     public void aBufferingUpdateLeavesThePlayerVolumeAlone() throws Exception {
-        ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain());
-        assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
-                .test().await(10, TimeUnit.SECONDS));
-        Intent intent = CourseDetailsActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 5001, false,
-                CourseDetailsActivity.LaunchedVia.SEARCH, null);
-        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
-        await(() -> details.getCourse() != null);
+        CourseDetailsActivity details = openClassSignedIn();
 
         details.videoPlayer.presenter.onVideoBuffered(40);
 
