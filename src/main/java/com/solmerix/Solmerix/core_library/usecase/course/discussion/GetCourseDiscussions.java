@@ -15,7 +15,7 @@ public class GetCourseDiscussions extends UseCaseForUser {
         super(user);
     }
 
-    /** The user's id, or -1 when signed out. */
+    /** The user's id (its int username), or -1 when no user is given. */
     public int getUserId() {
         return getUsername();
     }
