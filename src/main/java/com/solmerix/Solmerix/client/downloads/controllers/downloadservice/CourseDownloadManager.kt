@@ -16,6 +16,7 @@ import com.solmerix.Solmerix.client.downloads.usecases.DownloadPreferences
 import com.solmerix.Solmerix.core_library.data_source.SolmerixDatabase
 import com.solmerix.Solmerix.core_library.data_source.downloads.DownloadQueueItem
 import com.solmerix.Solmerix.core_library.usecase.course.offline.DestroyDownloadedCourseMetadata
+import com.solmerix.Solmerix.core_library.usecase.course.offline.GetDownloadedCourses
 import com.solmerix.skillshareapi.api.models.Course
 import com.solmerix.skillshareapi.configuration.ApiConfig
 import io.reactivex.Completable
@@ -153,8 +154,8 @@ class CourseDownloadManager @JvmOverloads constructor(
     override fun getDownloadedCourse(courseSku: Int): Maybe<Course> = Maybe.fromCallable { stored(courseSku) }
 
     /** A downloaded course with its lessons and teacher: the one handed to [download], or after a restart its stored metadata. */
-    private fun stored(sku: Int): Course? = courses[sku] ?: metadata.database.courseDao().getBySku(sku).blockingFirst()
-        .firstOrNull()?.also {
+    private fun stored(sku: Int): Course? = courses[sku] ?: GetDownloadedCourses(metadata.database).givenSkuMaybe(sku).blockingGet()
+        ?.also {
             it.videos = metadata.database.videoMetadataDao().getVideosByParentClassSku(sku).blockingFirst()
             it.teacher = metadata.database.userDao().getTeacherOfCourse(sku).firstOrNull()
             courses[sku] = it
