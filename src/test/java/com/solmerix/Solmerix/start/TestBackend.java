@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -46,6 +47,7 @@ import com.solmerix.stubs.server.LocalBackend;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +55,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -132,6 +137,26 @@ public final class TestBackend {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Compose's AndroidUiDispatcher outlives a test, but Robolectric drops what is posted to the main looper
+     * between tests: a dispatch posted as a test ended is lost while its flags still say one is pending, and
+     * no Compose screen of a later test would recompose. Called before a test: clears the flags and dispatches
+     * again, so what the dispatcher holds runs.
+     */
+    public static void restartComposeDispatcher() throws ReflectiveOperationException {
+        CoroutineDispatcher ui = (CoroutineDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        Field lock = ui.getClass().getDeclaredField("lock");
+        lock.setAccessible(true);
+        synchronized (lock.get(ui)) {
+            for (String pending : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                Field flag = ui.getClass().getDeclaredField(pending);
+                flag.setAccessible(true);
+                flag.setBoolean(ui, false);
+            }
+        }
+        ui.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
     /** The next activity of that class the given one starts (others it starts are passed over), in 15 seconds. */

@@ -103,6 +103,7 @@ class RewardCelebrationTest {
 
     @Before
     fun signIn() {
+        TestBackend.restartComposeDispatcher()
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain())
         assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)
             .test().await(10, TimeUnit.SECONDS))

@@ -74,6 +74,7 @@ class RewardDashboardViewTest {
 
     @Before
     fun signIn() {
+        TestBackend.restartComposeDispatcher()
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain())
         Solmerix.getSessionManager().signOut()
         assertTrue(SolmerixSdk.Session.signInWithEmail("member@solmerix.test", "member-pass-1", 0)

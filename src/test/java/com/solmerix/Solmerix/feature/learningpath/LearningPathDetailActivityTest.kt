@@ -100,6 +100,7 @@ class LearningPathDetailActivityTest {
 
     @Before
     fun signIn() {
+        TestBackend.restartComposeDispatcher()
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain())
         Solmerix.getSessionManager().signOut()
         backend.store().learningPathEnrollments.clear()

@@ -45,6 +45,7 @@ class SavedLearningPathsActivityTest {
 
     @Before
     fun signIn() {
+        TestBackend.restartComposeDispatcher()
         ApiConfig.setLocalEndpoint(backend.baseUrl(), backend.auth0Domain())
         Solmerix.getSessionManager().signOut()
         backend.store().learningPathEnrollments.clear()

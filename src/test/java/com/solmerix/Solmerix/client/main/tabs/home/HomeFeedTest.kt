@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,9 @@ class HomeFeedTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun restartComposeDispatcher() = TestBackend.restartComposeDispatcher()
 
     private fun openMainScreen(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, false, false)).setup().get()

@@ -54,6 +54,7 @@ public class ProjectsInspirationFragmentTest {
 
     @Before
     public void signIn() throws Exception {
+        TestBackend.restartComposeDispatcher();
         TestBackend.signIn("member@solmerix.test", "member-pass-1");
     }
 
