@@ -61,9 +61,7 @@ class ReminderSetupView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         adjustButton.setOnClickListener { viewModel.adjustTime() }
         enableButton.setOnClickListener {
             if (!notificationsAllowed() && context is Activity) {
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
-                        context, Manifest.permission.POST_NOTIFICATIONS
-                    ) != PackageManager.PERMISSION_GRANTED) {
+                if (!permissionGranted()) {
                     ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
                 } else {
                     // No permission to ask for: notifications are off in the system settings.
@@ -81,10 +79,13 @@ class ReminderSetupView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private fun notificationsAllowed(): Boolean =
-        NotificationManagerCompat.from(context).areNotificationsEnabled() &&
-            (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
-                context, Manifest.permission.POST_NOTIFICATIONS
-            ) == PackageManager.PERMISSION_GRANTED)
+        NotificationManagerCompat.from(context).areNotificationsEnabled() && permissionGranted()
+
+    /** Below API 33 there is no POST_NOTIFICATIONS permission to grant. */
+    private fun permissionGranted(): Boolean =
+        Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
+            context, Manifest.permission.POST_NOTIFICATIONS
+        ) == PackageManager.PERMISSION_GRANTED
 
     fun setReminderSetupListener(listener: Listener) {
         this.listener = listener
